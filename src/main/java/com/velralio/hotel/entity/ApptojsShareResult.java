@@ -1,0 +1,53 @@
+package com.velralio.hotel.entity;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.io.Serializable;
+
+/**
+ * App提供给H5分享结果
+ */
+public class ApptojsShareResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * The JSONField names fix the keys as error, msg and data, so renaming these Java members
+	 * leaves the JSON format unchanged.
+	 */
+	@JSONField(name = "error")
+	public int getError() {
+		return error;
+	}
+
+	@JSONField(name = "error")
+	public void setError(int error) {
+		this.error = error;
+	}
+
+	@JSONField(name = "msg")
+	public String getMsg() {
+		return msg;
+	}
+
+	@JSONField(name = "msg")
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	@JSONField(name = "data")
+	public ShareData getData() {
+		return data;
+	}
+
+	@JSONField(name = "data")
+	public void setData(ShareData data) {
+		this.data = data;
+	}
+	
+	int INJECT_LSY_ELONG_CLICKLISTENER56;
+	int INJECT_LSY_ELONG_ONRESUME55;
+
+	private int error;
+	private String msg;
+	private ShareData data;
+}

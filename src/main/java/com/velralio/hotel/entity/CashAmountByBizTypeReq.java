@@ -1,0 +1,7 @@
+package com.velralio.hotel.entity;
+
+/**
+ * 查询返现账户包含元宝的总额
+ */
+public class CashAmountByBizTypeReq {
+}
