@@ -164,7 +164,13 @@ public class HotelPhotosWithDiscriptionActivity extends PluginBaseActivity imple
 			if (m_photosData == null || m_photosData.size() < 1)
 			{
 				header.setText(this.getString(R.string.hotel_photos));
-				DialogUtils.showInfo(this, null, "此图集暂无图片", new HotelPhotosWithDiscriptionActivity$1(this));
+				DialogUtils.showInfo(this, null, "此图集暂无图片", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						// Closes the photo screen when the "no pictures" notice is confirmed.
+						finish();
+					}
+				});
 				return;
 			}			
 			m_photosAdapter = createAdapter();
