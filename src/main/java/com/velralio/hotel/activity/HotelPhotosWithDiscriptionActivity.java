@@ -1,5 +1,6 @@
 package com.velralio.hotel.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
