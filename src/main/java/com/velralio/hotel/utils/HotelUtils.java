@@ -125,7 +125,7 @@ import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 
-public class ElongUtils
+public class HotelUtils
 {
 	public static final String TAG = "HotelUtils";
 
@@ -206,7 +206,7 @@ public class ElongUtils
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 		ll.measure(0, 0);
-		int width = ll.getMeasuredWidth() + ElongUtils.dip2px(context, allMarginDp);
+		int width = ll.getMeasuredWidth() + HotelUtils.dip2px(context, allMarginDp);
 		if (width > getScreenWidth())
 		{
 			params.weight = 1;
@@ -231,7 +231,7 @@ public class ElongUtils
 
 	public static void resetIfValue(String uri)
 	{
-		if (ElongUtils.isEmptyString(uri))
+		if (HotelUtils.isEmptyString(uri))
 		{
 			return;
 		}
@@ -241,8 +241,8 @@ public class ElongUtils
 			return;
 		}
 
-		Map<String, String> args = ElongUtils.parseUrlParam(uri.split("[?]")[1]);
-		if (args == null || ElongUtils.isEmptyString(args.get("if")))
+		Map<String, String> args = HotelUtils.parseUrlParam(uri.split("[?]")[1]);
+		if (args == null || HotelUtils.isEmptyString(args.get("if")))
 		{
 			return;
 		}
@@ -545,7 +545,7 @@ public class ElongUtils
 			return parseJSONDate(jsonDate);
 		else if (jsonDate.contains("-"))
 		{
-			Date d = ElongUtils.convertString2Date(jsonDate);
+			Date d = HotelUtils.convertString2Date(jsonDate);
 			long timeL = d.getTime();
 			Calendar calendar = CalendarUtils.getCalendarInstance();
 			calendar.setTimeInMillis(timeL);
@@ -623,7 +623,7 @@ public class ElongUtils
 
 	public static int validatePwd(String phone, String email, String pwd)
 	{
-		if (ElongUtils.isEmptyString(pwd))
+		if (HotelUtils.isEmptyString(pwd))
 		{
 			return VALIDATE_PWD_ERROR_NULL;
 		}
@@ -659,7 +659,7 @@ public class ElongUtils
 
 	public static int convertToDoubleAndThenToInteger(Object data)
 	{
-		Double tmp = ElongUtils.convertToDouble(data, 0);
+		Double tmp = HotelUtils.convertToDouble(data, 0);
 		int result = tmp.intValue();
 		return result;
 	}
@@ -1207,7 +1207,7 @@ public class ElongUtils
 	public static void setHotelRpSubName(TextView nameSubTv, ProductSubtitleInfo subtitleInfo)
 	{
 		if (subtitleInfo != null && subtitleInfo.isAvailable()
-				&& !ElongUtils.isEmptyString(subtitleInfo.getName()))
+				&& !HotelUtils.isEmptyString(subtitleInfo.getName()))
 		{
 			nameSubTv.setText(subtitleInfo.getName());
 			nameSubTv.setVisibility(View.VISIBLE);
@@ -1486,7 +1486,7 @@ public class ElongUtils
 
 	private static String formatDateString(String format, String jsonDate)
 	{
-		Date d = ElongUtils.convertString2Date(jsonDate);
+		Date d = HotelUtils.convertString2Date(jsonDate);
 		long timeLong = d.getTime();
 		Calendar c = CalendarUtils.getCalendarInstance();
 		c.setTimeInMillis(timeLong);
@@ -1650,7 +1650,7 @@ public class ElongUtils
 		String lastSaveData = sp.getString("saveDate", "");
 		// 天数
 		int d = 0;
-		if (ElongUtils.isNotEmpty(lastSaveData))
+		if (HotelUtils.isNotEmpty(lastSaveData))
 		{
 			Calendar lastCal = parseDateString2Calendar(lastSaveData);
 			d = DateTimeUtils.getIntervalDays(CalendarUtils.getCalendar(), lastCal);
@@ -2431,7 +2431,7 @@ public class ElongUtils
 	/**
 	 * 跳转到webview,不需要返回值.覆写方法.
 	 * 
-	 * @see ElongUtils#gotoH5WebView(BaseVolleyActivity, String, String, int, Object...)
+	 * @see HotelUtils#gotoH5WebView(BaseVolleyActivity, String, String, int, Object...)
 	 */
 	public static void gotoH5WebView(BaseVolleyActivity context, String url, String title)
 	{
@@ -2494,7 +2494,7 @@ public class ElongUtils
 				else
 				{
 					HashMap<String, Object> item = new HashMap<String, Object>();
-					item.put(ElongUtils.DEFAULT_KEY, o);
+					item.put(HotelUtils.DEFAULT_KEY, o);
 					result.add(item);
 				}
 			}
@@ -2537,7 +2537,7 @@ public class ElongUtils
 					{
 						if (o instanceof com.alibaba.fastjson.JSONArray)
 						{
-							o = ElongUtils.convertArray2List((com.alibaba.fastjson.JSONArray) o,
+							o = HotelUtils.convertArray2List((com.alibaba.fastjson.JSONArray) o,
 									null);
 						}
 						result.put(key, o);
@@ -2555,7 +2555,7 @@ public class ElongUtils
 					{
 						if (o instanceof com.alibaba.fastjson.JSONArray)
 						{
-							o = ElongUtils.convertArray2List((com.alibaba.fastjson.JSONArray) o,
+							o = HotelUtils.convertArray2List((com.alibaba.fastjson.JSONArray) o,
 									null);
 						}
 						result.put(key, o);
