@@ -42,6 +42,7 @@ public class HotelApplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		Globals.init(this);
 		HostConfig.initHostConfig(new IHostConfig() {
 			
 			@Override

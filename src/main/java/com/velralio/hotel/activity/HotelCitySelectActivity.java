@@ -72,7 +72,7 @@ import com.velralio.interfaces.RequestLocationListener;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.CityDataUtil;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.AppSettingsDialog;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.umeng.analytics.MobclickAgent;

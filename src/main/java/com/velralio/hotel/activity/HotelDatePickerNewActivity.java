@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.Utils;
+import com.velralio.hotel.utils.HotelUtils;
 import com.dp.android.elong.crash.LogWriter;
 import com.velralio.android.hotel.R;
 import com.velralio.android.tracelessdot.newagent.OnClickListenerAgent;
@@ -591,7 +592,7 @@ public class HotelDatePickerNewActivity extends BaseVolleyActivity<IResponse<?>>
 
             @Override
             protected List<GetStatutoryHoliday.StatutoryHoliday> doInBackground(Void... params) {
-                String s = Utils.restoreStringData("/data/data/com.dp.android.elong/cache/datepickerholidaydes");
+                String s = HotelUtils.restoreStringData("/data/data/com.dp.android.elong/cache/datepickerholidaydes");
                 List<GetStatutoryHoliday.StatutoryHoliday> parseArray = JSON.parseArray(s, GetStatutoryHoliday.StatutoryHoliday.class);
                 return parseArray;
             }
@@ -610,7 +611,7 @@ public class HotelDatePickerNewActivity extends BaseVolleyActivity<IResponse<?>>
             protected List<HolidayEntity> doInBackground(Void... params) {
                 List<HolidayEntity> holidayList = null;
                 // An empty file or an unparsable file gives a null list to the picker.
-                String s = Utils.restoreStringData("/data/data/com.dp.android.elong/cache/holidaydatenames");
+                String s = HotelUtils.restoreStringData("/data/data/com.dp.android.elong/cache/holidaydatenames");
                 if (TextUtils.isEmpty(s)) {
                     holidayList = null;
                 } else {

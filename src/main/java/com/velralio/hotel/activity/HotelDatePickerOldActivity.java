@@ -22,8 +22,8 @@ import com.velralio.android.hotel.R;
 import com.velralio.hotel.base.PluginBaseActivity;
 import com.velralio.hotel.entity.HotelDatepickerParam;
 import com.velralio.hotel.ui.DatepickTabView;
-import com.velralio.utils.CalendarUtils;
-import com.velralio.utils.DateTimeUtils;
+import com.velralio.hotel.ui.calendar.CalendarUtils;
+import com.velralio.hotel.utils.DateTimeUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

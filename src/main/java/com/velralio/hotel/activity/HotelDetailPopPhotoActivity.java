@@ -38,7 +38,7 @@ import com.velralio.hotel.ui.SimpleViewBinder;
 import com.velralio.hotel.utils.HotelProductHelper;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.AppSettingsDialog;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -67,7 +67,7 @@ import com.velralio.hotel.utils.HotelProductHelper;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Iterator;

@@ -14,7 +14,7 @@ import com.dp.android.elong.HotelSearchTraceIDConnected;
 import com.velralio.android.hotel.R;
 import com.velralio.android.tracelessdot.newagent.OnCreateListenerAgent;
 import com.velralio.android.tracelessdot.newagent.OnResumeListenerAgent;
-import com.velralio.entity.hotel.HotelInfoRequestParam;
+import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;

@@ -28,7 +28,7 @@ import com.dp.android.elong.Utils;
 import com.dp.android.elong.crash.LogWriter;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.hotel.R;
-import com.velralio.countly.EventReportTools;
+import com.velralio.hotel.utils.EventReportTools;
 import com.velralio.framework.net.error.NetFrameworkError;
 import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.request.RequestOption;
@@ -50,7 +50,8 @@ import com.velralio.hotel.entity.HotelListResponse;
 import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.utils.HotelUtils;
-import com.velralio.interfaces.IChangePriceStar;
+import com.velralio.hotel.HotelConstants;
+import com.velralio.hotel.interfaces.IChangePriceStar;
 import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
@@ -235,7 +236,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 		// the radius is 5000.
 		if ("当前位置".equals(mSearchParam.CityName)) {
 		    String cityname = BDLocationManager.getInstance().getElongCityName();
-		    if (!Utils.isEmptyString(cityname)) {
+		    if (!HotelUtils.isEmptyString(cityname)) {
 		        mSearchParam.setCityName(cityname);
 		    } else {
                 mSearchParam.setCityName(BDLocationManager.getInstance().mCityName);
@@ -267,7 +268,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 			mKeyWordInfo = new HotelKeyword();
 		}
 
-		// The defaults 0 and 4 must be valid indexes into Utils.FILTERPRICE_RANGE, which is
+		// The defaults 0 and 4 must be valid indexes into HotelConstants.FILTERPRICE_RANGE, which is
 		// indexed with them in initViewByLocalData.
 		m_currentSortTypeIndex = getIntent().getIntExtra("currentSortTypeIndex", -1);
 		m_highindex = getIntent().getIntExtra("highindex", 4);
@@ -330,7 +331,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 		setFiltIconRedpot();
 		setSortIconRedpot();
 		// Out-of-range lowindex or highindex extras would throw here.
-		setPriceRangeRedpot(Utils.FILTERPRICE_RANGE[m_lowindex], Utils.FILTERPRICE_RANGE[m_highindex]); 
+		setPriceRangeRedpot(HotelConstants.FILTERPRICE_RANGE[m_lowindex], HotelConstants.FILTERPRICE_RANGE[m_highindex]); 
 		((TextView)findViewById(R.id.common_head_title)).setText(R.string.hongbao_performance);
 		initBottomFilterInfo();
 	}
@@ -766,7 +767,14 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 		PopupWindowUtils.popupStarPriceRangeSeekBar(this, m_lowindex, m_highindex, starStateInput,
 				new IChangePriceStar() {
 					@Override
-					public void callback(int minindex, int maxindex, int price, int price2, boolean[] starStates) {
+					public void callback(int price, int price2, boolean[] starStates) {
+						// The popup reports prices in steps of 50: price / 50 is the index into
+						// FILTERPRICE_RANGE, and the top price 750 means no upper limit (0).
+						int minindex = price / 50;
+						int maxindex = price2 / 50;
+						if (price2 == 750) {
+							price2 = 0;
+						}
 						m_lowindex = minindex;
 						m_highindex = maxindex;
 						// Joins the selected slots back into codes. Example: slots 2 and 4 give
@@ -792,13 +800,17 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 							mSearchParam.StarCode = starcode;
 							mSearchParam.LowestPrice = price;
 							mSearchParam.HighestPrice = price2;
-							setPriceRangeRedpot(Utils.FILTERPRICE_RANGE[m_lowindex],
-									Utils.FILTERPRICE_RANGE[m_highindex]);
+							setPriceRangeRedpot(HotelConstants.FILTERPRICE_RANGE[m_lowindex],
+									HotelConstants.FILTERPRICE_RANGE[m_highindex]);
 							productRequest();
 						} catch (Exception e) {
 							LogWriter.logException(TAG, 0, e);
 						}
 
+					}
+
+					@Override
+					public void close() {
 					}
 				});
 
@@ -984,7 +996,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 					// Back to the full range, matching the intent defaults of 0 and 4.
 					m_lowindex=0;
 					m_highindex=4;
-					setPriceRangeRedpot(Utils.FILTERPRICE_RANGE[m_lowindex], Utils.FILTERPRICE_RANGE[m_highindex]);
+					setPriceRangeRedpot(HotelConstants.FILTERPRICE_RANGE[m_lowindex], HotelConstants.FILTERPRICE_RANGE[m_highindex]);
 					productRequest();
 					for (int m = 0; m < footerViews.size(); m++) {
 						m_baseListView.removeFooterView(footerViews.get(m));
@@ -1030,7 +1042,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 							footerview.setEnabled(true); // 防两次Click
 						}
 					}, 1000);
-					setPriceRangeRedpot(Utils.FILTERPRICE_RANGE[m_lowindex], Utils.FILTERPRICE_RANGE[m_highindex]);
+					setPriceRangeRedpot(HotelConstants.FILTERPRICE_RANGE[m_lowindex], HotelConstants.FILTERPRICE_RANGE[m_highindex]);
 					productRequest();
 					for (int m = 0; m < footerViews.size(); m++) {
 						m_baseListView.removeFooterView(footerViews.get(m));
@@ -1069,8 +1081,8 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 		} catch (JSONException e1) {
 
 		}
-		if (Utils.isEmptyString(hotelnameLimit) && Utils.isEmptyString(areaLimit)
-				&& Utils.isEmptyString(intelligenttextLimit)) {
+		if (HotelUtils.isEmptyString(hotelnameLimit) && HotelUtils.isEmptyString(areaLimit)
+				&& HotelUtils.isEmptyString(intelligenttextLimit)) {
 			return;
 		}
 		final View footerview = getSmartRecommendFooter();
@@ -1574,7 +1586,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 	public void onValueSelected(int id, Object... values) {
 		switch (id) {
 		case VALUE_SELECTOR_SORTTYPE:
-			int sortIndex = Utils.convertToInt(values[0], 0);
+			int sortIndex = HotelUtils.convertToInt(values[0], 0);
 			// Choosing the current index again returns early, leaving the sort label untouched.
 			// The index must be 0 to 5 for SORTTYPE_ARRAY, and it falls back to 0 when not
 			// convertible.
@@ -1587,7 +1599,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 			}
 			break;
 		case VALUE_SELECTOR_NATIVE_SORTTYPE:
-			int _sortIndex = Utils.convertToInt(values[0], 0);
+			int _sortIndex = HotelUtils.convertToInt(values[0], 0);
 			if (_sortIndex != m_currentSortTypeIndex) {
 				m_currentSortTypeIndex = _sortIndex;
 				m_curSortType = SORTTYPE_ARRAY_NATIVE[_sortIndex];
@@ -1626,7 +1638,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 
 	private void gotoNoSpecialOfferHotelTipPage() {
 		String cityname="";
-		if (!Utils.isEmptyString(mSearchParam.getCityName())) {
+		if (!HotelUtils.isEmptyString(mSearchParam.getCityName())) {
 			cityname = mSearchParam.getCityName();
 		}
 		Intent intent = new Intent(HotelHongBaoListActivity.this,

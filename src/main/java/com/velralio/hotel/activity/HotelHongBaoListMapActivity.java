@@ -58,14 +58,15 @@ import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.utils.EventReportTools;
 import com.velralio.hotel.utils.HotelUtils;
-import com.velralio.interfaces.IChangePriceStar;
+import com.velralio.hotel.HotelConstants;
+import com.velralio.hotel.interfaces.IChangePriceStar;
 import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.interfaces.RequestGeoCoderListener;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.BDMapUtils;
-import com.velralio.utils.CalendarUtils;
-import com.velralio.utils.DateTimeUtils;
+import com.velralio.hotel.ui.calendar.CalendarUtils;
+import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.utils.NetUtils;
 
 import java.util.ArrayList;
@@ -253,9 +254,9 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 			m_lowindex = 0;
 			m_highindex = 4;
 			// Indices 0 and 4 are the same defaults as in initLocalData. Both must be valid
-			// indices into Utils.FILTERPRICE_RANGE.
-			setPriceRangeRedpot(Utils.FILTERPRICE_RANGE[m_lowindex],
-					Utils.FILTERPRICE_RANGE[m_highindex]);
+			// indices into HotelConstants.FILTERPRICE_RANGE.
+			setPriceRangeRedpot(HotelConstants.FILTERPRICE_RANGE[m_lowindex],
+					HotelConstants.FILTERPRICE_RANGE[m_highindex]);
 
 			m_curSortType = 0;
 		}
@@ -541,8 +542,8 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 				.setText(mKeyWordInfo.getName());
 		initMapView();
 		setSortIconRedpot();
-		setPriceRangeRedpot(Utils.FILTERPRICE_RANGE[m_lowindex],
-				Utils.FILTERPRICE_RANGE[m_highindex]);
+		setPriceRangeRedpot(HotelConstants.FILTERPRICE_RANGE[m_lowindex],
+				HotelConstants.FILTERPRICE_RANGE[m_highindex]);
 		TextView header_map = (TextView) findViewById(R.id.common_head_title);
 		header_map
 				.setBackgroundResource(R.drawable.groupon_general_cityselector);
@@ -559,7 +560,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 			if (mSearchParam.CityName.equals("当前位置")) {
 				String cityname = BDLocationManager.getInstance()
 						.getElongCityName();
-				if (!Utils.isEmptyString(cityname)) {
+				if (!HotelUtils.isEmptyString(cityname)) {
 					mSearchParam.setCityName(cityname);
 				} else {
 					mSearchParam.setCityName(BDLocationManager.getInstance().mCityName);
@@ -678,7 +679,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 					tvCurrentLocationTitle.setText("当前位置");
 					tvCurrentLocation.setText(BDLocationManager.getInstance().mAddressName);
 					drawDestinationOverlay(point, currentLocationView);
-					animateToPoint(Utils.convertGPS2Baidu(point, m_isHangKongOrMacao));
+					animateToPoint(HotelUtils.convertGPS2Baidu(point, m_isHangKongOrMacao));
 				}
 			} else if (mBaiduMap.getLocationData().latitude > 0
 					&& mBaiduMap.getLocationData().longitude > 0) {
@@ -758,8 +759,14 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 				m_highindex, starStateInput, new IChangePriceStar() {
 
 					@Override
-					public void callback(int minindex, int maxindex, int price,
-							int price2, boolean[] starStates) {
+					public void callback(int price, int price2, boolean[] starStates) {
+						// The popup reports prices in steps of 50: price / 50 is the index into
+						// FILTERPRICE_RANGE, and the top price 750 means no upper limit (0).
+						int minindex = price / 50;
+						int maxindex = price2 / 50;
+						if (price2 == 750) {
+							price2 = 0;
+						}
 						m_lowindex = minindex;
 						m_highindex = maxindex;
 						String starcode = "";
@@ -782,12 +789,16 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 							mSearchParam.LowestPrice = price;
 							mSearchParam.HighestPrice = price2;
 							setPriceRangeRedpot(
-									Utils.FILTERPRICE_RANGE[m_lowindex],
-									Utils.FILTERPRICE_RANGE[m_highindex]);
+									HotelConstants.FILTERPRICE_RANGE[m_lowindex],
+									HotelConstants.FILTERPRICE_RANGE[m_highindex]);
 							productRequest();
 						} catch (Exception e) {
 							LogWriter.logException(TAG, 0, e);
 						}
+					}
+
+					@Override
+					public void close() {
 					}
 				});
 	}
@@ -801,7 +812,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 				mDestinationOverlay.remove();
 			}
 			HotelListItem data = mSearchResponse.getHotelList().get(index);
-			LatLng point = Utils.convertGPS2Baidu(new LatLng(
+			LatLng point = HotelUtils.convertGPS2Baidu(new LatLng(
 					data.getLatitude(), data.getLongitude()),
 					m_isHangKongOrMacao);
 			View popupView = getLayoutInflater().inflate(
@@ -947,7 +958,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 			// A long press starts paging again from the first page.
 			mSearchParam.PageIndex = 0;
 
-			Utils.startVibrate(this, 200);
+			HotelUtils.startVibrate(this, 200);
 			mDestination = point;
 			mCitySearch.reverseGeoCode(new ReverseGeoCodeOption()
 					.location(point));
@@ -1091,7 +1102,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 					animateToPoint(mDestination);
 				}
 			} else {
-				LatLng point = Utils.convertGPS2Baidu(new LatLng(mSearchParam
+				LatLng point = HotelUtils.convertGPS2Baidu(new LatLng(mSearchParam
 						.getLatitude(), mSearchParam.getLongitude()), m_isHangKongOrMacao);
 				
 				tvCurrentLocationTitle.setText("当前位置");
@@ -1150,7 +1161,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 	private void createOverlayItemForHotel(int i, float zoom) {
 
 		HotelListItem hotelinfo = mSearchResponse.getHotelList().get(i);
-		LatLng point = Utils.convertGPS2Baidu(new LatLng(hotelinfo
+		LatLng point = HotelUtils.convertGPS2Baidu(new LatLng(hotelinfo
 				.getLatitude(), hotelinfo.getLongitude()), m_isHangKongOrMacao);
 		
 		// Unless a long click already set the destination, the first hotel becomes mDestination.
@@ -1197,7 +1208,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 				//设置星级
 				int newStarCode = hotelinfo.getNewStarCode();
 
-				String sstar = Utils.getStarLevelByCode(
+				String sstar = HotelUtils.getStarLevelByCode(
 						hotelinfo.isApartment(), newStarCode);
 
 				TextView hotel_list_map_hotel_star = (TextView) ll
@@ -1693,9 +1704,9 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 				|| mSearchParam.CheckOutDate == null) {
 			return false;
 		}
-		if (Utils.getDaysBetween(mSearchParam.CheckInDate,
+		if (HotelUtils.getDaysBetween(mSearchParam.CheckInDate,
 				mSearchParam.CheckOutDate) == 1
-				&& Utils.getDaysBetween(mSearchParam.CheckInDate,
+				&& HotelUtils.getDaysBetween(mSearchParam.CheckInDate,
 						CalendarUtils.getCalendarInstance()) == 0) {
 			return true;
 		}
@@ -1750,7 +1761,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 			// A non-numeric value becomes index 0. The index must stay within SORTTYPE_ARRAY (0 to
 			// 5). Picking the current index again returns early and leaves the sort label
 			// untouched.
-			int sortIndex = Utils.convertToInt(values[0], 0);
+			int sortIndex = HotelUtils.convertToInt(values[0], 0);
 			if (sortIndex != m_currentSortTypeIndex) {
 				m_currentSortTypeIndex = sortIndex;
 				m_curSortType = SORTTYPE_ARRAY[m_currentSortTypeIndex];
@@ -1760,7 +1771,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 			}
 			break;
 		case VALUE_SELECTOR_NATIVE_SORTTYPE:
-			int _sortIndex = Utils.convertToInt(values[0], 0);
+			int _sortIndex = HotelUtils.convertToInt(values[0], 0);
 			if (_sortIndex != m_currentSortTypeIndex) {
 				m_currentSortTypeIndex = _sortIndex;
 				m_curSortType = SORTTYPE_ARRAY_NATIVE[m_currentSortTypeIndex];

@@ -16,7 +16,7 @@ import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.JSONInterfaceManager;
 import com.dp.android.elong.crash.LogWriter;
 import com.velralio.android.hotel.R;
-import com.velralio.countly.EventReportTools;
+import com.velralio.hotel.utils.EventReportTools;
 import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.request.RequestOption;
 import com.velralio.framework.netmid.response.IResponse;

@@ -16,7 +16,6 @@ import com.velralio.android.hotel.R;
 import com.velralio.hotel.base.BaseMapActivity;
 import com.velralio.hotel.ui.IBitmapConverter;
 import com.velralio.hotel.utils.HotelUtils;
-import com.velralio.utils.JSONHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,7 +191,7 @@ public abstract class HotelListFrameworkActivity extends BaseMapActivity impleme
 				try {
 					JSONArray psghotels = ((JSONObject)extra).getJSONArray("PSGHotels");
 					if(psghotels!=null&&psghotels.size()>=1){
-						ArrayList<HashMap<String, Object>> psghotarraylist  = JSONHelper.convertArray2List(psghotels, null);
+						ArrayList<HashMap<String, Object>> psghotarraylist  = HotelUtils.convertArray2List(psghotels, null);
 						m_psgbaseListData = psghotarraylist;
 					}
 				} catch(Exception e1) {
@@ -209,7 +208,7 @@ public abstract class HotelListFrameworkActivity extends BaseMapActivity impleme
 
 					if (m_itemsDisplayedLimit > 0) {
 						// List 分页展示
-						ArrayList<HashMap<String, Object>> newDataList = JSONHelper.convertArray2List(newData,
+						ArrayList<HashMap<String, Object>> newDataList = HotelUtils.convertArray2List(newData,
 								m_JSONArrayFilterKeys);
 
 						if (m_unProcessedData == null) {
@@ -225,7 +224,7 @@ public abstract class HotelListFrameworkActivity extends BaseMapActivity impleme
 
 						if (m_dataProcessMode == DATA_PROCESSMODE_APPEND) {
 
-							newDataList = JSONHelper.convertArray2List(newData, m_JSONArrayFilterKeys);
+							newDataList = HotelUtils.convertArray2List(newData, m_JSONArrayFilterKeys);
 
 							if (m_baseListData == null) {
 								m_baseListData = newDataList;
@@ -237,7 +236,7 @@ public abstract class HotelListFrameworkActivity extends BaseMapActivity impleme
 							}
 
 						} else {
-							newDataList = JSONHelper.convertArray2List(newData, m_JSONArrayFilterKeys);
+							newDataList = HotelUtils.convertArray2List(newData, m_JSONArrayFilterKeys);
 
 							m_baseListData = newDataList;
 							m_baseAdapter = null;

@@ -71,7 +71,7 @@ import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.BDMapUtils;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

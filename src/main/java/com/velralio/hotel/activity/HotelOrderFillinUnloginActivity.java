@@ -472,12 +472,12 @@ public class HotelOrderFillinUnloginActivity extends
 					m_submitParams.getLeaveDate());
 			String checkinWeek = DateTimeUtils
 					.getShowDayNormal(m_submitParams.ArriveDate);
-			checkinWeek = com.velralio.utils.StringUtils.isEmpty(checkinWeek) ? ("("
+			checkinWeek = com.velralio.hotel.utils.StringUtils.isEmpty(checkinWeek) ? ("("
 					+ DateTimeUtils.getWeekDayFromCalendar(m_submitParams.ArriveDate) + ")")
 					: ("(" + checkinWeek + ")");
 			String checkoutWeek = DateTimeUtils
 					.getShowDayNormal(m_submitParams.LeaveDate);
-			checkoutWeek = com.velralio.utils.StringUtils.isEmpty(checkoutWeek) ? ("("
+			checkoutWeek = com.velralio.hotel.utils.StringUtils.isEmpty(checkoutWeek) ? ("("
 					+ DateTimeUtils.getWeekDayFromCalendar(m_submitParams.LeaveDate) + ")")
 					: ("(" + checkoutWeek + ")");
 			((TextView) findViewById(R.id.checkin_checkout_date))
@@ -916,7 +916,7 @@ public class HotelOrderFillinUnloginActivity extends
 	}
 
 	private void setphoneTextView(String phoneNo) {
-		if (!com.velralio.utils.StringUtils.isEmpty(phoneNo)) {
+		if (!com.velralio.hotel.utils.StringUtils.isEmpty(phoneNo)) {
 			boolean isfind = false;
 			// Numbers of 3 characters or fewer are left as they are and do not change the email
 			// row.
@@ -1021,7 +1021,7 @@ public class HotelOrderFillinUnloginActivity extends
 		if (m_customerName != null && !m_customerName.isEmpty()) {
 			// Only the first guest field is stored.
 			String userName = m_customerName.get(0).getText().toString();
-			if (!com.velralio.utils.StringUtils.isEmpty(userName)) {
+			if (!com.velralio.hotel.utils.StringUtils.isEmpty(userName)) {
 				SharedPreferences userNamePreferences = getSharedPreferences(
 						"savedUserNameUnLogin", MODE_PRIVATE);
 				SharedPreferences.Editor editor = userNamePreferences.edit();
@@ -1054,7 +1054,7 @@ public class HotelOrderFillinUnloginActivity extends
 			String areaCodeDesc = areaCodeEntities
 					.get(currentSelectAreaCodeIndex).getAcDsc();
 
-			if (!com.velralio.utils.StringUtils.isEmpty(areaCodeDesc)) {
+			if (!com.velralio.hotel.utils.StringUtils.isEmpty(areaCodeDesc)) {
 				((TextView) findViewById(R.id.tv_areacode))
 						.setText(areaCodeDesc);
 			}
@@ -1686,7 +1686,7 @@ public class HotelOrderFillinUnloginActivity extends
 				int index = m_personCount * i + j;
 				// A room counts as filled when any one of its fields has text.
 				String name = m_customerName.get(index).getEditText().getText().toString();
-				if (!com.velralio.utils.StringUtils.isEmpty(name)) {
+				if (!com.velralio.hotel.utils.StringUtils.isEmpty(name)) {
 					bool = true;
 				}
 			}
@@ -1712,7 +1712,7 @@ public class HotelOrderFillinUnloginActivity extends
 				int index = m_personCount * i + j;
 				String name = m_customerName.get(index).getEditText().getText().toString();
 				// Empty fields in a room that already has a name get no rules.
-				if (!com.velralio.utils.StringUtils.isEmpty(name)) {
+				if (!com.velralio.hotel.utils.StringUtils.isEmpty(name)) {
 					parentViews.put(m_customerName.get(index).getId(),
 							m_customerName.get(index).getId());
 					if (m_submitParams.RoomInfo.NeedEnName) {
@@ -1893,7 +1893,7 @@ public class HotelOrderFillinUnloginActivity extends
 					if(!HotelUtils.isEmptyString(jsonObject)){
 						String emergencyTip = jsonObject.getString("content");
 						emergencyUrl = jsonObject.getString("jumpLink");
-						if(com.velralio.utils.StringUtils.isNotEmpty(emergencyTip)){
+						if(com.velralio.hotel.utils.StringUtils.isNotEmpty(emergencyTip)){
 
 							hotel_order_fillin_unlogin_emergency_tips.setVisibility(View.VISIBLE);
 							String tip = "<font color='#000000'>紧急提示：</font>"
@@ -2704,7 +2704,7 @@ public class HotelOrderFillinUnloginActivity extends
 			param.put("isNewJavaApi", true);
 			// The random trace id is put into the serialised copy only; m_submitParams keeps its
 			// own value.
-			if (com.velralio.utils.StringUtils.isEmpty(param
+			if (com.velralio.hotel.utils.StringUtils.isEmpty(param
 					.getString(AppConstants.SEARCH_TRACE_ID))) {
 				param.put(AppConstants.SEARCH_TRACE_ID, UUID.randomUUID()
 						.toString());
@@ -3018,8 +3018,8 @@ public class HotelOrderFillinUnloginActivity extends
 
 				String text = m_customerName.get(m_personCount * i + j)
 						.getText().toString().trim();
-				if (!com.velralio.utils.StringUtils.isEmpty(text)) {
-					if (com.velralio.utils.StringUtils.isEmpty(customerName)) {
+				if (!com.velralio.hotel.utils.StringUtils.isEmpty(text)) {
+					if (com.velralio.hotel.utils.StringUtils.isEmpty(customerName)) {
 						customerName = text;
 					} else {
 						customerName += "," + text;
@@ -3028,7 +3028,7 @@ public class HotelOrderFillinUnloginActivity extends
 			}
 
 			guestNames.add(customerName);
-			if (com.velralio.utils.StringUtils.isEmpty(m_guestNames)) {
+			if (com.velralio.hotel.utils.StringUtils.isEmpty(m_guestNames)) {
 				m_guestNames = customerName;
 			} else {
 				m_guestNames += ";" + customerName;
@@ -3130,7 +3130,7 @@ public class HotelOrderFillinUnloginActivity extends
 			// index picks the background.
 			for (ProductTagInfo tag : tags) {
 				if (tag.isAvailable() && tag.getId() == PRODUCTTAG_FASTBOOK
-						&& !com.velralio.utils.StringUtils.isEmpty(tag.getName())) {
+						&& !com.velralio.hotel.utils.StringUtils.isEmpty(tag.getName())) {
 					// 显示优惠标签界面
 					TextView promotionTv = (TextView) findViewById(R.id.hotel_order_fillin_fastbook_tip_label);
 					promotionTv.setText(tag.getName());

@@ -41,7 +41,7 @@ import com.dp.android.elong.RouteConfig;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.elong.wxapi.WXEntryActivity;
-import com.velralio.activity.others.OrderManagerActivity;
+import com.velralio.hotel.activity.myelong.OrderManagerHotelListActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.hotel.R;
 import com.velralio.android.share.ElongShare;
@@ -1598,7 +1598,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 			}
 			else
 			{
-				Intent intent = new Intent(this, OrderManagerActivity.class);
+				Intent intent = new Intent(this, OrderManagerHotelListActivity.class);
 				startActivity(intent);
 			}
 			MVTTools.recordClickEvent("orderConfirmedPage", "checkOrder");

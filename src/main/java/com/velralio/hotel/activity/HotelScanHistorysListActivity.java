@@ -35,7 +35,7 @@ import com.velralio.hotel.request.HotelScanHistorysReq;
 import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.hotel.utils.StringUtils;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.utils.Arrays;
+import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.Calendar;

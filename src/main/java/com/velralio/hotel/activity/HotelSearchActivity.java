@@ -69,8 +69,8 @@ import com.velralio.hotel.utils.StringUtils;
 import com.velralio.interfaces.RequestLocationListener;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
-import com.velralio.utils.CalendarUtils;
-import com.velralio.utils.DateTimeUtils;
+import com.velralio.hotel.ui.calendar.CalendarUtils;
+import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.utils.MVTTools;
 import com.velralio.utils.NetUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -311,14 +311,14 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
 						// A check-in today keeps its time of day; only later dates are cut to
 						// midnight. Check-out is always cut.
 						if(CalendarUtils.getDaysBetween(now, ret.checkInDate)>0) {
-							Utils.clearTimeForCalendar(ret.checkInDate) ;
+							HotelUtils.clearTimeForCalendar(ret.checkInDate) ;
 						}
 						mSearchParam.CheckInDate = ret.checkInDate;
 						setCheckInDateAndView();
 					}
 					
 					if(ret.checkOutDate != null){
-						Utils.clearTimeForCalendar(ret.checkOutDate) ;
+						HotelUtils.clearTimeForCalendar(ret.checkOutDate) ;
 						
 						mSearchParam.CheckOutDate = ret.checkOutDate;
 						setCheckOutDateAndView();
@@ -345,14 +345,14 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
 					if(ret.checkInDate != null){
 						Calendar now = CalendarUtils.getCalendarInstance();
 						if(CalendarUtils.getDaysBetween(now, ret.checkInDate)>0) {
-							Utils.clearTimeForCalendar(ret.checkInDate) ;
+							HotelUtils.clearTimeForCalendar(ret.checkInDate) ;
 						}
 						mSearchParam.CheckInDate = ret.checkInDate;
 						setCheckInDateAndView();
 					}
 					
 					if(ret.checkOutDate != null){
-						Utils.clearTimeForCalendar(ret.checkOutDate) ;
+						HotelUtils.clearTimeForCalendar(ret.checkOutDate) ;
 						
 						mSearchParam.CheckOutDate = ret.checkOutDate;
 						setCheckOutDateAndView();
@@ -447,7 +447,7 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
         // The cache file is filled from the bundled resource only when it is empty; existing
         // content is never replaced here.
         String filePath = "/data/data/com.dp.android.elong/cache/holidaydatenames";
-        String holidayDateNamesJSONData = Utils.restoreStringData(filePath);
+        String holidayDateNamesJSONData = HotelUtils.restoreStringData(filePath);
         if (StringUtils.isEmpty(holidayDateNamesJSONData)) {
             String jsonHolidayNames = DateTimeUtils.getHolidayAndNamesJson(HotelSearchActivity.this, R.raw.datepicker_holidaynames);
             if (StringUtils.isNotEmpty(jsonHolidayNames)) {
@@ -718,7 +718,7 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
             // after.
             if(checkInDateCal == null || checkOutDateCal == null || CalendarUtils.compareDate(checkInDateCal, checkin) < 0) {
                 mSearchParam.CheckInDate = checkin;                
-                Utils.clearTimeForCalendar(mSearchParam.CheckInDate) ;
+                HotelUtils.clearTimeForCalendar(mSearchParam.CheckInDate) ;
 				mSearchParam.CheckOutDate = (Calendar)mSearchParam.CheckInDate.clone();
 				mSearchParam.CheckOutDate.add(Calendar.DATE, 1);
             } else if(CalendarUtils.compareDate(checkInDateCal, checkin) >= 0) {
@@ -1135,7 +1135,7 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
             return;
         }
 
-        Intent intent = new Intent(this, HotelListActivity.class);
+        Intent intent = new Intent(this, NewHotelListActivity.class);
         intent.putExtra("hasHongBao", hongbaoactivatedAmt > 0);
         intent.putExtra("pageOpenEvent", AppConstants.NAVI_HOTEL_GENERAL_STATUS);
         intent.putExtra("search_type", 0);
@@ -1242,7 +1242,7 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
     }
     
     private void searchHotelNearbyInChina(){
-        Intent hotelListIntent = new Intent(HotelSearchActivity.this, HotelListActivity.class);
+        Intent hotelListIntent = new Intent(HotelSearchActivity.this, NewHotelListActivity.class);
         hotelListIntent.putExtra("hasHongBao", hongbaoactivatedAmt > 0);
         hotelListIntent.putExtra("search_type", 1);
         
@@ -2041,7 +2041,7 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
 			// An outdated check-in is moved to today at midnight, not to the previous day, and
 			// check-out to one day later.
 			mSearchParam.CheckInDate = CalendarUtils.getCalendarInstance();                
-            Utils.clearTimeForCalendar(mSearchParam.CheckInDate) ;
+            HotelUtils.clearTimeForCalendar(mSearchParam.CheckInDate) ;
 			mSearchParam.CheckOutDate = (Calendar)mSearchParam.CheckInDate.clone();
 			mSearchParam.CheckOutDate.add(Calendar.DATE, 1);
 			

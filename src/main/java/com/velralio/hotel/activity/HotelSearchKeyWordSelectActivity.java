@@ -84,11 +84,11 @@ import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.PopupWindowUtilsFor7;
 import com.velralio.utils.BDLocationManager;
-import com.velralio.utils.CalendarUtils;
+import com.velralio.hotel.ui.calendar.CalendarUtils;
 import com.velralio.utils.CityDataUtil;
 import com.velralio.utils.DensityUtil;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.velralio.hotel.utils.Anims;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.ViewHelper;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

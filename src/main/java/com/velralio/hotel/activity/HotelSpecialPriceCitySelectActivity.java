@@ -52,7 +52,7 @@ import com.velralio.interfaces.RequestLocationListener;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.CityDataUtil;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

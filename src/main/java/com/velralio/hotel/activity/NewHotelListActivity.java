@@ -140,7 +140,6 @@ import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelRankListInfo;
 import com.velralio.hotel.entity.RankingListInfo;
 import android.view.WindowManager;
-import com.velralio.activity.exrate.CitySelectActivity;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.hotel.entity.HotelDatepickerParam;
 import com.velralio.hotel.interfaces.HotelExtraReutrnListener;
@@ -690,15 +689,15 @@ public class NewHotelListActivity extends
 		// The id from the intent wins and is written into the search param; otherwise the id
 		// already in the param is used.
 		if(mSearchParam != null){
-			if(com.velralio.utils.StringUtils.isNotEmpty(searchEntranceId)){
+			if(com.velralio.hotel.utils.StringUtils.isNotEmpty(searchEntranceId)){
 				mSearchParam.setSearchEntranceId(searchEntranceId);
-			}else if(com.velralio.utils.StringUtils.isNotEmpty(mSearchParam.getSearchEntranceId())){
+			}else if(com.velralio.hotel.utils.StringUtils.isNotEmpty(mSearchParam.getSearchEntranceId())){
 				searchEntranceId = mSearchParam.getSearchEntranceId();
 			}
 
-			if(com.velralio.utils.StringUtils.isNotEmpty(searchActivityId)){
+			if(com.velralio.hotel.utils.StringUtils.isNotEmpty(searchActivityId)){
 				mSearchParam.setSearchActivityId(searchActivityId);
-			}else if(com.velralio.utils.StringUtils.isNotEmpty(mSearchParam.getSearchActivityId())){
+			}else if(com.velralio.hotel.utils.StringUtils.isNotEmpty(mSearchParam.getSearchActivityId())){
 				searchActivityId = mSearchParam.getSearchActivityId();
 			}
 		}
@@ -2294,7 +2293,7 @@ public class NewHotelListActivity extends
             }
 
             // 底部热点图标
-            if (com.velralio.utils.StringUtils.isEmpty(tempInfo.getSkinTemplate())) {
+            if (com.velralio.hotel.utils.StringUtils.isEmpty(tempInfo.getSkinTemplate())) {
                 eggActiveInfo = tempInfo;
             } else {
                 // 彩蛋
@@ -2308,9 +2307,9 @@ public class NewHotelListActivity extends
             return;
         }
 
-        if (com.velralio.utils.StringUtils.isEmpty(picAnimAtrr.keyWords)
+        if (com.velralio.hotel.utils.StringUtils.isEmpty(picAnimAtrr.keyWords)
                 || eggInfo == null
-                || com.velralio.utils.StringUtils.isEmpty(eggInfo.getPicUrl())) {
+                || com.velralio.hotel.utils.StringUtils.isEmpty(eggInfo.getPicUrl())) {
             return;
         }
 
@@ -2325,7 +2324,7 @@ public class NewHotelListActivity extends
         }
 
         for (int i = 0; i < keyWords.length; i++) {
-            if (mKeyWordInfo != null && com.velralio.utils.StringUtils.isNotEmpty(mKeyWordInfo.getName())) {
+            if (mKeyWordInfo != null && com.velralio.hotel.utils.StringUtils.isNotEmpty(mKeyWordInfo.getName())) {
                 // This is a substring match on the keyword name after trimming the piece. For
                 // example, the piece " spa " matches the name "city spa hotel".
                 if (mKeyWordInfo.getName().contains(keyWords[i].trim())) {
@@ -2401,7 +2400,7 @@ public class NewHotelListActivity extends
             isNeedRefreshMap = true;
         }
 
-        if (com.velralio.utils.StringUtils.isNotEmpty(mSearchResponse.SessionId)) {
+        if (com.velralio.hotel.utils.StringUtils.isNotEmpty(mSearchResponse.SessionId)) {
             HotelSearchUtils.SessionId = mSearchResponse.SessionId;
         }
 
@@ -3011,7 +3010,7 @@ public class NewHotelListActivity extends
      * 跳转H5广告页
      */
     private void redirectToH5AdvPage(String jumpLink) {
-        if (!com.velralio.utils.StringUtils.isEmpty(jumpLink)) {
+        if (!com.velralio.hotel.utils.StringUtils.isEmpty(jumpLink)) {
             HotelUtils.handleAdvClick(this, hotelListAdv, jumpLink);
         }
 
@@ -3052,7 +3051,7 @@ public class NewHotelListActivity extends
         // The keyword key is removed before being re-added at index 0, so it appears once and
         // always first. It is dropped when there is no keyword name or the keyword is a filter.
         if (isShowFilterTag()) {
-            if (null != mKeyWordInfo && com.velralio.utils.StringUtils.isNotEmpty(mKeyWordInfo.getName()) && !mKeyWordInfo.isFilter()) {
+            if (null != mKeyWordInfo && com.velralio.hotel.utils.StringUtils.isNotEmpty(mKeyWordInfo.getName()) && !mKeyWordInfo.isFilter()) {
                 if (filterListKeyStr.contains("mKeyWordInfo")) {
                     filterListKeyStr.remove("mKeyWordInfo");
                 }
@@ -4411,7 +4410,7 @@ public class NewHotelListActivity extends
             case R.id.hotel_tequan_list_kanjian_btn:
                 // The bargain content is loaded lazily: the first tap requests it, and later taps
                 // open the dialog directly.
-                if(com.velralio.utils.StringUtils.isEmpty(strKanJiaWuZheContent)){
+                if(com.velralio.hotel.utils.StringUtils.isEmpty(strKanJiaWuZheContent)){
                     requestContentResourceOfKanJia(true);
                 }else{
                     clickProcessOfKanJiaCheckBtn();
@@ -4536,7 +4535,7 @@ public class NewHotelListActivity extends
             case R.id.tv_city_select:
                 // The city picker closes any open filter panel before it opens.
                 hideHotelFilterLayout();
-                intent = new Intent(this, CitySelectActivity.class);
+                intent = new Intent(this, HotelCitySelectActivity.class);
                 intent.putExtra("cityShowType",3);
                 startActivityForResult(intent, 1);
                 MVTTools.recordClickEvent("hotelListPage", "choosecity");
@@ -5747,7 +5746,7 @@ public class NewHotelListActivity extends
             searchEntranceId = HotelSearchTraceIDConnected.getIdWithHotelListToHotelMap.getStrEntraceId();
             searchActivityId = HotelSearchTraceIDConnected.getIdWithHotelListToHotelMap.getStrActivityId();
         } else {
-            if (com.velralio.utils.StringUtils.isNotEmpty(searchEntranceId) && searchEntranceId.equals(HotelSearchTraceIDConnected.getIdWithHotelListToHotelMap.getStrEntraceId())) {
+            if (com.velralio.hotel.utils.StringUtils.isNotEmpty(searchEntranceId) && searchEntranceId.equals(HotelSearchTraceIDConnected.getIdWithHotelListToHotelMap.getStrEntraceId())) {
                 searchEntranceId = HotelSearchTraceIDConnected.getIdWithHotelMapToHotelList.getStrEntraceId();
                 searchActivityId = HotelSearchTraceIDConnected.getIdWithHotelMapToHotelList.getStrActivityId();
             }
@@ -7324,18 +7323,18 @@ public class NewHotelListActivity extends
 				txtTitle1Price.setText("¥" + youHuiPrice);
 				txtTitle1Right.setText(value2);
 			} else {
-				txtTitle1.setText(com.velralio.utils.StringUtils.isEmpty(title1) ? "量身推荐，性价比之选！"
+				txtTitle1.setText(com.velralio.hotel.utils.StringUtils.isEmpty(title1) ? "量身推荐，性价比之选！"
 						: title1);
 				txtTitle1Price.setVisibility(View.GONE);
 				txtTitle1Right.setVisibility(View.GONE);
 			}
 		} else {
-			txtTitle1.setText(com.velralio.utils.StringUtils.isEmpty(title1) ? "量身推荐，性价比之选！"
+			txtTitle1.setText(com.velralio.hotel.utils.StringUtils.isEmpty(title1) ? "量身推荐，性价比之选！"
 					: title1);
 			txtTitle1Price.setVisibility(View.GONE);
 			txtTitle1Right.setVisibility(View.GONE);
 		}
-		txtTitle2.setText(com.velralio.utils.StringUtils.isEmpty(title2) ? "试试这家，今日立减！"
+		txtTitle2.setText(com.velralio.hotel.utils.StringUtils.isEmpty(title2) ? "试试这家，今日立减！"
 				: title2);
 
 		// The price is truncated to whole yuan, so 299.9 shows as "¥299". The coupon-adjusted
@@ -7493,7 +7492,7 @@ public class NewHotelListActivity extends
 			businessName = hotelListItem.getDistrictName() + "/"
 					+ hotelListItem.getBusinessAreaName();
 		}
-		if (com.velralio.utils.StringUtils.isNotEmpty(businessName)) {
+		if (com.velralio.hotel.utils.StringUtils.isNotEmpty(businessName)) {
 			mIntent.putExtra("areaBusiness", businessName);
 		}
 		int meter = hotelListItem.getDistance();
@@ -7519,7 +7518,7 @@ public class NewHotelListActivity extends
 			}
 			// The keyword name comes first. Otherwise a single area is used, and a 2001-type area
 			// only when isAreaNeedDistanceKM is true. With several areas, the last one is used.
-			if (com.velralio.utils.StringUtils.isEmpty(distrctName) && mAreaInfos != null
+			if (com.velralio.hotel.utils.StringUtils.isEmpty(distrctName) && mAreaInfos != null
 					&& mAreaInfos.size() > 0) {
 				if (mAreaInfos.size() == 1) {
 					if (mAreaInfos.get(0) != null
@@ -8709,7 +8708,7 @@ public class NewHotelListActivity extends
 			// The cached banner data uses the same name as the broadcast action registered below.
 			SharedPreferences sp = getSharedPreferences("loccache", Context.MODE_PRIVATE);
 			String dandanJSONString = sp.getString("hotel_adv_dandan", "");
-			if (!com.velralio.utils.StringUtils.isEmpty(dandanJSONString)) {
+			if (!com.velralio.hotel.utils.StringUtils.isEmpty(dandanJSONString)) {
 				verifyLotteryResult(dandanJSONString);
 			}
 		}
@@ -9216,7 +9215,7 @@ public class NewHotelListActivity extends
 		} else if (id.equals("6")) {
 			// KanJia content is fetched once, with a dialog. After that it is cached in
 			// strKanJiaWuZheContent and the click is handled directly. id must be non-null.
-			if (com.velralio.utils.StringUtils.isEmpty(strKanJiaWuZheContent)) {
+			if (com.velralio.hotel.utils.StringUtils.isEmpty(strKanJiaWuZheContent)) {
 				requestContentResourceOfKanJia(true);
 			} else {
 				clickProcessOfKanJiaCheckBtn();

@@ -71,11 +71,11 @@ import com.velralio.interfaces.RequestGeoCoderListener;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.BDMapUtils;
-import com.velralio.utils.CalendarUtils;
-import com.velralio.utils.DateTimeUtils;
+import com.velralio.hotel.ui.calendar.CalendarUtils;
+import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.utils.MVTTools;
 import com.velralio.utils.NetUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -843,7 +843,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
             }
             HotelListItem data = mSearchResponse.getHotelList().get(index);
 
-            LatLng point = Utils.convertGPS2Baidu(new LatLng(
+            LatLng point = HotelUtils.convertGPS2Baidu(new LatLng(
                     data.getLatitude(), data.getLongitude()), m_isHangKongOrMacao);
             View popupView = getLayoutInflater().inflate(
                     R.layout.hotel_list_map_popview_new, null);
@@ -941,7 +941,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
                     tvCurrentLocation
                             .setText(BDLocationManager.getInstance().mAddressName);
                     drawDestinationOverlay(point, currentLocationView);
-                    animateToPoint(Utils.convertGPS2Baidu(point,
+                    animateToPoint(HotelUtils.convertGPS2Baidu(point,
                             m_isHangKongOrMacao));
                 }
             } else if (mBaiduMap.getLocationData().latitude > 0
@@ -1354,7 +1354,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
         if (null != point) {
             isMapLongClick = true;
             mSearchParam.PageIndex = 0;
-            Utils.startVibrate(this, 200L);
+            HotelUtils.startVibrate(this, 200L);
 
             mDestination = point;
             // The reverse geocode runs asynchronously and its listener reads isMapLongClick.
@@ -1498,7 +1498,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
         // Otherwise the camera just moves to mDestination.
         if (mSearchParam.isPositioning() && mSearchParam.IsAroundSale) {
             if (!isRestartPosition && !isMapLongClick) {
-                LatLng point = Utils.convertGPS2Baidu(new LatLng(mSearchParam
+                LatLng point = HotelUtils.convertGPS2Baidu(new LatLng(mSearchParam
                         .getLatitude(), mSearchParam.getLongitude()),
                         m_isHangKongOrMacao);
                 tvCurrentLocationTitle.setText("当前位置");
@@ -1566,7 +1566,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
     private void createOverlayItemForHotel(int position, float zoomLevel) {
         HotelListItem hotelInfo = mSearchResponse.getHotelList().get(position);
 
-        LatLng point = Utils.convertGPS2Baidu(new LatLng(
+        LatLng point = HotelUtils.convertGPS2Baidu(new LatLng(
                 hotelInfo.getLatitude(), hotelInfo.getLongitude()),
                 m_isHangKongOrMacao);
         // The first hotel becomes the default camera target, except after a long press, where the
@@ -1620,7 +1620,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
 
             // 星级
             int newStarCode = hotelInfo.getNewStarCode();
-            String sstar = Utils.getStarLevelByCode(hotelInfo.isApartment(),
+            String sstar = HotelUtils.getStarLevelByCode(hotelInfo.isApartment(),
                     newStarCode);
             ((TextView) itemView.findViewById(R.id.hotel_list_map_hotel_star))
                     .setText(sstar);
@@ -2117,8 +2117,8 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
     public void onValueSelected(int id, Object... values) {
         switch (id) {
         case VALUE_SELECTOR_SORTTYPE:
-            int sortIndex = Utils.convertToInt(values[0], 0);// position
-            int sortType = Utils.convertToInt(values[1], 0);// 排序类型
+            int sortIndex = HotelUtils.convertToInt(values[0], 0);// position
+            int sortType = HotelUtils.convertToInt(values[1], 0);// 排序类型
             // Choosing the index that is already selected returns early, with no request and no
             // label update.
             if (sortIndex != m_currentSortTypeIndex) {
@@ -2572,9 +2572,9 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
         } else {
             // True only for a one-night stay whose check-in date is today. Either date being null
             // gives false.
-            return Utils.getDaysBetween(mSearchParam.CheckInDate,
+            return HotelUtils.getDaysBetween(mSearchParam.CheckInDate,
                     mSearchParam.CheckOutDate) == 1
-                    && Utils.getDaysBetween(mSearchParam.CheckInDate,
+                    && HotelUtils.getDaysBetween(mSearchParam.CheckInDate,
                             CalendarUtils.getCalendarInstance()) == 0;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velralio.android.hotel.R;
-import com.velralio.hotel.activity.HotelListActivity;
+import com.velralio.hotel.activity.NewHotelListActivity;
 import com.velralio.hotel.entity.FastFilterIns;
 import com.velralio.hotel.entity.HotelListResponse;
 import com.velralio.hotel.entity.HotelSearchParam;
@@ -31,7 +31,7 @@ public class FastFilterAdapter extends BaseAdapter {
 
 	private List<FastFilterIns> showFastFilterIns;
 
-	public FastFilterAdapter(HotelListActivity context, List<FastFilterIns> showFastFilterIns) {
+	public FastFilterAdapter(NewHotelListActivity context, List<FastFilterIns> showFastFilterIns) {
 		super();
 		this.context = context;
 		if (showFastFilterIns != null) {

@@ -268,15 +268,15 @@ public class HotelScanHistorysAdapter extends BaseAdapter {
             holder.hotelPark.setVisibility(View.GONE);
 		}
 
-		String level = Utils.getStarLevelByCode(false, hotel.NewStarCode);
+		String level = HotelUtils.getStarLevelByCode(false, hotel.NewStarCode);
 		holder.hotelStar.setText(level);
 		if (hotel.GoodCommentCount == 0 && hotel.BadCommentCount == 0) {
 			holder.hotelComment
 					.setText(mContext.getResources().getString(R.string.noevaluate));
 		} else {
 			int totalCount = hotel.GoodCommentCount + hotel.BadCommentCount;
-			float percent = (float) (Utils.convertToDouble(hotel.GoodCommentCount, 0)
-					/ Utils.convertToDouble(totalCount, 0));
+			float percent = (float) (HotelUtils.convertToDouble(hotel.GoodCommentCount, 0)
+					/ HotelUtils.convertToDouble(totalCount, 0));
 			BigDecimal bd = new BigDecimal(percent * 100).setScale(0,
 					BigDecimal.ROUND_HALF_UP);
 			int percentage = bd.intValue();

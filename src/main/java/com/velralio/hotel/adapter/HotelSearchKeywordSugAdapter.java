@@ -22,7 +22,7 @@ import com.velralio.hotel.entity.KeyWordSuggestV5;
 import com.velralio.hotel.entity.RegionResult;
 import com.velralio.utils.DensityUtil;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.velralio.hotel.entity.ReplyMe;
 import com.velralio.hotel.utils.HotelMVTTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -45,7 +45,7 @@ import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.MVTTools;
 import com.velralio.utils.NetUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -300,7 +300,7 @@ public class OldHotelListAdapter extends BaseAdapter {
 
 		viewPsg.findViewById(R.id.tv_commentDes_recommend_hotel_item).setVisibility(View.GONE);
 
-		String sstar = Utils.getStarLevelByCode(false, psgHotelInfo.getNewStarCode());
+		String sstar = HotelUtils.getStarLevelByCode(false, psgHotelInfo.getNewStarCode());
 		if (sstar != null) {
 			tv_star_recommend_hotel_item.setVisibility(View.VISIBLE);
 			tv_star_recommend_hotel_item.setText(sstar);
@@ -324,7 +324,7 @@ public class OldHotelListAdapter extends BaseAdapter {
 				// example, 1 of 3 gives 33.33…, which is shown as 34. Any non-zero good count
 				// therefore shows at least 1. A zero good count falls through to the no-evaluation
 				// text.
-				float temp = (float) (Utils.convertToDouble(psgHotelInfo.getGoodCommentCount(), 0) / Utils
+				float temp = (float) (HotelUtils.convertToDouble(psgHotelInfo.getGoodCommentCount(), 0) / HotelUtils
 						.convertToDouble(psgHotelInfo.getTotalCommentCount(), 0));
 				int percent = new BigDecimal(temp * 100).setScale(0, BigDecimal.ROUND_UP)
 						.intValue();
@@ -800,11 +800,11 @@ public class OldHotelListAdapter extends BaseAdapter {
 			if ((isFullCutHotel || isDiscountHotel || mSearchParam.isLMHotelSearch() || isLM)
 					&& item.getLmOriPrice() > 0 && item.getLmOriPrice() > showLowestPrice) {
 				holder.hotel_listitem_orginal_price.setText(mContext.getPriceString(
-						Utils.doubleToInt(item.getLmOriPrice()), item.getCurrency()));
+						HotelUtils.doubleToInt(item.getLmOriPrice()), item.getCurrency()));
 				holder.hotel_listitem_orginal_price.setVisibility(View.VISIBLE);
 				holder.hotel_listitem_orginal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			}
-			String sstar = Utils.getStarLevelByCode(item.isApartment(), item.getNewStarCode());
+			String sstar = HotelUtils.getStarLevelByCode(item.isApartment(), item.getNewStarCode());
 			if (sstar != null) {
 				holder.hotel_listitem_starcode.setVisibility(View.VISIBLE);
 				holder.hotel_listitem_starcode.setText(sstar);
@@ -821,7 +821,7 @@ public class OldHotelListAdapter extends BaseAdapter {
 				if (item.getTotalCommentCount() > 0) {
 					// Same rounding-up rule as the recommendation card: 1 good of 3 total shows
 					// 34.
-					float temp = (float) (Utils.convertToDouble(item.getGoodCommentCount(), 0) / Utils
+					float temp = (float) (HotelUtils.convertToDouble(item.getGoodCommentCount(), 0) / HotelUtils
 							.convertToDouble(item.getTotalCommentCount(), 0));
 					int percent = new BigDecimal(temp * 100).setScale(0, BigDecimal.ROUND_UP)
 							.intValue();

@@ -59,7 +59,7 @@ public abstract class BaseMapActivity extends BaseVolleyActivity<IResponse<?>> i
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -20,7 +20,7 @@ import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.RequestExecutor;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.request.RequestOption;
-import com.velralio.framework.netmid.response.BaseResponse;
+import com.velralio.hotel.entity.BaseResponse;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.IResponseCallback;
 import com.velralio.framework.netmid.response.StringResponse;
@@ -90,7 +90,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initDialog();
 		// 截屏分享

@@ -78,7 +78,7 @@ public abstract class ListFrameworkActivity extends BaseVolleyActivity<IResponse
 	protected ArrayList<String> m_JSONArrayFilterKeys;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		m_footerView = null;
 

@@ -64,7 +64,7 @@ public abstract class PluginBaseActivity extends Activity implements
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Disable autofill
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             disableAutoFill();
@@ -159,21 +159,21 @@ public abstract class PluginBaseActivity extends Activity implements
     public void back() {
         finish();
         // The transition is skipped only on SDK level 4 and below.
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(0, R.anim.push_right_out);
         }
     }
 
     public void backFadeOut() {
         finish();
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(0, R.anim.fadeout);
         }
     }
 
     public void backSlideDown() {
         finish();
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(R.anim.fadein, R.anim.slide_down_out);
         }
     }
@@ -213,7 +213,7 @@ public abstract class PluginBaseActivity extends Activity implements
     protected void onResume() {
         super.onResume();
         // The soft keyboard is hidden both when the screen resumes and when it pauses.
-        Utils.hidenputKeyboard(this, getWindow().getDecorView());
+        HotelUtils.hidenputKeyboard(this, getWindow().getDecorView());
         MobclickAgent.onResume(this);
     }
 
@@ -241,9 +241,29 @@ public abstract class PluginBaseActivity extends Activity implements
 
     }
 
+    /**
+     * Cancels all of this screen's requests, as cancelRunningTasks(null).
+     */
+    protected void cancelRunningTasks() {
+        cancelRunningTasks(null);
+    }
+
     protected void setRefreshData(String action, String url, Object params) {
         m_refreshUrl = url;
         m_refreshParams = params;
+    }
+
+    /**
+     * Hook for the refresh parameters before they are sent; subclasses add to them in place.
+     */
+    protected boolean preRefresh(Object params) {
+        return true;
+    }
+
+    /**
+     * Hook that receives the reply of a refresh; subclasses show it.
+     */
+    protected void onRefresh(Object response) {
     }
 
     /**
@@ -254,6 +274,7 @@ public abstract class PluginBaseActivity extends Activity implements
     protected Bundle myBundle;
     protected boolean m_isFinishing;
     protected boolean m_refreshFinished;
+    protected boolean m_refreshCompressData;
     protected int m_refreshDialogFlags;
     protected String m_refreshUrl;
     protected Object m_refreshParams;
@@ -294,7 +315,7 @@ public abstract class PluginBaseActivity extends Activity implements
             // thrown.
             if (!IConfig.getAutoTestOn()) {
                 try {
-                    Utils.callServerPhone(this, "4000000000");
+                    HotelUtils.callServerPhone(this, "4000000000");
                 } catch (Exception exception) {
                     LogWriter.logException(TAG, -2,
                             exception);
@@ -328,7 +349,7 @@ public abstract class PluginBaseActivity extends Activity implements
         // closed.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//保证跳跃过程中最终就剩下Home,
         startActivity(intent);
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(0, R.anim.push_right_out);
         }
     }
@@ -346,7 +367,7 @@ public abstract class PluginBaseActivity extends Activity implements
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(0, R.anim.push_right_out);
         }
 
@@ -601,7 +622,7 @@ public abstract class PluginBaseActivity extends Activity implements
         }
         intent.setClass(this, cls);
         startActivityForResult(intent, requestCode);
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
         }
@@ -638,7 +659,7 @@ public abstract class PluginBaseActivity extends Activity implements
         intent.setClass(this, cls);
         // The transition is set before the start here, and startActivity(Intent) below sets the
         // same transition again after it.
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
         startActivity(intent);
@@ -647,14 +668,14 @@ public abstract class PluginBaseActivity extends Activity implements
     @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent);
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 
     public void startActivityFadeIn(Intent intent) {
         super.startActivity(intent);
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(R.anim.fadein
                     , R.anim.fadeout);
 
@@ -664,7 +685,7 @@ public abstract class PluginBaseActivity extends Activity implements
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(R.anim.push_left_in
                     , R.anim.push_left_out);
 
@@ -673,7 +694,7 @@ public abstract class PluginBaseActivity extends Activity implements
 
     public void startActivitySlidUpIn(Intent intent) {
         super.startActivity(intent);
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(R.anim.slide_up_in
                     , R.anim.fadeout);
 
@@ -683,7 +704,7 @@ public abstract class PluginBaseActivity extends Activity implements
 
     public void startActivityForResultSlidUpIn(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        if ((new Build().VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(R.anim.slide_up_in
                     , R.anim.fadeout);
 

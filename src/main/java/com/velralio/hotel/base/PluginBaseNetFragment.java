@@ -17,7 +17,7 @@ import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.RequestExecutor;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.request.RequestOption;
-import com.velralio.framework.netmid.response.BaseResponse;
+import com.velralio.hotel.entity.BaseResponse;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.IResponseCallback;
 import com.velralio.framework.netmid.response.StringResponse;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.velralio.android.tracelessdot.newagent.OnClickListenerAgent;
 import com.velralio.android.tracelessdot.newagent.OnItemClickListenerAgent;
-import com.velralio.utils.CalendarUtils;
+import com.velralio.hotel.ui.calendar.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

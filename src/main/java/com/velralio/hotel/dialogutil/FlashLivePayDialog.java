@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.velralio.android.hotel.R;
 import com.velralio.android.tracelessdot.newagent.OnClickListenerAgent;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 /**
  * A dialog with a text and a button which have two button (title and content

@@ -155,6 +155,15 @@ public class HotelKeyword implements Serializable {
 	}
 
 	/**
+	 * Whether a map long-press (a search around a point) clears this keyword: it does, except for
+	 * a brand keyword, which is kept like the price and star choice.
+	 */
+	@JSONField(serialize = false)
+	public boolean isClearEditKeyWord(){
+		return !hasBrandFilterTag();
+	}
+
+	/**
 	 * 是否需要清除底部列表的选择
 	 */
 	@JSONField(serialize = false)

@@ -1295,6 +1295,20 @@ public class HotelListItem implements Serializable {
         return getHotelLocationInfo().getLngbd09();
     }
 
+    /**
+     * The gcj02 latitude, the "common" system that HotelUtils.convertGPS2Baidu converts from
+     * (in Hong Kong and Macao it equals the GPS value).
+     */
+    @JSONField(serialize = false)
+    public double getLatitude() {
+        return getHotelLocationInfo().getLatgcj02();
+    }
+
+    @JSONField(serialize = false)
+    public double getLongitude() {
+        return getHotelLocationInfo().getLnggcj02();
+    }
+
     @JSONField(name = "praiseHotelRank")
     public int getPraiseHotelRank() {
         return praiseHotelRank;

@@ -45,6 +45,10 @@ public class HotelSearchParam extends RequestOption {
 	public int SearchType = SEARCH_TYPE_GENERAL;
 	public double Longitude = 0.0d;
 	public double Latitude = 0.0d;
+	/**
+	 * Search radius in metres around Latitude/Longitude.
+	 */
+	public int Radius;
 	public int PageSize = 20;
 	public int PageIndex = 0;
 	public int Filter = 0;
@@ -666,6 +670,20 @@ public class HotelSearchParam extends RequestOption {
 	@JSONField(serialize = false)
 	public boolean isLMHotelSearch() {
 		return Filter == FILTER_LM;
+	}
+
+	/**
+	 * Clears what setKeywordPara applies from a keyword (search text, hotel name, area, brand), so a
+	 * new keyword does not add to the previous one.
+	 */
+	@JSONField(serialize = false)
+	public void clearKeywordPara() {
+		IntelligentSearchText = "";
+		HotelName = "";
+		AreaName = "";
+		AreaId = "";
+		AreaType = "";
+		HotelBrandID = "0";
 	}
 
 	// Applies the search keyword to the parameters according to its type code

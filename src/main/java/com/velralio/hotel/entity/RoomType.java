@@ -3,7 +3,7 @@ package com.velralio.hotel.entity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.velralio.payment.utils.MathUtils;
+import com.velralio.hotel.utils.MathUtils;
 
 import java.io.Serializable;
 import java.util.Iterator;

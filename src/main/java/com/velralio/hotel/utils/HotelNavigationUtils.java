@@ -19,7 +19,7 @@ import android.widget.PopupWindow.OnDismissListener;
 import com.baidu.mapapi.model.LatLng;
 import com.velralio.android.hotel.R;
 import com.velralio.android.tracelessdot.newagent.OnClickListenerAgent;
-import com.velralio.hotel.activity.HotelNavigationActivity;
+import com.velralio.activity.others.WebViewActivity;
 import com.velralio.hotel.base.DialogUtils;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.MVTTools;
@@ -222,7 +222,7 @@ public class HotelNavigationUtils
 					{
 						// Without the Tencent app, the web page always routes from the current
 						// location to the hotel, even when a POI was passed.
-						intent.setClass(context, HotelNavigationActivity.class);
+						intent.setClass(context, WebViewActivity.class);
 						intent.putExtra(
 								"url",
 								HotelGetNavigationURL.getTencentH5NavigationURL(

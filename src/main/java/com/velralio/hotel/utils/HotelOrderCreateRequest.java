@@ -4,7 +4,7 @@ import com.velralio.framework.net.driver.NetFrameworkManager;
 import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.request.RequestOption;
-import com.velralio.framework.netmid.response.BaseResponse;
+import com.velralio.hotel.entity.BaseResponse;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.IResponseCallback;
 
@@ -49,7 +49,7 @@ public class HotelOrderCreateRequest extends ElongRequest {
             // set back to its previous value.
             String oldchannelid = (String)op.getHttpHeader().get("ChannelId");
             op.getHttpHeader().put("ChannelId", channelID);
-            response = create(op, responseCallback);
+            response = new HotelOrderCreateRequest(op, responseCallback);
             response.executeRequest();
             op.getHttpHeader().put("ChannelId",oldchannelid);
             response.setShowDialog(isShowProgressDialog);

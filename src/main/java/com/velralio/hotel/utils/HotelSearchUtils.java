@@ -114,7 +114,7 @@ public class HotelSearchUtils {
 			}
 			List<HotelKeyword> oldListEntity = olddata.getSuggestList();
 			String newItemName;
-			if (com.velralio.utils.StringUtils.isEmpty(entity.getKeyWordHistoryShowName())){
+			if (com.velralio.hotel.utils.StringUtils.isEmpty(entity.getKeyWordHistoryShowName())){
 				newItemName = entity.getName();
 			} else {
 				newItemName = entity.getKeyWordHistoryShowName();

@@ -1,6 +1,7 @@
 package com.velralio.hotel.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -86,11 +88,16 @@ import com.velralio.hotel.entity.PromotionRoomInfo;
 import com.velralio.hotel.entity.ResourceContent;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.interfaces.RecommendReasonInfo;
+import com.velralio.hotel.interfaces.RecommendReasonXiaoYi;
+import com.velralio.hotel.interfaces.RecommendReasonJingPin;
+import com.velralio.hotel.interfaces.RecommendReasonElong;
+import com.velralio.hotel.interfaces.AbsRecommendReason;
 import com.velralio.hotel.ui.calendar.CalendarUtils;
 import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.packer.helper.PackerNg;
 import com.velralio.utils.BDLocationManager;
+import com.velralio.utils.CityDataUtil;
 import com.velralio.utils.MVTTools;
 import com.umeng.analytics.MobclickAgent;
 
@@ -2642,6 +2649,287 @@ public class HotelUtils
 		}
 		return result;
 	}
-	
-	
+
+	/**
+	 * Full-width (全角) letters, digits, signs and spaces to their half-width forms, so typed text
+	 * matches the stored names; other characters are kept. Null gives null.
+	 */
+	public static String ToDoubleChar(String input)
+	{
+		if (input == null)
+		{
+			return null;
+		}
+		char[] c = input.toCharArray();
+		for (int i = 0; i < c.length; i++)
+		{
+			if (c[i] == '\u3000')
+			{
+				c[i] = ' ';
+			}
+			else if (c[i] >= '\uff01' && c[i] <= '\uff5e')
+			{
+				c[i] = (char) (c[i] - 65248);
+			}
+		}
+		return new String(c);
+	}
+
+	/**
+	 * A countdown as HH:MM:SS: 3725000 ms gives "01:02:05". Hours are not limited to 24;
+	 * negative values count as 0.
+	 */
+	public static String changeMillisecondToDateTime(long millis)
+	{
+		long seconds = Math.max(0, millis) / 1000;
+		long hours = seconds / 3600;
+		long minutes = (seconds % 3600) / 60;
+		long secs = seconds % 60;
+		return String.format("%02d:%02d:%02d", hours, minutes, secs);
+	}
+
+	/**
+	 * Drops the zero decimals of an amount: "12.50" gives "12.5", "12.00" gives "12", "120" stays.
+	 */
+	public static String deleteMoneyOfZero(String money)
+	{
+		if (money == null || money.indexOf('.') < 0)
+		{
+			return money;
+		}
+		String result = money.replaceAll("0+$", "");
+		if (result.endsWith("."))
+		{
+			result = result.substring(0, result.length() - 1);
+		}
+		return result;
+	}
+
+	/**
+	 * A discount as the number shown before "折": 0.75 or 75 give "7.5", 0.8 gives "8". Values are
+	 * read as a fraction of 1 (up to 1) or as a percentage (above 10).
+	 */
+	public static String discountToString(Context context, Object discount)
+	{
+		double d = convertToDouble(discount, 0);
+		if (d <= 1)
+		{
+			d = d * 10;
+		}
+		else if (d > 10)
+		{
+			d = d / 10;
+		}
+		return MathUtils.doubleFormat(MathUtils.roudingDouble(d, 1));
+	}
+
+	/**
+	 * The date of a server date string ("/Date(millis+0800)/", millis or yyyy-MM-dd) as a Calendar;
+	 * the format is only used for display by the callers and does not change the result.
+	 */
+	public static Calendar formatJSONDate2Calendar(String format, String jsonDate)
+	{
+		if (jsonDate == null)
+		{
+			return null;
+		}
+		return parseDateString2Calendar(jsonDate);
+	}
+
+	/**
+	 * URL of the head picture of a city on the hotel list. The hotel part has no source of such
+	 * pictures, so there is none (null) and the list shows no head picture.
+	 */
+	public static String getHeadPicByCityID(String cityId)
+	{
+		return null;
+	}
+
+	/**
+	 * The recommendation header of the details page, as in getHotelRecommendReason: the hotel's
+	 * own recommendation (type 2 elong, else xiaoyi) first, otherwise the first guide-book
+	 * comment; null when the hotel has neither.
+	 */
+	public static View getRecommendReasonView(HotelDetailsResponse details, Context context,
+			AbsRecommendReason.OnRecommendListener listener)
+	{
+		if (details == null)
+		{
+			return null;
+		}
+		AbsRecommendReason reason = null;
+		HotelDetailsResponse.RecommendReason rReason = details.getRecommendReason();
+		CommentsOfGuideBook jReason = details.getCommentsOfGuidebook();
+		if (rReason != null && !isEmptyString(rReason.getContent()))
+		{
+			if (rReason.getType() == 2)
+			{
+				reason = new RecommendReasonElong(context, rReason);
+			}
+			else
+			{
+				reason = new RecommendReasonXiaoYi(context, rReason);
+			}
+		}
+		else if (jReason != null && jReason.getTotal() > 0 && jReason.getComments() != null
+				&& jReason.getComments().size() > 0)
+		{
+			reason = new RecommendReasonJingPin(context, jReason);
+		}
+		if (reason == null)
+		{
+			return null;
+		}
+		reason.setOnRecommendListener(listener);
+		return reason.show();
+	}
+
+	/**
+	 * Opens WeChat for a mini program. The WeChat SDK in use cannot pass the program's path, so
+	 * WeChat itself is opened; nothing happens when it is not installed.
+	 */
+	public static void gotoWxMiniprogram(Context context, String path)
+	{
+		if (context == null || !isInstallWeiXinApp(context))
+		{
+			return;
+		}
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+		if (intent != null)
+		{
+			if (!(context instanceof Activity))
+			{
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
+			context.startActivity(intent);
+		}
+	}
+
+	/** Whether MVT (A/B test) data may be used. */
+	public static boolean isMVTAvailable()
+	{
+		return true;
+	}
+
+	/** Details page: open the new map page rather than the old one. */
+	public static boolean isNewHotelDetailMapAvailable()
+	{
+		return true;
+	}
+
+	/** Details page: high-star hotels get the high-star layout. */
+	public static boolean isShowHotelDetailsHighStar()
+	{
+		return true;
+	}
+
+	/** Lists and room lists use the new tag layout. */
+	public static boolean isShowHotelListUINew()
+	{
+		return true;
+	}
+
+	/** Room products are also shown under their new names. */
+	public static boolean isShowHotelRpNewName()
+	{
+		return true;
+	}
+
+	/** The bargain ("砍价") feature is on. */
+	public static boolean isShowKanJia()
+	{
+		return true;
+	}
+
+	/** The order lottery ("单单有奖") is on. */
+	public static boolean isShowLottery()
+	{
+		return true;
+	}
+
+	/**
+	 * Whether the signed-in user is a VIP (dragon) member.
+	 */
+	public static boolean isVIPMember()
+	{
+		return User.getInstance().isLogin() && User.getInstance().isDragonVIP();
+	}
+
+	/**
+	 * Whether this app's process is the one the user currently sees.
+	 */
+	public static boolean isRunningForeground(Context context)
+	{
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am
+				.getRunningAppProcesses();
+		if (processes == null)
+		{
+			return false;
+		}
+		String packageName = context.getPackageName();
+		for (ActivityManager.RunningAppProcessInfo process : processes)
+		{
+			if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& packageName.equals(process.processName))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Single choice list at the bottom of the screen; the listener gets id and the chosen
+	 * position.
+	 */
+	public static void popupValueSingleCheckList(Activity context, int id, CharSequence title,
+			BaseAdapter adapter, int selected, IValueSelectorListener listener)
+	{
+		PopupWindowUtils.popupBottomValueSingleCheckList(context, id, title, adapter, selected,
+				listener, null, null);
+	}
+
+	/**
+	 * Decodes a raw or drawable resource as an RGB_565 bitmap, which takes half the memory.
+	 */
+	public static Bitmap readBitMap(Context context, int resId)
+	{
+		BitmapFactory.Options opt = new BitmapFactory.Options();
+		opt.inPreferredConfig = Bitmap.Config.RGB_565;
+		InputStream is = context.getResources().openRawResource(resId);
+		try
+		{
+			return BitmapFactory.decodeStream(is, null, opt);
+		}
+		finally
+		{
+			try
+			{
+				is.close();
+			}
+			catch (IOException e)
+			{
+				LogWriter.logException(TAG, "", e);
+			}
+		}
+	}
+
+	/** City id for a city name (see CityDataUtil). */
+	public static String retriveCityId(Context context, String cityName)
+	{
+		return CityDataUtil.retriveCityIdByCityName(context, cityName);
+	}
+
+	public static String retriveCityIdByCityName(Context context, String cityName)
+	{
+		return CityDataUtil.retriveCityIdByCityName(context, cityName);
+	}
+
+	/** The known city name contained in a located city name or address (see CityDataUtil). */
+	public static String retriveCityName(Context context, String name)
+	{
+		return CityDataUtil.retriveCityName(context, name);
+	}
+
 }

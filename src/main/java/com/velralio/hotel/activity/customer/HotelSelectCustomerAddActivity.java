@@ -17,7 +17,7 @@ import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.utils.HotelUtils;
-import com.velralio.utils.EVerifyString;
+import com.velralio.hotel.utils.EVerifyString;
 
 /**
  * 添加常用联系人

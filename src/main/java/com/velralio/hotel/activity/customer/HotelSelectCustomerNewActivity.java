@@ -46,7 +46,7 @@ import com.velralio.hotel.request.CustomerAddReq;
 import com.velralio.hotel.request.CustomerGetReq;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.AppSettingsDialog;
 import com.velralio.utils.permissions.ElongPermissions;
 

@@ -54,7 +54,7 @@ import com.velralio.hotel.utils.HotelMVTTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.MathUtils;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;

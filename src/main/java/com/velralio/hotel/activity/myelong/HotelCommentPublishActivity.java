@@ -45,7 +45,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.JSONInterfaceManager;
-import com.dp.android.elong.UpLoadImageAsyncTask;
 import com.dp.android.elong.crash.LogWriter;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.netmid.ElongRequest;
@@ -62,11 +61,13 @@ import com.velralio.hotel.ui.CustomDialogBuilder;
 import com.velralio.hotel.ui.MyTextWatcher;
 import com.velralio.hotel.utils.Base64;
 import com.velralio.hotel.utils.Bimp;
+import com.velralio.hotel.utils.UpLoadImageAsyncTask;
+import com.velralio.hotel.entity.HotelUploadImageEntity;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.ValidatorUtils;
 import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -586,16 +587,28 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 				gridAdapter.update();// 清空图片
 			} else {
 				final CustomDialogBuilder dialog = (CustomDialogBuilder) getLoadingDialog();
+				ArrayList<HotelUploadImageEntity> images = new ArrayList<HotelUploadImageEntity>();
+				for (String path : Bimp.drr) {
+					HotelUploadImageEntity image = new HotelUploadImageEntity();
+					image.setUrl(path);
+					image.setTypeId("");
+					images.add(image);
+				}
 				final UpLoadImageAsyncTask task = new UpLoadImageAsyncTask(this,
-						TAG, new UpLoadImageAsyncTask.UpLoadImageAsynTaskCallBack() {
+						images, null, new UpLoadImageAsyncTask.UpLoadStateListener() {
 
 							@Override
-							public void beforeUpload() {
+							public void uploadStart() {
 								dialog.show();
 							}
 
 							@Override
-							public void afterUpload(boolean isUploaded) {
+							public void uploadOneImageFinish(JSONObject uploadresult, String typeID) {
+							}
+
+							@Override
+							public void uploadFinish(JSONObject uploadresult) {
+								boolean isUploaded = uploadresult.getBooleanValue("isSuccess");
 								if (getLoadingDialog().isShowing()) {
 									getLoadingDialog().dismiss();
 								}

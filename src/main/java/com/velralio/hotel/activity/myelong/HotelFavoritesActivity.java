@@ -38,7 +38,7 @@ import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.NetUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -238,7 +238,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
             }
 
             // 龙萃
-            boolean isLongCui = (Utils.convertToInt(map.get("HotelSpecialType"), 0) == HOTEL_SPECIAL_TYPE_LONGCUI);
+            boolean isLongCui = (HotelUtils.convertToInt(map.get("HotelSpecialType"), 0) == HOTEL_SPECIAL_TYPE_LONGCUI);
             if (isLongCui) {
                 view.findViewById(R.id.hotel_listitem_longcui).setVisibility(
                         View.VISIBLE);
@@ -294,7 +294,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
             }
             // Only categories 2 and 3 show the 精品公寓 label, and only while images are enabled.
             if (null != map.get("HotelCategory") && m_isImageEnabled) {
-                int hotelCategory = Utils.convertToInt(map.get("HotelCategory"), 0);
+                int hotelCategory = HotelUtils.convertToInt(map.get("HotelCategory"), 0);
                 switch (hotelCategory) {
                     // 0 一般酒店
                     case 0:
@@ -331,7 +331,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
 
             TextView starCodeTextView = (TextView) view
                     .findViewById(R.id.hotel_listitem_starcode);
-            int starCode = Utils.convertToInt(map.get("NewStarCode"), 0);
+            int starCode = HotelUtils.convertToInt(map.get("NewStarCode"), 0);
 
             // Codes 1 and 2 index empty strings, so the star view is made visible with no text.
             if (starCode > 0 && starCode < 6) {
@@ -348,15 +348,15 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
             }
 
             // 好评率
-            int badCommentCount = Utils.convertToInt(map.get("BadComment"), 0);
-            int goodComentCount = Utils.convertToInt(map.get("GoodComment"), 0);
+            int badCommentCount = HotelUtils.convertToInt(map.get("BadComment"), 0);
+            int goodComentCount = HotelUtils.convertToInt(map.get("GoodComment"), 0);
 
             int commentTotal = badCommentCount + goodComentCount;
 
             if (commentTotal > 0) {
                 // Good-comment rate as a whole percent. For example, 7 good and 2 bad -> 7/9 =
                 // 0.7778 -> 77.78 -> rounds half-up to 78.
-                float f = (float) (Utils.convertToDouble(goodComentCount, 0) / (Utils
+                float f = (float) (HotelUtils.convertToDouble(goodComentCount, 0) / (HotelUtils
                         .convertToDouble(commentTotal, 0)));
                 BigDecimal b = new BigDecimal(f * 100).setScale(0,
                         BigDecimal.ROUND_HALF_UP);
@@ -409,7 +409,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
                 areaName.setVisibility(View.GONE);
             }
 
-            int _hotelFacilityCode = Utils.convertToInt(map.get("HotelFacilityCode"), 0);
+            int _hotelFacilityCode = HotelUtils.convertToInt(map.get("HotelFacilityCode"), 0);
             setHotelFacility(_hotelFacilityCode, view);
 
             // 礼品

@@ -971,7 +971,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                     // Status 3 opens sharing, and every other status opens the mini program at the
                     // entrance URL.
                     if(5 == kanJiaEntrance.getStatusId() || 6 == kanJiaEntrance.getStatusId()){
-                        if(com.velralio.utils.StringUtils.isEmpty(strKanJiaWuZheContent)){
+                        if(com.velralio.hotel.utils.StringUtils.isEmpty(strKanJiaWuZheContent)){
                             requestContentResourceOfKanJia(true);
                         }else{
                             showKanjiaRulePopup();
@@ -1313,7 +1313,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         String strTitle = this.getString(R.string.hotel_tequan_pop_title);
         TextView txtKanJiaDesc = (TextView) popView.findViewById(R.id.hotel_details_tequan_kanjian_content_desc);
         TextView kanjiaNum = (TextView) popView.findViewById(R.id.dialog_tequan_kanjia_num);
-        if (com.velralio.utils.StringUtils.isNotEmpty(strKanJiaWuZheContent)) {
+        if (com.velralio.hotel.utils.StringUtils.isNotEmpty(strKanJiaWuZheContent)) {
             // Text from the content source carries a literal backslash-n, which is turned into a
             // real line break. The result is written back to the field, so later opens skip the
             // replace.
@@ -4390,11 +4390,11 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		List<HotelUploadImageTypeEntity> roomTypeList=new ArrayList<HotelUploadImageTypeEntity>();
 		//酒店房型
 		if(hotelOrderResp!=null&&StringUtils.isNotEmpty(hotelOrderResp.MRoomTypeName)){
-			HotelUploadImageTypeEntity roomTypeEntity=new HotelUploadImageTypeEntity(hotelOrderResp.MRoomTypeName, new ArrayList<HotelUploadImageEntity>(), "8", hotelOrderResp.MRoomTypeId);
+			HotelUploadImageTypeEntity roomTypeEntity=new HotelUploadImageTypeEntity(hotelOrderResp.MRoomTypeName, new ArrayList<HotelUploadImageTypeEntity>(), "8", hotelOrderResp.MRoomTypeId);
 			roomTypeList.add(roomTypeEntity);
 		}
 		//其它
-		roomTypeList.add(new HotelUploadImageTypeEntity("\u5176\u4ed6",new ArrayList<HotelUploadImageEntity>(),"8","-1"));
+		roomTypeList.add(new HotelUploadImageTypeEntity("\u5176\u4ed6",new ArrayList<HotelUploadImageTypeEntity>(),"8","-1"));
 		return roomTypeList;
 	}
 
@@ -4685,7 +4685,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		}
 		//2、日期邏輯符合當前日期小於或等於離店日期
 		String strLeaveDate = HotelUtils.formatJSONDate("yyyy-MM-dd", hotelOrderResp.LeaveDate);
-		if(com.velralio.utils.StringUtils.isNotEmpty(strLeaveDate)){
+		if(com.velralio.hotel.utils.StringUtils.isNotEmpty(strLeaveDate)){
 			String [] leaveDataArr = strLeaveDate.split("-");
 			if(leaveDataArr != null && leaveDataArr.length == 3){
 				Calendar mCalendar = Calendar.getInstance();

@@ -23,7 +23,7 @@ import com.velralio.hotel.adapter.HotelOrderExpressFlowAdapter;
 import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.entity.DeliveryDetailInfo;
 import com.velralio.hotel.entity.HotelOrderExpressLogEntity;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,7 +48,7 @@ import com.velralio.hotel.utils.EVerifyString;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.math.BigDecimal;
 import java.text.ParseException;

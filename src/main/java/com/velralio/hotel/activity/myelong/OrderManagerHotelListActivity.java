@@ -29,6 +29,7 @@ import com.velralio.android.tracelessdot.newagent.OnClickListenerAgent;
 import com.velralio.android.tracelessdot.newagent.OnCreateListenerAgent;
 import com.velralio.android.tracelessdot.newagent.OnResumeListenerAgent;
 import com.velralio.framework.netmid.ElongRequest;
+import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.request.RequestOption;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;
@@ -722,7 +723,7 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity impleme
         }
         // Only the order status sync is handled here. Its rows are written to the store, both
         // lists are cleared, and the list is rebuilt from the store.
-        int husky = request.getRequestOption().getHusky();
+        IHusky husky = request.getRequestOption().getHusky();
         if (husky == HotelAPI.GetOrderStatusByIDs) {
             // Set even if reading OrderStatusInfos throws, because the exception is caught and
             // handlyRefresh still runs.

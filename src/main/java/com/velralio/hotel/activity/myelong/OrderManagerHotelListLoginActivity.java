@@ -84,7 +84,7 @@ import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.packer.helper.PackerNg;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.velralio.utils.rnbizconfig.RNBusinessConfigUtils;
 

@@ -22,7 +22,7 @@ import com.velralio.hotel.base.PluginBaseActivity;
 import com.velralio.hotel.engine.AlbumHelper;
 import com.velralio.hotel.entity.ImageItem;
 import com.velralio.hotel.utils.Bimp;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -11,7 +11,7 @@ import com.dp.android.elong.Utils;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.elong.wxapi.WXPayEntryActivity;
-import com.velralio.countly.EventReportTools;
+import com.velralio.hotel.utils.EventReportTools;
 import com.velralio.framework.netmid.NetConfig;
 import com.velralio.framework.netmid.process.ISessionClient;
 import com.velralio.hotel.ActivityConfig;

@@ -1,0 +1,4 @@
+package com.velralio.hotel.adapter;
+
+public class HotelHistoryListViewHolder {
+}

@@ -1,0 +1,9 @@
+package com.velralio.hotel.utils;
+
+/**
+ * Decides which elements CollectionUtils.filter keeps.
+ */
+public interface CollectionFilter {
+
+	boolean accept(Object obj);
+}

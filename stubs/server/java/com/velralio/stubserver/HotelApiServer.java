@@ -1,0 +1,113 @@
+/*
+ * Stand-in for the hotel API server, which can't be had here: a small HTTP server on 127.0.0.1 that
+ * answers the HotelAPI endpoints that the app's jobs call, over the small data set in stubs/server/data.
+ * Requests arrive as the app's network layer sends them (AppConstants.SERVER_URL + prefix + method name;
+ * parameters as a JSON body, or as ?req=<json> / flat query keys); replies are one JSON object with
+ * IsError / ErrorMessage and the entity fields at the top level.
+ */
+package com.velralio.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class HotelApiServer {
+
+	private final HttpServer http;
+	private final HotelData data;
+	private final AtomicInteger requests = new AtomicInteger();
+
+	private HotelApiServer(HttpServer http, HotelData data) {
+		this.http = http;
+		this.data = data;
+	}
+
+	/** Starts the server on 127.0.0.1:port (0 picks a free port) and points the app's SERVER_URL at it. */
+	public static HotelApiServer start(int port) throws IOException {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		HotelApiServer server = new HotelApiServer(http, HotelData.load());
+		http.createContext("/", server::handle);
+		http.start();
+		System.setProperty("hotel.server.url", server.url());
+		return server;
+	}
+
+	public String url() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+	}
+
+	public int requestCount() {
+		return requests.get();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		requests.incrementAndGet();
+		String path = exchange.getRequestURI().getPath();
+		String method = path.substring(path.lastIndexOf('/') + 1);
+		JSONObject reply;
+		try {
+			JSONObject params = params(exchange);
+			reply = data.answer(method, params);
+			if (reply == null) {
+				reply = HotelData.error("unknown method " + method);
+			}
+		} catch (RuntimeException e) {
+			reply = HotelData.error("bad request: " + e.getMessage());
+		}
+		byte[] body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** The request's parameters: the JSON body, a req=<json> query or form field, or flat query keys. */
+	static JSONObject params(HttpExchange exchange) throws IOException {
+		JSONObject params = new JSONObject();
+		String query = exchange.getRequestURI().getRawQuery();
+		String body = read(exchange.getRequestBody()).trim();
+		for (String source : new String[] { query, body.startsWith("{") ? null : body }) {
+			if (source == null || source.isEmpty()) {
+				continue;
+			}
+			for (String pair : source.split("&")) {
+				int eq = pair.indexOf('=');
+				String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+				String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+				if ("req".equals(key) && value.startsWith("{")) {
+					params.putAll(JSON.parseObject(value));
+				} else {
+					params.put(key, value);
+				}
+			}
+		}
+		if (body.startsWith("{")) {
+			params.putAll(JSON.parseObject(body));
+		}
+		return params;
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		for (int n; (n = in.read(chunk)) > 0;) {
+			buffer.write(chunk, 0, n);
+		}
+		return buffer.toString("UTF-8");
+	}
+}
