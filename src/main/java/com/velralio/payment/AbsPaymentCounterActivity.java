@@ -143,7 +143,6 @@ public abstract class AbsPaymentCounterActivity extends BaseVolleyActivity<IResp
 		super.onCreate(savedInstanceState);
 		setCustomStyle();
 		setFootViewStyle();
-		requestServerData();
 	}
 
 	/** Fills the amount; subclasses restyle it and call this last. */

@@ -9,6 +9,7 @@ package com.velralio.stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,6 +59,10 @@ public class HotelApiServer {
 		requests.incrementAndGet();
 		String path = exchange.getRequestURI().getPath();
 		String method = path.substring(path.lastIndexOf('/') + 1);
+		// Two method names carry a slash ("customerV2/get", "customerV2/add").
+		if (path.contains("/customerV2/")) {
+			method = "customerV2/" + method;
+		}
 		JSONObject reply;
 		try {
 			JSONObject params = params(exchange);
@@ -68,7 +73,8 @@ public class HotelApiServer {
 		} catch (RuntimeException e) {
 			reply = HotelData.error("bad request: " + e.getMessage());
 		}
-		byte[] body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+		// The data objects are shared between replies and within one, so no "$ref" references.
+		byte[] body = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -6556,7 +6556,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 
 
     //截屏时回掉
-    @Override
     public void onPreScreenshot() {
         // 隐藏所有弹出框
         if (filterWindow != null && filterWindow.isShowing()) {

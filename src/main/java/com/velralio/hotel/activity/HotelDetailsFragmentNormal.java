@@ -7428,7 +7428,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 
 			// A score counts only when it is non-null and above 0. Anything else shows "暂无点评" in
 			// grey.
-			if (item.getCommentScoreString() != null&& item.getCommentScoreString()>0) {
+			if (item.getCommentScoreString() != null&& item.getCommentScoreString().doubleValue()>0) {
 				String score = item.getCommentScoreString().toString();
 				if (!HotelUtils.isEmptyString(score)) {
 					holder.hotSaleScore.setText(score + "分");

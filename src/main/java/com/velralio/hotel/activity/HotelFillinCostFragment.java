@@ -167,7 +167,7 @@ public class HotelFillinCostFragment extends PluginBaseNetFragment<IResponse<?>>
         isPrepayRoom = submitParam.RoomInfo.isPrepayRoom();
         dayPrices = submitParam.RoomInfo.getDayPrices();
         compositeInfo = submitParam.getPromotionCompositeInfo();
-        amount = submitParam.getPromotionAmount();
+        amount = submitParam.getPromotionAmount(roomCount);
 
         // Stays 0 unless the product is exclusive with a positive discount. Zero hides the
         // exclusive text and adds nothing to the decrease total.

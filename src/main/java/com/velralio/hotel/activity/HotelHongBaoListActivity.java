@@ -377,7 +377,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 	 * null; later pages are appended into it and clearLocalHotelData empties it in place.
 	 */
 	protected BaseAdapter createMyAdapter() {
-		return new HotelListAdapter(this, mSearchParam, mSearchResponse,true);
+		return new HotelListAdapter(this, mSearchParam, mSearchResponse);
 	}
 
 	/**

@@ -70,6 +70,7 @@ import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.utils.NetUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 
 /** 
@@ -175,7 +176,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 	}
 
 	protected BaseAdapter createMyAdapter() {
-		return new HotelListAdapter(this, mSearchParam, mSearchResponse, false);
+		return new HotelListAdapter(this, mSearchParam, mSearchResponse);
 	}
 
 	public void onRefresh(Object result) {
@@ -1277,8 +1278,8 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 	}
 
 	public void navigate2MapDetails(int position) {
-		String checkInDate = mSearchParam.CheckInDate;
-		String checkOutDate = mSearchParam.CheckOutDate;
+		Calendar checkInDate = mSearchParam.CheckInDate;
+		Calendar checkOutDate = mSearchParam.CheckOutDate;
 		int orderEntrance = 0;
 		// isSkip blocks a second detail page from opening on repeated taps until onResume clears
 		// it. An out-of-range position still sets it, so later taps do nothing until the activity

@@ -1499,7 +1499,7 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>>
 					if (m_addressPosition < m_adressEntityArray.size()
 							&& m_addressPosition >= 0)
 					{
-						String Id = m_adressEntityArray.get(m_addressPosition)
+						long Id = m_adressEntityArray.get(m_addressPosition)
 								.getId();
 						intentAddr.putExtra("Id", Id);
 					}

@@ -699,7 +699,7 @@ public class HotelOrderPriceDetailPopupWindow extends PopupWindow
 		// totals.
 		if (dayPrices != null)
 			adapter.setData(dayPrices, compositeInfo, roomCount, isUseCoupon,
-					isOldHalfDiscount);
+					isOldHalfDiscount, false);
 	}
 
 	/**
@@ -1020,7 +1020,7 @@ public class HotelOrderPriceDetailPopupWindow extends PopupWindow
 											FullCutDesc fullcutDesc=product.getFullCutDesc();
 											if(fullcutDesc!=null)
 											{
-												fullcutAmount+=fullcutDesc.getOffAmount()
+												fullcutAmount+=fullcutDesc.getOffAmount().doubleValue()
 														*Double.valueOf(String
 																.valueOf(roomCount));
 											}

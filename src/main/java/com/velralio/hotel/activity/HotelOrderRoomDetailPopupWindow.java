@@ -140,7 +140,7 @@ public class HotelOrderRoomDetailPopupWindow extends PopupWindow
 	 */
 	private void dismissWithAnimation()
 	{
-		parent.dismissRoomDetailWindow();
+		parent.callbackWithPopWindow(1);
 		super.dismiss();
 	}
 

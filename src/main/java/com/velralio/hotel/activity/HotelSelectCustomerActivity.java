@@ -123,7 +123,7 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 				int size = m_customerlist.getAdapter().getCount();
 				for (int i = 0; i < size; i++) {
 					String name = ((HotelCustomerEntity) m_customesData
-							.getCustomers().get(i)).getName();
+							.getCustomers().get(i)).fullName;
 					boolean isContainName = false;
 					boolean bContainAndBreak = false;
 					for (int j = 0; j < m_roomCount; j++) {
@@ -337,7 +337,7 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 									|| customerNames.size() <= 0) {
 								continue;
 							}
-							String name = customer.getName();
+							String name = customer.fullName;
 							if (!StringUtils.isEmpty(name)) {
 								customerNames.remove(name);
 							}
@@ -366,7 +366,7 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 			HotelCustomerEntity customer = m_customesData.getCustomers().get(
 					position);
 			if (null != customer) {
-				String name = customer.getName();
+				String name = customer.fullName;
 				if (!StringUtils.isEmpty(name)) {
 					// The name follows the row's final state after any undo. Removal takes out the
 					// first equal name only.
@@ -437,7 +437,7 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 		String customerName = ((EditText) findViewById(R.id.add_customer_username))
 				.getText().toString().trim();
 		HotelCustomerEntity user = new HotelCustomerEntity();
-		user.setName(customerName);
+		user.fullName = customerName;
 		if (m_customesData != null) {
 			// New customers go to the top, which is why the earlier checked states are shifted by
 			// one.
@@ -489,7 +489,7 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 		int size = customers.size();
 		for (i = 0; i < size; i++) {
 			HashMap<String, Object> item = new HashMap<String, Object>();
-			item.put("name", customers.get(i).getName());
+			item.put("name", customers.get(i).fullName);
 			m_customesListData.add(item);
 		}
 		m_baseAdapter.cleanRemark();
@@ -502,7 +502,7 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 		int size = customers.size();
 		for (int i = 0; i < size; i++) {
 			HashMap<String, Object> item = new HashMap<String, Object>();
-			item.put("name", customers.get(i).getName());
+			item.put("name", customers.get(i).fullName);
 			m_customesListData.add(item);
 		}
 		m_baseAdapter = new RemarkSimpleAdapter(this, m_customesListData,
@@ -528,7 +528,7 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 				if (null != m_isSelectedMan && m_isSelectedMan.size() > 0
 						&& m_customerlist.isItemChecked(position)) {
 					String name = m_customesData.getCustomers()
-							.get(position).getName();
+							.get(position).fullName;
 					boolean isSelected2 = false;
 					for (int j = 0; j < m_isSelectedMan.size(); j++) {
 						if (m_isSelectedMan.get(j).equals(name)) {

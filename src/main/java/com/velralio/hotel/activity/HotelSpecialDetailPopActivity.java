@@ -436,7 +436,7 @@ public class HotelSpecialDetailPopActivity extends BaseVolleyActivity<IResponse<
 		} else {
 			VouchSet vouchSet = mSubmitParams.RoomInfo.vouchSet;
 			if (vouchSet != null) {
-				if (mSubmitParams.RoomInfo.needVouch()) {
+				if (mSubmitParams.RoomInfo.isNeedVouch()) {
 					msg = vouchSet.Descrition;
 				} else {
 					msg = vouchSet.cancelableDescription;
@@ -456,7 +456,7 @@ public class HotelSpecialDetailPopActivity extends BaseVolleyActivity<IResponse<
 
 		if (room.isPrepayRoom()) {
 			roomPrepayName.setText("预付：");
-		} else if (room.needVouch()) {
+		} else if (room.isNeedVouch()) {
 			roomPrepayName.setText("到店付（担保）：");
 		} else {
 			roomPrepayName.setText("到店付：");

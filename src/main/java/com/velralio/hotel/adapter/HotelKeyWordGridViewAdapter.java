@@ -128,7 +128,7 @@ public class HotelKeyWordGridViewAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View arg0) {
-                            ((HotelSearchKeyWordSelectActivity) context).excuteSelect(item);
+                            ((HotelSearchKeyWordSelectActivity) context).executeSelect(item);
 
                         }
                     });

@@ -64,6 +64,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * HotelList适配器
@@ -132,6 +133,10 @@ public class HotelListAdapter extends BaseAdapter {
             "seven", "eight", "nine", "ten"};
     protected ImageLoader imageLoader;
     private int fromWhere = 0;
+    /**
+     * Favourite-count tip by hotel id, set by the favourite ranking list; shown in the collect text.
+     */
+    private Map<String, String> favoriteRankMap;
     private HotelListHotFilterAdapter.OnHotelListHotFilterItemClickListener mOnHotelListHotFilterItemClickListener;
   private DisplayImageOptions options;
     private int colorOfManFang88 = 0;
@@ -1320,6 +1325,14 @@ public class HotelListAdapter extends BaseAdapter {
                 viewHolder.hotel_listitem_collect_icon.setVisibility(View.GONE);
             }
         }
+        String favoriteTip = favoriteRankMap == null ? null : favoriteRankMap.get(item.getHotelId());
+        if (!TextUtils.isEmpty(favoriteTip)) {
+            if (viewHolder.layout_collect_back != null) {
+                viewHolder.layout_collect_back.setVisibility(View.VISIBLE);
+            }
+            viewHolder.hotel_listitem_collect_txt.setText(favoriteTip);
+            viewHolder.hotel_listitem_collect_txt.setVisibility(View.VISIBLE);
+        }
 
     }
 
@@ -1766,6 +1779,10 @@ public class HotelListAdapter extends BaseAdapter {
     /**
      * 从哪个入口进入
      */
+    public void setFavoriteRankMap(Map<String, String> favoriteRankMap) {
+        this.favoriteRankMap = favoriteRankMap;
+    }
+
     public void setFromWhere(int fromWhere) {
         // Read while inflating rows for the hotel_renqi_rank lookup, so it must be set before the
         // first getView.

@@ -493,7 +493,7 @@ public class HotelSpecialDetailAdapter extends BaseAdapter {
 				holder.hotel_detail_yufu_or_danbao
 						.setBackgroundResource(R.drawable.hotel_book_notmanfang_yufu_bg);
 				holder.hotel_detail_ding_or_man.setTextSize(18);
-			} else if (room.needVouch()) {
+			} else if (room.isNeedVouch()) {
 				holder.hotel_detail_ding_or_man.setTextSize(18);
 				holder.hotel_detail_yufu_or_danbao.setText("到店付");
 				holder.hotel_detail_yufu_or_danbao.setTextColor(mColorRed);
@@ -655,7 +655,7 @@ public class HotelSpecialDetailAdapter extends BaseAdapter {
 		holder.hotel_detail_room_price_currency.setTextColor(mColorGray);
 		// Only rooms that need a vouch show the guarantee label here; setRoomViewData has already
 		// hidden it for the others.
-		if (room.needVouch()) {
+		if (room.isNeedVouch()) {
 			holder.hotel_detail_danbao.setTextColor(mColorGray);
 			holder.hotel_detail_danbao.setVisibility(View.VISIBLE);
 		}

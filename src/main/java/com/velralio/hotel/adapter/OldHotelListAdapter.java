@@ -743,7 +743,6 @@ public class OldHotelListAdapter extends BaseAdapter {
 							item.getLastMinutesDesp())) {
 				isLM = true;
 			}
-			item.isMemberbargain();
 			if (item.isDiscountHotel()) {
 				isDiscountHotel = true;
 			}

@@ -99,6 +99,13 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 					this);
 			screenshotHandler = new HotelBookPopActivity.ScreenshotActionHandler(this);
 		}
+		requestServerData();
+	}
+
+	/**
+	 * 请求页面数据，onCreate最后调用（界面和对话框已初始化）；子类按需覆盖
+	 */
+	protected void requestServerData() {
 	}
 
 	/**

@@ -3,10 +3,12 @@ package com.velralio.hotel.base;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -77,6 +79,11 @@ public abstract class ListFrameworkActivity extends BaseVolleyActivity<IResponse
 	/** 需要从Json数组中拷贝的列表项过滤关键字信息 */
 	protected ArrayList<String> m_JSONArrayFilterKeys;
 
+	/** 默认adapter的列表项布局及数据绑定（键 -> 控件id），见setDataBind */
+	protected int m_dataBindLayout;
+	protected String[] m_dataBindFrom;
+	protected int[] m_dataBindTo;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -127,7 +134,54 @@ public abstract class ListFrameworkActivity extends BaseVolleyActivity<IResponse
 	 * 
 	 * @return
 	 */
-	protected abstract BaseAdapter createAdapter();
+	protected BaseAdapter createAdapter() {
+		return createMyAdapter();
+	}
+
+	/**
+	 * 默认adapter：按setDataBind的布局和绑定显示m_baseListData，每行绑定后调用onListItemPopulate，
+	 * 行是否可点由isListItemEnabled决定
+	 */
+	protected BaseAdapter createMyAdapter() {
+		return new SimpleAdapter(this, m_baseListData, m_dataBindLayout, m_dataBindFrom, m_dataBindTo) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				View view = super.getView(position, convertView, parent);
+				onListItemPopulate(view, position);
+				return view;
+			}
+
+			@Override
+			public boolean isEnabled(int position) {
+				return isListItemEnabled(position);
+			}
+		};
+	}
+
+	/**
+	 * 设置默认adapter的列表项布局，以及数据键到控件id的绑定
+	 */
+	protected void setDataBind(int layoutXml, String[] positionToStr, int[] strToViews) {
+		m_dataBindLayout = layoutXml;
+		m_dataBindFrom = positionToStr;
+		m_dataBindTo = strToViews;
+	}
+
+	/**
+	 * 默认adapter绑定完一行后调用，子类补充该行的显示
+	 */
+	protected void onListItemPopulate(View view, int position) {
+	}
+
+	protected boolean isListItemEnabled(int position) {
+		return true;
+	}
+
+	/**
+	 * 新取到的列表数据加入列表前调用，子类可补全或修正各项
+	 */
+	protected void validateList(ArrayList<HashMap<String, Object>> list) {
+	}
 
 	/**
 	 * 根据类型返回列表项目对象 ： 由需要对listview 进行数据绑定的子类实现
@@ -208,6 +262,7 @@ public abstract class ListFrameworkActivity extends BaseVolleyActivity<IResponse
 			}
 
 			ArrayList<HashMap<String, Object>> list = HotelUtils.convertArray2List(jsonArray, m_JSONArrayFilterKeys);
+			validateList(list);
 
 			// In limit mode items are only queued, and fillList releases the first chunk.
 			if (m_itemsDisplayedLimit > 0) {

@@ -58,6 +58,7 @@ public abstract class PluginBaseActivity extends Activity implements
     public static final int ACTIVITY_REFRESH_SESSION = 1000;
     private boolean isSessionTimeoutFirstTime = true;
     protected long mLastOnClickTime = 0l;
+    private CustomDialogBuilder loadingDialogBuilder;
 
     private void disableAutoFill() {
         getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
@@ -154,6 +155,13 @@ public abstract class PluginBaseActivity extends Activity implements
     protected void onStop() {
         MVTUtils.onStop();
         super.onStop();
+    }
+
+    /**
+     * 显示只有确定按钮的提示框
+     */
+    public void showAlertDialog(String title, String msg) {
+        DialogUtils.showInfo(this, title, msg);
     }
 
     public void back() {
@@ -286,6 +294,33 @@ public abstract class PluginBaseActivity extends Activity implements
         } else {
             setHeader(getString(resID));
         }
+    }
+
+    /**
+     * 标题栏右侧按钮(common_head_ok)：-1隐藏；否则显示该文字，点击交给onClick
+     */
+    protected void setConfirmButton(int resID) {
+        TextView ok = (TextView) findViewById(R.id.common_head_ok);
+        if (ok == null) {
+            return;
+        }
+        if (resID == -1) {
+            ok.setVisibility(View.GONE);
+        } else {
+            ok.setText(resID);
+            ok.setVisibility(View.VISIBLE);
+            ok.setOnClickListener(new OnClickListenerAgent(this, "com.velralio.android.hotel"));
+        }
+    }
+
+    /**
+     * 页面自己的加载提示框，首次调用时创建；由调用方show/dismiss
+     */
+    protected CustomDialogBuilder getLoadingDialog() {
+        if (loadingDialogBuilder == null) {
+            loadingDialogBuilder = new CustomDialogBuilder(this, CustomDialogBuilder.LOADING_DIALOG_IDS, 0);
+        }
+        return loadingDialogBuilder;
     }
 
     protected void setHeader(String header) {

@@ -21,6 +21,7 @@ import com.velralio.hotel.entity.HotelKeyword;
 import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.PriceStartObj;
+import com.velralio.hotel.entity.SelectSerchChildInfo;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.infrastructure.entity.Group;
 import com.velralio.myelong.usermanager.User;
@@ -357,6 +358,100 @@ public class HotelFilterUtils {
             }
         }
         return hasSame;
+    }
+
+    /**
+     * For callers that keep the chosen area nodes in a SelectSerchChildInfo; no recall radius is
+     * known there, so the distance option is matched like any other.
+     */
+    public static void parseResp2AreaTreeData(HotelFilterInfoResp resp, Group<HotelSearchChildDataInfo> hotelSearchDataInfos, SelectSerchChildInfo selectInfo) {
+        parseResp2AreaTreeData(resp, hotelSearchDataInfos, selectInfo == null ? null : selectInfo.getChildDataInfos(), 0);
+    }
+
+    /**
+     * Builds the filter tree of the groups listed in resp.filterGroup: one top node per group, its
+     * options below it, nested as the response nests them. An option equal (typeId and id) to an
+     * entry of lastInfos is selected, with its parents, and added to selectChildDataInfos.
+     * payType ([0] member, [1] red packet; may be null) preselects the matching option of the
+     * single-choice "支付方式" group when nothing in it was chosen before, [0] first.
+     */
+    public static void parseResp2TreeData(HotelFilterInfoResp resp, Group<HotelSearchChildDataInfo> hotelSearchDataInfos,
+                                          List<HotelSearchChildDataInfo> lastInfos, boolean[] payType,
+                                          Group<HotelSearchChildDataInfo> selectChildDataInfos) {
+        if (resp == null || resp.hotelFilterInfos == null || resp.filterGroup == null) {
+            return;
+        }
+        for (HotelFilterInfo groupInfo : resp.hotelFilterInfos) {
+            if (groupInfo == null || !resp.filterGroup.contains(groupInfo.typeId)) {
+                continue;
+            }
+            HotelSearchChildDataInfo groupData = new HotelSearchChildDataInfo();
+            groupData.setName(groupInfo.nameCn);
+            groupData.setNameEN(groupInfo.nameEN);
+            groupData.setTag(groupInfo.getSelf());
+            hotelSearchDataInfos.add(groupData);
+            addFilterChildren(groupData, groupInfo, lastInfos, selectChildDataInfos);
+            if (payType != null && "支付方式".equals(groupData.getName()) && !groupData.hasChildSelected()
+                    && groupData.getChildDataInfos() != null) {
+                String[] payNames = {"会员", "红包"};
+                for (int i = 0; i < payType.length && i < payNames.length && !groupData.hasChildSelected(); i++) {
+                    if (!payType[i]) {
+                        continue;
+                    }
+                    for (HotelSearchChildDataInfo child : groupData.getChildDataInfos()) {
+                        if (child.getName() != null && child.getName().contains(payNames[i])) {
+                            selectFilterNode(child, selectChildDataInfos);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void addFilterChildren(HotelSearchChildDataInfo parentData, HotelFilterInfo parentInfo,
+                                          List<HotelSearchChildDataInfo> lastInfos,
+                                          Group<HotelSearchChildDataInfo> selectChildDataInfos) {
+        if (!parentInfo.hasSubNode || parentInfo.subHotelFilterInfos == null) {
+            parentData.setLeaf(true);
+            return;
+        }
+        Group<HotelSearchChildDataInfo> children = new Group<>();
+        parentData.setChildDataInfos(children);
+        for (HotelFilterInfo info : parentInfo.subHotelFilterInfos) {
+            if (info == null) {
+                continue;
+            }
+            HotelSearchChildDataInfo data = new HotelSearchChildDataInfo();
+            data.setName(info.nameCn);
+            data.setNameEN(info.nameEN);
+            data.setTag(info.getSelf());
+            data.setParent(parentData);
+            data.setParentName(parentData.getName());
+            data.setSelectType(parentData.getSelectType());
+            children.add(data);
+            addFilterChildren(data, info, lastInfos, selectChildDataInfos);
+            if (data.isLeaf() && lastInfos != null) {
+                for (HotelSearchChildDataInfo lastInfo : lastInfos) {
+                    if (lastInfo != null && lastInfo.getTag() instanceof HotelFilterInfo
+                            && ((HotelFilterInfo) lastInfo.getTag()).getTypeId() == info.getTypeId()
+                            && ((HotelFilterInfo) lastInfo.getTag()).getId() == info.getId()) {
+                        selectFilterNode(data, selectChildDataInfos);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    private static void selectFilterNode(HotelSearchChildDataInfo data, Group<HotelSearchChildDataInfo> selectChildDataInfos) {
+        data.setSelect(true);
+        for (HotelSearchChildDataInfo parent = data.getParent(); parent != null; parent = parent.getParent()) {
+            parent.setSelect(true);
+        }
+        if (selectChildDataInfos != null) {
+            selectChildDataInfos.add(data);
+        }
     }
 
     //解析区域位置筛选树，并标记之前选中的节点

@@ -1,5 +1,8 @@
 package com.velralio.hotel.entity;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
@@ -29,5 +32,42 @@ public class DedicatedInvoiceItem implements Serializable {
 	
 	@JSONField(name = "taxPayerNum")
 	public String taxPayerNum;
+
+	/** The last filled-in values are kept in one SharedPreferences file, one key per field. */
+	private static final String SP_NAME = "DedicatedInvoiceItem";
+
+	public static void saveDedicatedInvoiceItem(Context context, DedicatedInvoiceItem item) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(SP_NAME, 0).edit();
+		editor.putString("taxPayerNum", item.taxPayerNum);
+		editor.putString("sHotelAddress", item.sHotelAddress);
+		editor.putString("registerPhoneNum", item.registerPhoneNum);
+		editor.putString("taxRegisterBank", item.taxRegisterBank);
+		editor.putString("registerBankNum", item.registerBankNum);
+		editor.apply();
+	}
+
+	private static String load(Context context, String key) {
+		return context.getSharedPreferences(SP_NAME, 0).getString(key, "");
+	}
+
+	public static String loadInvoiceIDNumber(Context context) {
+		return load(context, "taxPayerNum");
+	}
+
+	public static String loadInvoiceRegisteredAddress(Context context) {
+		return load(context, "sHotelAddress");
+	}
+
+	public static String loadInvoiceRegisteredPhone(Context context) {
+		return load(context, "registerPhoneNum");
+	}
+
+	public static String loadInvoiceBankName(Context context) {
+		return load(context, "taxRegisterBank");
+	}
+
+	public static String loadInvoiceBankAccount(Context context) {
+		return load(context, "registerBankNum");
+	}
 
 }

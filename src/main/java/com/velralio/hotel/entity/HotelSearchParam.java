@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
-public class HotelSearchParam extends RequestOption {
+public class HotelSearchParam extends RequestOption implements Cloneable {
 	public static final int FILTER_LM = 1;
 	
 	public static final int SEARCH_TYPE_GENERAL = 0;
@@ -127,6 +127,18 @@ public class HotelSearchParam extends RequestOption {
 	public HotelSearchParam() {
 		// check-out defaults to the day after check-in
 		CheckOutDate.add(Calendar.DAY_OF_MONTH, 1);
+	}
+
+	/**
+	 * A shallow copy: lists, dates and the header are shared with this object.
+	 */
+	@Override
+	public HotelSearchParam clone() {
+		try {
+			return (HotelSearchParam) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 	
 	@JSONField(name = "hotelRankListInfo")

@@ -2186,6 +2186,59 @@ public class Room implements Serializable {
         return cashMinus;
     }
 
+    /**
+     * 获取满减优惠信息: the first FULL_CUT promotion, or null.
+     */
+    @JSONField(serialize = false)
+    public ProductPromotionInfo getProductPromotionInfoFullCut() {
+        return getFirstPromotion(Room.FULL_CUT);
+    }
+
+    /**
+     * 红包立减金额: TrueUpperlimit of the first HONGBAO_LIJIAN promotion, 0 if there is none.
+     */
+    @JSONField(serialize = false)
+    public float getHongBaoLijianAmount() {
+        ProductPromotionInfo hongbao = getFirstPromotion(Room.HONGBAO_LIJIAN);
+        return hongbao == null ? 0 : hongbao.getTrueUpperlimit();
+    }
+
+    /**
+     * 红包返现金额: TrueUpperlimit of the first HONGBAO_FANXIAN promotion, 0 if there is none.
+     */
+    @JSONField(serialize = false)
+    public float getHongBaoFanAmount() {
+        ProductPromotionInfo hongbao = getFirstPromotion(Room.HONGBAO_FANXIAN);
+        return hongbao == null ? 0 : hongbao.getTrueUpperlimit();
+    }
+
+    private ProductPromotionInfo getFirstPromotion(int type) {
+        List<ProductPromotionInfo> promotions = getPromotions();
+        if (promotions != null) {
+            for (ProductPromotionInfo productPromotionInfo : promotions) {
+                if (productPromotionInfo.getType() == type) {
+                    return productPromotionInfo;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 大标签 (shown one per product, by the id priority of the screen)
+     */
+    private List<ProductTagInfo> productBigTag;
+
+    @JSONField(name = "productBigTag")
+    public List<ProductTagInfo> getProductBigTag() {
+        return productBigTag;
+    }
+
+    @JSONField(name = "productBigTag")
+    public void setProductBigTag(List<ProductTagInfo> productBigTag) {
+        this.productBigTag = productBigTag;
+    }
+
     //房型是否有返现优惠
     public boolean isDiscountFan() {
         boolean label = false;

@@ -14,6 +14,9 @@ public class AutoTextView extends TextView {
 
 	public interface ChangeLayoutListener {
 		void isChange(View view, String text);
+
+		/** Asked before the text is cut; false leaves the text as it is. */
+		boolean isOk(View view);
 	}
 
 	private ChangeLayoutListener mListener;
@@ -48,7 +51,7 @@ public class AutoTextView extends TextView {
 		CharSequence text = getText();
 		int end = layout.getLineEnd(maxLines - 1);
 		String cut = text.subSequence(0, Math.max(0, end - 3)).toString() + "...";
-		if (!cut.contentEquals(text)) {
+		if (!cut.contentEquals(text) && mListener.isOk(mView)) {
 			mListener.isChange(mView, cut);
 		}
 	}

@@ -10,13 +10,15 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.util.Arrays;
 
 /**
  * 输入框容器：a RelativeLayout holding one EditText that fills it. Text, hint and text style are set
- * through this view; getEditText gives the input itself. The layout watches its own input, so a
+ * through this view; getEditText gives the input itself, getImageView the icon at its right end
+ * (callers give it a click action, e.g. clearing the input). The layout watches its own input, so a
  * subclass can react to text changes by overriding the TextWatcher methods.
  * From XML it takes android:hint, android:text, android:inputType, android:maxLength,
  * android:textSize, android:textColor and android:textColorHint for the input.
@@ -28,6 +30,8 @@ public class CustomRelativeLayout extends RelativeLayout implements TextWatcher 
 			android.R.attr.maxLength, android.R.attr.inputType};
 
 	private EditText mEditText;
+
+	private ImageView mImageView;
 
 	public CustomRelativeLayout(Context context) {
 		super(context);
@@ -87,14 +91,25 @@ public class CustomRelativeLayout extends RelativeLayout implements TextWatcher 
 		mEditText.addTextChangedListener(this);
 		addView(mEditText, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
+		mImageView = new ImageView(context);
+		mImageView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+		LayoutParams iconParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		iconParams.addRule(ALIGN_PARENT_RIGHT);
+		iconParams.addRule(CENTER_VERTICAL);
+		addView(mImageView, iconParams);
 	}
 
 	public EditText getEditText() {
 		return mEditText;
 	}
 
-	public Editable getText() {
-		return mEditText.getText();
+	public ImageView getImageView() {
+		return mImageView;
+	}
+
+	public String getText() {
+		return mEditText.getText().toString();
 	}
 
 	public void setText(String text) {

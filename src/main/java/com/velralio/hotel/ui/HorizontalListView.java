@@ -56,6 +56,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+				// A sideways drag keeps the touches here; a vertical one is left to the parent.
+				if (Math.abs(distanceX) > Math.abs(distanceY) && getParent() != null) {
+					getParent().requestDisallowInterceptTouchEvent(true);
+				}
 				scrollByOffset((int) distanceX);
 				return true;
 			}
@@ -200,15 +204,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// Taps go to the items' own handlers only through this view; scrolling starts here.
+		// Every touch is handled here: taps become item clicks, drags scroll the row.
 		return true;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (getParent() != null && event.getAction() == MotionEvent.ACTION_DOWN) {
-			getParent().requestDisallowInterceptTouchEvent(true);
-		}
 		return mGestureDetector.onTouchEvent(event);
 	}
 }

@@ -46,6 +46,7 @@ public class HotelFilterAreaView extends RelativeLayout {
 	private HotelAreaRightAdapter adapterRight;
 	private OnHotelAreaViewListener mListener;
 	private boolean mDistancEnable;
+	private View emptyFooter;
 
 	public HotelFilterAreaView(Context context) {
 		super(context);
@@ -418,6 +419,46 @@ public class HotelFilterAreaView extends RelativeLayout {
 
 		public void exeNoAreaData();
 
+		/**
+		 * The empty area around the lists was tapped (see setEmptyFooter).
+		 */
+		public default void exeEmptyFooterClick() {
+		}
+
+	}
+
+	/**
+	 * Forms used by the older screens. The selection comes from the select flags in data, as in
+	 * initData(data); selectInfo and the last flag are not read, and isAddMode must be false, the
+	 * only mode this view has.
+	 */
+	public void initData(Group<HotelSearchChildDataInfo> data, HotelSearchChildDataInfo selectInfo, boolean isAddMode) {
+		initData(data);
+	}
+
+	public void initData(Group<HotelSearchChildDataInfo> data, HotelSearchChildDataInfo selectInfo, boolean isAddMode,
+			boolean flag) {
+		initData(data);
+	}
+
+	/**
+	 * Shows (View.VISIBLE) or hides an empty layer behind the lists; a tap on it, outside the
+	 * lists, goes to the listener's exeEmptyFooterClick.
+	 */
+	public void setEmptyFooter(int visibility) {
+		if (emptyFooter == null) {
+			emptyFooter = new View(context);
+			emptyFooter.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (mListener != null) {
+						mListener.exeEmptyFooterClick();
+					}
+				}
+			});
+			addView(emptyFooter, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+		emptyFooter.setVisibility(visibility);
 	}
 
 	/**

@@ -191,7 +191,7 @@ public class HotelRoomDetailCostDetailWindow extends PopupWindow {
             onLinePayDesc.setVisibility(View.VISIBLE);
             onLinePay.setVisibility(View.VISIBLE);
             onLinePay.setText(CURRENCY_RMB + Math.round(sum - jianAmount));
-        } else if (submitParams.RoomInfo.needVouch()) {
+        } else if (submitParams.RoomInfo.isNeedVouch()) {
 
             onLineVouchDesc.setVisibility(View.VISIBLE);
             onLineVouch.setVisibility(View.VISIBLE);

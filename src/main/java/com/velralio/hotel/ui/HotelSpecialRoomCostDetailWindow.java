@@ -206,7 +206,7 @@ public class HotelSpecialRoomCostDetailWindow extends PopupWindow {
             onLinePay.setText(CURRENCY_RMB + Math.round(total - jianAmount));
         } else {
             // For pay-at-hotel rooms without a guarantee, both rows keep their layout visibility.
-            if (submitParams.RoomInfo.needVouch()) {
+            if (submitParams.RoomInfo.isNeedVouch()) {
                 onLineVouchDesc.setVisibility(View.VISIBLE);
                 onLineVouch.setVisibility(View.VISIBLE);
                 onLineVouch.setText(CURRENCY_RMB + Math.round(submitParams.RoomInfo.getVouchMoneyRmbByArriveTime(0, 1)));

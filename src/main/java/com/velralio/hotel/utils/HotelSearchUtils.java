@@ -165,6 +165,24 @@ public class HotelSearchUtils {
 		editor.commit();
 	}
 
+	/**
+	 * As the 3-argument form, and also stores whether the city was chosen as "nearby"
+	 * ("selectCityNameIsNearBy", read back by HotelSearchActivity and getSearchParamDataBaseSpecialPage).
+	 */
+	public static void saveLastCityHistory(Context mContext, String selectCityName, String selectCityId, boolean isNearBy) {
+		saveLastCityHistory(mContext, selectCityName, selectCityId);
+		Editor editor = mContext.getSharedPreferences("hotel_search_city", Context.MODE_PRIVATE).edit();
+		editor.putBoolean("selectCityNameIsNearBy", isNearBy);
+		editor.commit();
+	}
+
+	/**
+	 * Stores the keyword without a city (the stored "hotel_keyword_city" is removed).
+	 */
+	public static void saveKeyWordHistory(Context mContext, HotelKeyword mKeyWordData) {
+		saveKeyWordHistory(mContext, mKeyWordData, null);
+	}
+
 	public static void saveKeyWordHistory(Context mContext, HotelKeyword mKeyWordData, String keyWordCityName) {
 		try {
 			// Brand filter fields are cleared on the caller's own object before serialising. They
@@ -272,6 +290,29 @@ public class HotelSearchUtils {
 				break;
 			}
 		}
+	}
+
+	/**
+	 * For screens that keep a single selected area (may be null).
+	 */
+	public static boolean isNeedShowDistanceNearToFar(HotelSearchChildDataInfo areaInfo, HotelKeyword mKeyWordInfo, int fromWhere) {
+		return isNeedShowDistanceNearToFar(toAreaList(areaInfo), mKeyWordInfo, fromWhere);
+	}
+
+	/**
+	 * For screens that keep a single selected area (may be null).
+	 */
+	public static boolean isNeedShowDistanceWithMe(String currCityName, HotelKeyword keyWordInfo, HotelSearchChildDataInfo areaInfo,
+			String intelligentSearchText) {
+		return isNeedShowDistanceWithMe(currCityName, keyWordInfo, toAreaList(areaInfo), intelligentSearchText);
+	}
+
+	private static List<HotelSearchChildDataInfo> toAreaList(HotelSearchChildDataInfo areaInfo) {
+		List<HotelSearchChildDataInfo> areaInfos = new ArrayList<HotelSearchChildDataInfo>();
+		if (areaInfo != null) {
+			areaInfos.add(areaInfo);
+		}
+		return areaInfos;
 	}
 
 	public static boolean isNeedShowDistanceNearToFar(List<HotelSearchChildDataInfo> areaInfos, HotelKeyword mKeyWordInfo, int fromWhere) {

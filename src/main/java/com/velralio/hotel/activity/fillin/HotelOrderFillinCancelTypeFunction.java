@@ -134,7 +134,7 @@ public class HotelOrderFillinCancelTypeFunction {
 			} else {
 				VouchSet vouchSet = roomInfo.vouchSet;
 				if (vouchSet != null) {
-					boolean isNeedVouch = HotelOrderFillinUtils.isNeedVouch(roomInfo, selectedArriveTimeIndex, assureCount);
+					boolean isNeedVouch = HotelOrderFillinUtils.isNeedVouch(roomInfo, selectedArriveTimeIndex, assureCount, 0); // the result does not depend on the room index
 					if (isNeedVouch) {
 						// Index 1 is the type used when a guarantee is needed. With only one
 						// entry, it falls back to index 0.
@@ -169,7 +169,7 @@ public class HotelOrderFillinCancelTypeFunction {
 			} else {
 				VouchSet vouchSet = roomInfo.vouchSet;
 				if (vouchSet != null) {
-					boolean isNeedVouch = HotelOrderFillinUtils.isNeedVouch(roomInfo, selectedArriveTimeIndex, assureCount);
+					boolean isNeedVouch = HotelOrderFillinUtils.isNeedVouch(roomInfo, selectedArriveTimeIndex, assureCount, 0); // the result does not depend on the room index
 					if (isNeedVouch) {
 						if (typeList.size() >= 2) {
 							typeDes = typeList.get(1);
@@ -212,7 +212,7 @@ public class HotelOrderFillinCancelTypeFunction {
 				if (create) {
 					msg = vouchSet.cancelableDescription;
 				} else {
-					boolean isNeedVouch = HotelOrderFillinUtils.isNeedVouch(roomInfo, selectedArriveTimeIndex, assureCount);
+					boolean isNeedVouch = HotelOrderFillinUtils.isNeedVouch(roomInfo, selectedArriveTimeIndex, assureCount, 0); // the result does not depend on the room index
 					if (isNeedVouch) {
 						msg = vouchSet.Descrition;
 					} else {

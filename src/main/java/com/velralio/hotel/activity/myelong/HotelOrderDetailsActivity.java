@@ -2204,7 +2204,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									if (BUTTON_NEGATIVE == which) {
+									if (DialogInterface.BUTTON_NEGATIVE == which) {
 										contactCustomer("");
 									}
 								}
@@ -5557,7 +5557,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         // hotelOrderResp must be non-null here. Non-member orders do not fill it.
         int payType = hotelOrderResp.Payment;
         String currency = hotelOrderResp.Currency;
-        double sumPrice = hotelOrderResp.ExchangedSumPrice;
+        double sumPrice = hotelOrderResp.ExchangedSumPrice.doubleValue();
         double discountMoney = 0;
         if (hotelOrderResp.BackOrDiscount != null) {
             discountMoney = hotelOrderResp.BackOrDiscount.getDiscountMoney();
@@ -5576,7 +5576,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 formartPrice = getFormartPrice(sumPrice - discountMoney);
             } else {
                 // 幣別為非人民幣時，按匯率換算為外幣價格
-                double rate = hotelOrderResp.ExchangeRate;
+                double rate = hotelOrderResp.ExchangeRate.doubleValue();
                 // A zero or negative exchange rate counts as 1, which avoids dividing by zero but
                 // leaves the amount unconverted under the foreign currency. With sum 700, discount
                 // 50 and rate 6.5 the result is 100.
@@ -5600,7 +5600,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         // may only be called when member order data is loaded.
         int payType = hotelOrderResp.Payment;
         String currency = hotelOrderResp.Currency;
-        double sumPrice = hotelOrderResp.ExchangedSumPrice;
+        double sumPrice = hotelOrderResp.ExchangedSumPrice.doubleValue();
         double discountMoney = 0;
         if (hotelOrderResp.BackOrDiscount != null) {
             discountMoney = hotelOrderResp.BackOrDiscount.getDiscountMoney();
@@ -5616,7 +5616,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 formartPriceUnSymbol = getFormartPriceUnSymbol(sumPrice - discountMoney);
             } else {
                 // 幣別為非人民幣時，按匯率換算為外幣價格
-                double rate = hotelOrderResp.ExchangeRate;
+                double rate = hotelOrderResp.ExchangeRate.doubleValue();
                 // Same rate rule as getPriceWithSymbol. Keep both methods in step so the two
                 // strings never show different amounts.
                 if (rate <= 0) {

@@ -834,7 +834,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 					popWindow.setFocusable(true);
 					popWindow.setBackgroundDrawable(new ColorDrawable(0));
 					if (popWindow != null && !popWindow.isShowing()) {
-						popWindow.showAtLocation(findViewById(R.id.orders_fix_oom_layout), Gravity.BOTTOM, 0, 0);
+						popWindow.showAtLocation((View) findViewById(R.id.orders_fix_oom_layout), Gravity.BOTTOM, 0, 0);
 					}
 					break;
 				case JSONTASK_GETAPPCONFIG:

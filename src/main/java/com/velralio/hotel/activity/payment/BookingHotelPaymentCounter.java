@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.velralio.android.tracelessdot.newagent.OnCreateListenerAgent;
 import com.velralio.android.tracelessdot.newagent.OnResumeListenerAgent;
+import com.velralio.hotel.activity.payment.creditcard.HotelCreditCardPayImpl;
 
 public class BookingHotelPaymentCounter extends BookingHotelPaymentCounterImpl {
 	
@@ -13,8 +14,8 @@ public class BookingHotelPaymentCounter extends BookingHotelPaymentCounterImpl {
 	}
 
 	public Class<?> getCreditCardPayActivity() {
-		// Returns the shared implementation class, not this subclass.
-		return BookingHotelPaymentCounterImpl.class;
+		// The hotel credit-card form, as in the other payment counters.
+		return HotelCreditCardPayImpl.class;
 	}
 
     @Override

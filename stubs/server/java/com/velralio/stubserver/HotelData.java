@@ -1,0 +1,1716 @@
+/*
+ * Stand-in for the hotel API server, which can't be had here: the data and the endpoint logic
+ * behind HotelApiServer. It reads the data set (cities, hotels with room types and rate plans,
+ * reviews, content texts, holidays) from stubs/server/data (system property "hotel.server.data")
+ * and answers each endpoint by searching, filtering, pricing and booking over that data. Orders,
+ * favourites and saved guests live in memory for one server run.
+ */
+package com.velralio.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class HotelData {
+
+	/** The app's clock zone (CalendarUtils.TIME_ZONE); dates of stays are days in this zone. */
+	static final TimeZone ZONE = TimeZone.getTimeZone("GMT+08:00");
+	static final long DAY = 24L * 3600 * 1000;
+	/** Top of the app's default price scale (HotelConstants): sent as HighestPrice it means no upper limit. */
+	static final int NO_PRICE_LIMIT = 750;
+	static final int DEFAULT_RADIUS = 5000;
+	/** Longest stay the app lets the user pick (AppConstants.calendarLimit falls back to 20). */
+	static final int MAX_NIGHTS = 20;
+
+	private final JSONArray cities;
+	private final JSONArray brands;
+	private final JSONArray skipGlobalCities;
+	private final JSONArray hotels;
+	private final JSONArray contents;
+	private final JSONArray holidays;
+	private final Map<String, JSONObject> hotelById = new HashMap<>();
+	private final Map<String, JSONObject> cityById = new HashMap<>();
+
+	/** In-memory state of one server run. */
+	private final Map<Long, JSONObject> orders = new LinkedHashMap<>();
+	private final Map<String, Integer> booked = new HashMap<>();
+	private final Map<Long, Map<String, Long>> favorites = new HashMap<>();
+	private final Map<Long, List<JSONObject>> customers = new HashMap<>();
+	private long nextOrderNo = 60000001L;
+	private long nextCustomerId = 1;
+
+	private HotelData(File dir) throws IOException {
+		JSONObject c = read(dir, "cities.json");
+		cities = c.getJSONArray("cities");
+		brands = c.getJSONArray("brands");
+		skipGlobalCities = c.getJSONArray("skipGlobalHotelCityList");
+		hotels = read(dir, "hotels.json").getJSONArray("hotels");
+		contents = read(dir, "content.json").getJSONArray("contentList");
+		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
+		for (int i = 0; i < cities.size(); i++) {
+			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
+		}
+		for (int i = 0; i < hotels.size(); i++) {
+			hotelById.put(hotels.getJSONObject(i).getString("id"), hotels.getJSONObject(i));
+		}
+	}
+
+	public static HotelData load() {
+		File dir = new File(System.getProperty("hotel.server.data", "stubs/server/data"));
+		try {
+			return new HotelData(dir);
+		} catch (IOException e) {
+			throw new IllegalStateException("cannot read the hotel data in " + dir.getAbsolutePath(), e);
+		}
+	}
+
+	private static JSONObject read(File dir, String name) throws IOException {
+		return JSON.parseObject(new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8));
+	}
+
+	public static JSONObject error(String message) {
+		return error(message, "");
+	}
+
+	static JSONObject error(String message, String code) {
+		JSONObject o = new JSONObject();
+		o.put("IsError", true);
+		o.put("ErrorCode", code);
+		o.put("ErrorMessage", message);
+		return o;
+	}
+
+	static JSONObject ok() {
+		JSONObject o = new JSONObject();
+		o.put("IsError", false);
+		o.put("ErrorCode", "");
+		o.put("ErrorMessage", "");
+		return o;
+	}
+
+	/** Answers one endpoint (the name the app sends, HotelAPI.getName()); null for a method it does not know. */
+	public synchronized JSONObject answer(String method, JSONObject p) {
+		switch (method) {
+		case "contentResource": return contentResource(p);
+		case "getSkipGlobalHotelCityList": return ok().fluentPut("skipGlobalHotelCityList", skipGlobalCities);
+		case "hotelListV4": return hotelList(p);
+		case "getHotelDestinationSug": return destinationSug(p);
+		case "getHotelFilterInfo": return filterInfo(p);
+		case "keyWordsSuggestV5": return keywordSuggest(p);
+		case "getStatutoryHoliday": return ok().fluentPut("statutoryHoliday", holidays);
+		case "advInfos": return ok().fluentPut("pages", new JSONArray()).fluentPut("searchEggs", new JSONArray());
+		case "getLoginGiftList": return ok().fluentPut("code", 0).fluentPut("giftAmonus", 0).fluentPut("bonusList", new JSONArray());
+		case "bargainVerify": return ok().fluentPut("status", false).fluentPut("discountChance", 0).fluentPut("state", 0).fluentPut("used", 0);
+		case "getHotelDetailWithoutProduct": return hotelDetail(p);
+		case "getHotelProductsByRoomType": return productsByRoomType(p);
+		case "hotelPrompt": return hotelPrompt(p);
+		case "getShareTemplates": return shareTemplates(p);
+		case "hasHotelFavorite": return hasFavorite(p);
+		case "addHotelFavorite": return addFavorite(p);
+		case "deleteHotelFavorite": return deleteFavorite(p);
+		case "getHotelFavorites": return favoriteList(p);
+		case "getHotelCommentsV2": return comments(p);
+		case "getHotelImagesV2": return images(p);
+		case "getHotelInfo": return hotelInfo(p);
+		case "generateHotelOrderV2": return createOrder(p);
+		case "getHotelOrderList": return orderList(p);
+		case "getHotelOrder": return orderDetail(p);
+		case "cancelHotelOrder": return cancelOrder(p);
+		case "GetOrderStatusByIDs": return orderStatus(p);
+		case "checkRoomConfirmType": return ok().fluentPut("confirmType", 0).fluentPut("tip", "");
+		case "bedTips": return bedTips(p);
+		case "customerV2/get": return customerList(p);
+		case "customerV2/add": return customerAdd(p);
+		default: return null;
+		}
+	}
+
+	// ---------------------------------------------------------------- parameters
+
+	/** The value under key, whatever its case. */
+	static Object get(JSONObject p, String key) {
+		if (p == null) {
+			return null;
+		}
+		Object v = p.get(key);
+		if (v != null) {
+			return v;
+		}
+		for (Map.Entry<String, Object> e : p.entrySet()) {
+			if (e.getKey().equalsIgnoreCase(key)) {
+				return e.getValue();
+			}
+		}
+		return null;
+	}
+
+	static String str(JSONObject p, String key) {
+		Object v = get(p, key);
+		return v == null ? "" : v.toString().trim();
+	}
+
+	static long num(JSONObject p, String key, long def) {
+		Object v = get(p, key);
+		if (v instanceof Number) {
+			return ((Number) v).longValue();
+		}
+		try {
+			return v == null || v.toString().trim().isEmpty() ? def : (long) Double.parseDouble(v.toString().trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	static double dbl(Object v) {
+		if (v instanceof Number) {
+			return ((Number) v).doubleValue();
+		}
+		try {
+			return v == null ? 0 : Double.parseDouble(v.toString().trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	static boolean bool(JSONObject p, String key) {
+		Object v = get(p, key);
+		return v instanceof Boolean ? (Boolean) v : "true".equalsIgnoreCase(String.valueOf(v));
+	}
+
+	/**
+	 * A date parameter as the day number (days since 1970-01-01 in the app's zone), or -1 when
+	 * absent. Accepts "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss(.SSS)" (fastjson's form of a Calendar,
+	 * written in this JVM's zone), epoch millis and "/Date(ms+0800)/".
+	 */
+	static long day(Object v) {
+		if (v == null) {
+			return -1;
+		}
+		if (v instanceof Number) {
+			return dayOf(((Number) v).longValue());
+		}
+		if (v instanceof java.util.Date) {
+			return dayOf(((java.util.Date) v).getTime());
+		}
+		String s = v.toString().trim();
+		if (s.isEmpty()) {
+			return -1;
+		}
+		if (s.contains("Date(")) {
+			int start = s.indexOf('(') + 1;
+			int end = start;
+			while (end < s.length() && (Character.isDigit(s.charAt(end)) || (end == start && s.charAt(end) == '-'))) {
+				end++;
+			}
+			return dayOf(Long.parseLong(s.substring(start, end)));
+		}
+		if (s.matches("-?\\d{9,}")) {
+			return dayOf(Long.parseLong(s));
+		}
+		try {
+			if (s.length() > 10) {
+				SimpleDateFormat f = new SimpleDateFormat(s.contains(".") ? "yyyy-MM-dd HH:mm:ss.SSS" : "yyyy-MM-dd HH:mm:ss", Locale.US);
+				return dayOf(f.parse(s.replace('T', ' ')).getTime());
+			}
+			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+			f.setTimeZone(ZONE);
+			return dayOf(f.parse(s).getTime());
+		} catch (ParseException e) {
+			throw new IllegalArgumentException("unreadable date " + s);
+		}
+	}
+
+	static long dayOf(long millis) {
+		return Math.floorDiv(millis + ZONE.getOffset(millis), DAY);
+	}
+
+	static long today() {
+		return dayOf(System.currentTimeMillis());
+	}
+
+	/** Midnight of the day in the app's zone, as epoch millis. */
+	static long millis(long day) {
+		return day * DAY - ZONE.getRawOffset();
+	}
+
+	static String isoDate(long day) {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		f.setTimeZone(ZONE);
+		return f.format(millis(day));
+	}
+
+	/** The "/Date(ms+0800)/" form the app parses (HotelUtils.parseJSONDate). */
+	static String jsonDate(long millis) {
+		return "/Date(" + millis + "+0800)/";
+	}
+
+	// ---------------------------------------------------------------- data helpers
+
+	private JSONObject city(String id) {
+		return id == null ? null : cityById.get(id);
+	}
+
+	private JSONObject cityByName(String name) {
+		if (name == null || name.isEmpty()) {
+			return null;
+		}
+		for (int i = 0; i < cities.size(); i++) {
+			JSONObject c = cities.getJSONObject(i);
+			if (name.startsWith(c.getString("name")) || c.getString("nameEn").equalsIgnoreCase(name)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject byId(JSONArray list, Object id) {
+		if (list == null || id == null) {
+			return null;
+		}
+		for (int i = 0; i < list.size(); i++) {
+			if (String.valueOf(list.getJSONObject(i).get("id")).equals(String.valueOf(id))) {
+				return list.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private String name(JSONArray list, Object id) {
+		JSONObject o = byId(list, id);
+		return o == null ? "" : o.getString("name");
+	}
+
+	private JSONObject room(JSONObject hotel, String roomId) {
+		return byId(hotel.getJSONArray("rooms"), roomId);
+	}
+
+	/** The room type and rate plan of a product id, as {room, product}, or null. */
+	private JSONObject[] product(JSONObject hotel, String productId) {
+		JSONArray rooms = hotel.getJSONArray("rooms");
+		for (int i = 0; i < rooms.size(); i++) {
+			JSONObject prod = byId(rooms.getJSONObject(i).getJSONArray("products"), productId);
+			if (prod != null) {
+				return new JSONObject[] { rooms.getJSONObject(i), prod };
+			}
+		}
+		return null;
+	}
+
+	/** Rooms of a product still on sale for every night of the stay. */
+	private int remaining(JSONObject prod, long in, long out) {
+		int left = Integer.MAX_VALUE;
+		for (long d = in; d < out; d++) {
+			Integer used = booked.get(prod.getString("id") + "@" + d);
+			left = Math.min(left, prod.getIntValue("stock") - (used == null ? 0 : used));
+		}
+		return Math.max(left, 0);
+	}
+
+	/** Lowest nightly price of the hotel's products that can be booked for the stay, 0 when full. */
+	private double lowestPrice(JSONObject hotel, long in, long out) {
+		double low = 0;
+		JSONArray rooms = hotel.getJSONArray("rooms");
+		for (int i = 0; i < rooms.size(); i++) {
+			JSONArray prods = rooms.getJSONObject(i).getJSONArray("products");
+			for (int j = 0; j < prods.size(); j++) {
+				double price = prods.getJSONObject(j).getDoubleValue("price");
+				if (remaining(prods.getJSONObject(j), in, out) > 0 && (low == 0 || price < low)) {
+					low = price;
+				}
+			}
+		}
+		return low;
+	}
+
+	/** Buckets of the star filter: "12" economy (0-2 stars), "3", "4", "5"; levels 30/40/50 count as 3/4/5. */
+	static int starBucket(int newStarCode) {
+		return newStarCode >= 25 ? Math.round(newStarCode / 10f) : newStarCode;
+	}
+
+	private static double distance(double lat1, double lng1, double lat2, double lng2) {
+		double r = Math.PI / 180;
+		double a = Math.pow(Math.sin((lat2 - lat1) * r / 2), 2)
+				+ Math.cos(lat1 * r) * Math.cos(lat2 * r) * Math.pow(Math.sin((lng2 - lng1) * r / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(a));
+	}
+
+	private static double distance(JSONObject hotel, double[] point) {
+		return distance(hotel.getDoubleValue("lat"), hotel.getDoubleValue("lng"), point[0], point[1]);
+	}
+
+	/** Review summary of a hotel: [total, good (4-5), bad (1-2), average score]. */
+	private static double[] reviewStats(JSONObject hotel) {
+		JSONArray cs = hotel.getJSONArray("comments");
+		double sum = 0;
+		int good = 0;
+		int bad = 0;
+		for (int i = 0; i < cs.size(); i++) {
+			int s = cs.getJSONObject(i).getIntValue("score");
+			sum += s;
+			good += s >= 4 ? 1 : 0;
+			bad += s <= 2 ? 1 : 0;
+		}
+		return new double[] { cs.size(), good, bad, cs.isEmpty() ? 0 : Math.round(sum / cs.size() * 10) / 10.0 };
+	}
+
+	static String scoreDes(double score) {
+		return score >= 4.5 ? "超棒" : score >= 4 ? "很好" : score >= 3 ? "不错" : score > 0 ? "一般" : "";
+	}
+
+	/** Nights of the stay from the params' check-in/check-out keys, as {in, out}; today+1 night when absent. */
+	static long[] stay(JSONObject p, String inKey, String outKey) {
+		long in = day(get(p, inKey));
+		long out = day(get(p, outKey));
+		if (in < 0) {
+			in = today();
+		}
+		if (out < 0) {
+			out = in + 1;
+		}
+		if (out <= in) {
+			throw new IllegalArgumentException("离店日期须晚于入住日期");
+		}
+		if (out - in > MAX_NIGHTS) {
+			throw new IllegalArgumentException("入住天数不能超过" + MAX_NIGHTS + "晚");
+		}
+		return new long[] { in, out };
+	}
+
+	// ---------------------------------------------------------------- J1-J5: search
+
+	private JSONObject contentResource(JSONObject p) {
+		String page = str(p, "page");
+		String position = str(p, "positionId");
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < contents.size(); i++) {
+			JSONObject c = contents.getJSONObject(i);
+			if (c.getString("page").equals(page) && (position.isEmpty() || c.getString("positionId").equals(position))) {
+				list.add(c);
+			}
+		}
+		return ok().fluentPut("contentList", list);
+	}
+
+	private JSONObject hotelList(JSONObject p) {
+		int searchType = (int) num(p, "SearchType", 0);
+		boolean positioning = bool(p, "IsPositioning");
+		double[] point = { dbl(get(p, "Latitude")), dbl(get(p, "Longitude")) };
+		boolean hasPoint = point[0] != 0 || point[1] != 0;
+		boolean nearby = searchType == 1 || searchType == 2;
+		String cityId = str(p, "CityID");
+		JSONObject city = city(cityId);
+		if (city == null && cityId.isEmpty()) {
+			city = cityByName(str(p, "CityName"));
+		}
+		if (city == null && !nearby) {
+			return error(cityId.isEmpty() && str(p, "CityName").isEmpty() ? "请选择城市" : "抱歉，暂无该城市信息");
+		}
+		if (nearby && !hasPoint) {
+			return error("无法获取您的位置，请稍后重试");
+		}
+		long[] stay;
+		try {
+			stay = stay(p, "CheckInDate", "CheckOutDate");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		// Distance is measured from the searched point, else (sort "distance from me") from the guest.
+		JSONObject guest = get(p, "GuestGPS") instanceof JSONObject ? (JSONObject) get(p, "GuestGPS") : null;
+		double[] me = guest == null ? null : new double[] { dbl(get(guest, "latitude")), dbl(get(guest, "longtitude")) };
+		if (me != null && me[0] == 0 && me[1] == 0) {
+			me = null;
+		}
+		int orderBy = (int) num(p, "OrderBy", 0);
+		double[] ref = hasPoint ? point : orderBy == 1234 ? me : null;
+		if (orderBy == 1234 && me != null) {
+			ref = me;
+		}
+		long radius = num(p, "Radius", 0) > 0 ? num(p, "Radius", 0) : DEFAULT_RADIUS;
+		boolean withinRadius = hasPoint && (nearby || positioning);
+
+		String text = str(p, "IntelligentSearchText");
+		String hotelName = str(p, "HotelName");
+		String areaId = str(p, "AreaId");
+		String brandId = str(p, "HotelBrandID");
+		int low = (int) num(p, "LowestPrice", 0);
+		int high = (int) num(p, "HighestPrice", 0);
+		boolean priceFilter = low > 0 || (high > 0 && high != NO_PRICE_LIMIT);
+		List<Integer> stars = new ArrayList<>();
+		for (String code : str(p, "StarCode").split(",")) {
+			code = code.trim();
+			if (code.equals("12")) {
+				stars.add(0);
+				stars.add(1);
+				stars.add(2);
+			} else if (code.matches("[0-5]")) {
+				stars.add(Integer.parseInt(code));
+			}
+		}
+		// Filter picks: same type = any of them, different types = all of them.
+		Map<Integer, List<JSONObject>> picks = new HashMap<>();
+		Object fi = get(p, "HotelFilterInfos");
+		if (fi instanceof JSONArray) {
+			for (int i = 0; i < ((JSONArray) fi).size(); i++) {
+				JSONObject f = ((JSONArray) fi).getJSONObject(i);
+				if (f != null) {
+					picks.computeIfAbsent(f.getIntValue("typeId"), k -> new ArrayList<>()).add(f);
+				}
+			}
+		}
+		boolean aroundSale = bool(p, "IsAroundSale");
+		long cardNo = num(p, "CardNo", 0);
+
+		List<JSONObject> found = new ArrayList<>();
+		Map<JSONObject, Double> price = new HashMap<>();
+		Map<JSONObject, Double> dist = new HashMap<>();
+		for (int i = 0; i < hotels.size(); i++) {
+			JSONObject h = hotels.getJSONObject(i);
+			JSONObject hc = cityById.get(h.getString("cityId"));
+			if (city != null && !city.getString("id").equals(h.getString("cityId"))) {
+				continue;
+			}
+			if (aroundSale && !h.getBooleanValue("aroundSale")) {
+				continue;
+			}
+			if (ref != null) {
+				dist.put(h, distance(h, ref));
+			}
+			if (withinRadius && distance(h, point) > radius) {
+				continue;
+			}
+			if (!text.isEmpty() && !matches(h, hc, text)) {
+				continue;
+			}
+			if (!hotelName.isEmpty() && !matches(h, hc, hotelName)) {
+				continue;
+			}
+			if (!areaId.isEmpty() && !areaId.equals(String.valueOf(h.get("districtId"))) && !areaId.equals(String.valueOf(h.get("areaId")))) {
+				continue;
+			}
+			if (!brandId.isEmpty() && !brandId.equals("0") && !brandId.equals(String.valueOf(h.get("brandId")))) {
+				continue;
+			}
+			if (!stars.isEmpty() && !stars.contains(starBucket(h.getIntValue("star")))) {
+				continue;
+			}
+			if (!passesFilters(h, hc, picks, me)) {
+				continue;
+			}
+			double lp = lowestPrice(h, stay[0], stay[1]);
+			if (priceFilter && (lp == 0 || lp < low || (high > 0 && high != NO_PRICE_LIMIT && lp > high))) {
+				continue;
+			}
+			price.put(h, lp);
+			found.add(h);
+		}
+		Comparator<JSONObject> full = Comparator.comparing(h -> price.get(h) == 0);
+		switch (orderBy) {
+		case 1:
+			found.sort(full.thenComparing(h -> price.get(h)));
+			break;
+		case 101:
+			found.sort(full.thenComparing(h -> -price.get(h)));
+			break;
+		case 105:
+			found.sort(Comparator.comparing(h -> -reviewStats(h)[3]));
+			break;
+		case 2:
+		case 1234:
+			if (ref != null) {
+				found.sort(Comparator.comparing(dist::get));
+			}
+			break;
+		default:
+			// Recommended order is the data order; a nearby search lists the closest first.
+			if (nearby) {
+				found.sort(Comparator.comparing(dist::get));
+			}
+			break;
+		}
+		int pageSize = (int) Math.max(1, num(p, "PageSize", 20));
+		int pageIndex = (int) Math.max(0, num(p, "PageIndex", 0));
+		JSONArray list = new JSONArray();
+		double minPrice = 0;
+		for (int i = 0; i < found.size(); i++) {
+			JSONObject h = found.get(i);
+			double lp = price.get(h);
+			if (lp > 0 && (minPrice == 0 || lp < minPrice)) {
+				minPrice = lp;
+			}
+			if (i >= pageIndex * pageSize && i < (pageIndex + 1) * pageSize) {
+				list.add(listItem(h, lp, dist.get(h), cardNo));
+			}
+		}
+		JSONObject r = ok();
+		r.put("HotelCount", found.size());
+		r.put("HotelList", list);
+		r.put("MinPrice", minPrice);
+		r.put("IsShowSubCouponPrice", false);
+		r.put("ShowMeCenter", nearby);
+		r.put("AroundSaleHotelCnt", aroundSale ? found.size() : 0);
+		r.put("SessionId", str(p, "SessionId"));
+		return r;
+	}
+
+	private boolean matches(JSONObject h, JSONObject city, String text) {
+		return h.getString("name").contains(text) || h.getString("address").contains(text)
+				|| name(city.getJSONArray("districts"), h.get("districtId")).contains(text)
+				|| name(city.getJSONArray("areas"), h.get("areaId")).contains(text)
+				|| name(brands, h.get("brandId")).contains(text);
+	}
+
+	/** Filter types of getHotelFilterInfo: 3 brand, 4 district, 5 business area, 6 station/airport (within 5 km), 1008 star, 2001 distance from me. */
+	private boolean passesFilters(JSONObject h, JSONObject city, Map<Integer, List<JSONObject>> picks, double[] me) {
+		for (Map.Entry<Integer, List<JSONObject>> e : picks.entrySet()) {
+			boolean any = false;
+			for (JSONObject f : e.getValue()) {
+				String id = String.valueOf(f.get("id"));
+				switch (e.getKey()) {
+				case 3: any |= id.equals(String.valueOf(h.get("brandId"))); break;
+				case 4: any |= id.equals(String.valueOf(h.get("districtId"))); break;
+				case 5: any |= id.equals(String.valueOf(h.get("areaId"))); break;
+				case 6: {
+					JSONObject poi = byId(city.getJSONArray("pois"), f.get("id"));
+					JSONObject geo = f.getJSONObject("poiInfo");
+					double[] at = poi != null ? new double[] { poi.getDoubleValue("lat"), poi.getDoubleValue("lng") }
+							: geo != null ? new double[] { geo.getDoubleValue("lat"), geo.getDoubleValue("lng") } : null;
+					any |= at != null && distance(h, at) <= DEFAULT_RADIUS;
+					break;
+				}
+				case 1008: {
+					String code = f.getString("nameCn");
+					int b = starBucket(h.getIntValue("star"));
+					any |= code == null || code.isEmpty() || code.equals("-1") || ("," + code + ",").contains("," + b + ",")
+							|| (b <= 2 && ("," + code + ",").contains(",12,"));
+					break;
+				}
+				case 2001:
+					any |= me == null || f.getIntValue("id") <= 0 || distance(h, me) <= f.getIntValue("id");
+					break;
+				default:
+					any = true;
+					break;
+				}
+			}
+			if (!any) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private JSONObject listItem(JSONObject h, double lowest, Double dist, long cardNo) {
+		JSONObject city = cityById.get(h.getString("cityId"));
+		double[] rs = reviewStats(h);
+		JSONObject o = new JSONObject();
+		o.put("HotelId", h.getString("id"));
+		o.put("HotelName", h.getString("name"));
+		o.put("StarCode", starBucket(h.getIntValue("star")));
+		o.put("NewStarCode", h.getIntValue("star"));
+		o.put("HotelCategory", h.getIntValue("category"));
+		o.put("Address", h.getString("address"));
+		o.put("PicUrl", h.getString("picUrl"));
+		o.put("CityID", h.getString("cityId"));
+		o.put("DistrictId", String.valueOf(h.get("districtId")));
+		o.put("DistrictName", name(city.getJSONArray("districts"), h.get("districtId")));
+		o.put("BusinessAreaId", String.valueOf(h.get("areaId")));
+		o.put("BusinessAreaName", name(city.getJSONArray("areas"), h.get("areaId")));
+		o.put("TotalCommentCount", (int) rs[0]);
+		o.put("GoodCommentCount", (int) rs[1]);
+		o.put("BadCommentCount", (int) rs[2]);
+		o.put("CommentPoint", rs[0] == 0 ? -1 : rs[1] / rs[0]);
+		o.put("commentScore", rs[3]);
+		o.put("commentDes", scoreDes(rs[3]));
+		o.put("LowestPrice", lowest);
+		o.put("LowestPriceSubCoupon", lowest);
+		o.put("Currency", "RMB");
+		o.put("IsUnsigned", false);
+		if (dist != null) {
+			o.put("Distance", (int) Math.round(dist));
+			o.put("DistanceName", dist < 1000 ? Math.round(dist) + "米" : String.format(Locale.US, "%.1f公里", dist / 1000));
+		}
+		boolean fav = favorites.containsKey(cardNo) && favorites.get(cardNo).containsKey(h.getString("id"));
+		o.put("IsFavorite", fav);
+		o.put("hasFavorited", fav);
+		return o;
+	}
+
+	private JSONObject destinationSug(JSONObject p) {
+		String q = str(p, "search");
+		if (q.isEmpty()) {
+			q = str(p, "keyword");
+		}
+		JSONArray list = new JSONArray();
+		if (!q.isEmpty()) {
+			for (int i = 0; i < cities.size(); i++) {
+				JSONObject c = cities.getJSONObject(i);
+				if (c.getString("name").contains(q) || c.getString("nameEn").toLowerCase(Locale.US).startsWith(q.toLowerCase(Locale.US))) {
+					list.add(region(0, c.getString("id"), c.getString("name"), null, c.getString("name") + "，中国", hotelsIn(c, -1, null), 0, 0));
+				}
+			}
+			for (int i = 0; i < cities.size(); i++) {
+				JSONObject c = cities.getJSONObject(i);
+				addRegions(list, c, c.getJSONArray("districts"), q, 1, 4, "districtId");
+				addRegions(list, c, c.getJSONArray("areas"), q, 3, 5, "areaId");
+				addRegions(list, c, c.getJSONArray("pois"), q, 10, 6, null);
+			}
+			for (int i = 0; i < hotels.size(); i++) {
+				JSONObject h = hotels.getJSONObject(i);
+				if (h.getString("name").contains(q)) {
+					JSONObject c = cityById.get(h.getString("cityId"));
+					JSONObject r = region(4, h.getString("id"), h.getString("name"), c, h.getString("name") + "，" + c.getString("name"), 1, 0, 0);
+					r.put("address", h.getString("address"));
+					list.add(r);
+				}
+			}
+		}
+		return ok().fluentPut("regionResponseData", list);
+	}
+
+	private void addRegions(JSONArray list, JSONObject c, JSONArray regions, String q, int type, int filterType, String key) {
+		for (int i = 0; i < regions.size(); i++) {
+			JSONObject r = regions.getJSONObject(i);
+			if (r.getString("name").contains(q)) {
+				list.add(region(type, r.getString("id"), r.getString("name"), c, r.getString("name") + "，" + c.getString("name"),
+						hotelsIn(c, r.getIntValue("id"), key == null ? r : key), filterType, r.getIntValue("id")));
+			}
+		}
+	}
+
+	private static JSONObject region(int type, String id, String name, JSONObject parent, String composed, int count, int filterType, int filterId) {
+		JSONObject r = new JSONObject();
+		r.put("regionType", type);
+		r.put("regionShowType", type);
+		r.put("regionId", id);
+		r.put("regionNameCn", name);
+		r.put("parentId", parent == null ? "" : parent.getString("id"));
+		r.put("parentNameCn", parent == null ? "" : parent.getString("name"));
+		r.put("composedName", composed);
+		r.put("hotelNum", count);
+		r.put("filterType", filterType);
+		r.put("filterId", filterId);
+		r.put("gatCity", 0);
+		return r;
+	}
+
+	/** Hotels of a city: all (id -1), those with key == id, or (key a station/airport) those within 5 km of it. */
+	private int hotelsIn(JSONObject c, int id, Object key) {
+		int n = 0;
+		for (int i = 0; i < hotels.size(); i++) {
+			JSONObject h = hotels.getJSONObject(i);
+			if (!h.getString("cityId").equals(c.getString("id"))) {
+				continue;
+			}
+			if (id == -1 || (key instanceof String && h.getIntValue((String) key) == id)
+					|| (key instanceof JSONObject && distance(h, new double[] { ((JSONObject) key).getDoubleValue("lat"),
+							((JSONObject) key).getDoubleValue("lng") }) <= DEFAULT_RADIUS)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private JSONObject filterInfo(JSONObject p) {
+		JSONObject c = city(str(p, "cityId"));
+		if (c == null) {
+			c = cityByName(str(p, "cityName"));
+		}
+		if (c == null) {
+			return error("抱歉，暂无该城市信息");
+		}
+		JSONArray groups = new JSONArray();
+		groups.add(filterGroup(c, 4, "行政区", c.getJSONArray("districts"), "districtId", 2));
+		groups.add(filterGroup(c, 5, "商圈", c.getJSONArray("areas"), "areaId", 2));
+		groups.add(filterGroup(c, 6, "机场/车站", c.getJSONArray("pois"), null, 2));
+		JSONArray cityBrands = new JSONArray();
+		for (int i = 0; i < brands.size(); i++) {
+			if (hotelsIn(c, brands.getJSONObject(i).getIntValue("id"), "brandId") > 0) {
+				cityBrands.add(brands.getJSONObject(i));
+			}
+		}
+		groups.add(filterGroup(c, 3, "品牌", cityBrands, "brandId", 3));
+		JSONObject r = ok();
+		r.put("filterGroup", JSONArray.parseArray("[3,4,5,6]"));
+		r.put("regionalLocationGroup", JSONArray.parseArray("[4,5,6]"));
+		r.put("hotelFilterInfos", groups);
+		return r;
+	}
+
+	private JSONObject filterGroup(JSONObject c, int typeId, String typeName, JSONArray items, String key, int showPosition) {
+		JSONArray subs = new JSONArray();
+		for (int i = 0; i < items.size(); i++) {
+			JSONObject it = items.getJSONObject(i);
+			JSONObject f = new JSONObject();
+			f.put("typeId", typeId);
+			f.put("id", it.getIntValue("id"));
+			f.put("nameCn", it.getString("name"));
+			f.put("typeNameCn", typeName);
+			f.put("hotelNum", hotelsIn(c, it.getIntValue("id"), key == null ? it : key));
+			f.put("showPosition", showPosition);
+			f.put("hasSubNode", false);
+			if (it.containsKey("lat")) {
+				f.put("poiInfo", new JSONObject().fluentPut("lat", it.getDoubleValue("lat")).fluentPut("lng", it.getDoubleValue("lng")));
+			}
+			subs.add(f);
+		}
+		JSONObject g = new JSONObject();
+		g.put("typeId", typeId);
+		g.put("id", typeId);
+		g.put("nameCn", typeName);
+		g.put("typeNameCn", typeName);
+		g.put("showPosition", showPosition);
+		g.put("hasSubNode", !subs.isEmpty());
+		g.put("subHotelFilterInfos", subs);
+		return g;
+	}
+
+	/** Suggestion types the keyword page maps: 0 hotel, 3 business area, 4 district, 5 brand, 6 station/airport. */
+	private JSONObject keywordSuggest(JSONObject p) {
+		String q = str(p, "Q");
+		JSONObject c = city(str(p, "CityId"));
+		if (c == null) {
+			return error("抱歉，暂无该城市信息");
+		}
+		int limit = (int) num(p, "limit", 10);
+		JSONArray list = new JSONArray();
+		if (!q.isEmpty()) {
+			for (int i = 0; i < hotels.size(); i++) {
+				JSONObject h = hotels.getJSONObject(i);
+				if (h.getString("cityId").equals(c.getString("id")) && h.getString("name").contains(q)) {
+					JSONObject s = suggestion(0, h.getString("name"), h.getString("id"), h.getDoubleValue("lat"), h.getDoubleValue("lng"), 0, 0);
+					s.put("hotelid", h.getString("id"));
+					s.put("address", h.getString("address"));
+					s.put("mallName", name(c.getJSONArray("areas"), h.get("areaId")));
+					s.put("score", String.valueOf(reviewStats(h)[3]));
+					list.add(s);
+				}
+			}
+			addSuggestions(list, c.getJSONArray("areas"), q, 3, 5);
+			addSuggestions(list, c.getJSONArray("districts"), q, 4, 4);
+			addSuggestions(list, brands, q, 5, 3);
+			addSuggestions(list, c.getJSONArray("pois"), q, 6, 6);
+		}
+		while (list.size() > limit) {
+			list.remove(list.size() - 1);
+		}
+		JSONArray otherCities = new JSONArray();
+		if (!q.isEmpty() && bool(p, "isAcrossCity")) {
+			for (int i = 0; i < cities.size(); i++) {
+				JSONObject oc = cities.getJSONObject(i);
+				if (oc != c && oc.getString("name").contains(q)) {
+					otherCities.add(region(0, oc.getString("id"), oc.getString("name"), null, oc.getString("name") + "，中国", hotelsIn(oc, -1, null), 0, 0));
+				}
+			}
+		}
+		return ok().fluentPut("suggestList", list).fluentPut("regionSuggestList", otherCities);
+	}
+
+	private static void addSuggestions(JSONArray list, JSONArray items, String q, int type, int filterType) {
+		for (int i = 0; i < items.size(); i++) {
+			JSONObject it = items.getJSONObject(i);
+			if (it.getString("name").contains(q)) {
+				list.add(suggestion(type, it.getString("name"), it.getString("id"), it.getDoubleValue("lat"), it.getDoubleValue("lng"),
+						filterType, it.getIntValue("id")));
+			}
+		}
+	}
+
+	private static JSONObject suggestion(int type, String name, String id, double lat, double lng, int filterType, int filterId) {
+		JSONObject s = new JSONObject();
+		s.put("Type", type);
+		s.put("Name", name);
+		s.put("ListName", name);
+		s.put("SearchName", name);
+		s.put("PropertiesId", id);
+		s.put("Lat", lat == 0 ? "" : String.valueOf(lat));
+		s.put("Lng", lng == 0 ? "" : String.valueOf(lng));
+		s.put("filterType", filterType);
+		s.put("filterId", filterId);
+		s.put("Accept", true);
+		return s;
+	}
+
+	// ---------------------------------------------------------------- J7/J8: details
+
+	private JSONObject hotel(JSONObject p) {
+		String id = str(p, "HotelId");
+		JSONObject h = hotelById.get(id);
+		if (h == null) {
+			throw new IllegalArgumentException(id.isEmpty() ? "缺少酒店编号" : "酒店不存在");
+		}
+		return h;
+	}
+
+	private JSONObject hotelDetail(JSONObject p) {
+		JSONObject h;
+		long[] stay;
+		try {
+			h = hotel(p);
+			stay = stay(p, "CheckInDate", "CheckOutDate");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject c = cityById.get(h.getString("cityId"));
+		double[] rs = reviewStats(h);
+		JSONObject r = ok();
+		r.put("HotelId", h.getString("id"));
+		r.put("HotelName", h.getString("name"));
+		r.put("shortHotelName", h.getString("name"));
+		r.put("Address", h.getString("address"));
+		r.put("CityId", c.getString("id"));
+		r.put("CityName", c.getString("name"));
+		r.put("Latitude", h.getDoubleValue("lat"));
+		r.put("Longitude", h.getDoubleValue("lng"));
+		r.put("Star", starBucket(h.getIntValue("star")));
+		r.put("NewStarCode", h.getIntValue("star"));
+		r.put("HotelCategory", h.getIntValue("category"));
+		r.put("Phone", h.getString("phone"));
+		r.put("PicUrl", h.getString("picUrl"));
+		JSONArray urls = new JSONArray();
+		for (int i = 0; i < h.getJSONArray("images").size(); i++) {
+			urls.add(h.getJSONArray("images").getJSONObject(i).getString("url"));
+		}
+		r.put("ImagesUrlList", urls);
+		r.put("ImagesCount", urls.size());
+		r.put("OpenDate", yearMillis(h.getString("opened")));
+		r.put("DecorateDate", yearMillis(h.getString("decorated")));
+		r.put("FeatureInfo", h.getString("intro"));
+		r.put("GeneralAmenities", String.join("、", h.getJSONArray("facilities").toJavaList(String.class)));
+		r.put("TrafficAndAroundInformations", h.getString("traffic"));
+		r.put("trafficInfo", h.getString("traffic"));
+		r.put("HotelPolicies", h.getJSONArray("policies"));
+		r.put("TotalCommentCount", (int) rs[0]);
+		r.put("GoodCommentCount", (int) rs[1]);
+		r.put("BadCommentCount", (int) rs[2]);
+		r.put("CommentPoint", rs[0] == 0 ? 0 : rs[1] / rs[0]);
+		r.put("commentScore", rs[3]);
+		r.put("commentDes", scoreDes(rs[3]));
+		JSONArray groups = new JSONArray();
+		JSONArray rooms = h.getJSONArray("rooms");
+		for (int i = 0; i < rooms.size(); i++) {
+			groups.add(roomGroup(h, rooms.getJSONObject(i), stay));
+		}
+		r.put("productsGroupByRoom", groups);
+		r.put("RoomTypes", groups);
+		r.put("useNewVouchCancelRule", false);
+		r.put("SessionId", str(p, "SessionId"));
+		return r;
+	}
+
+	static long yearMillis(String year) {
+		Calendar cal = Calendar.getInstance(ZONE);
+		cal.clear();
+		cal.set(Integer.parseInt(year), Calendar.JANUARY, 1);
+		return cal.getTimeInMillis();
+	}
+
+	private JSONObject roomGroup(JSONObject h, JSONObject room, long[] stay) {
+		JSONObject g = new JSONObject();
+		g.put("RoomInfo", roomInfo(room));
+		JSONArray prods = new JSONArray();
+		double min = 0;
+		for (int j = 0; j < room.getJSONArray("products").size(); j++) {
+			JSONObject prod = room.getJSONArray("products").getJSONObject(j);
+			JSONObject pj = productJson(h, room, prod, stay);
+			prods.add(pj);
+			if (pj.getBooleanValue("IsAvailable") && (min == 0 || prod.getDoubleValue("price") < min)) {
+				min = prod.getDoubleValue("price");
+			}
+		}
+		g.put("Products", prods);
+		g.put("MinAveragePrice", min);
+		g.put("MinAveragePriceRmb", min);
+		g.put("MinAveragePriceSubTotal", min);
+		g.put("MinAveragePriceCurrency", "RMB");
+		g.put("available", min > 0);
+		g.put("roomTypeVisible", true);
+		return g;
+	}
+
+	private static JSONObject roomInfo(JSONObject room) {
+		JSONObject info = new JSONObject();
+		info.put("RoomId", room.getString("id"));
+		info.put("mRoomId", room.getString("id"));
+		info.put("Name", room.getString("name"));
+		info.put("roomType", 0);
+		info.put("CoverImageUrl", room.getJSONArray("images").getString(0));
+		info.put("ImageList", room.getJSONArray("images"));
+		info.put("SmallImageList", room.getJSONArray("images"));
+		JSONArray add = new JSONArray();
+		String[][] keys = { { "area", "面积", "area" }, { "bed", "床型", "bed" }, { "floor", "楼层", "floor" }, { "window", "窗户", "window" } };
+		for (String[] k : keys) {
+			add.add(new JSONObject().fluentPut("Key", k[0]).fluentPut("Desp", k[1]).fluentPut("Content", room.getString(k[2])));
+		}
+		add.add(new JSONObject().fluentPut("Key", "personnum").fluentPut("Desp", "可住").fluentPut("Content", room.getIntValue("persons") + "人"));
+		info.put("AdditionInfoList", add);
+		return info;
+	}
+
+	/** A rate plan priced for the stay (one room): price per night times nights. */
+	private JSONObject productJson(JSONObject h, JSONObject room, JSONObject prod, long[] stay) {
+		int nights = (int) (stay[1] - stay[0]);
+		double price = prod.getDoubleValue("price");
+		int left = remaining(prod, stay[0], stay[1]);
+		int breakfast = prod.getIntValue("breakfast");
+		String breakfastText = breakfast == 0 ? "无早" : breakfast == 1 ? "单早" : "双早";
+		JSONObject o = new JSONObject();
+		o.put("ProductId", prod.getString("id"));
+		o.put("productUniqueId", prod.getString("id"));
+		o.put("RoomId", room.getString("id"));
+		o.put("mRoomId", room.getString("id"));
+		o.put("SHotelId", h.getString("id"));
+		o.put("RpId", String.valueOf(prod.getIntValue("rpId")));
+		o.put("RatePlanId", prod.getIntValue("rpId"));
+		o.put("ProductName", room.getString("name") + "(" + prod.getString("name") + ")");
+		o.put("RoomTypeName", room.getString("name"));
+		o.put("RateplanStructureNameCn", prod.getString("name"));
+		o.put("PayType", prod.getIntValue("payType"));
+		o.put("payTypeDesc", prod.getIntValue("payType") == 1 ? "在线付" : "到店付");
+		o.put("IsAvailable", left > 0);
+		o.put("Visible", true);
+		o.put("MinStocks", left);
+		o.put("MinCheckInRooms", 1);
+		o.put("MaxBookingNum", Math.min(left, 10));
+		o.put("CancelType", prod.getIntValue("cancel"));
+		o.put("cancelableDescription", prod.getString("cancelDesc"));
+		o.put("shortCancelableDescription", prod.getIntValue("cancel") == 0 ? "免费取消" : "不可取消");
+		o.put("BreakfastInfoToShow", breakfastText);
+		o.put("InvoiceMode", 1);
+		o.put("isElongProduct", true);
+		o.put("NeedEnName", false);
+		JSONObject pi = new JSONObject();
+		pi.put("AveragePrice", price);
+		pi.put("AveragePriceRmb", price);
+		pi.put("AveragePriceSubTotal", price);
+		pi.put("AveragePriceSubCouponTotal", price);
+		pi.put("OriginalPrice", price);
+		pi.put("OriginalPriceRmb", price);
+		pi.put("FirstDayPrice", price);
+		pi.put("FirstDayPriceRmb", price);
+		pi.put("TotalPrice", price * nights);
+		pi.put("TotalPriceRmb", price * nights);
+		pi.put("Currency", "RMB");
+		pi.put("ExchangeRate", 1);
+		o.put("PriceInfo", pi);
+		JSONArray days = new JSONArray();
+		for (long d = stay[0]; d < stay[1]; d++) {
+			days.add(new JSONObject().fluentPut("Date", isoDate(d)).fluentPut("Price", price).fluentPut("HasBreakFast", breakfast > 0));
+		}
+		o.put("DayPrices", days);
+		return o;
+	}
+
+	private JSONObject productsByRoomType(JSONObject p) {
+		JSONObject h;
+		long[] stay;
+		try {
+			h = hotel(p);
+			stay = stay(p, "checkInDate", "checkOutDate");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		String roomId = str(p, "mRoomId");
+		JSONObject room = room(h, roomId);
+		if (room == null && !str(p, "productId").isEmpty()) {
+			JSONObject[] rp = product(h, str(p, "productId"));
+			room = rp == null ? null : rp[0];
+		}
+		if (room == null) {
+			return error("房型不存在");
+		}
+		JSONObject g = roomGroup(h, room, stay);
+		return ok().fluentPut("RoomInfo", g.get("RoomInfo")).fluentPut("Products", g.get("Products")).fluentPut("useNewVouchCancelRule", false);
+	}
+
+	/** Bookings of the hotel made in the last two days (48 h). */
+	private JSONObject hotelPrompt(JSONObject p) {
+		String id = str(p, "HotelId");
+		long since = System.currentTimeMillis() - 2 * DAY;
+		int n = 0;
+		for (JSONObject o : orders.values()) {
+			if (o.getString("HotelId").equals(id) && o.getLongValue("createdAt") >= since) {
+				n++;
+			}
+		}
+		return ok().fluentPut("OrderPrompt", new JSONObject().fluentPut("Number", n));
+	}
+
+	/** Share texts by channel key: 1 chat, 2 moments, 3 QQ, 4 SMS, 6 copied text, 8 mini program. */
+	private JSONObject shareTemplates(JSONObject p) {
+		String hotelId = str(p, "hotelId");
+		JSONObject h = hotelById.get(hotelId);
+		String name = str(p, "hotelName").isEmpty() && h != null ? h.getString("name") : str(p, "hotelName");
+		String address = str(p, "hotelAddress").isEmpty() && h != null ? h.getString("address") : str(p, "hotelAddress");
+		if (name.isEmpty()) {
+			return error("缺少酒店信息");
+		}
+		StringBuilder desc = new StringBuilder(name);
+		if (!address.isEmpty()) {
+			desc.append("，地址：").append(address);
+		}
+		if (!str(p, "checkInDate").isEmpty() && !str(p, "checkOutDate").isEmpty()) {
+			desc.append("，").append(str(p, "checkInDate")).append("入住，").append(str(p, "checkOutDate")).append("离店");
+		}
+		if (!str(p, "roomTypeName").isEmpty()) {
+			desc.append("，").append(str(p, "roomTypeName"));
+			if (num(p, "roomNum", 0) > 0) {
+				desc.append(num(p, "roomNum", 0)).append("间");
+			}
+		}
+		if (!str(p, "minPriceSubCoupon").isEmpty()) {
+			desc.append("，").append(str(p, "minPriceSubCoupon")).append("元起");
+		}
+		if (!str(p, "sumPrice").isEmpty()) {
+			desc.append("，总价").append(str(p, "sumPrice")).append("元");
+		}
+		if (!str(p, "phone").isEmpty()) {
+			desc.append("，酒店电话：").append(str(p, "phone"));
+		}
+		String link = "http://127.0.0.1/hotel/share?hotelId=" + hotelId;
+		String cover = h == null ? "" : h.getString("picUrl");
+		JSONObject map = new JSONObject();
+		for (String key : new String[] { "1", "2", "3", "4", "6", "8" }) {
+			JSONObject t = new JSONObject();
+			t.put("title", name);
+			t.put("desc", key.equals("4") || key.equals("6") ? desc + " " + link : desc.toString());
+			t.put("linkUrl", link);
+			t.put("path", "pages/hotel/detail?hotelId=" + hotelId);
+			t.put("coverImage", cover);
+			map.put(key, t);
+		}
+		return ok().fluentPut("HotelId", hotelId).fluentPut("shareTemplates", map);
+	}
+
+	private Map<String, Long> favoritesOf(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		if (card <= 0) {
+			throw new IllegalArgumentException("请先登录");
+		}
+		return favorites.computeIfAbsent(card, k -> new LinkedHashMap<>());
+	}
+
+	private JSONObject hasFavorite(JSONObject p) {
+		try {
+			return ok().fluentPut("IsExist", favoritesOf(p).containsKey(str(p, "HotelId")));
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+	}
+
+	private JSONObject addFavorite(JSONObject p) {
+		try {
+			JSONObject h = hotel(p);
+			Map<String, Long> fav = favoritesOf(p);
+			fav.remove(h.getString("id"));
+			fav.put(h.getString("id"), System.currentTimeMillis());
+			return ok().fluentPut("IsSucceed", true);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+	}
+
+	private JSONObject deleteFavorite(JSONObject p) {
+		try {
+			boolean had = favoritesOf(p).remove(str(p, "HotelId")) != null;
+			return had ? ok().fluentPut("IsSucceed", true) : error("该酒店不在收藏中");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+	}
+
+	/** Favourites, newest first, optionally of one city, paged by PageIndex (0-based) / PageSize. */
+	private JSONObject favoriteList(JSONObject p) {
+		Map<String, Long> fav;
+		try {
+			fav = favoritesOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		String cityId = str(p, "CityId");
+		List<String> ids = new ArrayList<>(fav.keySet());
+		Collections.reverse(ids);
+		JSONArray list = new JSONArray();
+		for (String id : ids) {
+			JSONObject h = hotelById.get(id);
+			if (cityId.isEmpty() || h.getString("cityId").equals(cityId)) {
+				JSONObject c = cityById.get(h.getString("cityId"));
+				double[] rs = reviewStats(h);
+				JSONObject f = new JSONObject();
+				f.put("HotelId", id);
+				f.put("HotelName", h.getString("name"));
+				f.put("Star", starBucket(h.getIntValue("star")));
+				f.put("NewStarCode", h.getIntValue("star"));
+				f.put("CityId", c.getString("id"));
+				f.put("CityName", c.getString("name"));
+				f.put("Address", h.getString("address"));
+				f.put("BusinessAreaName", name(c.getJSONArray("areas"), h.get("areaId")));
+				f.put("DistrictAreaName", name(c.getJSONArray("districts"), h.get("districtId")));
+				f.put("GoodComment", (int) rs[1]);
+				f.put("BadComment", (int) rs[2]);
+				f.put("TotalComment", (int) rs[0]);
+				f.put("PicUrl", h.getString("picUrl"));
+				f.put("Tel", h.getString("phone"));
+				f.put("PhoneNumber", h.getString("phone"));
+				f.put("Latitude", h.getDoubleValue("lat"));
+				f.put("Longitude", h.getDoubleValue("lng"));
+				f.put("HotelCategory", h.getIntValue("category"));
+				list.add(f);
+			}
+		}
+		int size = (int) Math.max(1, num(p, "PageSize", 10));
+		int index = (int) Math.max(0, num(p, "PageIndex", 0));
+		JSONArray page = new JSONArray();
+		for (int i = index * size; i < list.size() && i < (index + 1) * size; i++) {
+			page.add(list.get(i));
+		}
+		return ok().fluentPut("HotelFavorites", page).fluentPut("TotalCount", list.size()).fluentPut("SessionId", str(p, "SessionId"));
+	}
+
+	/**
+	 * Reviews of a hotel, optionally of one room type and one tag (mainId 1 good, 2 bad, 3 with
+	 * photos), sorted by time (rankType 0) or usefulness (1), paged by pageIndex (1-based).
+	 */
+	private JSONObject comments(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		String roomId = str(p, "roomTypeId");
+		int mainId = (int) num(p, "mainId", 0);
+		List<JSONObject> cs = new ArrayList<>();
+		JSONArray all = h.getJSONArray("comments");
+		for (int i = 0; i < all.size(); i++) {
+			JSONObject c = all.getJSONObject(i);
+			if (!roomId.isEmpty() && !roomId.equals("0") && !roomId.equals(c.getString("roomId"))) {
+				continue;
+			}
+			if (mainId > 0 && tagsOf(c).stream().noneMatch(t -> t.getIntValue("mainId") == mainId)) {
+				continue;
+			}
+			cs.add(c);
+		}
+		if (num(p, "rankType", 0) == 1) {
+			cs.sort(Comparator.comparing((JSONObject c) -> -c.getIntValue("useful")).thenComparing(c -> c.getString("date"), Comparator.reverseOrder()));
+		} else {
+			cs.sort(Comparator.comparing((JSONObject c) -> c.getString("date")).reversed());
+		}
+		int size = (int) Math.max(1, num(p, "pageSize", 20));
+		int index = (int) Math.max(1, num(p, "pageIndex", 1));
+		JSONArray list = new JSONArray();
+		for (int i = (index - 1) * size; i < cs.size() && i < index * size; i++) {
+			list.add(commentJson(h, cs.get(i)));
+		}
+		double[] rs = reviewStats(h);
+		Map<Integer, Integer> tagCounts = new LinkedHashMap<>();
+		for (int i = 0; i < all.size(); i++) {
+			for (JSONObject t : tagsOf(all.getJSONObject(i))) {
+				tagCounts.merge(t.getIntValue("mainId"), 1, Integer::sum);
+			}
+		}
+		JSONArray pageTags = new JSONArray();
+		for (Map.Entry<Integer, Integer> e : tagCounts.entrySet()) {
+			pageTags.add(new JSONObject().fluentPut("mainTagId", String.valueOf(e.getKey())).fluentPut("mainTagName", TAGS[e.getKey()])
+					.fluentPut("type", e.getKey() == 2 ? 1 : 0).fluentPut("commentCount", e.getValue()));
+		}
+		JSONObject r = ok();
+		r.put("comments", list);
+		r.put("totalCount", cs.size());
+		r.put("CommentScore", rs[3]);
+		r.put("CommentDes", scoreDes(rs[3]));
+		r.put("GoodCommentCount", (int) rs[1]);
+		r.put("BadCommentCount", (int) rs[2]);
+		r.put("hotelDetailPageTags", pageTags);
+		return r;
+	}
+
+	static final String[] TAGS = { "", "好评", "差评", "有图" };
+
+	private static List<JSONObject> tagsOf(JSONObject c) {
+		List<JSONObject> tags = new ArrayList<>();
+		int s = c.getIntValue("score");
+		if (s >= 4) {
+			tags.add(tag(1));
+		} else if (s <= 2) {
+			tags.add(tag(2));
+		}
+		if (!c.getJSONArray("images").isEmpty()) {
+			tags.add(tag(3));
+		}
+		return tags;
+	}
+
+	private static JSONObject tag(int mainId) {
+		return new JSONObject().fluentPut("mainId", mainId).fluentPut("subId", 0).fluentPut("name", TAGS[mainId]).fluentPut("polarity", mainId == 2 ? -1 : 1);
+	}
+
+	private JSONObject commentJson(JSONObject h, JSONObject c) {
+		JSONObject room = room(h, c.getString("roomId"));
+		JSONObject o = new JSONObject();
+		o.put("UserName", c.getString("user"));
+		o.put("UserRank", 0);
+		o.put("Content", c.getString("content"));
+		o.put("CommentDateTime", jsonDate(millis(day(c.getString("date")))));
+		o.put("UsefulCount", c.getIntValue("useful"));
+		o.put("SmallImagePath", c.getJSONArray("images"));
+		o.put("LargeImagePath", c.getJSONArray("images"));
+		o.put("commentScore", new JSONObject().fluentPut("score", c.getIntValue("score")).fluentPut("commentDes", scoreDes(c.getIntValue("score"))));
+		o.put("commentTags", tagsOf(c));
+		o.put("CommentExt", new JSONObject().fluentPut("RoomTypeId", c.getString("roomId"))
+				.fluentPut("RoomTypeName", room == null ? "" : room.getString("name")).fluentPut("travelType", 0));
+		o.put("CommentFrom", c.getString("travel"));
+		return o;
+	}
+
+	/** Photos grouped by type (exterior, lobby, room, ...), each group with its images. */
+	private JSONObject images(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		Map<String, JSONArray> byType = new LinkedHashMap<>();
+		JSONArray imgs = h.getJSONArray("images");
+		for (int i = 0; i < imgs.size(); i++) {
+			JSONObject img = imgs.getJSONObject(i);
+			JSONObject o = new JSONObject();
+			o.put("ImageNameCn", img.getString("name"));
+			o.put("ImagePath", img.getString("url"));
+			o.put("ThumbImagePath", img.getString("url"));
+			o.put("UploadImagePath", img.getString("url"));
+			o.put("RoomId", img.getString("roomId") == null ? "" : img.getString("roomId"));
+			byType.computeIfAbsent(img.getString("type"), k -> new JSONArray()).add(o);
+		}
+		JSONArray groups = new JSONArray();
+		for (Map.Entry<String, JSONArray> e : byType.entrySet()) {
+			groups.add(new JSONObject().fluentPut("typeName", e.getKey()).fluentPut("ImageList", e.getValue()).fluentPut("count", e.getValue().size()));
+		}
+		return ok().fluentPut("Images", groups);
+	}
+
+	private JSONObject hotelInfo(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject c = cityById.get(h.getString("cityId"));
+		JSONObject r = ok();
+		r.put("HotelId", h.getString("id"));
+		r.put("HotelName", h.getString("name"));
+		r.put("shortHotelName", h.getString("name"));
+		r.put("CityId", c.getString("id"));
+		r.put("CityName", c.getString("name"));
+		r.put("Address", h.getString("address"));
+		r.put("Phone", h.getString("phone"));
+		r.put("Latitude", h.getDoubleValue("lat"));
+		r.put("Longitude", h.getDoubleValue("lng"));
+		r.put("OpenDate", yearMillis(h.getString("opened")));
+		r.put("DecorateDate", yearMillis(h.getString("decorated")));
+		r.put("FeatureInfo", h.getString("intro"));
+		r.put("Star", starBucket(h.getIntValue("star")));
+		r.put("HotelPolicies", h.getJSONArray("policies"));
+		r.put("facilities", h.getJSONArray("facilities"));
+		r.put("services", h.getJSONArray("services"));
+		int rooms = 0;
+		for (int i = 0; i < h.getJSONArray("rooms").size(); i++) {
+			JSONArray prods = h.getJSONArray("rooms").getJSONObject(i).getJSONArray("products");
+			rooms += prods.isEmpty() ? 0 : prods.getJSONObject(0).getIntValue("stock");
+		}
+		r.put("roomTotal", rooms);
+		JSONArray near = new JSONArray();
+		JSONArray pois = c.getJSONArray("pois");
+		for (int i = 0; i < pois.size(); i++) {
+			JSONObject poi = pois.getJSONObject(i);
+			double d = distance(h, new double[] { poi.getDoubleValue("lat"), poi.getDoubleValue("lng") });
+			near.add(new JSONObject().fluentPut("name", poi.getString("name")).fluentPut("type", poi.getString("kind"))
+					.fluentPut("distance", String.format(Locale.US, "%.1f公里", d / 1000)));
+		}
+		r.put("nearByList", near);
+		return r;
+	}
+
+	// ---------------------------------------------------------------- J14-J21: booking and orders
+
+	static final int WAIT_PAY = 2;
+	static final int CANCELLED = 13;
+	static final int CONFIRMED = 14;
+
+	private JSONObject createOrder(JSONObject p) {
+		JSONObject h;
+		long[] stay;
+		try {
+			h = hotel(p);
+			stay = stay(p, "ArriveDate", "LeaveDate");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (stay[0] < today()) {
+			return error("入住日期已过，请重新选择日期");
+		}
+		Object info = get(p, "RoomInfo");
+		String productId = info instanceof JSONObject ? str((JSONObject) info, "ProductId") : "";
+		if (productId.isEmpty()) {
+			productId = str(p, "productId");
+		}
+		JSONObject[] rp = product(h, productId);
+		String roomTypeId = str(p, "RoomTypeId");
+		if (rp == null || (!roomTypeId.isEmpty() && !roomTypeId.equals(rp[0].getString("id")))) {
+			return error("所选房型产品不存在，请重新选择", "2043");
+		}
+		int rooms = (int) num(p, "RoomCount", 1);
+		if (rooms < 1 || rooms > 10) {
+			return error("房间数须在1到10间之间");
+		}
+		if (remaining(rp[1], stay[0], stay[1]) < rooms) {
+			return error("该房型所选日期房量不足，请选择其他房型或日期", "51019");
+		}
+		List<String> guests = new ArrayList<>();
+		Object names = get(p, "GuestNames");
+		if (names instanceof JSONArray) {
+			for (Object n : (JSONArray) names) {
+				if (n != null && !n.toString().trim().isEmpty()) {
+					guests.add(n.toString().trim());
+				}
+			}
+		}
+		Object gutests = get(p, "Gutests");
+		if (guests.isEmpty() && gutests instanceof JSONArray) {
+			for (int i = 0; i < ((JSONArray) gutests).size(); i++) {
+				String n = str(((JSONArray) gutests).getJSONObject(i), "Name");
+				if (!n.isEmpty()) {
+					guests.add(n);
+				}
+			}
+		}
+		if (guests.isEmpty()) {
+			return error("请填写入住人姓名");
+		}
+		String mobile = str(p, "ConnectorMobile");
+		if (mobile.isEmpty()) {
+			return error("请填写联系人手机号");
+		}
+		int nights = (int) (stay[1] - stay[0]);
+		double price = rp[1].getDoubleValue("price");
+		double total = nights * price * rooms;
+		boolean prepay = rp[1].getIntValue("payType") == 1;
+		for (long d = stay[0]; d < stay[1]; d++) {
+			booked.merge(rp[1].getString("id") + "@" + d, rooms, Integer::sum);
+		}
+		long no = nextOrderNo++;
+		JSONObject c = cityById.get(h.getString("cityId"));
+		JSONObject o = new JSONObject();
+		o.put("OrderNo", no);
+		o.put("CardNo", num(p, "CardNo", 0));
+		o.put("createdAt", System.currentTimeMillis());
+		o.put("HotelId", h.getString("id"));
+		o.put("HotelName", h.getString("name"));
+		o.put("HotelAddress", h.getString("address"));
+		o.put("HotelPhone", h.getString("phone"));
+		o.put("CityName", c.getString("name"));
+		o.put("PicUrl", h.getString("picUrl"));
+		o.put("RoomTypeId", rp[0].getString("id"));
+		o.put("RoomTypeName", rp[0].getString("name"));
+		o.put("ProductId", rp[1].getString("id"));
+		o.put("RatePlanId", rp[1].getIntValue("rpId"));
+		o.put("RatePlanName", rp[1].getString("name"));
+		o.put("Bed", rp[0].getString("bed"));
+		o.put("arrive", stay[0]);
+		o.put("leave", stay[1]);
+		o.put("RoomCount", rooms);
+		o.put("price", price);
+		o.put("SumPrice", total);
+		o.put("Payment", rp[1].getIntValue("payType"));
+		o.put("freeCancel", rp[1].getIntValue("cancel") == 0);
+		o.put("cancelDesc", rp[1].getString("cancelDesc"));
+		o.put("breakfast", rp[1].getIntValue("breakfast"));
+		o.put("guests", guests);
+		o.put("ConnectorName", str(p, "ConnectorName"));
+		o.put("ConnectorMobile", mobile);
+		o.put("TimeEarly", str(p, "ArriveTimeEarly"));
+		o.put("TimeLate", str(p, "ArriveTimeLate"));
+		o.put("NotesToHotel", str(p, "NotesToHotel"));
+		o.put("status", prepay ? WAIT_PAY : CONFIRMED);
+		orders.put(no, o);
+
+		JSONObject r = ok();
+		r.put("IsSucceed", true);
+		r.put("OrderNo", no);
+		r.put("IsPrePay", prepay);
+		r.put("IsVouch", false);
+		r.put("IsInstant", !prepay);
+		r.put("payAmount", prepay ? total : 0);
+		r.put("tradeNo", prepay ? "T" + no : "");
+		r.put("notifyUrl", prepay ? "http://127.0.0.1/hotel/payNotify?orderNo=" + no : "");
+		r.put("countDown", prepay ? 30 * 60 * 1000L : 0);
+		r.put("CustomerServicePhone", h.getString("phone"));
+		r.put("rateplanStructureNameCn", rp[1].getString("name"));
+		return r;
+	}
+
+	private static String statusName(int status) {
+		return status == WAIT_PAY ? "待支付" : status == CANCELLED ? "已取消" : "已确认";
+	}
+
+	private static String statusDes(JSONObject o) {
+		int s = o.getIntValue("status");
+		return s == WAIT_PAY ? "请在30分钟内完成支付，超时订单将自动取消" : s == CANCELLED ? "订单已取消"
+				: "酒店已确认为您保留房间，请按时入住";
+	}
+
+	/** An order can be cancelled while not cancelled, before the arrival day, and unpaid or free to cancel. */
+	private static boolean cancelable(JSONObject o) {
+		int s = o.getIntValue("status");
+		return s != CANCELLED && today() <= o.getLongValue("arrive") && (s == WAIT_PAY || o.getBooleanValue("freeCancel"));
+	}
+
+	/** Action ids the order pages know: 2 cancel, 4 pay, 5 book again. */
+	private static JSONArray actions(JSONObject o, boolean capitalKeys) {
+		JSONArray a = new JSONArray();
+		if (o.getIntValue("status") == WAIT_PAY) {
+			a.add(action(4, "去支付", capitalKeys));
+		}
+		if (cancelable(o)) {
+			a.add(action(2, "取消订单", capitalKeys));
+		}
+		a.add(action(5, "再次预订", capitalKeys));
+		return a;
+	}
+
+	private static JSONObject action(int id, String name, boolean capitalKeys) {
+		return new JSONObject().fluentPut(capitalKeys ? "ActionId" : "actionId", id).fluentPut(capitalKeys ? "ActionName" : "actionName", name);
+	}
+
+	private static JSONObject status(JSONObject o) {
+		int s = o.getIntValue("status");
+		return new JSONObject().fluentPut("StatusId", s).fluentPut("Status", statusName(s)).fluentPut("StatusDes", statusDes(o))
+				.fluentPut("OrderPayDes", o.getIntValue("Payment") == 1 ? "在线付" : "到店付")
+				.fluentPut("ColorHex", s == CANCELLED ? "#999999" : s == WAIT_PAY ? "#ff724c" : "#4499ff");
+	}
+
+	/** Fields shared by the order list row and the order details. */
+	private static JSONObject orderFields(JSONObject o) {
+		JSONObject r = new JSONObject();
+		for (String k : new String[] { "OrderNo", "HotelId", "HotelName", "HotelAddress", "HotelPhone", "CityName", "RoomTypeId",
+				"RoomTypeName", "RatePlanId", "RatePlanName", "RoomCount", "SumPrice", "Payment", "TimeEarly", "TimeLate", "PicUrl" }) {
+			r.put(k, o.get(k));
+		}
+		int s = o.getIntValue("status");
+		r.put("ArriveDate", jsonDate(millis(o.getLongValue("arrive"))));
+		r.put("LeaveDate", jsonDate(millis(o.getLongValue("leave"))));
+		r.put("CreateTime", jsonDate(o.getLongValue("createdAt")));
+		r.put("GuestName", String.join(",", o.getJSONArray("guests").toJavaList(String.class)));
+		r.put("GuestCount", o.getJSONArray("guests").size());
+		r.put("Currency", "RMB");
+		r.put("Cost", o.getDoubleValue("SumPrice"));
+		r.put("Cancelable", cancelable(o));
+		r.put("StateCode", String.valueOf(s));
+		r.put("StateName", statusName(s));
+		r.put("IsConfirmed", s == CONFIRMED);
+		r.put("CardNumber", String.valueOf(o.getLongValue("CardNo")));
+		r.put("payAmount", s == WAIT_PAY ? o.getDoubleValue("SumPrice") : 0);
+		return r;
+	}
+
+	private long card(JSONObject p) {
+		return num(p, "CardNo", 0);
+	}
+
+	/** The order by OrderNo, visible to its card holder (orders made logged out have card 0). */
+	private JSONObject order(JSONObject p) {
+		JSONObject o = orders.get(num(p, "OrderNo", -1));
+		if (o == null || (o.getLongValue("CardNo") != 0 && o.getLongValue("CardNo") != card(p))) {
+			throw new IllegalArgumentException("订单不存在");
+		}
+		return o;
+	}
+
+	/** Orders of the card made since StartTime, newest first, PageIndex 0-based. */
+	private JSONObject orderList(JSONObject p) {
+		long card = card(p);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		long start = day(get(p, "StartTime"));
+		long end = day(get(p, "EndTime"));
+		List<JSONObject> mine = new ArrayList<>();
+		for (JSONObject o : orders.values()) {
+			long made = dayOf(o.getLongValue("createdAt"));
+			if (o.getLongValue("CardNo") == card && (start < 0 || made >= start) && (end < 0 || made <= end)) {
+				mine.add(0, o);
+			}
+		}
+		int size = (int) Math.max(1, num(p, "PageSize", 20));
+		int index = (int) Math.max(0, num(p, "PageIndex", 0));
+		JSONArray list = new JSONArray();
+		for (int i = index * size; i < mine.size() && i < (index + 1) * size; i++) {
+			JSONObject o = mine.get(i);
+			JSONObject r = orderFields(o);
+			r.put("OrderAndPayStatus", status(o));
+			r.put("NewOrderStatus", new JSONObject().fluentPut("Actions", actions(o, false)).fluentPut("Tip", ""));
+			r.put("isNewFlow", true);
+			list.add(r);
+		}
+		return ok().fluentPut("Orders", list).fluentPut("TotalCount", mine.size()).fluentPut("useETOrderList", true)
+				.fluentPut("hasNext", (index + 1) * size < mine.size());
+	}
+
+	private JSONObject orderDetail(JSONObject p) {
+		JSONObject o;
+		try {
+			o = order(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject r = ok();
+		r.putAll(orderFields(o));
+		JSONObject st = status(o);
+		st.put("Actions", actions(o, true));
+		r.put("ClientStatus", st);
+		r.put("MRoomTypeId", o.getString("RoomTypeId"));
+		r.put("MRoomTypeName", o.getString("RoomTypeName"));
+		r.put("BedTypeNotes", o.getString("Bed"));
+		r.put("cancelTypeDes", o.getString("cancelDesc"));
+		r.put("PrepayRule", o.getIntValue("Payment") == 1 ? o.getString("cancelDesc") : "");
+		JSONArray guests = new JSONArray();
+		for (String n : o.getJSONArray("guests").toJavaList(String.class)) {
+			guests.add(new JSONObject().fluentPut("Name", n));
+		}
+		r.put("Gutests", guests);
+		r.put("Contactor", new JSONObject().fluentPut("Name", o.getString("ConnectorName")).fluentPut("MobilePhone", o.getString("ConnectorMobile")));
+		JSONArray days = new JSONArray();
+		JSONArray breakfast = new JSONArray();
+		for (long d = o.getLongValue("arrive"); d < o.getLongValue("leave"); d++) {
+			days.add(new JSONObject().fluentPut("date", jsonDate(millis(d))).fluentPut("price", o.getDoubleValue("price")));
+			breakfast.add(o.getIntValue("breakfast") == 0 ? "无早" : o.getIntValue("breakfast") == 1 ? "单早" : "双早");
+		}
+		r.put("DayPrice", days);
+		r.put("Breakfast", breakfast);
+		r.put("ExchangeRate", 1);
+		r.put("tradeNo", o.getIntValue("status") == WAIT_PAY ? "T" + o.getLongValue("OrderNo") : "");
+		r.put("notifyUrl", o.getIntValue("status") == WAIT_PAY ? "http://127.0.0.1/hotel/payNotify?orderNo=" + o.getLongValue("OrderNo") : "");
+		return r;
+	}
+
+	private JSONObject cancelOrder(JSONObject p) {
+		JSONObject o;
+		try {
+			o = order(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (!cancelable(o)) {
+			return error(o.getIntValue("status") == CANCELLED ? "订单已取消" : "该订单不可取消");
+		}
+		for (long d = o.getLongValue("arrive"); d < o.getLongValue("leave"); d++) {
+			booked.merge(o.getString("ProductId") + "@" + d, -o.getIntValue("RoomCount"), Integer::sum);
+		}
+		o.put("status", CANCELLED);
+		return ok().fluentPut("IsSucceed", true).fluentPut("OrderNo", o.getLongValue("OrderNo"));
+	}
+
+	/** States of orders by id (the logged-out order list keeps only the ids). */
+	private JSONObject orderStatus(JSONObject p) {
+		Object ids = get(p, "OrderIDs");
+		JSONArray list = new JSONArray();
+		if (ids instanceof JSONArray) {
+			for (Object id : (JSONArray) ids) {
+				JSONObject o = orders.get((long) dbl(id));
+				if (o != null) {
+					int s = o.getIntValue("status");
+					list.add(new JSONObject().fluentPut("OrderId", o.getLongValue("OrderNo")).fluentPut("OrderNo", o.getLongValue("OrderNo"))
+							.fluentPut("StateCode", String.valueOf(s)).fluentPut("StateName", statusName(s)).fluentPut("ClientStatus", status(o))
+							.fluentPut("Cancelable", cancelable(o)));
+				}
+			}
+		}
+		return ok().fluentPut("OrderStatusInfos", list);
+	}
+
+	/** Bed types of the room (the choices the fill-in page offers as a bed request). */
+	private JSONObject bedTips(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject room = room(h, str(p, "RoomId"));
+		JSONArray tips = new JSONArray();
+		if (room != null) {
+			for (String bed : room.getString("bed").split("\\+")) {
+				tips.add(bed.replaceAll("[0-9.]+米", "").trim());
+			}
+		}
+		return ok().fluentPut("tips", tips);
+	}
+
+	private JSONObject customerList(JSONObject p) {
+		long card = card(p);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		List<JSONObject> all = customers.getOrDefault(card, Collections.emptyList());
+		int size = (int) Math.max(1, num(p, "pageSize", 20));
+		int index = (int) Math.max(0, num(p, "pageIndex", 0));
+		JSONArray list = new JSONArray();
+		for (int i = index * size; i < all.size() && i < (index + 1) * size; i++) {
+			list.add(all.get(i));
+		}
+		return ok().fluentPut("customers", list).fluentPut("totalCount", all.size());
+	}
+
+	private JSONObject customerAdd(JSONObject p) {
+		long card = card(p);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		String full = str(p, "fullName");
+		String first = str(p, "firstName");
+		String last = str(p, "lastName");
+		if (full.isEmpty() && (first.isEmpty() || last.isEmpty())) {
+			return error("请填写姓名");
+		}
+		List<JSONObject> mine = customers.computeIfAbsent(card, k -> new ArrayList<>());
+		for (JSONObject c : mine) {
+			if (c.getString("fullName").equals(full) && c.getString("firstName").equals(first) && c.getString("lastName").equals(last)) {
+				return error("该常用旅客已存在");
+			}
+		}
+		JSONObject c = new JSONObject();
+		c.put("customerId", nextCustomerId++);
+		c.put("cardNo", card);
+		c.put("fullName", full);
+		c.put("firstName", first);
+		c.put("lastName", last);
+		c.put("phoneNo", str(p, "phoneNo"));
+		c.put("areaCode", str(p, "areaCode"));
+		c.put("email", str(p, "email"));
+		c.put("sex", (int) num(p, "sex", 0));
+		c.put("guestType", (int) num(p, "guestType", 0));
+		Object certs = get(p, "certificates");
+		c.put("certificates", certs instanceof JSONArray ? certs : new JSONArray());
+		mine.add(c);
+		return ok().fluentPut("customerId", c.getLongValue("customerId"));
+	}
+}
