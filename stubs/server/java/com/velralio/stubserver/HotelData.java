@@ -107,6 +107,7 @@ public class HotelData {
 
 	/** Answers one endpoint (the name the app sends, HotelAPI.getName()); null for a method it does not know. */
 	public synchronized JSONObject answer(String method, JSONObject p) {
+		expireUnpaid();
 		switch (method) {
 		case "contentResource": return contentResource(p);
 		case "getSkipGlobalHotelCityList": return ok().fluentPut("skipGlobalHotelCityList", skipGlobalCities);
@@ -313,6 +314,19 @@ public class HotelData {
 		return null;
 	}
 
+	private JSONObject[] ratePlan(JSONObject hotel, long ratePlanId) {
+		JSONArray rooms = hotel.getJSONArray("rooms");
+		for (int i = 0; i < rooms.size(); i++) {
+			JSONArray prods = rooms.getJSONObject(i).getJSONArray("products");
+			for (int j = 0; j < prods.size(); j++) {
+				if (prods.getJSONObject(j).getLongValue("rpId") == ratePlanId) {
+					return new JSONObject[] { rooms.getJSONObject(i), prods.getJSONObject(j) };
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Rooms of a product still on sale for every night of the stay. */
 	private int remaining(JSONObject prod, long in, long out) {
 		int left = Integer.MAX_VALUE;
@@ -501,7 +515,7 @@ public class HotelData {
 			if (!hotelName.isEmpty() && !matches(h, hc, hotelName)) {
 				continue;
 			}
-			if (!areaId.isEmpty() && !areaId.equals(String.valueOf(h.get("districtId"))) && !areaId.equals(String.valueOf(h.get("areaId")))) {
+			if (!areaId.isEmpty() && !inArea(h, hc, areaId)) {
 				continue;
 			}
 			if (!brandId.isEmpty() && !brandId.equals("0") && !brandId.equals(String.valueOf(h.get("brandId")))) {
@@ -569,6 +583,13 @@ public class HotelData {
 		return r;
 	}
 
+	/** AreaId names a district, a business area, or a station/airport (hotels within 5 km). */
+	private static boolean inArea(JSONObject h, JSONObject city, String areaId) {
+		JSONObject poi = byId(city.getJSONArray("pois"), areaId);
+		return areaId.equals(String.valueOf(h.get("districtId"))) || areaId.equals(String.valueOf(h.get("areaId")))
+				|| (poi != null && distance(h, new double[] { poi.getDoubleValue("lat"), poi.getDoubleValue("lng") }) <= DEFAULT_RADIUS);
+	}
+
 	private boolean matches(JSONObject h, JSONObject city, String text) {
 		return h.getString("name").contains(text) || h.getString("address").contains(text)
 				|| name(city.getJSONArray("districts"), h.get("districtId")).contains(text)
@@ -628,9 +649,9 @@ public class HotelData {
 		o.put("Address", h.getString("address"));
 		o.put("PicUrl", h.getString("picUrl"));
 		o.put("CityID", h.getString("cityId"));
-		o.put("DistrictId", String.valueOf(h.get("districtId")));
+		o.put("DistrictId", h.get("districtId") != null ? h.getString("districtId") : "");
 		o.put("DistrictName", name(city.getJSONArray("districts"), h.get("districtId")));
-		o.put("BusinessAreaId", String.valueOf(h.get("areaId")));
+		o.put("BusinessAreaId", h.get("areaId") != null ? h.getString("areaId") : "");
 		o.put("BusinessAreaName", name(city.getJSONArray("areas"), h.get("areaId")));
 		o.put("TotalCommentCount", (int) rs[0]);
 		o.put("GoodCommentCount", (int) rs[1]);
@@ -972,6 +993,7 @@ public class HotelData {
 		String breakfastText = breakfast == 0 ? "无早" : breakfast == 1 ? "单早" : "双早";
 		JSONObject o = new JSONObject();
 		o.put("ProductId", prod.getString("id"));
+		o.put("roomGroupInfo", roomInfo(room));
 		o.put("productUniqueId", prod.getString("id"));
 		o.put("RoomId", room.getString("id"));
 		o.put("mRoomId", room.getString("id"));
@@ -1338,14 +1360,19 @@ public class HotelData {
 			rooms += prods.isEmpty() ? 0 : prods.getJSONObject(0).getIntValue("stock");
 		}
 		r.put("roomTotal", rooms);
-		JSONArray near = new JSONArray();
+		// Traffic groups by type: 1 airports, 2 railway stations.
+		JSONArray airports = new JSONArray();
+		JSONArray stations = new JSONArray();
 		JSONArray pois = c.getJSONArray("pois");
 		for (int i = 0; i < pois.size(); i++) {
 			JSONObject poi = pois.getJSONObject(i);
 			double d = distance(h, new double[] { poi.getDoubleValue("lat"), poi.getDoubleValue("lng") });
-			near.add(new JSONObject().fluentPut("name", poi.getString("name")).fluentPut("type", poi.getString("kind"))
+			(poi.getString("kind").equals("机场") ? airports : stations).add(new JSONObject().fluentPut("positionName", poi.getString("name"))
 					.fluentPut("distance", String.format(Locale.US, "%.1f公里", d / 1000)));
 		}
+		JSONArray near = new JSONArray();
+		near.add(new JSONObject().fluentPut("type", 1).fluentPut("data", airports));
+		near.add(new JSONObject().fluentPut("type", 2).fluentPut("data", stations));
 		r.put("nearByList", near);
 		return r;
 	}
@@ -1355,6 +1382,7 @@ public class HotelData {
 	static final int WAIT_PAY = 2;
 	static final int CANCELLED = 13;
 	static final int CONFIRMED = 14;
+	static final int PAY_MINUTES = 30;
 
 	private JSONObject createOrder(JSONObject p) {
 		JSONObject h;
@@ -1368,12 +1396,11 @@ public class HotelData {
 		if (stay[0] < today()) {
 			return error("入住日期已过，请重新选择日期");
 		}
-		Object info = get(p, "RoomInfo");
-		String productId = info instanceof JSONObject ? str((JSONObject) info, "ProductId") : "";
-		if (productId.isEmpty()) {
-			productId = str(p, "productId");
+		// The rate plan comes as productId, else as RatePlanID (RoomInfo itself is not serialised).
+		JSONObject[] rp = product(h, str(p, "productId"));
+		if (rp == null) {
+			rp = ratePlan(h, num(p, "RatePlanID", -1));
 		}
-		JSONObject[] rp = product(h, productId);
 		String roomTypeId = str(p, "RoomTypeId");
 		if (rp == null || (!roomTypeId.isEmpty() && !roomTypeId.equals(rp[0].getString("id")))) {
 			return error("所选房型产品不存在，请重新选择", "2043");
@@ -1462,7 +1489,7 @@ public class HotelData {
 		r.put("payAmount", prepay ? total : 0);
 		r.put("tradeNo", prepay ? "T" + no : "");
 		r.put("notifyUrl", prepay ? "http://127.0.0.1/hotel/payNotify?orderNo=" + no : "");
-		r.put("countDown", prepay ? 30 * 60 * 1000L : 0);
+		r.put("countDown", prepay ? PAY_MINUTES * 60 * 1000L : 0);
 		r.put("CustomerServicePhone", h.getString("phone"));
 		r.put("rateplanStructureNameCn", rp[1].getString("name"));
 		return r;
@@ -1474,7 +1501,7 @@ public class HotelData {
 
 	private static String statusDes(JSONObject o) {
 		int s = o.getIntValue("status");
-		return s == WAIT_PAY ? "请在30分钟内完成支付，超时订单将自动取消" : s == CANCELLED ? "订单已取消"
+		return s == WAIT_PAY ? "请在" + PAY_MINUTES + "分钟内完成支付，超时订单将自动取消" : s == CANCELLED ? "订单已取消"
 				: "酒店已确认为您保留房间，请按时入住";
 	}
 
@@ -1612,6 +1639,23 @@ public class HotelData {
 		return r;
 	}
 
+	/** Prepaid orders left unpaid for 30 minutes are cancelled and their rooms put back on sale. */
+	private void expireUnpaid() {
+		long limit = System.currentTimeMillis() - PAY_MINUTES * 60 * 1000L;
+		for (JSONObject o : orders.values()) {
+			if (o.getIntValue("status") == WAIT_PAY && o.getLongValue("createdAt") < limit) {
+				release(o);
+			}
+		}
+	}
+
+	private void release(JSONObject o) {
+		for (long d = o.getLongValue("arrive"); d < o.getLongValue("leave"); d++) {
+			booked.merge(o.getString("ProductId") + "@" + d, -o.getIntValue("RoomCount"), Integer::sum);
+		}
+		o.put("status", CANCELLED);
+	}
+
 	private JSONObject cancelOrder(JSONObject p) {
 		JSONObject o;
 		try {
@@ -1622,10 +1666,7 @@ public class HotelData {
 		if (!cancelable(o)) {
 			return error(o.getIntValue("status") == CANCELLED ? "订单已取消" : "该订单不可取消");
 		}
-		for (long d = o.getLongValue("arrive"); d < o.getLongValue("leave"); d++) {
-			booked.merge(o.getString("ProductId") + "@" + d, -o.getIntValue("RoomCount"), Integer::sum);
-		}
-		o.put("status", CANCELLED);
+		release(o);
 		return ok().fluentPut("IsSucceed", true).fluentPut("OrderNo", o.getLongValue("OrderNo"));
 	}
 
@@ -1647,7 +1688,7 @@ public class HotelData {
 		return ok().fluentPut("OrderStatusInfos", list);
 	}
 
-	/** Bed types of the room (the choices the fill-in page offers as a bed request). */
+	/** Bed configuration of the room (the fill-in page offers it as the bed request). */
 	private JSONObject bedTips(JSONObject p) {
 		JSONObject h;
 		try {
@@ -1658,9 +1699,7 @@ public class HotelData {
 		JSONObject room = room(h, str(p, "RoomId"));
 		JSONArray tips = new JSONArray();
 		if (room != null) {
-			for (String bed : room.getString("bed").split("\\+")) {
-				tips.add(bed.replaceAll("[0-9.]+米", "").trim());
-			}
+			tips.add(room.getString("bed"));
 		}
 		return ok().fluentPut("tips", tips);
 	}

@@ -1,0 +1,92 @@
+package com.velralio.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dp.android.elong.AppConstants;
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.entity.HotelListItem;
+import com.velralio.stubserver.HotelApiServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: search hotels from the search home, through the real screens, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelSearchJobTest {
+
+	private HotelApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HotelApiServer.start(0);
+		AppConstants.SERVER_URL = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Lets the server's replies arrive, and a second pass as a person waits between taps. */
+	static void waitForReplies() throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void pickCityThenSearchShowsThatCitysHotels() throws Exception {
+		HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
+		waitForReplies();
+		search.findViewById(R.id.hotelsearch_general_cityselector).performClick();
+		Intent citySelect = shadowOf(search).getNextStartedActivity();
+		assertEquals(HotelCitySelectActivity.class.getName(), citySelect.getComponent().getClassName());
+		shadowOf(search).receiveResult(citySelect, Activity.RESULT_OK,
+				new Intent().putExtra("city_name", "上海").putExtra("city_id", "0201"));
+		waitForReplies();
+
+		search.findViewById(R.id.hotelsearch_general_submit).performClick();
+		Intent list = shadowOf(search).getNextStartedActivity();
+		assertNotNull(list);
+		assertEquals(NewHotelListActivity.class.getName(), list.getComponent().getClassName());
+
+		NewHotelListActivity listScreen = Robolectric.buildActivity(NewHotelListActivity.class, list).setup().get();
+		waitForReplies();
+		ListAdapter rows = ((ListView) listScreen.findViewById(R.id.hotel_list_results)).getAdapter();
+		int hotels = 0;
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getItem(i) instanceof HotelListItem) {
+				hotels++;
+				assertTrue(((HotelListItem) rows.getItem(i)).getAddress().contains("上海"));
+			}
+		}
+		assertTrue(hotels > 0);
+	}
+
+	@Test
+	public void searchWithoutCityIsRefused() throws Exception {
+		HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
+		waitForReplies();
+		search.goToSearch();
+		assertEquals(search.getString(R.string.hotel_search_input_cityname_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(search).getNextStartedActivity());
+	}
+}
