@@ -15,6 +15,7 @@ import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.stubserver.HotelApiServer;
+import com.velralio.utils.BDLocationManager;
 
 import java.time.Duration;
 
@@ -40,6 +41,7 @@ public class HotelSearchJobTest {
 
 	@After
 	public void stopServer() {
+		System.clearProperty("hotel.location");
 		server.stop();
 	}
 
@@ -75,7 +77,7 @@ public class HotelSearchJobTest {
 		for (int i = 0; i < rows.getCount(); i++) {
 			if (rows.getItem(i) instanceof HotelListItem) {
 				hotels++;
-				assertTrue(((HotelListItem) rows.getItem(i)).getAddress().contains("上海"));
+				assertTrue(((HotelListItem) rows.getItem(i)).getHotelName().startsWith("上海"));
 			}
 		}
 		assertTrue(hotels > 0);
@@ -83,6 +85,10 @@ public class HotelSearchJobTest {
 
 	@Test
 	public void searchWithoutCityIsRefused() throws Exception {
+		// No city chosen before, and the location fix finds no city: the city stays empty.
+		System.setProperty("hotel.location", "0,0");
+		BDLocationManager.getInstance().mCurrentLocation = null;
+		BDLocationManager.getInstance().mCityName = null;
 		HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
 		waitForReplies();
 		search.goToSearch();
