@@ -31,6 +31,7 @@ import com.velralio.hotel.HotelConstants;
 import com.velralio.hotel.adapter.BaseSelectionAdapter;
 import com.velralio.hotel.adapter.HotelListSortAdapter;
 import com.velralio.hotel.interfaces.IChangePriceStar;
+import com.velralio.hotel.interfaces.SortTypeSelectListener;
 import com.velralio.hotel.ui.PriceRangeSeekBar;
 import com.velralio.hotel.ui.PriceRangeSeekBar.LabelGenerator;
 import com.velralio.hotel.ui.RoundCornerImageView;
@@ -1713,6 +1714,119 @@ public class PopupWindowUtils {
 		setStarColor(hotel_starselect_all, hotel_starselect_two, hotel_starselect_three, hotel_starselect_four,
 				hotel_starselect_five, COLOR_RED, COLOR_GRAY);
 
+	}
+
+	/**
+	 * 特价列表页内嵌的排序视图，与底部排序弹窗同一布局，但不弹出：点击某行回调 onValueSelected(id, 位置,
+	 * sortType)，点击取消或空白处回调 close()，由调用方负责移除视图。
+	 * 
+	 * @param selected
+	 *            选中行的位置，小于0时选中第一行
+	 */
+	public static View getSpecialPriceSortView(final Activity context, final int id,
+			final HotelListSortAdapter adapter, int selected, final SortTypeSelectListener listener, View anchor) {
+		if (context.isFinishing()) {
+			return null;
+		}
+		View v = LayoutInflater.from(context).inflate(R.layout.popup_bottom_multicheck_list_auto_select, null);
+		final ListView list = (ListView) v.findViewById(R.id.popup_multicheck_list);
+		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		list.setAdapter(adapter);
+		int index = selected < 0 ? 0 : selected;
+		adapter.setSelectedPos(index);
+		list.setItemChecked(index, true);
+		list.setSelection(index);
+		list.setOnItemClickListener(new OnItemClickListenerAgent(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
+				HotelListSortAdapter.Show sort = (HotelListSortAdapter.Show) adapter.getItem(position);
+				listener.onValueSelected(id, position, sort.sortType);
+			}
+		}, "com.velralio.android.hotel"));
+		OnClickListener closeClick = new OnClickListenerAgent(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.close();
+			}
+		}, "com.velralio.android.hotel");
+		v.findViewById(R.id.filter_bottom_popup_titlecancel).setOnClickListener(closeClick);
+		v.findViewById(R.id.popup_bottom_multicheck_list_auto_selectlayoutblank).setOnClickListener(closeClick);
+		return v;
+	}
+
+	/**
+	 * 特价列表页内嵌的星级/价格视图，与 {@link #popupStarPriceRangeSeekBar} 同一布局，但不弹出：确定回调
+	 * callback(低价, 高价, 星级)，点击取消或空白处回调 close()，由调用方负责移除视图。
+	 */
+	public static View getSpecialPriceStarView(final Activity context, int lowindex, int highindex,
+			boolean[] starState, final IChangePriceStar iChangePriceStar) {
+		if (context.isFinishing()) {
+			return null;
+		}
+		final int COLOR_GRAY = context.getResources().getColor(R.color.common_gray);
+		final int COLOR_RED = context.getResources().getColor(R.color.sea_red);
+		View v = LayoutInflater.from(context).inflate(R.layout.hotel_star_price_layout, null);
+		final TextView[] starsinfo = new TextView[] { (TextView) v.findViewById(R.id.hotel_starselect_all),
+				(TextView) v.findViewById(R.id.hotel_starselect_two),
+				(TextView) v.findViewById(R.id.hotel_starselect_three),
+				(TextView) v.findViewById(R.id.hotel_starselect_four),
+				(TextView) v.findViewById(R.id.hotel_starselect_five) };
+		OnClickListener starClick = new OnClickListenerAgent(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (v == starsinfo[0]) {
+					setStarState(starsinfo[0], starsinfo[1], starsinfo[2], starsinfo[3], starsinfo[4]);
+					setStarColor(starsinfo[0], starsinfo[1], starsinfo[2], starsinfo[3], starsinfo[4], COLOR_RED,
+							COLOR_GRAY);
+				} else {
+					onPopupStarClick(v, starsinfo[0], starsinfo[1], starsinfo[2], starsinfo[3], starsinfo[4],
+							COLOR_RED, COLOR_GRAY);
+				}
+			}
+		}, "com.velralio.android.hotel");
+		for (int m = 0; m < 5; m++) {
+			starsinfo[m].setSelected(starState[m]);
+			starsinfo[m].setTextColor(starState[m] ? COLOR_RED : COLOR_GRAY);
+			starsinfo[m].setOnClickListener(starClick);
+		}
+
+		final PriceRangeSeekBar rangeSeekBar = (PriceRangeSeekBar) v.findViewById(R.id.rangeseekbar);
+		rangeSeekBar.setLabels(HotelConstants.FILTERPRICE_RANGE, lowindex, highindex);
+		rangeSeekBar.setLabelGenerator(new LabelGenerator() {
+			@Override
+			public String generateLabel(int originalLabel) {
+				if (originalLabel == 750) {
+					return "不限";
+				}
+				return "\u00a5" + originalLabel;
+			}
+		});
+
+		v.findViewById(R.id.price_confirm).setOnClickListener(new OnClickListenerAgent(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int min = rangeSeekBar.getMinValue();
+				int max = rangeSeekBar.getMaxValue();
+				if (min == max) {
+					Toast.makeText(context, "请选择合理的区间", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				boolean[] starstates = new boolean[5];
+				for (int m = 0; m < 5; m++) {
+					starstates[m] = starsinfo[m].isSelected();
+				}
+				iChangePriceStar.callback(min, max, starstates);
+			}
+		}, "com.velralio.android.hotel"));
+		OnClickListener closeClick = new OnClickListenerAgent(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				iChangePriceStar.close();
+			}
+		}, "com.velralio.android.hotel");
+		v.findViewById(R.id.price_cancel).setOnClickListener(closeClick);
+		v.findViewById(R.id.groupon_pricelayoutblank).setOnClickListener(closeClick);
+		return v;
 	}
 
 	/**

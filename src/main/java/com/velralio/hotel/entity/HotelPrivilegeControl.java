@@ -8,8 +8,9 @@ import java.util.List;
 
 /**
  * Quick filter control that keeps only the hotel privilege entries (type 13) for display.
+ * Abstract: it supplies only the data step; the layout, adapter and selection hooks are left to a subclass.
  */
-public class HotelPrivilegeControl extends HotelFastFilterControl {
+public abstract class HotelPrivilegeControl extends HotelFastFilterControl<FastFilterIns> {
 
     public HotelPrivilegeControl(Context mContext) {
         super(mContext);
@@ -18,11 +19,11 @@ public class HotelPrivilegeControl extends HotelFastFilterControl {
     /**
      * @param fastFilterInss         全部的快速过滤信息
      * @param showFastFilterIns      可以展现的快速过滤信息
-     * @param selectedFastFilterInsStr 已经被选过的快速过滤条件
+     * @param selectedFastFilterIns   已经被选过的快速过滤条件（按中文关键字比对）
      */
     @Override
     public void handFastFilterIns(List<FastFilterIns> fastFilterInss,
-                                  List<FastFilterIns> showFastFilterIns, List<String> selectedFastFilterInsStr) {
+                                  List<FastFilterIns> showFastFilterIns, List<FastFilterIns> selectedFastFilterIns) {
 
         // On null or empty input, showFastFilterIns is left exactly as it was.
         if (fastFilterInss == null || fastFilterInss.isEmpty()) {
@@ -36,10 +37,9 @@ public class HotelPrivilegeControl extends HotelFastFilterControl {
                     info.getTypeId() == 13) {
                 // Selection is reset on every call by matching the Chinese keyword; a null
                 // selection list clears every flag.
-                if (selectedFastFilterInsStr != null && selectedFastFilterInsStr.contains(info.getKeyWord_cn())) {
-                    info.isSelected = true;
-                } else {
-                    info.isSelected = false;
+                info.isSelected = false;
+                for (int i = 0; selectedFastFilterIns != null && i < selectedFastFilterIns.size(); i++) {
+                    info.isSelected |= info.getKeyWord_cn().equals(selectedFastFilterIns.get(i).getKeyWord_cn());
                 }
                 showFastFilterIns.add(info);
             }

@@ -54,24 +54,29 @@ public class HotelSearchJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	@Test
-	public void pickCityThenSearchShowsThatCitysHotels() throws Exception {
+	/** Picks a city on the search home and presses Search; returns the list screen it opens, loaded. */
+	static NewHotelListActivity searchCity(String name, String id) throws Exception {
 		HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
 		waitForReplies();
 		search.findViewById(R.id.hotelsearch_general_cityselector).performClick();
 		Intent citySelect = shadowOf(search).getNextStartedActivity();
 		assertEquals(HotelCitySelectActivity.class.getName(), citySelect.getComponent().getClassName());
 		shadowOf(search).receiveResult(citySelect, Activity.RESULT_OK,
-				new Intent().putExtra("city_name", "上海").putExtra("city_id", "0201"));
+				new Intent().putExtra("city_name", name).putExtra("city_id", id));
 		waitForReplies();
 
 		search.findViewById(R.id.hotelsearch_general_submit).performClick();
 		Intent list = shadowOf(search).getNextStartedActivity();
 		assertNotNull(list);
 		assertEquals(NewHotelListActivity.class.getName(), list.getComponent().getClassName());
-
 		NewHotelListActivity listScreen = Robolectric.buildActivity(NewHotelListActivity.class, list).setup().get();
 		waitForReplies();
+		return listScreen;
+	}
+
+	@Test
+	public void pickCityThenSearchShowsThatCitysHotels() throws Exception {
+		NewHotelListActivity listScreen = searchCity("上海", "0201");
 		ListAdapter rows = ((ListView) listScreen.findViewById(R.id.hotel_list_results)).getAdapter();
 		int hotels = 0;
 		for (int i = 0; i < rows.getCount(); i++) {

@@ -1,0 +1,70 @@
+package com.velralio.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dp.android.elong.AppConstants;
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.entity.HotelListItem;
+import com.velralio.stubserver.HotelApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: a hotel tapped in the list opens its details, loaded from the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelDetailsJobTest {
+
+	private HotelApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HotelApiServer.start(0);
+		AppConstants.SERVER_URL = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void tappedHotelOpensItsDetails() throws Exception {
+		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
+		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
+		int row = list.getHeaderViewsCount();
+		HotelListItem hotel = (HotelListItem) list.getAdapter().getItem(row);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+		Intent details = shadowOf(listScreen).getNextStartedActivity();
+		assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
+
+		HotelDetailsActivity screen = Robolectric.buildActivity(HotelDetailsActivity.class, details).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(screen.getWindow().getDecorView(), hotel.getHotelName()));
+	}
+}
