@@ -766,7 +766,20 @@ public class HotelData {
 				cityBrands.add(brands.getJSONObject(i));
 			}
 		}
-		groups.add(filterGroup(c, 3, "品牌", cityBrands, "brandId", 3));
+		JSONObject brandGroup = filterGroup(c, 3, "品牌", cityBrands, "brandId", 3);
+		// The list's filter panel (hasHotBrand 1) picks brands one level down: "热门", most hotels first.
+		if (num(p, "hasHotBrand", 0) == 1) {
+			JSONArray hot = brandGroup.getJSONArray("subHotelFilterInfos");
+			hot.sort(Comparator.comparing(b -> -((JSONObject) b).getIntValue("hotelNum")));
+			for (int i = 0; i < hot.size(); i++) {
+				hot.getJSONObject(i).put("parentTypeName", "热门");
+			}
+			JSONObject hotGroup = new JSONObject().fluentPut("typeId", 3).fluentPut("id", 0).fluentPut("nameCn", "热门")
+					.fluentPut("typeNameCn", "品牌").fluentPut("showPosition", 3).fluentPut("hasSubNode", !hot.isEmpty())
+					.fluentPut("subHotelFilterInfos", hot);
+			brandGroup.put("subHotelFilterInfos", new JSONArray().fluentAdd(hotGroup));
+		}
+		groups.add(brandGroup);
 		JSONObject r = ok();
 		r.put("filterGroup", JSONArray.parseArray("[3,4,5,6]"));
 		r.put("regionalLocationGroup", JSONArray.parseArray("[4,5,6]"));
