@@ -53,6 +53,8 @@ public class HotelData {
 	private final Map<String, Integer> booked = new HashMap<>();
 	private final Map<Long, Map<String, Long>> favorites = new HashMap<>();
 	private final Map<Long, List<JSONObject>> customers = new HashMap<>();
+	/** Hotels each member opened (getHotelDetailWithoutProduct with CardNo): hotel id -> last time, latest last. */
+	private final Map<Long, LinkedHashMap<String, Long>> browsed = new HashMap<>();
 	private long nextOrderNo = 60000001L;
 	private long nextCustomerId = 1;
 
@@ -120,6 +122,8 @@ public class HotelData {
 		case "getLoginGiftList": return ok().fluentPut("code", 0).fluentPut("giftAmonus", 0).fluentPut("bonusList", new JSONArray());
 		case "bargainVerify": return ok().fluentPut("status", false).fluentPut("discountChance", 0).fluentPut("state", 0).fluentPut("used", 0);
 		case "getHotelDetailWithoutProduct": return hotelDetail(p);
+		case "hotelDetailNearbyHotelList": return nearbyHotels(p);
+		case "getMemBrowseHistoryByCityId": return browseHistory(p);
 		case "getHotelProductsByRoomType": return productsByRoomType(p);
 		case "hotelPrompt": return hotelPrompt(p);
 		case "getShareTemplates": return shareTemplates(p);
@@ -579,6 +583,7 @@ public class HotelData {
 		r.put("IsShowSubCouponPrice", false);
 		r.put("ShowMeCenter", nearby);
 		r.put("AroundSaleHotelCnt", aroundSale ? found.size() : 0);
+		r.put("displayBrowseHistoryEntrance", browsed.containsKey(cardNo));
 		r.put("SessionId", str(p, "SessionId"));
 		return r;
 	}
@@ -936,6 +941,14 @@ public class HotelData {
 		r.put("CommentPoint", rs[0] == 0 ? 0 : rs[1] / rs[0]);
 		r.put("commentScore", rs[3]);
 		r.put("commentDes", scoreDes(rs[3]));
+		r.put("nearbyHotelNum", String.valueOf(hotelsIn(c, -1, null) - 1));
+		long card = num(p, "CardNo", 0);
+		if (card != 0) {
+			LinkedHashMap<String, Long> seen = browsed.computeIfAbsent(card, k -> new LinkedHashMap<>());
+			seen.remove(h.getString("id"));
+			seen.put(h.getString("id"), System.currentTimeMillis());
+		}
+		r.put("displayBrowseHistoryEntrance", card != 0);
 		JSONArray groups = new JSONArray();
 		JSONArray rooms = h.getJSONArray("rooms");
 		for (int i = 0; i < rooms.size(); i++) {
@@ -946,6 +959,66 @@ public class HotelData {
 		r.put("useNewVouchCancelRule", false);
 		r.put("SessionId", str(p, "SessionId"));
 		return r;
+	}
+
+	/** Other hotels of the hotel's city, nearest first, at most NeedNearbyRecHotelNum of them. */
+	private JSONObject nearbyHotels(JSONObject p) {
+		JSONObject h;
+		long[] stay;
+		try {
+			h = hotel(p);
+			stay = stay(p, "CheckInDate", "CheckOutDate");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		double[] at = { h.getDoubleValue("lat"), h.getDoubleValue("lng") };
+		List<JSONObject> near = new ArrayList<>();
+		for (int i = 0; i < hotels.size(); i++) {
+			JSONObject o = hotels.getJSONObject(i);
+			if (o != h && o.getString("cityId").equals(h.getString("cityId"))) {
+				near.add(o);
+			}
+		}
+		near.sort(Comparator.comparing(o -> distance(o, at)));
+		int limit = (int) num(p, "NeedNearbyRecHotelNum", 0);
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < near.size() && (limit <= 0 || i < limit); i++) {
+			list.add(listItem(near.get(i), lowestPrice(near.get(i), stay[0], stay[1]), distance(near.get(i), at), num(p, "CardNo", 0)));
+		}
+		JSONObject r = ok();
+		r.put("HotelCount", list.size());
+		r.put("HotelList", list);
+		r.put("SurroundRecomHotelNum", near.size());
+		return r;
+	}
+
+	/** The member's browsed hotels of the city, latest first, grouped by the day they were opened, priced for the stay. */
+	private JSONObject browseHistory(JSONObject p) {
+		long[] stay;
+		try {
+			stay = stay(p, "checkInDate", "checkOutDate");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		long card = num(p, "cardNo", 0);
+		String cityId = str(p, "cityId");
+		List<Map.Entry<String, Long>> seen = new ArrayList<>(browsed.getOrDefault(card, new LinkedHashMap<>()).entrySet());
+		Collections.reverse(seen);
+		JSONArray groups = new JSONArray();
+		JSONObject group = null;
+		for (Map.Entry<String, Long> e : seen) {
+			JSONObject h = hotelById.get(e.getKey());
+			if (!h.getString("cityId").equals(cityId)) {
+				continue;
+			}
+			String date = isoDate(dayOf(e.getValue()));
+			if (group == null || !group.getString("date").equals(date)) {
+				group = new JSONObject().fluentPut("date", date).fluentPut("hotels", new JSONArray());
+				groups.add(group);
+			}
+			group.getJSONArray("hotels").add(listItem(h, lowestPrice(h, stay[0], stay[1]), null, card));
+		}
+		return ok().fluentPut("browseHistoryGroup", groups);
 	}
 
 	static long yearMillis(String year) {
