@@ -42,6 +42,7 @@ public class HotelData {
 	private final JSONArray cities;
 	private final JSONArray brands;
 	private final JSONArray skipGlobalCities;
+	private final JSONArray areaCodes;
 	private final JSONArray hotels;
 	private final JSONArray contents;
 	private final JSONArray holidays;
@@ -53,6 +54,7 @@ public class HotelData {
 	private final Map<String, Integer> booked = new HashMap<>();
 	private final Map<Long, Map<String, Long>> favorites = new HashMap<>();
 	private final Map<Long, List<JSONObject>> customers = new HashMap<>();
+	private final List<JSONObject> dmpLogs = new ArrayList<>();
 	private long nextOrderNo = 60000001L;
 	private long nextCustomerId = 1;
 
@@ -61,6 +63,7 @@ public class HotelData {
 		cities = c.getJSONArray("cities");
 		brands = c.getJSONArray("brands");
 		skipGlobalCities = c.getJSONArray("skipGlobalHotelCityList");
+		areaCodes = c.getJSONArray("areaCodes");
 		hotels = read(dir, "hotels.json").getJSONArray("hotels");
 		contents = read(dir, "content.json").getJSONArray("contentList");
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
@@ -137,6 +140,9 @@ public class HotelData {
 		case "GetOrderStatusByIDs": return orderStatus(p);
 		case "checkRoomConfirmType": return ok().fluentPut("confirmType", 0).fluentPut("tip", "");
 		case "bedTips": return bedTips(p);
+		case "getRoomNightPromotionInfo": return roomNightPromotion(p);
+		case "getAreaCode": return areaCodes(p);
+		case "uploadDMPLog": dmpLogs.add(p); return ok();
 		case "customerV2/get": return customerList(p);
 		case "customerV2/add": return customerAdd(p);
 		default: return null;
@@ -1017,6 +1023,7 @@ public class HotelData {
 		o.put("InvoiceMode", 1);
 		o.put("isElongProduct", true);
 		o.put("NeedEnName", false);
+		o.put("Promotions", new JSONArray());
 		JSONObject pi = new JSONObject();
 		pi.put("AveragePrice", price);
 		pi.put("AveragePriceRmb", price);
@@ -1702,6 +1709,26 @@ public class HotelData {
 			tips.add(room.getString("bed"));
 		}
 		return ok().fluentPut("tips", tips);
+	}
+
+	/** Promotions of the chosen rooms and nights: the data set holds none, so there is nothing to apply or pick. */
+	private JSONObject roomNightPromotion(JSONObject p) {
+		if (num(p, "RoomNum", 1) < 1) {
+			return error("房间数须在1到10间之间");
+		}
+		return ok().fluentPut("hongBaoCanUseNum", 0).fluentPut("insurances", new JSONArray()).fluentPut("additionProducts", new JSONArray());
+	}
+
+	/** Phone area codes in the requested language (1 Chinese). */
+	private JSONObject areaCodes(JSONObject p) {
+		long language = num(p, "language", 1);
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < areaCodes.size(); i++) {
+			if (areaCodes.getJSONObject(i).getIntValue("language") == language) {
+				list.add(areaCodes.getJSONObject(i));
+			}
+		}
+		return ok().fluentPut("areaCodeEntities", list);
 	}
 
 	private JSONObject customerList(JSONObject p) {

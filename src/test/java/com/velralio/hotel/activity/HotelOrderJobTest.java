@@ -1,0 +1,116 @@
+package com.velralio.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
+import com.velralio.hotel.ui.CustomRelativeLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dp.android.elong.AppConstants;
+import com.velralio.hotel.entity.HotelOrderSubmitParam;
+import com.velralio.hotel.entity.Room;
+import com.velralio.hotel.entity.RoomGroup;
+import com.velralio.hotel.utils.HotelProductHelper;
+import com.velralio.myelong.usermanager.User;
+import com.velralio.stubserver.HotelApiServer;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14: a logged-in member fills in the booking form and submits it. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelOrderJobTest {
+
+	private HotelApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		server = HotelApiServer.start(0);
+		AppConstants.SERVER_URL = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		User.getInstance().logout();
+		server.stop();
+	}
+
+	/**
+	 * Logs a member in (as the LoginActivity stand-in does), opens a Beijing hotel's details, picks
+	 * its first room and books product 'product' of it as the details page does; returns the form, loaded.
+	 */
+	static HotelOrderActivity openOrderForm(int product) throws Exception {
+		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
+		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
+		android.widget.ListView list = (android.widget.ListView) listScreen.findViewById(R.id.hotel_list_results);
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+		HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class,
+				shadowOf(listScreen).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+
+		details.fragmentNormal.gotoBookActivity(0);
+		Intent book = shadowOf(details).getNextStartedActivity();
+		List<RoomGroup> groups = JSON.parseArray(book.getStringExtra("allRoomGroups"), RoomGroup.class);
+		Room room = groups.get(0).getProducts().get(product);
+		room.setRoomGroupInfo(groups.get(0).getRoomInfo()); // as the book page's adapter does
+		HotelProductHelper.book2Order(details, room, (HotelOrderSubmitParam) book.getSerializableExtra("m_submitParams"), 0, 0);
+		Intent order = shadowOf(details).getNextStartedActivity();
+		assertEquals(HotelOrderActivity.class.getName(), order.getComponent().getClassName());
+		HotelOrderActivity form = Robolectric.buildActivity(HotelOrderActivity.class, order).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		return form;
+	}
+
+	/** Types the first guest's name and the contact phone into the form and presses submit. */
+	static void fillInAndSubmit(HotelOrderActivity form, String guest, String phone) throws Exception {
+		((HotelCustomerRelativeLayout) form.findViewById(3000)).getEditText().setText(guest);
+		((CustomRelativeLayout) form.findViewById(R.id.hotelorder_fillin_phone)).getEditText().setText(phone);
+		form.findViewById(R.id.hotelorder_fillin_next).performClick();
+		HotelSearchJobTest.waitForReplies();
+	}
+
+	/** Text of the latest toast; the form's toasts carry their text in a view (HotelUtils.showToast). */
+	static String toastText() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_hotel_details_new_toast)).getText().toString();
+	}
+
+	/** The order as the server stand-in returns it to its member. */
+	static JSONObject serverOrder(HotelApiServer server, long orderNo) throws Exception {
+		URL url = new URL(server.url() + "hotel/getHotelOrder?OrderNo=" + orderNo + "&CardNo=" + User.getInstance().getCardNo());
+		try (InputStream in = url.openStream()) {
+			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	@Test
+	public void submitStoresTheOrderAndOpensTheConfirmation() throws Exception {
+		HotelOrderActivity form = openOrderForm(0); // pay at the hotel
+		fillInAndSubmit(form, "王小明", "13912345678");
+		Intent next = shadowOf(form).getNextStartedActivity();
+		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
+		JSONObject order = serverOrder(server, Long.parseLong(next.getStringExtra("OrderNo")));
+		assertEquals("王小明", order.getString("GuestName"));
+		assertEquals("13912345678", order.getJSONObject("Contactor").getString("MobilePhone"));
+	}
+}
