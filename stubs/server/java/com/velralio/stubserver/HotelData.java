@@ -45,6 +45,7 @@ public class HotelData {
 	private final JSONArray hotels;
 	private final JSONArray contents;
 	private final JSONArray holidays;
+	private final JSONArray cancelInvestOptions;
 	private final Map<String, JSONObject> hotelById = new HashMap<>();
 	private final Map<String, JSONObject> cityById = new HashMap<>();
 
@@ -62,7 +63,9 @@ public class HotelData {
 		brands = c.getJSONArray("brands");
 		skipGlobalCities = c.getJSONArray("skipGlobalHotelCityList");
 		hotels = read(dir, "hotels.json").getJSONArray("hotels");
-		contents = read(dir, "content.json").getJSONArray("contentList");
+		JSONObject content = read(dir, "content.json");
+		contents = content.getJSONArray("contentList");
+		cancelInvestOptions = content.getJSONArray("cancelInvestOptions");
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
@@ -135,6 +138,18 @@ public class HotelData {
 		case "getHotelOrder": return orderDetail(p);
 		case "cancelHotelOrder": return cancelOrder(p);
 		case "GetOrderStatusByIDs": return orderStatus(p);
+		case "updateOrderHideStatus": return hideOrder(p);
+		case "urgeConfirmOrder": return urgeOrder(p);
+		case "getOrderFlowDetail": return orderFlow(p);
+		case "getRefundOrder": return refundOrder(p);
+		case "getPenaltyInfo": return penaltyInfo(p);
+		case "getOrderCancelInvestOption": return ok().fluentPut("investOptions", cancelInvestOptions.toJSONString());
+		case "saveOrderCancelInvestRecord": return saveCancelReason(p);
+		case "getResalePageInfo": return resalePageInfo(p);
+		case "generateResellOrder": return resell(p, false);
+		case "modifyResaleOrder": return resell(p, true);
+		case "getResaleOrderList": return resaleList(p);
+		case "cancelResellOrder": return cancelResale(p);
 		case "checkRoomConfirmType": return ok().fluentPut("confirmType", 0).fluentPut("tip", "");
 		case "bedTips": return bedTips(p);
 		case "customerV2/get": return customerList(p);
@@ -1478,6 +1493,8 @@ public class HotelData {
 		o.put("TimeLate", str(p, "ArriveTimeLate"));
 		o.put("NotesToHotel", str(p, "NotesToHotel"));
 		o.put("status", prepay ? WAIT_PAY : CONFIRMED);
+		o.put("flow", new JSONArray());
+		logFlow(o, prepay ? "订单已提交，等待支付" : "订单已提交，酒店已确认");
 		orders.put(no, o);
 
 		JSONObject r = ok();
@@ -1583,7 +1600,7 @@ public class HotelData {
 		List<JSONObject> mine = new ArrayList<>();
 		for (JSONObject o : orders.values()) {
 			long made = dayOf(o.getLongValue("createdAt"));
-			if (o.getLongValue("CardNo") == card && (start < 0 || made >= start) && (end < 0 || made <= end)) {
+			if (o.getLongValue("CardNo") == card && !o.getBooleanValue("hidden") && (start < 0 || made >= start) && (end < 0 || made <= end)) {
 				mine.add(0, o);
 			}
 		}
@@ -1634,6 +1651,10 @@ public class HotelData {
 		r.put("DayPrice", days);
 		r.put("Breakfast", breakfast);
 		r.put("ExchangeRate", 1);
+		r.put("ExchangedSumPrice", o.getDoubleValue("SumPrice"));
+		r.put("ExchangedDisplayPrice", o.getDoubleValue("SumPrice"));
+		r.put("VouchMoney", 0);
+		r.put("resellInfo", resellInfo(o));
 		r.put("tradeNo", o.getIntValue("status") == WAIT_PAY ? "T" + o.getLongValue("OrderNo") : "");
 		r.put("notifyUrl", o.getIntValue("status") == WAIT_PAY ? "http://127.0.0.1/hotel/payNotify?orderNo=" + o.getLongValue("OrderNo") : "");
 		return r;
@@ -1654,6 +1675,7 @@ public class HotelData {
 			booked.merge(o.getString("ProductId") + "@" + d, -o.getIntValue("RoomCount"), Integer::sum);
 		}
 		o.put("status", CANCELLED);
+		logFlow(o, "订单已取消");
 	}
 
 	private JSONObject cancelOrder(JSONObject p) {
@@ -1666,7 +1688,11 @@ public class HotelData {
 		if (!cancelable(o)) {
 			return error(o.getIntValue("status") == CANCELLED ? "订单已取消" : "该订单不可取消");
 		}
+		boolean paid = o.getIntValue("Payment") == 1 && o.getIntValue("status") == CONFIRMED;
 		release(o);
+		if (paid) {
+			o.put("refund", new JSONObject().fluentPut("amount", o.getDoubleValue("SumPrice")).fluentPut("time", System.currentTimeMillis()));
+		}
 		return ok().fluentPut("IsSucceed", true).fluentPut("OrderNo", o.getLongValue("OrderNo"));
 	}
 
@@ -1679,13 +1705,301 @@ public class HotelData {
 				JSONObject o = orders.get((long) dbl(id));
 				if (o != null) {
 					int s = o.getIntValue("status");
+					// The logged-out list groups the legacy letter codes (A confirmed, B1 waiting, E cancelled) and knows their names.
 					list.add(new JSONObject().fluentPut("OrderId", o.getLongValue("OrderNo")).fluentPut("OrderNo", o.getLongValue("OrderNo"))
-							.fluentPut("StateCode", String.valueOf(s)).fluentPut("StateName", statusName(s)).fluentPut("ClientStatus", status(o))
+							.fluentPut("StateCode", s == WAIT_PAY ? "B1" : s == CANCELLED ? "E" : "A")
+							.fluentPut("StateName", s == WAIT_PAY ? "等待支付" : s == CANCELLED ? "已经取消" : "已经确认").fluentPut("ClientStatus", status(o))
 							.fluentPut("Cancelable", cancelable(o)));
 				}
 			}
 		}
 		return ok().fluentPut("OrderStatusInfos", list);
+	}
+
+	private static void logFlow(JSONObject o, String desc) {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		f.setTimeZone(ZONE);
+		o.getJSONArray("flow").add(new JSONObject().fluentPut("OpTime", f.format(System.currentTimeMillis())).fluentPut("OpDesc", desc));
+	}
+
+	/** The order by OrderNo (or orderId / OrderId), visible to its card holder. */
+	private JSONObject orderOf(JSONObject p) {
+		JSONObject q = new JSONObject(p);
+		if (get(p, "OrderNo") == null) {
+			q.put("OrderNo", get(p, "OrderId"));
+		}
+		return order(q);
+	}
+
+	/** Deleting an order from the list hides it; only orders that are over (cancelled or left) may go. */
+	private JSONObject hideOrder(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (o.getIntValue("status") != CANCELLED && o.getLongValue("leave") > today()) {
+			return error("未完成的订单不能删除");
+		}
+		o.put("hidden", true);
+		return ok();
+	}
+
+	private JSONObject urgeOrder(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		int s = o.getIntValue("status");
+		logFlow(o, "已催促酒店确认");
+		return ok().fluentPut("message", s == CONFIRMED ? "酒店已确认您的订单" : s == CANCELLED ? "订单已取消" : "已通知酒店尽快处理");
+	}
+
+	/** The order's status history. */
+	private JSONObject orderFlow(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		return ok().fluentPut("OrderFlowDetails", o.getJSONArray("flow")).fluentPut("subOrderStatusCode", 0);
+	}
+
+	/** Refund steps of a paid order that was cancelled. */
+	private JSONObject refundOrder(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject refund = o.getJSONObject("refund");
+		if (refund == null) {
+			return error("该订单没有退款记录");
+		}
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		f.setTimeZone(ZONE);
+		String amount = String.format(Locale.US, "%.0f", refund.getDoubleValue("amount"));
+		JSONArray steps = new JSONArray();
+		steps.add(new JSONObject().fluentPut("OperationTime", f.format(refund.getLongValue("time"))).fluentPut("OperationType", 1)
+				.fluentPut("ResultStatusCn", "退款申请已受理").fluentPut("OperationResultDescCn", "退款¥" + amount + "将退回原支付账户"));
+		JSONObject trace = new JSONObject().fluentPut("IsVouch", false).fluentPut("RefundStatusDesc", "退款处理中").fluentPut("AmountTips", "¥" + amount)
+				.fluentPut("RefundOperationTraceGroupList", new JSONArray(Collections.singletonList(
+						new JSONObject().fluentPut("OperationType", 1).fluentPut("RefundOperationTraceList", steps))));
+		return ok().fluentPut("orderInfo", new JSONObject().fluentPut("RefundOrderOperationTraceInfo", trace));
+	}
+
+	/** What cancelling costs under the order's cancel rule, and the choices: 1 cancel, 6 resell the room, 5 keep it. */
+	private JSONObject penaltyInfo(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (o.getIntValue("status") == CANCELLED) {
+			return error("订单已取消");
+		}
+		JSONArray buttons = new JSONArray();
+		String message;
+		double penalty = 0;
+		if (cancelable(o)) {
+			message = o.getIntValue("status") == WAIT_PAY ? "订单尚未支付，取消后不收取任何费用，确定取消订单吗？" : "该订单可免费取消，确定取消订单吗？";
+			buttons.add(new JSONObject().fluentPut("code", 1).fluentPut("text", "确定取消"));
+		} else {
+			penalty = o.getDoubleValue("SumPrice");
+			message = o.getString("cancelDesc") + "，取消将扣除全部房费¥" + String.format(Locale.US, "%.0f", penalty) + "；您可以转让房间";
+			if (resellable(o)) {
+				buttons.add(new JSONObject().fluentPut("code", 6).fluentPut("text", "转让房间"));
+			}
+		}
+		buttons.add(new JSONObject().fluentPut("code", 5).fluentPut("text", "暂不取消"));
+		JSONObject r = ok();
+		r.put("orderID", o.getLongValue("OrderNo"));
+		r.put("message", message);
+		r.put("btnList", buttons);
+		r.put("exchangeSumPrice", String.format(Locale.US, "%.0f", o.getDoubleValue("SumPrice")));
+		r.put("penaltyToCustomerForCancel", String.format(Locale.US, "%.0f", penalty));
+		r.put("cancelOrderType", cancelable(o) ? 1 : 0);
+		r.put("paymentStatus", o.getIntValue("status") == WAIT_PAY ? 0 : 1);
+		return r;
+	}
+
+	private JSONObject saveCancelReason(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject option = null;
+		for (int i = 0; i < cancelInvestOptions.size(); i++) {
+			if (cancelInvestOptions.getJSONObject(i).getIntValue("optId") == num(p, "optionId", 0)) {
+				option = cancelInvestOptions.getJSONObject(i);
+			}
+		}
+		if (option == null && num(p, "optionId", 0) != 0) {
+			return error("没有该取消原因");
+		}
+		o.put("cancelReason", new JSONObject().fluentPut("optionId", num(p, "optionId", 0)).fluentPut("customText", str(p, "customText"))
+				.fluentPut("statusId", str(p, "statusId")));
+		return ok();
+	}
+
+	// ---------------------------------------------------------------- J22: resell a booked room
+
+	/** The seller may ask up to 90% of the order's amount, no less than 30% of it; the platform keeps 10%. */
+	static final double RESALE_RATE = 0.9;
+	static final double RESALE_MIN_RATE = 0.3;
+	static final double COMMISSION_RATE = 0.1;
+
+	/** A confirmed room can be passed on until the arrival day. */
+	private static boolean resellable(JSONObject o) {
+		return o.getIntValue("status") == CONFIRMED && today() <= o.getLongValue("arrive");
+	}
+
+	private static JSONObject resellInfo(JSONObject o) {
+		JSONObject resale = o.getJSONObject("resale");
+		boolean onSale = resale != null && resale.getIntValue("status") == 1;
+		return new JSONObject().fluentPut("canBeResaled", resellable(o) && !onSale).fluentPut("existResaleOrder", resale != null)
+				.fluentPut("resaleAmount", onSale ? resale.getIntValue("amount") : 0).fluentPut("resaleBasePrice", o.getDoubleValue("SumPrice"))
+				.fluentPut("statusId", resale == null ? 0 : resale.getIntValue("status")).fluentPut("status", onSale ? "转让中" : resale != null ? "已取消转让" : "")
+				.fluentPut("resaleRate", RESALE_RATE).fluentPut("commisionRate", COMMISSION_RATE);
+	}
+
+	private static int backMoney(JSONObject o) {
+		return (int) Math.ceil(o.getDoubleValue("SumPrice") * RESALE_MIN_RATE);
+	}
+
+	private JSONObject resalePageInfo(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (!resellable(o)) {
+			return error("该订单不能转让", "2248");
+		}
+		JSONObject r = ok();
+		r.put("orderNo", o.getLongValue("OrderNo"));
+		r.put("hotelId", o.getString("HotelId"));
+		r.put("hotelName", o.getString("HotelName"));
+		r.put("mRoomTypeName", o.getString("RoomTypeName"));
+		r.put("arriveDate", jsonDate(millis(o.getLongValue("arrive"))));
+		r.put("leaveDate", jsonDate(millis(o.getLongValue("leave"))));
+		r.put("nightsCount", o.getLongValue("leave") - o.getLongValue("arrive"));
+		r.put("roomCount", o.getIntValue("RoomCount"));
+		r.put("backMoney", backMoney(o));
+		r.put("resellInfo", resellInfo(o));
+		JSONArray refs = new JSONArray();
+		for (double rate : new double[] { 0.8, 0.7, 0.5 }) {
+			refs.add(new JSONObject().fluentPut("promptAmount", (int) (o.getDoubleValue("SumPrice") * rate)).fluentPut("tips", (int) (rate * 10) + "折"));
+		}
+		r.put("referencePriceInfos", refs);
+		return r;
+	}
+
+	/** Puts the room on sale (or changes the price of the sale) at ResaleAmount, which must lie in backMoney..90% of the amount. */
+	private JSONObject resell(JSONObject p, boolean modify) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject resale = o.getJSONObject("resale");
+		boolean onSale = resale != null && resale.getIntValue("status") == 1;
+		if (!resellable(o) || onSale != modify) {
+			return error(modify ? "该订单没有转让中的房间" : "该订单不能转让", "2248");
+		}
+		long amount = num(p, "ResaleAmount", 0);
+		int max = (int) (o.getDoubleValue("SumPrice") * RESALE_RATE);
+		if (amount < backMoney(o) || amount > max) {
+			return error("转让价须在¥" + backMoney(o) + "到¥" + max + "之间");
+		}
+		if (!modify) {
+			resale = new JSONObject().fluentPut("createdAt", System.currentTimeMillis());
+			o.put("resale", resale);
+		}
+		resale.put("amount", amount);
+		resale.put("status", 1);
+		logFlow(o, "房间转让中，转让价¥" + amount);
+		return ok().fluentPut("orderId", o.getLongValue("OrderNo"));
+	}
+
+	/** The card's resales, newest first, pageIndex 1-based. */
+	private JSONObject resaleList(JSONObject p) {
+		long card = card(p);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		List<JSONObject> mine = new ArrayList<>();
+		for (JSONObject o : orders.values()) {
+			if (o.getLongValue("CardNo") == card && o.getJSONObject("resale") != null) {
+				mine.add(0, o);
+			}
+		}
+		int size = (int) Math.max(1, num(p, "pageSize", 20));
+		int index = (int) Math.max(1, num(p, "pageIndex", 1)) - 1;
+		JSONArray list = new JSONArray();
+		for (int i = index * size; i < mine.size() && i < (index + 1) * size; i++) {
+			JSONObject o = mine.get(i);
+			JSONObject resale = o.getJSONObject("resale");
+			double amount = resale.getDoubleValue("amount");
+			boolean onSale = resale.getIntValue("status") == 1;
+			JSONObject r = new JSONObject();
+			r.put("OrderId", String.valueOf(o.getLongValue("OrderNo")));
+			r.put("MHotelID", o.getString("HotelId"));
+			r.put("MHotelName", o.getString("HotelName"));
+			r.put("RoomTypeID", o.getString("RoomTypeId"));
+			r.put("RoomTypeName", o.getString("RoomTypeName"));
+			r.put("RatePlanID", o.getIntValue("RatePlanId"));
+			r.put("RatePlanName", o.getString("RatePlanName"));
+			r.put("ArriveDate", millis(o.getLongValue("arrive")));
+			r.put("LeaveDate", millis(o.getLongValue("leave")));
+			r.put("CloseResaleDate", millis(o.getLongValue("arrive")));
+			r.put("ResaleCreateTime", resale.getLongValue("createdAt"));
+			r.put("RoomNum", o.getIntValue("RoomCount"));
+			r.put("NightNum", o.getLongValue("leave") - o.getLongValue("arrive"));
+			r.put("SumPrice", o.getDoubleValue("SumPrice"));
+			r.put("PayAmount", o.getDoubleValue("SumPrice"));
+			r.put("ResaleRate", RESALE_RATE);
+			r.put("ResaleAmount", amount);
+			r.put("CommisionRate", COMMISSION_RATE);
+			r.put("commision", amount * COMMISSION_RATE);
+			r.put("Income", amount * (1 - COMMISSION_RATE));
+			r.put("ResaleStatus", resale.getIntValue("status"));
+			r.put("resaleStatusDesc", onSale ? "转让中" : "已取消转让");
+			r.put("resaleStatusColorHex", onSale ? "#ff724c" : "#999999");
+			r.put("SettleStatus", 0);
+			r.put("settleStatusDesc", "");
+			JSONArray acts = new JSONArray();
+			if (onSale) {
+				// Action ids of the resale list: 15 cancel, 16 share, 17 change the price.
+				acts.add(action(15, "取消转让", true));
+				acts.add(action(16, "分享", true));
+				acts.add(action(17, "修改价格", true));
+			}
+			r.put("Actions", acts);
+			list.add(r);
+		}
+		return ok().fluentPut("ResaleOrderList", list).fluentPut("hasNextPage", (index + 1) * size < mine.size());
+	}
+
+	private JSONObject cancelResale(JSONObject p) {
+		JSONObject o = orders.get(num(p, "OrderId", -1));
+		JSONObject resale = o == null ? null : o.getJSONObject("resale");
+		if (resale == null || resale.getIntValue("status") != 1) {
+			return error("该订单没有转让中的房间");
+		}
+		resale.put("status", 2);
+		logFlow(o, "已取消转让");
+		return ok();
 	}
 
 	/** Bed configuration of the room (the fill-in page offers it as the bed request). */
