@@ -128,6 +128,7 @@ public class HotelData {
 		case "deleteHotelFavorite": return deleteFavorite(p);
 		case "getHotelFavorites": return favoriteList(p);
 		case "getHotelCommentsV2": return comments(p);
+		case "createHotelComment": return createComment(p);
 		case "getHotelImagesV2": return images(p);
 		case "getHotelInfo": return hotelInfo(p);
 		case "generateHotelOrderV2": return createOrder(p);
@@ -1262,6 +1263,36 @@ public class HotelData {
 		r.put("BadCommentCount", (int) rs[2]);
 		r.put("hotelDetailPageTags", pageTags);
 		return r;
+	}
+
+	static final String[] TRAVEL_TYPES = { "其他", "带小孩", "情侣出行", "团体出行", "商务出差", "独自出行" };
+
+	/** Adds a member's comment to the hotel's reviews, dated today; recommend 1 = good (score 5), 2 = bad (score 2). */
+	private JSONObject createComment(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		String content = str(p, "content");
+		if (content.length() < 10 || content.length() > 200) {
+			return error("点评内容须为10到200字");
+		}
+		int travel = (int) num(p, "travelType", 0);
+		JSONObject c = new JSONObject();
+		c.put("id", h.getString("id") + "-" + (h.getJSONArray("comments").size() + 1));
+		c.put("user", str(p, "nickName"));
+		c.put("date", isoDate(today()));
+		c.put("score", num(p, "recommend", 1) == 2 ? 2 : 5);
+		c.put("content", content);
+		c.put("roomId", str(p, "roomTypeId"));
+		c.put("travel", TRAVEL_TYPES[travel >= 0 && travel < TRAVEL_TYPES.length ? travel : 0]);
+		c.put("useful", 0);
+		c.put("images", new JSONArray());
+		c.put("orderId", str(p, "orderId"));
+		h.getJSONArray("comments").add(c);
+		return ok();
 	}
 
 	static final String[] TAGS = { "", "好评", "差评", "有图" };

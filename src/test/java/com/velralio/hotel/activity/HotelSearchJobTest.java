@@ -46,7 +46,7 @@ public class HotelSearchJobTest {
 	}
 
 	/** Lets the server's replies arrive, and a second pass as a person waits between taps. */
-	static void waitForReplies() throws InterruptedException {
+	public static void waitForReplies() throws InterruptedException {
 		for (int i = 0; i < 30; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
