@@ -1409,7 +1409,10 @@ public class HotelSpecialPriceListMapActivity extends BaseMapActivity {
 	 * PageIndex 2; 40 hotels give remainder 0, so PageIndex goes from 2 down to 1.
 	 */
 	private void drawAllHotelOverlay(float f, boolean isComeFromZoom) {
-
+		// A zoom change can come before the first list reply (as HotelListMapActivity guards).
+		if (mSearchResponse == null) {
+			return;
+		}
 		if (f < 12.5f) {
 			isPointView = true;
 		} else {
