@@ -584,6 +584,11 @@ public class HotelData {
 			}
 			break;
 		}
+		int rankingId = (int) num(p, "rankListId", 0);
+		if (city != null && rankingId > 0 && rankingId <= RANKINGS.length) {
+			List<JSONObject> order = ranked(city.getString("id"), rankingId);
+			found.sort(Comparator.comparing(order::indexOf));
+		}
 		int pageSize = (int) Math.max(1, num(p, "PageSize", 20));
 		int pageIndex = (int) Math.max(0, num(p, "PageIndex", 0));
 		JSONArray list = new JSONArray();
@@ -606,8 +611,31 @@ public class HotelData {
 		r.put("ShowMeCenter", nearby);
 		r.put("AroundSaleHotelCnt", aroundSale ? found.size() : 0);
 		r.put("displayBrowseHistoryEntrance", browsed.containsKey(cardNo));
+		if (rankingId > 0) {
+			JSONArray tabs = new JSONArray();
+			for (int i = 0; i < RANKINGS.length; i++) {
+				tabs.add(new JSONObject().fluentPut("hotelRankingId", i + 1).fluentPut("hotelRankingName", RANKINGS[i]));
+			}
+			r.put("cityHotelRankings", tabs);
+			r.put("rankListHotelCount", found.size());
+		}
 		r.put("SessionId", str(p, "SessionId"));
 		return r;
+	}
+
+	/** City rankings by id (1, 2): most reviewed first, best reviewed first. */
+	static final String[] RANKINGS = { "人气榜", "口碑榜" };
+
+	private List<JSONObject> ranked(String cityId, int rankingId) {
+		List<JSONObject> list = new ArrayList<>();
+		for (int i = 0; i < hotels.size(); i++) {
+			if (hotels.getJSONObject(i).getString("cityId").equals(cityId)) {
+				list.add(hotels.getJSONObject(i));
+			}
+		}
+		int key = rankingId == 1 ? 0 : 3;
+		list.sort(Comparator.comparing(h -> -reviewStats(h)[key]));
+		return list;
 	}
 
 	/** AreaId names a district, a business area, or a station/airport (hotels within 5 km). */
@@ -972,6 +1000,8 @@ public class HotelData {
 			seen.put(h.getString("id"), System.currentTimeMillis());
 		}
 		r.put("displayBrowseHistoryEntrance", card != 0);
+		r.put("rankList", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", 1).fluentPut("name", RANKINGS[0])
+				.fluentPut("levelName", c.getString("name")).fluentPut("rank", ranked(c.getString("id"), 1).indexOf(h) + 1)));
 		JSONArray groups = new JSONArray();
 		JSONArray rooms = h.getJSONArray("rooms");
 		for (int i = 0; i < rooms.size(); i++) {
