@@ -515,6 +515,7 @@ public class HotelData {
 			}
 		}
 		boolean aroundSale = bool(p, "IsAroundSale");
+		Object themeIds = get(p, "talentRecomendIds");
 		long cardNo = num(p, "CardNo", 0);
 
 		List<JSONObject> found = new ArrayList<>();
@@ -527,6 +528,9 @@ public class HotelData {
 				continue;
 			}
 			if (aroundSale && !h.getBooleanValue("aroundSale")) {
+				continue;
+			}
+			if (themeIds instanceof JSONArray && !((JSONArray) themeIds).isEmpty() && !hasTheme(h, (JSONArray) themeIds)) {
 				continue;
 			}
 			if (ref != null) {
@@ -611,6 +615,17 @@ public class HotelData {
 		r.put("ShowMeCenter", nearby);
 		r.put("AroundSaleHotelCnt", aroundSale ? found.size() : 0);
 		r.put("displayBrowseHistoryEntrance", browsed.containsKey(cardNo));
+		JSONArray themes = new JSONArray();
+		for (int t = 1; t <= THEMES.length; t++) {
+			for (JSONObject h : found) {
+				if (hasTheme(h, new JSONArray().fluentAdd(t))) {
+					themes.add(new JSONObject().fluentPut("themeId", t).fluentPut("themeName", THEMES[t - 1][0]));
+					break;
+				}
+			}
+		}
+		r.put("TalentRecType", themes.isEmpty() ? 0 : 2);
+		r.put("talentRecommends", themes);
 		if (rankingId > 0) {
 			JSONArray tabs = new JSONArray();
 			for (int i = 0; i < RANKINGS.length; i++) {
@@ -621,6 +636,19 @@ public class HotelData {
 		}
 		r.put("SessionId", str(p, "SessionId"));
 		return r;
+	}
+
+	/** Recommended themes by id (1..3): name and the facility a hotel needs to be in it. */
+	static final String[][] THEMES = { { "商务之选", "会议室" }, { "泳池酒店", "室内游泳池" }, { "长住公寓", "厨房" } };
+
+	private static boolean hasTheme(JSONObject h, JSONArray themeIds) {
+		for (int i = 0; i < themeIds.size(); i++) {
+			int t = themeIds.getIntValue(i);
+			if (t >= 1 && t <= THEMES.length && h.getJSONArray("facilities").contains(THEMES[t - 1][1])) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** City rankings by id (1, 2): most reviewed first, best reviewed first. */
