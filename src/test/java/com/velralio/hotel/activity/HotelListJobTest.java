@@ -1,0 +1,123 @@
+package com.velralio.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dp.android.elong.AppConstants;
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.HotelConstants;
+import com.velralio.hotel.entity.HotelListItem;
+import com.velralio.hotel.ui.PriceRangeSeekBar;
+import com.velralio.stubserver.HotelApiServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: sort and filter the hotel list through its panels, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelListJobTest {
+
+	private HotelApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HotelApiServer.start(0);
+		AppConstants.SERVER_URL = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static List<HotelListItem> rows(NewHotelListActivity screen) {
+		ListView list = (ListView) screen.findViewById(R.id.hotel_list_results);
+		ListAdapter adapter = list.getAdapter();
+		int hotelRow = adapter.getItemViewType(list.getHeaderViewsCount());
+		List<HotelListItem> rows = new ArrayList<>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			// Plain hotel rows only (a short list ends with a "few results" row).
+			if (adapter.getItemViewType(i) == hotelRow) {
+				rows.add((HotelListItem) adapter.getItem(i));
+			}
+		}
+		return rows;
+	}
+
+	@Test
+	public void sortChosenInThePanelReordersTheRows() throws Exception {
+		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
+		screen.findViewById(R.id.hotel_list_filter_container_four).performClick();
+		HotelSearchJobTest.waitForReplies();
+		ListView sorts = (ListView) screen.findViewById(R.id.hotel_sort_list);
+		// Row 1 of the panel: 价格 低到高.
+		assertEquals("低到高", ((TextView) sorts.getAdapter().getView(1, null, sorts)
+				.findViewById(R.id.checklist_item_text)).getText().toString());
+		sorts.performItemClick(sorts.getAdapter().getView(1, null, sorts), 1, 0);
+		HotelSearchJobTest.waitForReplies();
+
+		List<HotelListItem> rows = rows(screen);
+		assertEquals(5, rows.size());
+		for (int i = 1; i < rows.size(); i++) {
+			assertTrue(rows.get(i - 1).getLowestPrice() <= rows.get(i).getLowestPrice());
+		}
+	}
+
+	@Test
+	public void starPriceAndBrandFiltersNarrowTheRows() throws Exception {
+		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
+		assertEquals(5, rows(screen).size());
+
+		// Five stars only: the two five-star hotels (star 5 and luxury level 50).
+		screen.findViewById(R.id.hotel_list_filter_container_three).performClick();
+		HotelSearchJobTest.waitForReplies();
+		screen.findViewById(R.id.hotel_starselect_five).performClick();
+		screen.findViewById(R.id.price_confirm).performClick();
+		HotelSearchJobTest.waitForReplies();
+		List<HotelListItem> rows = rows(screen);
+		assertEquals(2, rows.size());
+		for (HotelListItem hotel : rows) {
+			assertEquals(5, hotel.getStarCode());
+		}
+
+		// Any star, ¥300 - ¥600.
+		screen.findViewById(R.id.hotel_list_filter_container_three).performClick();
+		HotelSearchJobTest.waitForReplies();
+		screen.findViewById(R.id.hotel_starselect_all).performClick();
+		((PriceRangeSeekBar) screen.findViewById(R.id.rangeseekbar)).setLabels(HotelConstants.FILTERPRICE_RANGE, 6, 12);
+		screen.findViewById(R.id.price_confirm).performClick();
+		HotelSearchJobTest.waitForReplies();
+		rows = rows(screen);
+		assertEquals(2, rows.size());
+		for (HotelListItem hotel : rows) {
+			assertTrue(hotel.getLowestPrice() >= 300 && hotel.getLowestPrice() <= 600);
+		}
+
+		// Brand 悦途 picked in the filter panel, on top of the price range.
+		screen.findViewById(R.id.hotel_list_filter_container_one).performClick();
+		HotelSearchJobTest.waitForReplies();
+		ListView groups = (ListView) screen.findViewById(R.id.tree_view_right);
+		ViewGroup brands = (ViewGroup) groups.getAdapter().getView(0, null, groups).findViewById(R.id.hotel_filter_right_flowlayout);
+		for (int i = 0; i < brands.getChildCount(); i++) {
+			if ("悦途".contentEquals(((TextView) brands.getChildAt(i)).getText())) {
+				brands.getChildAt(i).performClick();
+			}
+		}
+		screen.findViewById(R.id.hotel_filter_confirm).performClick();
+		HotelSearchJobTest.waitForReplies();
+		rows = rows(screen);
+		assertEquals(1, rows.size());
+		assertEquals("北京中关村悦途酒店", rows.get(0).getHotelName());
+	}
+}
