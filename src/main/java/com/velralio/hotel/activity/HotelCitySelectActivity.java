@@ -648,7 +648,7 @@ public class HotelCitySelectActivity extends
         SimpleAdapter m_searchAdapter = new SimpleAdapter(this, dataList,
                 R.layout.city_select_item, new String[]{
                 "composedName", "regionId",
-                "regionNameCn", "parentId",
+                "regionName", "parentId",
                 "regionType", "regionShowType"}, new int[]{R.id.cityselect_item_name,
                 R.id.cityselect_item_region_id, R.id.cityselect_item_region_name,
                 R.id.cityselect_item_parent_id, R.id.keyword_select_item_region_type,

@@ -54,8 +54,8 @@ public class HotelSearchJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Picks a city on the search home and presses Search; returns the list screen it opens, loaded. */
-	static NewHotelListActivity searchCity(String name, String id) throws Exception {
+	/** Opens the search home and picks a city on it. */
+	static HotelSearchActivity searchHome(String name, String id) throws Exception {
 		HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
 		waitForReplies();
 		search.findViewById(R.id.hotelsearch_general_cityselector).performClick();
@@ -64,7 +64,11 @@ public class HotelSearchJobTest {
 		shadowOf(search).receiveResult(citySelect, Activity.RESULT_OK,
 				new Intent().putExtra("city_name", name).putExtra("city_id", id));
 		waitForReplies();
+		return search;
+	}
 
+	/** Presses Search on the search home; returns the list screen it opens, loaded. */
+	static NewHotelListActivity search(HotelSearchActivity search) throws Exception {
 		search.findViewById(R.id.hotelsearch_general_submit).performClick();
 		Intent list = shadowOf(search).getNextStartedActivity();
 		assertNotNull(list);
@@ -72,6 +76,11 @@ public class HotelSearchJobTest {
 		NewHotelListActivity listScreen = Robolectric.buildActivity(NewHotelListActivity.class, list).setup().get();
 		waitForReplies();
 		return listScreen;
+	}
+
+	/** Picks a city on the search home and presses Search; returns the list screen it opens, loaded. */
+	static NewHotelListActivity searchCity(String name, String id) throws Exception {
+		return search(searchHome(name, id));
 	}
 
 	@Test

@@ -1,0 +1,106 @@
+package com.velralio.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.dp.android.elong.AppConstants;
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.entity.HotelListItem;
+import com.velralio.stubserver.HotelApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 4: choose a keyword on the search home by typing it, then search with it. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelSearchKeyWordJobTest {
+
+	private HotelApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HotelApiServer.start(0);
+		AppConstants.SERVER_URL = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Opens the keyword screen from the search home, types the text and returns the suggestions shown. */
+	private static ListView typeKeyword(HotelSearchActivity search, String text) throws Exception {
+		search.findViewById(R.id.hotelsearch_general_hotelname_trigger).performClick();
+		HotelSearchKeyWordSelectActivity keywords = Robolectric.buildActivity(HotelSearchKeyWordSelectActivity.class,
+				shadowOf(search).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		((EditText) keywords.findViewById(R.id.city_select_search)).setText(text);
+		HotelSearchJobTest.waitForReplies();
+		HotelSearchJobTest.waitForReplies();
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.search_dropdown_list);
+	}
+
+	/** Taps the suggestion row that shows the name. */
+	private static void tap(ListView suggestions, String name) {
+		for (int i = 0; i < suggestions.getAdapter().getCount(); i++) {
+			View row = suggestions.getAdapter().getView(i, null, suggestions);
+			if (name.equals(((TextView) row.findViewById(R.id.hotel_sug_name)).getText().toString())) {
+				suggestions.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not suggested");
+	}
+
+	@Test
+	public void typedKeywordIsShownAndSearched() throws Exception {
+		HotelSearchActivity search = HotelSearchJobTest.searchHome("北京", "0101");
+		ListView suggestions = typeKeyword(search, "王府井");
+		tap(suggestions, "王府井");
+		HotelSearchJobTest.waitForReplies();
+		Activity keywords = (Activity) suggestions.getContext();
+		assertTrue(keywords.isFinishing());
+		shadowOf(search).receiveResult(keywords.getIntent(), shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
+		assertEquals("王府井", ((TextView) search.findViewById(R.id.hotelsearch_general_hotelname)).getText().toString());
+
+		NewHotelListActivity listScreen = HotelSearchJobTest.search(search);
+		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
+		ListAdapter rows = list.getAdapter();
+		// Rows of the first hotel's view type are hotels (a tip row follows a short result).
+		int hotelRow = rows.getItemViewType(list.getHeaderViewsCount());
+		int hotels = 0;
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getItemViewType(i) == hotelRow) {
+				hotels++;
+				assertEquals("北京王府井锦华酒店", ((HotelListItem) rows.getItem(i)).getHotelName());
+			}
+		}
+		assertEquals(1, hotels);
+	}
+
+	@Test
+	public void suggestedHotelOpensItsDetails() throws Exception {
+		HotelSearchActivity search = HotelSearchJobTest.searchHome("北京", "0101");
+		ListView suggestions = typeKeyword(search, "锦华");
+		tap(suggestions, "北京王府井锦华酒店");
+		Intent details = shadowOf((Activity) suggestions.getContext()).getNextStartedActivity();
+		assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("10101001", JSON.parseObject(details.getStringExtra("HotelInfoRequestParam")).getString("HotelId"));
+	}
+}
