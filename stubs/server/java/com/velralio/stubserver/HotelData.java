@@ -899,7 +899,7 @@ public class HotelData {
 		return g;
 	}
 
-	/** Suggestion types the keyword page maps: 0 hotel, 3 business area, 4 district, 5 brand, 6 station/airport. */
+	/** Suggestion types the keyword page maps: 0 hotel, 3 brand, 4 district, 5 business area, 6 station/airport. */
 	private JSONObject keywordSuggest(JSONObject p) {
 		String q = str(p, "Q");
 		JSONObject c = city(str(p, "CityId"));
@@ -920,9 +920,9 @@ public class HotelData {
 					list.add(s);
 				}
 			}
-			addSuggestions(list, c.getJSONArray("areas"), q, 3, 5);
+			addSuggestions(list, c.getJSONArray("areas"), q, 5, 5);
 			addSuggestions(list, c.getJSONArray("districts"), q, 4, 4);
-			addSuggestions(list, brands, q, 5, 3);
+			addSuggestions(list, brands, q, 3, 3);
 			addSuggestions(list, c.getJSONArray("pois"), q, 6, 6);
 		}
 		while (list.size() > limit) {

@@ -1193,6 +1193,9 @@ public class NewHotelListActivity extends
 			// When Filter is 1, the keyword is kept for display but not written into the search.
 			if (1 != mSearchParam.Filter) {
 				mSearchParam.setKeywordPara(mKeyWordInfo);
+				if (mKeyWordInfo.isFilter() && mKeyWordInfo.getHotelFilterInfo() != null) {
+					hasHotelFilterOfKeyWordInfo(mKeyWordInfo.getHotelFilterInfo());
+				}
 			}
 		} else {
 
