@@ -13,11 +13,13 @@ import android.widget.ListView;
 
 import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
+import com.velralio.hotel.entity.HotelDatepickerParam;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.stubserver.HotelApiServer;
 import com.velralio.utils.BDLocationManager;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,5 +110,34 @@ public class HotelSearchJobTest {
 		search.goToSearch();
 		assertEquals(search.getString(R.string.hotel_search_input_cityname_empty), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(search).getNextStartedActivity());
+	}
+
+	/** Chooses the dates on the search home as the date picker returns them: check-in in days from today, nights. */
+	private static void pickDates(HotelSearchActivity search, int inDays, int nights) throws InterruptedException {
+		waitForReplies();
+		search.findViewById(R.id.hotelsearch_checkin_checkout).performClick();
+		HotelDatepickerParam dates = new HotelDatepickerParam();
+		dates.checkInDate = Calendar.getInstance();
+		dates.checkInDate.add(Calendar.DATE, inDays);
+		dates.checkOutDate = (Calendar) dates.checkInDate.clone();
+		dates.checkOutDate.add(Calendar.DATE, nights);
+		shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("HotelDatepickerParam", dates));
+	}
+
+	@Test
+	public void searchBeyondTheDateLimitsIsRefused() throws Exception {
+		HotelSearchActivity search = searchHome("北京", "0101");
+		pickDates(search, 181, 1);
+		search.goToSearch();
+		assertEquals(search.getString(R.string.flightsearch_warning_60days), ShadowToast.getTextOfLatestToast());
+		pickDates(search, 10, 21);
+		search.goToSearch();
+		assertEquals(search.getString(R.string.flightsearch_warning_20days), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(search).getNextStartedActivity());
+
+		pickDates(search, 180, 20);
+		search.goToSearch();
+		assertEquals(NewHotelListActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 	}
 }
