@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
+import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.HotelSearchActivity;
 import com.velralio.stubserver.HotelApiServer;
 
@@ -31,8 +33,11 @@ public class StartHotelApp {
 	public void start() throws Exception {
 		HotelApiServer server = HotelApiServer.start(Integer.getInteger("hotel.server.port", 8765));
 		try {
+			// The location fix that HotelApplication asked for arrives before the launcher screen opens.
+			ShadowLooper.idleMainLooper();
 			Activity activity = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
-			for (int i = 0; i < 20; i++) {
+			TextView city = (TextView) activity.findViewById(R.id.hotelsearch_general_city);
+			for (int i = 0; i < 100 && (i < 20 || city.getText().length() == 0); i++) {
 				Thread.sleep(100);
 				ShadowLooper.idleMainLooper();
 			}
