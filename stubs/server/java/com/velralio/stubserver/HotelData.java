@@ -1201,7 +1201,8 @@ public class HotelData {
 		o.put("PriceInfo", pi);
 		JSONArray days = new JSONArray();
 		for (long d = stay[0]; d < stay[1]; d++) {
-			days.add(new JSONObject().fluentPut("Date", isoDate(d)).fluentPut("Price", price).fluentPut("HasBreakFast", breakfast > 0));
+			days.add(new JSONObject().fluentPut("Date", isoDate(d)).fluentPut("Price", price).fluentPut("RmbPrice", price).fluentPut("HasBreakFast", breakfast > 0)
+					.fluentPut("BreakFastNumber", breakfast));
 		}
 		o.put("DayPrices", days);
 		return o;

@@ -106,11 +106,28 @@ public class HotelOrderJobTest {
 	@Test
 	public void submitStoresTheOrderAndOpensTheConfirmation() throws Exception {
 		HotelOrderActivity form = openOrderForm(0); // pay at the hotel
+		assertTrue(((TextView) form.findViewById(R.id.hotel_order_room_price_banner)).getText().toString().contains("1088"));
 		fillInAndSubmit(form, "王小明", "13912345678");
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
 		JSONObject order = serverOrder(server, Long.parseLong(next.getStringExtra("OrderNo")));
 		assertEquals("王小明", order.getString("GuestName"));
 		assertEquals("13912345678", order.getJSONObject("Contactor").getString("MobilePhone"));
+	}
+
+	@Test
+	public void formRefusesBadGuestNamesAndPhones() throws Exception {
+		HotelOrderActivity form = openOrderForm(0);
+		String[][] refused = {
+				{ "", "13912345678", form.getString(R.string.nonempty_more_warning) },
+				{ "王", "13912345678", form.getString(R.string.hotel_order_fillin_customer_name_lengh_tip) },
+				{ "张三", "13912345678", form.getString(R.string.hotelguest_illelgal) },
+				{ "王小明", "", form.getString(R.string.input_contactphone) },
+				{ "王小明", "2391234567", "请输入正确的电话号码" } };
+		for (String[] input : refused) {
+			fillInAndSubmit(form, input[0], input[1]);
+			assertEquals(input[2], toastText());
+		}
+		assertEquals(null, shadowOf(form).getNextStartedActivity());
 	}
 }
