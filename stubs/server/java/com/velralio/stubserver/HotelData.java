@@ -142,6 +142,7 @@ public class HotelData {
 		case "getHotelImagesV2": return images(p);
 		case "getHotelInfo": return hotelInfo(p);
 		case "generateHotelOrderV2": return createOrder(p);
+		case "saveOrderPromotionInfo": return savePromotion(p);
 		case "getHotelOrderList": return orderList(p);
 		case "getHotelOrder": return orderDetail(p);
 		case "cancelHotelOrder": return cancelOrder(p);
@@ -1694,6 +1695,16 @@ public class HotelData {
 		r.put("CustomerServicePhone", h.getString("phone"));
 		r.put("rateplanStructureNameCn", rp[1].getString("name"));
 		return r;
+	}
+
+	/** Records the entrance and promotion a new order was booked through, with the order. */
+	private JSONObject savePromotion(JSONObject p) {
+		JSONObject o = orders.get(num(p, "OrderId", -1));
+		if (o == null) {
+			return error("订单不存在");
+		}
+		o.put("promotion", new JSONObject().fluentPut("OrderEntrance", get(p, "OrderEntrance")).fluentPut("PromotionType", get(p, "PromotionType")));
+		return ok();
 	}
 
 	private static String statusName(int status) {

@@ -58,7 +58,7 @@ public class HotelOrderJobTest {
 	 * Logs a member in (as the LoginActivity stand-in does), opens a Beijing hotel's details, picks
 	 * its first room and books product 'product' of it as the details page does; returns the form, loaded.
 	 */
-	static HotelOrderActivity openOrderForm(int product) throws Exception {
+	public static HotelOrderActivity openOrderForm(int product) throws Exception {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
 		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
 		android.widget.ListView list = (android.widget.ListView) listScreen.findViewById(R.id.hotel_list_results);
@@ -82,7 +82,7 @@ public class HotelOrderJobTest {
 	}
 
 	/** Types the first guest's name and the contact phone into the form and presses submit. */
-	static void fillInAndSubmit(HotelOrderActivity form, String guest, String phone) throws Exception {
+	public static void fillInAndSubmit(HotelOrderActivity form, String guest, String phone) throws Exception {
 		((HotelCustomerRelativeLayout) form.findViewById(3000)).getEditText().setText(guest);
 		((CustomRelativeLayout) form.findViewById(R.id.hotelorder_fillin_phone)).getEditText().setText(phone);
 		form.findViewById(R.id.hotelorder_fillin_next).performClick();
@@ -96,7 +96,7 @@ public class HotelOrderJobTest {
 	}
 
 	/** The order as the server stand-in returns it to its member. */
-	static JSONObject serverOrder(HotelApiServer server, long orderNo) throws Exception {
+	public static JSONObject serverOrder(HotelApiServer server, long orderNo) throws Exception {
 		URL url = new URL(server.url() + "hotel/getHotelOrder?OrderNo=" + orderNo + "&CardNo=" + User.getInstance().getCardNo());
 		try (InputStream in = url.openStream()) {
 			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));

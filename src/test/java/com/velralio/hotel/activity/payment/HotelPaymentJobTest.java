@@ -1,0 +1,86 @@
+package com.velralio.hotel.activity.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dp.android.elong.AppConstants;
+import com.velralio.hotel.activity.HotelOrderActivity;
+import com.velralio.hotel.activity.HotelOrderJobTest;
+import com.velralio.hotel.activity.myelong.OrderManagerHotelListLoginActivity;
+import com.velralio.myelong.usermanager.User;
+import com.velralio.payment.PaymentProvider;
+import com.velralio.stubserver.HotelApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 17 (issue 5): a prepaid booking goes to the payment counter, whose pay request the provider answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelPaymentJobTest {
+
+	private HotelApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		PaymentProvider.setPaidForTest(false);
+		server = HotelApiServer.start(0);
+		AppConstants.SERVER_URL = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		User.getInstance().logout();
+		server.stop();
+	}
+
+	/** The view on screen that shows this text, or null. */
+	private static TextView shown(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void payRequestAnsweredUnpaidLeavesTheOrderUnpaid() throws Exception {
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(1); // prepaid
+		HotelOrderJobTest.fillInAndSubmit(form, "王小明", "13912345678");
+		Intent payment = shadowOf(form).getNextStartedActivity();
+		assertEquals(PreHotelPaymengCounterImpl.class.getName(), payment.getComponent().getClassName());
+
+		ActivityController<PreHotelPaymengCounterImpl> controller = Robolectric.buildActivity(PreHotelPaymengCounterImpl.class, payment).setup();
+		PreHotelPaymengCounterImpl counter = controller.get();
+		View screen = counter.getWindow().getDecorView();
+		assertTrue(shown(screen, "¥ 1148") != null);
+		shown(screen, "确认支付").performClick();
+		String orderId = payment.getStringExtra("orderId");
+		assertEquals(orderId, PaymentProvider.getLastRequest().getString("orderId"));
+		assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付未成功，订单尚未支付") != null);
+		assertEquals("待支付", HotelOrderJobTest.serverOrder(server, Long.parseLong(orderId)).getString("StateName"));
+		// Left unpaid, the counter returns "cancelled" and the form goes on to the member's orders.
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(counter).getResultCode());
+		shadowOf(form).receiveResult(payment, Activity.RESULT_CANCELED, null);
+		assertEquals(OrderManagerHotelListLoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+}
