@@ -143,6 +143,10 @@ public class HotelData {
 		case "getHotelInfo": return hotelInfo(p);
 		case "generateHotelOrderV2": return createOrder(p);
 		case "saveOrderPromotionInfo": return savePromotion(p);
+		case "hotelOrderConfirmInfo": return orderConfirmInfo(p);
+		case "getRepairInvoiceStatus": return repairInvoiceStatus(p);
+		case "getGuessRequire": return ok().fluentPut("guessRequireList", new JSONArray()); // the data set sells nothing besides hotels
+		case "UserRankInfo": return card(p) > 0 ? ok().fluentPut("cardNo", card(p)) : error("请先登录");
 		case "getHotelOrderList": return orderList(p);
 		case "getHotelOrder": return orderDetail(p);
 		case "cancelHotelOrder": return cancelOrder(p);
@@ -1705,6 +1709,29 @@ public class HotelData {
 		}
 		o.put("promotion", new JSONObject().fluentPut("OrderEntrance", get(p, "OrderEntrance")).fluentPut("PromotionType", get(p, "PromotionType")));
 		return ok();
+	}
+
+	/** What the confirmation and the payment counter tell about a new order: its rooms and where it stands. */
+	private JSONObject orderConfirmInfo(JSONObject p) {
+		JSONObject o = orders.get(num(p, "OrderId", -1));
+		if (o == null) {
+			return error("订单不存在");
+		}
+		String rooms = o.getString("RoomTypeName") + "，" + o.getIntValue("RoomCount") + "间" + (o.getLongValue("leave") - o.getLongValue("arrive")) + "晚";
+		return ok().fluentPut("Title", statusName(o.getIntValue("status")))
+				.fluentPut("RoomDescList", new JSONObject().fluentPut("Position", 0).fluentPut("Infos", Collections.singletonList(rooms)))
+				.fluentPut("ProcessTimeDescList", new JSONObject().fluentPut("Position", 1).fluentPut("Infos", Collections.singletonList(statusDes(o))));
+	}
+
+	/** An invoice can be asked for afterwards once a confirmed stay has ended. */
+	private JSONObject repairInvoiceStatus(JSONObject p) {
+		JSONObject o = orders.get(num(p, "orderNo", -1));
+		if (o == null) {
+			return error("订单不存在");
+		}
+		boolean can = o.getIntValue("status") == CONFIRMED && today() >= o.getLongValue("leave");
+		return ok().fluentPut("isCanRepairInvoice", can).fluentPut("repairInvoiceAmount", can ? o.getDoubleValue("SumPrice") : 0)
+				.fluentPut("invoiceTypeList", new JSONArray());
 	}
 
 	private static String statusName(int status) {
