@@ -107,6 +107,18 @@ public class EVerify {
         if (rule < 0 || viewIds == null || viewIds.length == 0) {
             return;
         }
+        // The forms add the no-same-name rule once per name field: the fields join one rule, so
+        // their names are compared with each other.
+        if (rule == RULE_NOTSAMENAME) {
+            for (RuleSub sub : subList) {
+                if (sub.rule == RULE_NOTSAMENAME) {
+                    int[] ids = java.util.Arrays.copyOf(sub.viewIds, sub.viewIds.length + viewIds.length);
+                    System.arraycopy(viewIds, 0, ids, sub.viewIds.length, viewIds.length);
+                    sub.viewIds = ids;
+                    return;
+                }
+            }
+        }
         RuleSub rule_sub = new RuleSub(rule, viewIds);
         this.subList.add(rule_sub);
     }

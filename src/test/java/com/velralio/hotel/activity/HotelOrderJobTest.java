@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,6 +28,7 @@ import com.velralio.stubserver.HotelApiServer;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: a logged-in member fills in the booking form and submits it. */
@@ -81,9 +86,21 @@ public class HotelOrderJobTest {
 		return form;
 	}
 
+	/** The guest name fields of the form, room by room. */
+	static List<HotelCustomerRelativeLayout> guestFields(View view, List<HotelCustomerRelativeLayout> found) {
+		if (view instanceof HotelCustomerRelativeLayout) {
+			found.add((HotelCustomerRelativeLayout) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				guestFields(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
 	/** Types the first guest's name and the contact phone into the form and presses submit. */
 	public static void fillInAndSubmit(HotelOrderActivity form, String guest, String phone) throws Exception {
-		((HotelCustomerRelativeLayout) form.findViewById(3000)).getEditText().setText(guest);
+		guestFields(form.findViewById(R.id.hotelorder_fillin_customername), new ArrayList<>()).get(0).getEditText().setText(guest);
 		((CustomRelativeLayout) form.findViewById(R.id.hotelorder_fillin_phone)).getEditText().setText(phone);
 		form.findViewById(R.id.hotelorder_fillin_next).performClick();
 		HotelSearchJobTest.waitForReplies();
@@ -128,6 +145,14 @@ public class HotelOrderJobTest {
 			fillInAndSubmit(form, input[0], input[1]);
 			assertEquals(input[2], toastText());
 		}
+		// Two rooms booked under one name.
+		form.findViewById(R.id.hotel_order_room_num_trigger).performClick();
+		GridView rooms = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_bottom_singlecheck_grid);
+		rooms.performItemClick(rooms.getAdapter().getView(1, null, rooms), 1, 1);
+		HotelSearchJobTest.waitForReplies();
+		guestFields(form.findViewById(R.id.hotelorder_fillin_customername), new ArrayList<>()).get(1).getEditText().setText("王小明");
+		fillInAndSubmit(form, "王小明", "13912345678");
+		assertEquals(form.getString(R.string.hotelfillin_nosamename), toastText());
 		assertEquals(null, shadowOf(form).getNextStartedActivity());
 	}
 }
