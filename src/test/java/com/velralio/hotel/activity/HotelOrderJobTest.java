@@ -8,19 +8,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import com.velralio.android.hotel.R;
-import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
-import com.velralio.hotel.ui.CustomRelativeLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.entity.RoomGroup;
+import com.velralio.hotel.ui.CustomRelativeLayout;
 import com.velralio.hotel.utils.HotelProductHelper;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.HotelApiServer;
@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: a logged-in member fills in the booking form and submits it. */
+/** Job 14: a logged-in member fills in the booking form and submits it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderJobTest {
 
@@ -48,7 +48,6 @@ public class HotelOrderJobTest {
 
 	@Before
 	public void startServer() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		server = HotelApiServer.start(0);
 		AppConstants.SERVER_URL = server.url();
 	}
@@ -61,12 +60,12 @@ public class HotelOrderJobTest {
 
 	/**
 	 * Logs a member in (as the LoginActivity stand-in does), opens a Beijing hotel's details, picks
-	 * its first room and books product 'product' of it as the details page does; returns the form, loaded.
+	 * its first room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
 	 */
 	public static HotelOrderActivity openOrderForm(int product) throws Exception {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
 		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
-		android.widget.ListView list = (android.widget.ListView) listScreen.findViewById(R.id.hotel_list_results);
+		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
 		int row = list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
 		HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class,
