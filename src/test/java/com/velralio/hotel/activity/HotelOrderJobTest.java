@@ -5,19 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import com.velralio.android.hotel.R;
-import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
-import com.velralio.hotel.ui.CustomRelativeLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.entity.RoomGroup;
+import com.velralio.hotel.ui.CustomRelativeLayout;
 import com.velralio.hotel.utils.HotelProductHelper;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.HotelApiServer;
@@ -25,6 +28,7 @@ import com.velralio.stubserver.HotelApiServer;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -33,9 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: a logged-in member fills in the booking form and submits it. */
+/** Job 14: a logged-in member fills in the booking form and submits it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderJobTest {
 
@@ -43,7 +48,6 @@ public class HotelOrderJobTest {
 
 	@Before
 	public void startServer() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		server = HotelApiServer.start(0);
 		AppConstants.SERVER_URL = server.url();
 	}
@@ -56,12 +60,12 @@ public class HotelOrderJobTest {
 
 	/**
 	 * Logs a member in (as the LoginActivity stand-in does), opens a Beijing hotel's details, picks
-	 * its first room and books product 'product' of it as the details page does; returns the form, loaded.
+	 * its first room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
 	 */
-	static HotelOrderActivity openOrderForm(int product) throws Exception {
+	public static HotelOrderActivity openOrderForm(int product) throws Exception {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
 		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
-		android.widget.ListView list = (android.widget.ListView) listScreen.findViewById(R.id.hotel_list_results);
+		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
 		int row = list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
 		HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class,
@@ -81,9 +85,21 @@ public class HotelOrderJobTest {
 		return form;
 	}
 
+	/** The guest name fields of the form, room by room. */
+	static List<HotelCustomerRelativeLayout> guestFields(View view, List<HotelCustomerRelativeLayout> found) {
+		if (view instanceof HotelCustomerRelativeLayout) {
+			found.add((HotelCustomerRelativeLayout) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				guestFields(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
 	/** Types the first guest's name and the contact phone into the form and presses submit. */
-	static void fillInAndSubmit(HotelOrderActivity form, String guest, String phone) throws Exception {
-		((HotelCustomerRelativeLayout) form.findViewById(3000)).getEditText().setText(guest);
+	public static void fillInAndSubmit(HotelOrderActivity form, String guest, String phone) throws Exception {
+		guestFields(form.findViewById(R.id.hotelorder_fillin_customername), new ArrayList<>()).get(0).getEditText().setText(guest);
 		((CustomRelativeLayout) form.findViewById(R.id.hotelorder_fillin_phone)).getEditText().setText(phone);
 		form.findViewById(R.id.hotelorder_fillin_next).performClick();
 		HotelSearchJobTest.waitForReplies();
@@ -96,7 +112,7 @@ public class HotelOrderJobTest {
 	}
 
 	/** The order as the server stand-in returns it to its member. */
-	static JSONObject serverOrder(HotelApiServer server, long orderNo) throws Exception {
+	public static JSONObject serverOrder(HotelApiServer server, long orderNo) throws Exception {
 		URL url = new URL(server.url() + "hotel/getHotelOrder?OrderNo=" + orderNo + "&CardNo=" + User.getInstance().getCardNo());
 		try (InputStream in = url.openStream()) {
 			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -106,11 +122,36 @@ public class HotelOrderJobTest {
 	@Test
 	public void submitStoresTheOrderAndOpensTheConfirmation() throws Exception {
 		HotelOrderActivity form = openOrderForm(0); // pay at the hotel
+		assertTrue(((TextView) form.findViewById(R.id.hotel_order_room_price_banner)).getText().toString().contains("1088"));
 		fillInAndSubmit(form, "王小明", "13912345678");
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
 		JSONObject order = serverOrder(server, Long.parseLong(next.getStringExtra("OrderNo")));
 		assertEquals("王小明", order.getString("GuestName"));
 		assertEquals("13912345678", order.getJSONObject("Contactor").getString("MobilePhone"));
+	}
+
+	@Test
+	public void formRefusesBadGuestNamesAndPhones() throws Exception {
+		HotelOrderActivity form = openOrderForm(0);
+		String[][] refused = {
+				{ "", "13912345678", form.getString(R.string.nonempty_more_warning) },
+				{ "王", "13912345678", form.getString(R.string.hotel_order_fillin_customer_name_lengh_tip) },
+				{ "张三", "13912345678", form.getString(R.string.hotelguest_illelgal) },
+				{ "王小明", "", form.getString(R.string.input_contactphone) },
+				{ "王小明", "2391234567", "请输入正确的电话号码" } };
+		for (String[] input : refused) {
+			fillInAndSubmit(form, input[0], input[1]);
+			assertEquals(input[2], toastText());
+		}
+		// Two rooms booked under one name.
+		form.findViewById(R.id.hotel_order_room_num_trigger).performClick();
+		GridView rooms = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_bottom_singlecheck_grid);
+		rooms.performItemClick(rooms.getAdapter().getView(1, null, rooms), 1, 1);
+		HotelSearchJobTest.waitForReplies();
+		guestFields(form.findViewById(R.id.hotelorder_fillin_customername), new ArrayList<>()).get(1).getEditText().setText("王小明");
+		fillInAndSubmit(form, "王小明", "13912345678");
+		assertEquals(form.getString(R.string.hotelfillin_nosamename), toastText());
+		assertEquals(null, shadowOf(form).getNextStartedActivity());
 	}
 }
