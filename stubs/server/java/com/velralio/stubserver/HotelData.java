@@ -1944,11 +1944,18 @@ public class HotelData {
 		o.getJSONArray("flow").add(new JSONObject().fluentPut("OpTime", f.format(System.currentTimeMillis())).fluentPut("OpDesc", desc));
 	}
 
-	/** The order by OrderNo (or orderId / OrderId), visible to its card holder. */
+	/**
+	 * The order by OrderNo (or orderId / OrderId), visible to its card holder; requests that
+	 * carry no CardNo (penalty, flow, refund, survey) name the order by number alone.
+	 */
 	private JSONObject orderOf(JSONObject p) {
 		JSONObject q = new JSONObject(p);
 		if (get(p, "OrderNo") == null) {
 			q.put("OrderNo", get(p, "OrderId"));
+		}
+		if (get(p, "CardNo") == null) {
+			JSONObject o = orders.get(num(q, "OrderNo", -1));
+			q.put("CardNo", o == null ? 0 : o.getLongValue("CardNo"));
 		}
 		return order(q);
 	}

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.vup.VupHotel;
 import com.dp.android.elong.vup.VupManager;
 import com.velralio.android.hotel.R;
+import com.velralio.hotel.activity.HotelOrderCancelResearchActivity;
 import com.velralio.hotel.activity.HotelSearchJobTest;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.myelong.usermanager.User;
@@ -28,7 +30,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 19-21: my orders, an order's details, cancelling it; against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,12 @@ public class HotelOrdersJobTest {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", CARD).fluentPut("SessionToken", "s1").fluentPut("Name", "张三"));
 	}
 
+	static Calendar arrive() {
+		Calendar in = Calendar.getInstance();
+		in.add(Calendar.DAY_OF_MONTH, 2);
+		return in;
+	}
+
 	/** Places an order of a free-cancel room as the booking flow sends it (generateHotelOrderV2); returns the reply. */
 	static JSONObject placeOrder(HotelApiServer server, long card, int ratePlan) throws Exception {
 		HotelOrderSubmitParam param = new HotelOrderSubmitParam();
@@ -69,23 +80,57 @@ public class HotelOrdersJobTest {
 		param.HotelId = "10101001";
 		param.RoomTypeId = "1010100101";
 		param.RatePlanID = ratePlan;
-		param.ArriveDate = Calendar.getInstance();
-		param.ArriveDate.add(Calendar.DAY_OF_MONTH, 2);
+		param.ArriveDate = arrive();
 		param.LeaveDate = (Calendar) param.ArriveDate.clone();
 		param.LeaveDate.add(Calendar.DAY_OF_MONTH, 1);
 		param.GuestNames = Arrays.asList("张三");
 		param.ConnectorName = "张三";
 		param.ConnectorMobile = "13800000000";
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "hotel/generateHotelOrderV2").openConnection();
+		return call(server, "hotel/generateHotelOrderV2", (JSONObject) JSON.toJSON(param));
+	}
+
+	/** Posts the params to the server as the app's network layer does; returns the reply. */
+	static JSONObject call(HotelApiServer server, String method, JSONObject params) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + method).openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 		try (OutputStream out = c.getOutputStream()) {
-			out.write(JSON.toJSONString(JSON.toJSON(param)).getBytes(StandardCharsets.UTF_8));
+			out.write(params.toJSONString().getBytes(StandardCharsets.UTF_8));
 		}
 		try (InputStream in = c.getInputStream()) {
 			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
+	}
+
+	/** Taps the clickable view that holds the text. */
+	static void tap(View root, String text) {
+		View v = find(root, text);
+		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		if (v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int pos = list.getPositionForView(v);
+			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+		} else {
+			v.performClick();
+		}
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	static boolean shows(View view, String text) {
@@ -103,11 +148,6 @@ public class HotelOrdersJobTest {
 			}
 		}
 		return false;
-	}
-
-	static void dump(View v, String ind) {
-		System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
 	}
 
 	static OrderManagerHotelListLoginActivity openMyOrders() throws Exception {
@@ -149,7 +189,6 @@ public class HotelOrdersJobTest {
 
 	@Test
 	public void tappedOrderOpensItsDetails() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		login();
 		placeOrder(server, CARD, 100001);
 		OrderManagerHotelListLoginActivity list = openMyOrders();
@@ -162,7 +201,37 @@ public class HotelOrdersJobTest {
 		HotelSearchJobTest.waitForReplies();
 		View page = screen.getWindow().getDecorView();
 		assertTrue(shows(page, "北京王府井锦华酒店"));
+		assertTrue(shows(page, new SimpleDateFormat("MM月dd日", Locale.US).format(arrive().getTime())));
 		assertTrue(shows(page, "张三"));
 		assertTrue(shows(page, "已确认"));
+	}
+
+	@Test
+	public void cancelFromDetailsCancelsTheOrder() throws Exception {
+		login();
+		long no = placeOrder(server, CARD, 100001).getLongValue("OrderNo");
+		HotelOrderDetailsActivity screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class,
+				new Intent().putExtra("OrderNo", no)).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		tap(screen.getWindow().getDecorView(), "取消订单");
+		HotelSearchJobTest.waitForReplies();
+		// The penalty dialog: free to cancel under the order's rule.
+		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该订单可免费取消"));
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定取消");
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.cancel_order_succeed)));
+		JSONObject order = call(server, "myelong/getHotelOrder", new JSONObject().fluentPut("CardNo", CARD).fluentPut("OrderNo", no));
+		assertEquals("已取消", order.getString("StateName"));
+
+		// Confirming the success dialog opens the cancel survey with the server's reasons.
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		Intent survey = shadowOf(screen).getNextStartedActivity();
+		assertEquals(HotelOrderCancelResearchActivity.class.getName(), survey.getComponent().getClassName());
+		HotelOrderCancelResearchActivity research = Robolectric.buildActivity(HotelOrderCancelResearchActivity.class, survey).setup().get();
+		ListView reasons = (ListView) research.findViewById(R.id.hotel_order_cancel_reason_list);
+		assertTrue(shows(reasons.getAdapter().getView(0, null, reasons), "行程有变"));
+		research.findViewById(R.id.hotel_order_cancel_reason_commit).performClick();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(research.isFinishing());
 	}
 }
