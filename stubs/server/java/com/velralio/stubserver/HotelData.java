@@ -1750,16 +1750,34 @@ public class HotelData {
 		return s != CANCELLED && today() <= o.getLongValue("arrive") && (s == WAIT_PAY || o.getBooleanValue("freeCancel"));
 	}
 
-	/** Action ids the order pages know: 2 cancel, 4 pay, 5 book again. */
+	/**
+	 * Actions of the order. The two pages number them differently: the details page (capital
+	 * keys) 2 cancel, 4 pay, 5 book again, 10 delete, 13 resell, 14 my resales, 15 stop reselling;
+	 * the list row 14 cancel, 3 pay, 1 book again, 18 delete, 24 resell.
+	 */
 	private static JSONArray actions(JSONObject o, boolean capitalKeys) {
 		JSONArray a = new JSONArray();
+		JSONObject resale = o.getJSONObject("resale");
+		boolean onSale = resale != null && resale.getIntValue("status") == 1;
 		if (o.getIntValue("status") == WAIT_PAY) {
-			a.add(action(4, "去支付", capitalKeys));
+			a.add(action(capitalKeys ? 4 : 3, "去支付", capitalKeys));
 		}
-		if (cancelable(o)) {
-			a.add(action(2, "取消订单", capitalKeys));
+		if (cancelable(o) && !onSale) {
+			a.add(action(capitalKeys ? 2 : 14, "取消订单", capitalKeys));
 		}
-		a.add(action(5, "再次预订", capitalKeys));
+		if (resellable(o) && !onSale) {
+			a.add(action(capitalKeys ? 13 : 24, "转让", capitalKeys));
+		}
+		if (capitalKeys && onSale) {
+			a.add(action(15, "取消转让", true));
+		}
+		if (capitalKeys && resale != null) {
+			a.add(action(14, "我的转让", true));
+		}
+		if (o.getIntValue("status") == CANCELLED) {
+			a.add(action(capitalKeys ? 10 : 18, "删除订单", capitalKeys));
+		}
+		a.add(action(capitalKeys ? 5 : 1, "再次预订", capitalKeys));
 		return a;
 	}
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrdersJobTest {
 
-	static final long CARD = 190000001L;
+	public static final long CARD = 190000001L;
 
 	private HotelApiServer server;
 
@@ -63,7 +63,7 @@ public class HotelOrdersJobTest {
 		server.stop();
 	}
 
-	static void login() {
+	public static void login() {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", CARD).fluentPut("SessionToken", "s1").fluentPut("Name", "张三"));
 	}
 
@@ -74,7 +74,7 @@ public class HotelOrdersJobTest {
 	}
 
 	/** Places an order of a free-cancel room as the booking flow sends it (generateHotelOrderV2); returns the reply. */
-	static JSONObject placeOrder(HotelApiServer server, long card, int ratePlan) throws Exception {
+	public static JSONObject placeOrder(HotelApiServer server, long card, int ratePlan) throws Exception {
 		HotelOrderSubmitParam param = new HotelOrderSubmitParam();
 		param.CardNo = card;
 		param.HotelId = "10101001";
@@ -90,7 +90,7 @@ public class HotelOrdersJobTest {
 	}
 
 	/** Posts the params to the server as the app's network layer does; returns the reply. */
-	static JSONObject call(HotelApiServer server, String method, JSONObject params) throws Exception {
+	public static JSONObject call(HotelApiServer server, String method, JSONObject params) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + method).openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);
@@ -104,7 +104,7 @@ public class HotelOrdersJobTest {
 	}
 
 	/** Taps the clickable view that holds the text. */
-	static void tap(View root, String text) {
+	public static void tap(View root, String text) {
 		View v = find(root, text);
 		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
@@ -133,7 +133,7 @@ public class HotelOrdersJobTest {
 		return null;
 	}
 
-	static boolean shows(View view, String text) {
+	public static boolean shows(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return false;
 		}
