@@ -155,6 +155,7 @@ public class HotelData {
 		case "urgeConfirmOrder": return urgeOrder(p);
 		case "getOrderFlowDetail": return orderFlow(p);
 		case "getRefundOrder": return refundOrder(p);
+		case "transInfoList": return tradeFlow(p);
 		case "getPenaltyInfo": return penaltyInfo(p);
 		case "getOrderCancelInvestOption": return ok().fluentPut("investOptions", cancelInvestOptions.toJSONString());
 		case "saveOrderCancelInvestRecord": return saveCancelReason(p);
@@ -1957,9 +1958,7 @@ public class HotelData {
 	}
 
 	private static void logFlow(JSONObject o, String desc) {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-		f.setTimeZone(ZONE);
-		o.getJSONArray("flow").add(new JSONObject().fluentPut("OpTime", f.format(System.currentTimeMillis())).fluentPut("OpDesc", desc));
+		o.getJSONArray("flow").add(new JSONObject().fluentPut("OpTime", jsonDate(System.currentTimeMillis())).fluentPut("OpDesc", desc));
 	}
 
 	/**
@@ -2038,6 +2037,29 @@ public class HotelData {
 				.fluentPut("RefundOperationTraceGroupList", new JSONArray(Collections.singletonList(
 						new JSONObject().fluentPut("OperationType", 1).fluentPut("RefundOperationTraceList", steps))));
 		return ok().fluentPut("orderInfo", new JSONObject().fluentPut("RefundOrderOperationTraceInfo", trace));
+	}
+
+	/** Money moved for the order: the payment of a prepaid order, and its refund. */
+	private JSONObject tradeFlow(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		f.setTimeZone(ZONE);
+		JSONArray rows = new JSONArray();
+		JSONObject refund = o.getJSONObject("refund");
+		if (o.getIntValue("Payment") == 1 && (o.getIntValue("status") == CONFIRMED || refund != null)) {
+			rows.add(new JSONObject().fluentPut("Amount", o.getDoubleValue("SumPrice")).fluentPut("OperCN", "支付房费").fluentPut("TransType", 1)
+					.fluentPut("TransTypeDesc", "支付").fluentPut("StatusCN", "成功").fluentPut("OperTime", f.format(o.getLongValue("createdAt"))));
+		}
+		if (refund != null) {
+			rows.add(new JSONObject().fluentPut("Amount", refund.getDoubleValue("amount")).fluentPut("OperCN", "取消订单退款").fluentPut("TransType", 2)
+					.fluentPut("TransTypeDesc", "退款").fluentPut("StatusCN", "处理中").fluentPut("OperTime", f.format(refund.getLongValue("time"))));
+		}
+		return ok().fluentPut("OrderOperationInfos", rows);
 	}
 
 	/** What cancelling costs under the order's cancel rule, and the choices: 1 cancel, 6 resell the room, 5 keep it. */
@@ -2207,9 +2229,9 @@ public class HotelData {
 			r.put("RoomTypeName", o.getString("RoomTypeName"));
 			r.put("RatePlanID", o.getIntValue("RatePlanId"));
 			r.put("RatePlanName", o.getString("RatePlanName"));
-			r.put("ArriveDate", millis(o.getLongValue("arrive")));
-			r.put("LeaveDate", millis(o.getLongValue("leave")));
-			r.put("CloseResaleDate", millis(o.getLongValue("arrive")));
+			r.put("ArriveDate", isoDate(o.getLongValue("arrive")));
+			r.put("LeaveDate", isoDate(o.getLongValue("leave")));
+			r.put("CloseResaleDate", isoDate(o.getLongValue("arrive")));
 			r.put("ResaleCreateTime", resale.getLongValue("createdAt"));
 			r.put("RoomNum", o.getIntValue("RoomCount"));
 			r.put("NightNum", o.getLongValue("leave") - o.getLongValue("arrive"));

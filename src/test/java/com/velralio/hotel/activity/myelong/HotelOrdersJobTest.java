@@ -150,7 +150,7 @@ public class HotelOrdersJobTest {
 		return false;
 	}
 
-	static OrderManagerHotelListLoginActivity openMyOrders() throws Exception {
+	public static OrderManagerHotelListLoginActivity openMyOrders() throws Exception {
 		OrderManagerHotelListLoginActivity list = Robolectric.buildActivity(OrderManagerHotelListLoginActivity.class).setup().get();
 		HotelSearchJobTest.waitForReplies();
 		return list;
@@ -165,6 +165,31 @@ public class HotelOrdersJobTest {
 		ListView rows = (ListView) list.findViewById(R.id.hotel_order_list_all);
 		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		assertTrue(shows(row, "北京王府井锦华酒店"));
+	}
+
+	@Test
+	public void tabsShowOnlyTheirOrders() throws Exception {
+		login();
+		placeOrder(server, CARD, 100001);
+		long cancelled = placeOrder(server, CARD, 100001).getLongValue("OrderNo");
+		call(server, "myelong/cancelHotelOrder", new JSONObject().fluentPut("CardNo", CARD).fluentPut("OrderNo", cancelled));
+		OrderManagerHotelListLoginActivity list = openMyOrders();
+		int[][] tabs = { { R.id.hotel_order_filter_cancel, R.id.hotel_order_list_cancel }, { R.id.hotel_order_filter_confirm, R.id.hotel_order_list_confirm } };
+		String[] states = { "已取消", "已确认" };
+		for (int t = 0; t < tabs.length; t++) {
+			list.findViewById(tabs[t][0]).performClick();
+			HotelSearchJobTest.waitForReplies();
+			ListView rows = (ListView) list.findViewById(tabs[t][1]);
+			int[] seen = new int[2];
+			for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+				View row = rows.getAdapter().getView(i, null, rows);
+				for (int k = 0; k < 2; k++) {
+					seen[k] += shows(row, "北京王府井锦华酒店") && shows(row, states[k]) ? 1 : 0;
+				}
+			}
+			assertEquals(1, seen[t]);
+			assertEquals(0, seen[1 - t]);
+		}
 	}
 
 	@Test
