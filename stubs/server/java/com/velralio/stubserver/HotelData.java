@@ -58,6 +58,7 @@ public class HotelData {
 	/** Hotels each member opened (getHotelDetailWithoutProduct with CardNo): hotel id -> last time, latest last. */
 	private final Map<Long, LinkedHashMap<String, Long>> browsed = new HashMap<>();
 	private final List<JSONObject> dmpLogs = new ArrayList<>();
+	private final Map<Long, JSONObject> npsScores = new HashMap<>();
 	private long nextOrderNo = 60000001L;
 	private long nextCustomerId = 1;
 
@@ -153,6 +154,9 @@ public class HotelData {
 		case "GetOrderStatusByIDs": return orderStatus(p);
 		case "updateOrderHideStatus": return hideOrder(p);
 		case "urgeConfirmOrder": return urgeOrder(p);
+		case "UserRankInfo": return userRank(p);
+		case "nps": return ok().fluentPut("hasNps", card(p) > 0 && !npsScores.containsKey(card(p)) && hasOrders(card(p)));
+		case "submitNps": return submitNps(p);
 		case "getOrderFlowDetail": return orderFlow(p);
 		case "getRefundOrder": return refundOrder(p);
 		case "transInfoList": return tradeFlow(p);
@@ -2002,6 +2006,44 @@ public class HotelData {
 		int s = o.getIntValue("status");
 		logFlow(o, "已催促酒店确认");
 		return ok().fluentPut("message", s == CONFIRMED ? "酒店已确认您的订单" : s == CANCELLED ? "订单已取消" : "已通知酒店尽快处理");
+	}
+
+	private boolean hasOrders(long card) {
+		for (JSONObject o : orders.values()) {
+			if (o.getLongValue("CardNo") == card) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The member's rank by the stays booked and not cancelled; proxy is the member's share code (the card number). */
+	private JSONObject userRank(JSONObject p) {
+		long card = card(p);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		int stays = 0;
+		for (JSONObject o : orders.values()) {
+			stays += o.getLongValue("CardNo") == card && o.getIntValue("status") != CANCELLED ? 1 : 0;
+		}
+		int rank = stays >= 10 ? 3 : stays >= 3 ? 2 : 1;
+		return ok().fluentPut("rank", rank).fluentPut("rankName", rank == 3 ? "白金会员" : rank == 2 ? "金卡会员" : "普通会员")
+				.fluentPut("orderCount", stays).fluentPut("proxy", String.valueOf(card));
+	}
+
+	/** A member's score (0-10) of the service, once per server run. */
+	private JSONObject submitNps(JSONObject p) {
+		long card = card(p);
+		long score = num(p, "score", -1);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		if (score < 0 || score > 10) {
+			return error("请选择0到10分");
+		}
+		npsScores.put(card, new JSONObject().fluentPut("score", score).fluentPut("reason", str(p, "reason")).fluentPut("orderNo", str(p, "orderNo")));
+		return ok();
 	}
 
 	/** The order's status history. */

@@ -201,6 +201,7 @@ public class HotelOrdersJobTest {
 		kept.setCheckindate(Calendar.getInstance());
 		kept.setCheckoutdate(Calendar.getInstance());
 		kept.setHotelDetail("{\"HotelName\":\"北京王府井锦华酒店\"}");
+		kept.setPriceInfoJson("{\"Currency\":\"RMB\",\"SumPrice\":1088}");
 		Context app = RuntimeEnvironment.getApplication();
 		VupManager.getInstance(app).saveOneVupHotelStr(app, kept.createHotelOrderListFormatStr());
 
@@ -210,6 +211,7 @@ public class HotelOrdersJobTest {
 		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		assertTrue(shows(row, "北京王府井锦华酒店"));
 		assertTrue(shows(row, "已经确认"));
+		assertTrue(shows(row, "1088"));
 	}
 
 	@Test
