@@ -198,8 +198,14 @@ public class HotelOrdersJobTest {
 		VupHotel kept = new VupHotel();
 		kept.setOrderno(order.getIntValue("OrderNo"));
 		kept.setState("D");
-		kept.setCheckindate(Calendar.getInstance());
-		kept.setCheckoutdate(Calendar.getInstance());
+		kept.setBookdate(Calendar.getInstance());
+		kept.setGuestnames("张三");
+		kept.setRoomCount(1);
+		kept.setRoomTypeName("高级大床房");
+		kept.setCheckindate(arrive());
+		Calendar out = arrive();
+		out.add(Calendar.DAY_OF_MONTH, 1);
+		kept.setCheckoutdate(out);
 		kept.setHotelDetail("{\"HotelName\":\"北京王府井锦华酒店\"}");
 		kept.setPriceInfoJson("{\"Currency\":\"RMB\",\"SumPrice\":1088}");
 		Context app = RuntimeEnvironment.getApplication();
@@ -212,6 +218,14 @@ public class HotelOrdersJobTest {
 		assertTrue(shows(row, "北京王府井锦华酒店"));
 		assertTrue(shows(row, "已经确认"));
 		assertTrue(shows(row, "1088"));
+
+		int pos = rows.getHeaderViewsCount();
+		rows.performItemClick(row, pos, rows.getItemIdAtPosition(pos));
+		Intent details = shadowOf(list).getNextStartedActivity();
+		HotelOrderDetailsActivity screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, details).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(screen.getWindow().getDecorView(), "北京王府井锦华酒店"));
+		assertTrue(shows(screen.getWindow().getDecorView(), "已经确认"));
 	}
 
 	@Test
