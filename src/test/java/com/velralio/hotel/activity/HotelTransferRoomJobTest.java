@@ -37,7 +37,7 @@ public class HotelTransferRoomJobTest {
 		AppConstants.SERVER_URL = server.url();
 		HotelOrdersJobTest.login();
 		// One night of a 1088 room: the price may lie in 327 (30%) .. 979 (90%).
-		orderNo = HotelOrdersJobTest.placeOrder(server, HotelOrdersJobTest.CARD, 100001).getLongValue("OrderNo");
+		orderNo = HotelOrdersJobTest.placeOrder(server, HotelOrdersJobTest.CARD).getLongValue("OrderNo");
 	}
 
 	@After

@@ -74,12 +74,12 @@ public class HotelOrdersJobTest {
 	}
 
 	/** Places an order of a free-cancel room as the booking flow sends it (generateHotelOrderV2); returns the reply. */
-	public static JSONObject placeOrder(HotelApiServer server, long card, int ratePlan) throws Exception {
+	public static JSONObject placeOrder(HotelApiServer server, long card) throws Exception {
 		HotelOrderSubmitParam param = new HotelOrderSubmitParam();
 		param.CardNo = card;
 		param.HotelId = "10101001";
 		param.RoomTypeId = "1010100101";
-		param.RatePlanID = ratePlan;
+		param.RatePlanID = 100001;
 		param.ArriveDate = arrive();
 		param.LeaveDate = (Calendar) param.ArriveDate.clone();
 		param.LeaveDate.add(Calendar.DAY_OF_MONTH, 1);
@@ -159,7 +159,7 @@ public class HotelOrdersJobTest {
 	@Test
 	public void placedOrderShowsInMyOrders() throws Exception {
 		login();
-		JSONObject order = placeOrder(server, CARD, 100001);
+		JSONObject order = placeOrder(server, CARD);
 		assertTrue(order.toString(), order.getBooleanValue("IsSucceed"));
 		OrderManagerHotelListLoginActivity list = openMyOrders();
 		ListView rows = (ListView) list.findViewById(R.id.hotel_order_list_all);
@@ -170,8 +170,8 @@ public class HotelOrdersJobTest {
 	@Test
 	public void tabsShowOnlyTheirOrders() throws Exception {
 		login();
-		placeOrder(server, CARD, 100001);
-		long cancelled = placeOrder(server, CARD, 100001).getLongValue("OrderNo");
+		placeOrder(server, CARD);
+		long cancelled = placeOrder(server, CARD).getLongValue("OrderNo");
 		call(server, "myelong/cancelHotelOrder", new JSONObject().fluentPut("CardNo", CARD).fluentPut("OrderNo", cancelled));
 		OrderManagerHotelListLoginActivity list = openMyOrders();
 		int[][] tabs = { { R.id.hotel_order_filter_cancel, R.id.hotel_order_list_cancel }, { R.id.hotel_order_filter_confirm, R.id.hotel_order_list_confirm } };
@@ -194,7 +194,7 @@ public class HotelOrdersJobTest {
 
 	@Test
 	public void loggedOutListShowsKeptOrderWithSyncedStatus() throws Exception {
-		JSONObject order = placeOrder(server, 0, 100001);
+		JSONObject order = placeOrder(server, 0);
 		VupHotel kept = new VupHotel();
 		kept.setOrderno(order.getIntValue("OrderNo"));
 		kept.setState("D");
@@ -231,7 +231,7 @@ public class HotelOrdersJobTest {
 	@Test
 	public void tappedOrderOpensItsDetails() throws Exception {
 		login();
-		placeOrder(server, CARD, 100001);
+		placeOrder(server, CARD);
 		OrderManagerHotelListLoginActivity list = openMyOrders();
 		ListView rows = (ListView) list.findViewById(R.id.hotel_order_list_all);
 		int pos = rows.getHeaderViewsCount();
@@ -250,7 +250,7 @@ public class HotelOrdersJobTest {
 	@Test
 	public void cancelFromDetailsCancelsTheOrder() throws Exception {
 		login();
-		long no = placeOrder(server, CARD, 100001).getLongValue("OrderNo");
+		long no = placeOrder(server, CARD).getLongValue("OrderNo");
 		HotelOrderDetailsActivity screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class,
 				new Intent().putExtra("OrderNo", no)).setup().get();
 		HotelSearchJobTest.waitForReplies();
