@@ -154,7 +154,6 @@ public class HotelData {
 		case "GetOrderStatusByIDs": return orderStatus(p);
 		case "updateOrderHideStatus": return hideOrder(p);
 		case "urgeConfirmOrder": return urgeOrder(p);
-		case "UserRankInfo": return userRank(p);
 		case "nps": return ok().fluentPut("hasNps", card(p) > 0 && !npsScores.containsKey(card(p)) && hasOrders(card(p)));
 		case "submitNps": return submitNps(p);
 		case "getOrderFlowDetail": return orderFlow(p);
@@ -2015,21 +2014,6 @@ public class HotelData {
 			}
 		}
 		return false;
-	}
-
-	/** The member's rank by the stays booked and not cancelled; proxy is the member's share code (the card number). */
-	private JSONObject userRank(JSONObject p) {
-		long card = card(p);
-		if (card <= 0) {
-			return error("请先登录");
-		}
-		int stays = 0;
-		for (JSONObject o : orders.values()) {
-			stays += o.getLongValue("CardNo") == card && o.getIntValue("status") != CANCELLED ? 1 : 0;
-		}
-		int rank = stays >= 10 ? 3 : stays >= 3 ? 2 : 1;
-		return ok().fluentPut("rank", rank).fluentPut("rankName", rank == 3 ? "白金会员" : rank == 2 ? "金卡会员" : "普通会员")
-				.fluentPut("orderCount", stays).fluentPut("proxy", String.valueOf(card));
 	}
 
 	/** A member's score (0-10) of the service, once per server run. */
