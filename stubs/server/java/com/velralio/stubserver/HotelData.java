@@ -47,6 +47,7 @@ public class HotelData {
 	private final JSONArray contents;
 	private final JSONArray holidays;
 	private final JSONArray cancelInvestOptions;
+	private final JSONObject invoiceData;
 	private final Map<String, JSONObject> hotelById = new HashMap<>();
 	private final Map<String, JSONObject> cityById = new HashMap<>();
 
@@ -59,6 +60,8 @@ public class HotelData {
 	private final Map<Long, LinkedHashMap<String, Long>> browsed = new HashMap<>();
 	private final List<JSONObject> dmpLogs = new ArrayList<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
+	/** Invoices asked for after stays, newest last; each names its orders. */
+	private final List<JSONObject> invoices = new ArrayList<>();
 	private long nextOrderNo = 60000001L;
 	private long nextCustomerId = 1;
 
@@ -73,6 +76,7 @@ public class HotelData {
 		contents = content.getJSONArray("contentList");
 		cancelInvestOptions = content.getJSONArray("cancelInvestOptions");
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
+		invoiceData = read(dir, "invoice.json");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
 		}
@@ -167,6 +171,11 @@ public class HotelData {
 		case "modifyResaleOrder": return resell(p, true);
 		case "getResaleOrderList": return resaleList(p);
 		case "cancelResellOrder": return cancelResale(p);
+		case "getProperList": return ok().fluentPut("propretyList", invoiceData.getJSONArray("invoiceContents"));
+		case "getDefaultGuestHistory": return defaultGuestHistory(p);
+		case "reissueInvoiceList": return reissueInvoiceList(p);
+		case "doReissueInvoices": return doReissueInvoices(p);
+		case "issuedInvoiceList": return issuedInvoiceList(p);
 		case "checkRoomConfirmType": return ok().fluentPut("confirmType", 0).fluentPut("tip", "");
 		case "bedTips": return bedTips(p);
 		case "getRoomNightPromotionInfo": return roomNightPromotion(p);
@@ -2295,6 +2304,121 @@ public class HotelData {
 		resale.put("status", 2);
 		logFlow(o, "已取消转让");
 		return ok();
+	}
+
+	// ---------------------------------------------------------------- invoices after the stay
+
+	/** The member's default invoice title and mailing address, as saved in the account. */
+	private JSONObject defaultGuestHistory(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		JSONObject r = ok().fluentPut("defaultAddress", new JSONObject()).fluentPut("defaultInvoiceTitle", new JSONObject());
+		JSONArray members = invoiceData.getJSONArray("members");
+		for (int i = 0; i < members.size(); i++) {
+			JSONObject m = members.getJSONObject(i);
+			if (m.getLongValue("cardNo") == card) {
+				for (Object t : m.getJSONArray("invoiceTitles")) {
+					if (((JSONObject) t).getBooleanValue("defTitle")) {
+						r.put("defaultInvoiceTitle", t);
+					}
+				}
+				for (Object a : m.getJSONArray("addresses")) {
+					if (((JSONObject) a).getBooleanValue("IsDefault")) {
+						r.put("defaultAddress", a);
+					}
+				}
+			}
+		}
+		return r;
+	}
+
+	/** Whether the order is the member's, confirmed, and on no invoice yet. */
+	private boolean invoiceable(JSONObject o, long card) {
+		return o.getLongValue("CardNo") == card && o.getIntValue("status") == CONFIRMED && !o.containsKey("invoiceId");
+	}
+
+	/** The member's confirmed orders that have no invoice yet, a page at a time (pageIndex from 1). */
+	private JSONObject reissueInvoiceList(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		if (card == 0) {
+			return error("请先登录");
+		}
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject o : orders.values()) {
+			if (invoiceable(o, card)) {
+				found.add(o);
+			}
+		}
+		int size = (int) Math.max(1, num(p, "pageSize", 10));
+		int from = (int) (Math.max(1, num(p, "pageIndex", 1)) - 1) * size;
+		JSONArray list = new JSONArray();
+		double total = 0;
+		for (int i = from; i < found.size() && i < from + size; i++) {
+			JSONObject o = found.get(i);
+			total += o.getDoubleValue("SumPrice");
+			list.add(new JSONObject().fluentPut("orderNo", o.getString("OrderNo")).fluentPut("hotelName", o.getString("HotelName"))
+					.fluentPut("payMoney", o.getDoubleValue("SumPrice")).fluentPut("invoiceMoney", o.getDoubleValue("SumPrice"))
+					.fluentPut("checkInDate", isoDate(o.getLongValue("arrive"))).fluentPut("checkOutDate", isoDate(o.getLongValue("leave")))
+					.fluentPut("roomNum", o.getIntValue("RoomCount")).fluentPut("invoiceClass", new JSONArray()
+							.fluentAdd(new JSONObject().fluentPut("invoiceType", 1).fluentPut("typeContent", "电子发票"))
+							.fluentAdd(new JSONObject().fluentPut("invoiceType", 0).fluentPut("typeContent", "纸质发票"))));
+		}
+		return ok().fluentPut("reissueInvoiceList", list).fluentPut("totalValidMoney", total).fluentPut("isEndPage", from + size >= found.size());
+	}
+
+	/** Records the invoices asked for (opType 0) or changes one already asked for (opType 1, by invoiceId). */
+	private JSONObject doReissueInvoices(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		JSONArray asked = get(p, "invoiceList") instanceof JSONArray ? (JSONArray) get(p, "invoiceList") : new JSONArray();
+		if (card == 0 || asked.isEmpty()) {
+			return error(card == 0 ? "请先登录" : "请选择需要开发票的订单");
+		}
+		for (int i = 0; i < asked.size(); i++) {
+			JSONObject inv = asked.getJSONObject(i);
+			if (str(inv, "invoiceTitle").isEmpty() || str(inv, "invoiceType").isEmpty()) {
+				return error("请填写发票抬头和发票内容");
+			}
+			JSONArray ordersOf = inv.getJSONArray("orderList");
+			for (int k = 0; ordersOf != null && k < ordersOf.size(); k++) {
+				JSONObject o = orders.get(num(ordersOf.getJSONObject(k), "orderId", -1));
+				boolean again = num(p, "opType", 0) == 1 && o != null && str(inv, "invoiceId").equals(o.getString("invoiceId"));
+				if (o == null || !(invoiceable(o, card) || again)) {
+					return error("订单" + str(ordersOf.getJSONObject(k), "orderId") + "不能开发票");
+				}
+			}
+		}
+		for (int i = 0; i < asked.size(); i++) {
+			JSONObject inv = asked.getJSONObject(i);
+			String id = str(inv, "invoiceId");
+			if (id.isEmpty()) {
+				id = "INV" + (invoices.size() + 1);
+			} else {
+				final String old = id;
+				invoices.removeIf(x -> old.equals(x.getString("invoiceId")));
+			}
+			JSONObject rec = new JSONObject(inv).fluentPut("invoiceId", id).fluentPut("CardNo", card).fluentPut("invoiceStatusDesc", "待开票")
+					.fluentPut("deliveryStatus", "").fluentPut("invoiceModifyFlag", true);
+			invoices.add(rec);
+			JSONArray ordersOf = inv.getJSONArray("orderList");
+			for (int k = 0; ordersOf != null && k < ordersOf.size(); k++) {
+				orders.get(num(ordersOf.getJSONObject(k), "orderId", -1)).put("invoiceId", id);
+			}
+		}
+		return ok();
+	}
+
+	/** The member's invoices, newest first, a page at a time (pageIndex from 0). */
+	private JSONObject issuedInvoiceList(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		List<JSONObject> mine = new ArrayList<>();
+		for (int i = invoices.size() - 1; i >= 0; i--) {
+			if (invoices.get(i).getLongValue("CardNo") == card) {
+				mine.add(invoices.get(i));
+			}
+		}
+		int size = (int) Math.max(1, num(p, "pageSize", 10));
+		int from = (int) Math.max(0, num(p, "pageIndex", 0)) * size;
+		return ok().fluentPut("invoiceList", new JSONArray(new ArrayList<Object>(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size())))))
+				.fluentPut("isEndPage", from + size >= mine.size());
 	}
 
 	/** Bed configuration of the room (the fill-in page offers it as the bed request). */
