@@ -135,6 +135,7 @@ public class HotelData {
 		case "getHotelDetailWithoutProduct": return hotelDetail(p);
 		case "hotelDetailNearbyHotelList": return nearbyHotels(p);
 		case "getMemBrowseHistoryByCityId": return browseHistory(p);
+		case "getCheapChannelHotelDetail": return hotelDetail(p);
 		case "getHotelProductsByRoomType": return productsByRoomType(p);
 		case "hotelPrompt": return hotelPrompt(p);
 		case "getShareTemplates": return shareTemplates(p);

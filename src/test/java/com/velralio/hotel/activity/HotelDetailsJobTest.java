@@ -39,7 +39,7 @@ public class HotelDetailsJobTest {
 		server.stop();
 	}
 
-	private static boolean shows(View view, String text) {
+	static boolean shows(View view, String text) {
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
 			return true;
 		}

@@ -1,17 +1,27 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
+import com.velralio.hotel.activity.myelong.HotelCommentPublishJobTest;
+import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.stubserver.HotelApiServer;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: the special-price hotels of a city, on the map list, loaded from the server stand-in. */
+/** Job 26: the special-price hotels of a city on the map list, and one hotel's special-price details, from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelSpecialPriceListMapJobTest {
 
@@ -59,6 +69,23 @@ public class HotelSpecialPriceListMapJobTest {
 		assertEquals("共有5家酒店供您选择", toast.getText().toString());
 		MapView map = (MapView) screen.findViewById(R.id.mapView);
 		LatLngBounds shanghai = new LatLngBounds.Builder().include(new LatLng(30.7, 120.8)).include(new LatLng(31.9, 122.2)).build();
-		assertEquals(5, map.getMap().getMarkersInBounds(shanghai).size());
+		List<Marker> markers = map.getMap().getMarkersInBounds(shanghai);
+		assertEquals(5, markers.size());
+
+		// Tapping a hotel's marker shows its card; tapping the card opens its special-price details.
+		Marker first = markers.get(0);
+		Point at = map.getMap().getProjection().toScreenLocation(first.getPosition());
+		int y = at.y - first.getIcon().getBitmap().getHeight() / 2;
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at.x, y, 0));
+		HotelSearchJobTest.waitForReplies();
+		map.getChildAt(map.getChildCount() - 1).performClick();
+		Intent details = shadowOf(screen).getNextStartedActivity();
+		assertEquals(HotelSpecialDetailActivity.class.getName(), details.getComponent().getClassName());
+		HotelSpecialDetailActivity detail = Robolectric.buildActivity(HotelSpecialDetailActivity.class, details).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		HotelInfoRequestParam asked = (HotelInfoRequestParam) details.getSerializableExtra("HotelInfoRequestParam");
+		assertTrue(asked.HotelId.startsWith("102"));
+		assertTrue(HotelDetailsJobTest.shows(detail.getWindow().getDecorView(), HotelCommentPublishJobTest.ask(server, "getHotelDetailWithoutProduct", new JSONObject().fluentPut("HotelId", asked.HotelId)).getString("HotelName")));
 	}
 }

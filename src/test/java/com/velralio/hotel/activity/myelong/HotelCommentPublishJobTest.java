@@ -52,7 +52,7 @@ public class HotelCommentPublishJobTest {
 	}
 
 	/** Asks the server stand-in as the app does (GET with req=<json>). */
-	static JSONObject ask(HotelApiServer server, String method, JSONObject req) throws Exception {
+	public static JSONObject ask(HotelApiServer server, String method, JSONObject req) throws Exception {
 		URL url = new URL(server.url() + "hotel/" + method + "?req=" + URLEncoder.encode(req.toJSONString(), "UTF-8"));
 		try (InputStream in = url.openStream(); Scanner s = new Scanner(in, "UTF-8")) {
 			return JSON.parseObject(s.useDelimiter("\\A").next());
