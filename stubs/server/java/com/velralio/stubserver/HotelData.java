@@ -534,6 +534,8 @@ public class HotelData {
 			}
 		}
 		boolean aroundSale = bool(p, "IsAroundSale");
+		// Red packets can be used at the hotels marked "hongbao".
+		boolean hongbao = bool(p, "HasHongbao");
 		Object themeIds = get(p, "talentRecomendIds");
 		long cardNo = num(p, "CardNo", 0);
 
@@ -547,6 +549,9 @@ public class HotelData {
 				continue;
 			}
 			if (aroundSale && !h.getBooleanValue("aroundSale")) {
+				continue;
+			}
+			if (hongbao && !h.getBooleanValue("hongbao")) {
 				continue;
 			}
 			if (themeIds instanceof JSONArray && !((JSONArray) themeIds).isEmpty() && !hasTheme(h, (JSONArray) themeIds)) {
@@ -633,6 +638,7 @@ public class HotelData {
 		r.put("IsShowSubCouponPrice", false);
 		r.put("ShowMeCenter", nearby);
 		r.put("AroundSaleHotelCnt", aroundSale ? found.size() : 0);
+		r.put("HotelHongbaoCnt", found.stream().filter(h -> h.getBooleanValue("hongbao")).count());
 		r.put("displayBrowseHistoryEntrance", browsed.containsKey(cardNo));
 		JSONArray themes = new JSONArray();
 		for (int t = 1; t <= THEMES.length; t++) {

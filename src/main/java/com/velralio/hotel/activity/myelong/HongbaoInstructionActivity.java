@@ -274,6 +274,7 @@ public class HongbaoInstructionActivity extends BaseVolleyActivity<IResponse<?>>
             Intent hongbaoIntent = new Intent(this,
                     HotelHongBaoListActivity.class);
             hongbaoIntent.putExtra("HotelSearchParam", searchParam);
+            hongbaoIntent.putExtra("hasHongBao", true);
             startActivity(hongbaoIntent);
         }
         else
