@@ -62,6 +62,8 @@ public class HotelData {
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
 	/** Invoices asked for after stays, newest last; each names its orders. */
 	private final List<JSONObject> invoices = new ArrayList<>();
+	/** Members by the session token (Header.AccessToken) their invoice requests came with. */
+	private final Map<String, Long> invoiceSessions = new HashMap<>();
 	private long nextOrderNo = 60000001L;
 	private long nextCustomerId = 1;
 
@@ -2343,9 +2345,19 @@ public class HotelData {
 		return o.getLongValue("CardNo") == card && o.getIntValue("status") == CONFIRMED && !o.containsKey("invoiceId");
 	}
 
+	/** The member of an invoice request: its CardNo, else the member its session token came with before. */
+	private long invoiceMember(JSONObject p) {
+		String token = get(p, "Header") instanceof JSONObject ? str((JSONObject) get(p, "Header"), "AccessToken") : "";
+		long card = num(p, "CardNo", 0);
+		if (card != 0 && !token.isEmpty()) {
+			invoiceSessions.put(token, card);
+		}
+		return card != 0 ? card : invoiceSessions.getOrDefault(token, 0L);
+	}
+
 	/** The member's confirmed orders that have no invoice yet, a page at a time (pageIndex from 1). */
 	private JSONObject reissueInvoiceList(JSONObject p) {
-		long card = num(p, "CardNo", 0);
+		long card = invoiceMember(p);
 		if (card == 0) {
 			return error("请先登录");
 		}
@@ -2374,7 +2386,7 @@ public class HotelData {
 
 	/** Records the invoices asked for (opType 0) or changes one already asked for (opType 1, by invoiceId). */
 	private JSONObject doReissueInvoices(JSONObject p) {
-		long card = num(p, "CardNo", 0);
+		long card = invoiceMember(p);
 		JSONArray asked = get(p, "invoiceList") instanceof JSONArray ? (JSONArray) get(p, "invoiceList") : new JSONArray();
 		if (card == 0 || asked.isEmpty()) {
 			return error(card == 0 ? "请先登录" : "请选择需要开发票的订单");
@@ -2403,6 +2415,7 @@ public class HotelData {
 				invoices.removeIf(x -> old.equals(x.getString("invoiceId")));
 			}
 			JSONObject rec = new JSONObject(inv).fluentPut("invoiceId", id).fluentPut("CardNo", card).fluentPut("invoiceStatusDesc", "待开票")
+					.fluentPut("invoiceMold", num(inv, "invoiceClass", 0))
 					.fluentPut("deliveryStatus", "").fluentPut("invoiceModifyFlag", true);
 			invoices.add(rec);
 			JSONArray ordersOf = inv.getJSONArray("orderList");
@@ -2415,7 +2428,10 @@ public class HotelData {
 
 	/** The member's invoices, newest first, a page at a time (pageIndex from 0). */
 	private JSONObject issuedInvoiceList(JSONObject p) {
-		long card = num(p, "CardNo", 0);
+		long card = invoiceMember(p);
+		if (card == 0) {
+			return error("请先登录");
+		}
 		List<JSONObject> mine = new ArrayList<>();
 		for (int i = invoices.size() - 1; i >= 0; i--) {
 			if (invoices.get(i).getLongValue("CardNo") == card) {
