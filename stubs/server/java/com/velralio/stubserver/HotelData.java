@@ -149,6 +149,7 @@ public class HotelData {
 		case "createHotelComment": return createComment(p);
 		case "getHotelImagesV2": return images(p);
 		case "getHotelInfo": return hotelInfo(p);
+		case "getHotelLocationTraffic": return locationTraffic(p);
 		case "generateHotelOrderV2": return createOrder(p);
 		case "saveOrderPromotionInfo": return savePromotion(p);
 		case "hotelOrderConfirmInfo": return orderConfirmInfo(p);
@@ -1003,6 +1004,43 @@ public class HotelData {
 		return h;
 	}
 
+	/** The hotel's point (the data's lat/lng, GCJ-02) and its BD-09 form (the published formula), as CoordinatesInfo. */
+	private static JSONObject location(JSONObject h) {
+		double lat = h.getDoubleValue("lat");
+		double lng = h.getDoubleValue("lng");
+		double z = Math.sqrt(lng * lng + lat * lat) + 0.00002 * Math.sin(lat * Math.PI * 3000 / 180);
+		double t = Math.atan2(lat, lng) + 0.000003 * Math.cos(lng * Math.PI * 3000 / 180);
+		return new JSONObject().fluentPut("latgcj02", lat).fluentPut("lnggcj02", lng)
+				.fluentPut("latbd09", z * Math.sin(t) + 0.006).fluentPut("lngbd09", z * Math.cos(t) + 0.0065);
+	}
+
+	/** The city's airports and railway stations, nearest first, with their distance from the point (BD-09 Lat/Lng). */
+	private JSONObject locationTraffic(JSONObject p) {
+		JSONObject c = city(str(p, "CityID"));
+		if (c == null) {
+			return error("抱歉，暂无该城市信息");
+		}
+		double lat = dbl(get(p, "Lat")) - 0.006;
+		double lng = dbl(get(p, "Lng")) - 0.0065;
+		List<JSONObject> pois = new ArrayList<>();
+		for (int i = 0; i < c.getJSONArray("pois").size(); i++) {
+			pois.add(c.getJSONArray("pois").getJSONObject(i));
+		}
+		pois.sort(Comparator.comparing(poi -> distance(poi, new double[] { lat, lng })));
+		JSONArray airport = new JSONArray();
+		JSONArray railway = new JSONArray();
+		for (JSONObject poi : pois) {
+			JSONObject at = new JSONObject().fluentPut("positionName", poi.getString("name"))
+					.fluentPut("distance", String.format(Locale.US, "%.1f", distance(poi, new double[] { lat, lng }) / 1000));
+			if ("机场".equals(poi.getString("kind"))) {
+				airport.add(at);
+			} else if ("火车站".equals(poi.getString("kind"))) {
+				railway.add(at);
+			}
+		}
+		return ok().fluentPut("airport", airport).fluentPut("railway", railway).fluentPut("subway", new JSONArray());
+	}
+
 	private JSONObject hotelDetail(JSONObject p) {
 		JSONObject h;
 		long[] stay;
@@ -1019,6 +1057,7 @@ public class HotelData {
 		r.put("HotelName", h.getString("name"));
 		r.put("shortHotelName", h.getString("name"));
 		r.put("Address", h.getString("address"));
+		r.put("hotelLocationInfo", location(h));
 		r.put("CityId", c.getString("id"));
 		r.put("CityName", c.getString("name"));
 		r.put("Latitude", h.getDoubleValue("lat"));
