@@ -1,0 +1,170 @@
+package com.velralio.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dp.android.elong.AppConstants;
+import com.dp.android.elong.vup.VupManager;
+import com.velralio.activity.others.LoginActivity;
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.entity.HotelOrderSubmitParam;
+import com.velralio.hotel.entity.Room;
+import com.velralio.hotel.ui.CustomRelativeLayout;
+import com.velralio.myelong.usermanager.User;
+import com.velralio.stubserver.HotelApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 8 and 15: a room product is booked from the room page, through login or without an account. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelBookingJobTest {
+
+	private HotelApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HotelApiServer.start(0);
+		AppConstants.SERVER_URL = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		User.getInstance().logout();
+		server.stop();
+	}
+
+	/** The view of the type under root whose text or hint is label (the login stand-in's views have no ids). */
+	static <T extends TextView> T find(View root, String label, Class<T> type) {
+		if (type.isInstance(root) && (label.contentEquals(((TextView) root).getText())
+				|| label.contentEquals(String.valueOf(((TextView) root).getHint())))) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), label, type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** From a Beijing hotel's details, taps its first room type; returns the room page, loaded. */
+	static HotelBookActivity openRoomPage() throws Exception {
+		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
+		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+		HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class,
+				shadowOf(listScreen).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		ListView rooms = (ListView) details.findViewById(R.id.hotel_detail_rooms);
+		row = rooms.getHeaderViewsCount();
+		rooms.performItemClick(rooms.getAdapter().getView(row, null, rooms), row, rooms.getItemIdAtPosition(row));
+		Intent book = shadowOf(details).getNextStartedActivity();
+		assertEquals(HotelBookActivity.class.getName(), book.getComponent().getClassName());
+		HotelBookActivity roomPage = Robolectric.buildActivity(HotelBookActivity.class, book).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		return roomPage;
+	}
+
+	/** Presses Book on the room page's first product; returns the product. */
+	static Room pressBook(HotelBookActivity roomPage) {
+		ListView products = (ListView) roomPage.findViewById(R.id.hotel_book_results);
+		int row = products.getHeaderViewsCount();
+		products.getAdapter().getView(row, null, products).findViewById(R.id.hotel_detail_yuding).performClick();
+		return (Room) products.getAdapter().getItem(row);
+	}
+
+	/** Opens the login screen the room page started, types the card if any, presses 'button' there and hands the result back. */
+	static void answerLogin(HotelBookActivity roomPage, String cardNo, String button) throws Exception {
+		Intent login = shadowOf(roomPage).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		View content = screen.findViewById(android.R.id.content);
+		if (cardNo != null) {
+			find(content, "会员卡号", EditText.class).setText(cardNo);
+			find(content, "密码", EditText.class).setText("secret");
+		}
+		find(content, button, Button.class).performClick();
+		shadowOf(roomPage).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+	}
+
+	@Test
+	public void loggedOutBookGoesThroughLoginToTheOrderForm() throws Exception {
+		HotelBookActivity roomPage = openRoomPage();
+		Room product = pressBook(roomPage);
+		answerLogin(roomPage, "1000001", "登录");
+		assertEquals(1000001L, User.getInstance().getCardNo());
+
+		// Back logged in, the room page has reloaded its products; Book now opens the order form.
+		pressBook(roomPage);
+		Intent order = shadowOf(roomPage).getNextStartedActivity();
+		assertEquals(HotelOrderActivity.class.getName(), order.getComponent().getClassName());
+		HotelOrderSubmitParam param = (HotelOrderSubmitParam) order.getSerializableExtra("HotelOrderSubmitParam");
+		assertEquals(product.getProductId(), param.RoomInfo.getProductId());
+		HotelOrderActivity form = Robolectric.buildActivity(HotelOrderActivity.class, order).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertEquals(param.HotelName, ((TextView) form.findViewById(R.id.hotel_fillin_title_hotel_name)).getText().toString());
+		assertTrue(((TextView) form.findViewById(R.id.hotel_fillin_title_room_name)).getText().toString()
+				.startsWith(product.getRoomGroupInfo().getName()));
+	}
+
+	/** Books the room page's first product declining login ("非会员预订"); returns the logged-out form, loaded. */
+	static HotelOrderFillinUnloginActivity openFormWithoutAccount() throws Exception {
+		HotelBookActivity roomPage = openRoomPage();
+		pressBook(roomPage);
+		answerLogin(roomPage, null, "非会员预订");
+		Intent fillin = shadowOf(roomPage).getNextStartedActivity();
+		assertEquals(HotelOrderFillinUnloginActivity.class.getName(), fillin.getComponent().getClassName());
+		HotelOrderFillinUnloginActivity form = Robolectric.buildActivity(HotelOrderFillinUnloginActivity.class, fillin).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		return form;
+	}
+
+	/** Types the first guest's name (the form numbers its name fields from 3000) and the phone, and presses submit. */
+	static void fillInAndSubmit(HotelOrderFillinUnloginActivity form, String guest, String phone) throws Exception {
+		((CustomRelativeLayout) form.findViewById(3000)).getEditText().setText(guest);
+		((CustomRelativeLayout) form.findViewById(R.id.hotelorder_fillin_unlogin_phone)).getEditText().setText(phone);
+		form.findViewById(R.id.hotelorder_fillin_next).performClick();
+		HotelSearchJobTest.waitForReplies();
+	}
+
+	@Test
+	public void bookingWithoutAccountIsStoredWithTheTypedGuest() throws Exception {
+		HotelOrderFillinUnloginActivity form = openFormWithoutAccount();
+		fillInAndSubmit(form, "林海生", "13800138000");
+		Intent next = shadowOf(form).getNextStartedActivity();
+		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
+		String orderNo = next.getStringExtra("OrderNo");
+		JSONObject order = HotelOrderJobTest.serverOrder(server, Long.parseLong(orderNo));
+		assertEquals("林海生", order.getString("GuestName"));
+		assertEquals("13800138000", order.getJSONObject("Contactor").getString("MobilePhone"));
+		// The device keeps it for the logged-out order list.
+		assertTrue(VupManager.getInstance(form).getVupHotelIds(form).stream().anyMatch(id -> orderNo.equals(String.valueOf(id))));
+	}
+
+	@Test
+	public void emptyGuestNameIsRefused() throws Exception {
+		HotelOrderFillinUnloginActivity form = openFormWithoutAccount();
+		fillInAndSubmit(form, "", "13800138000");
+		assertEquals(form.getString(R.string.nonempty_more_warning), HotelOrderJobTest.toastText());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+}
