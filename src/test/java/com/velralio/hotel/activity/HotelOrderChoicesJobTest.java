@@ -1,0 +1,104 @@
+package com.velralio.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.dp.android.elong.AppConstants;
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.activity.customer.HotelSelectCustomerAddActivity;
+import com.velralio.hotel.activity.customer.HotelSelectCustomerNewActivity;
+import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
+import com.velralio.myelong.usermanager.User;
+import com.velralio.stubserver.HotelApiServer;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: guests, coupon and invoice picked on their own screens while booking. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelOrderChoicesJobTest {
+
+	private HotelApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HotelApiServer.start(0);
+		AppConstants.SERVER_URL = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		User.getInstance().logout();
+		server.stop();
+	}
+
+	/** Hands the finished screen's result back to the caller that started it with 'started'. */
+	static void returnResult(Activity caller, Intent started, Activity done) throws Exception {
+		shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+	}
+
+	/** The member's saved guests as the server stand-in returns them. */
+	static JSONArray serverGuests(HotelApiServer server) throws Exception {
+		URL url = new URL(server.url() + "myelong/customerV2/get?cardNo=" + User.getInstance().getCardNo());
+		try (InputStream in = url.openStream()) {
+			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("customers");
+		}
+	}
+
+	@Test
+	public void guestAddedOnTheAddScreenIsStoredAndComesBackSelected() throws Exception {
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(0);
+		form.findViewById(R.id.hotel_order_fillin_selectcustomer_all).performClick();
+		Intent select = shadowOf(form).getNextStartedActivity();
+		assertEquals(HotelSelectCustomerNewActivity.class.getName(), select.getComponent().getClassName());
+		HotelSelectCustomerNewActivity picker = Robolectric.buildActivity(HotelSelectCustomerNewActivity.class, select).setup().get();
+		HotelSearchJobTest.waitForReplies();
+
+		picker.findViewById(R.id.customer_add_button).performClick();
+		Intent add = shadowOf(picker).getNextStartedActivity();
+		assertEquals(HotelSelectCustomerAddActivity.class.getName(), add.getComponent().getClassName());
+		HotelSelectCustomerAddActivity adder = Robolectric.buildActivity(HotelSelectCustomerAddActivity.class, add).setup().get();
+		((HotelCustomerRelativeLayout) adder.findViewById(R.id.add_customer_username_new)).getEditText().setText("周文静");
+		adder.findViewById(R.id.add_customer_button_hotel_tv).performClick();
+		returnResult(picker, add, adder);
+		assertEquals("周文静", serverGuests(server).getJSONObject(0).getString("fullName"));
+
+		// The new guest comes back checked; confirming fills the form's guest name.
+		picker.findViewById(R.id.hotel_select_ok).performClick();
+		returnResult(form, select, picker);
+		assertEquals("周文静", ((HotelCustomerRelativeLayout) form.findViewById(3000)).getEditText().getText().toString());
+	}
+
+	@Test
+	public void addScreenRefusesBlankAndNonEnglishNames() throws Exception {
+		HotelSelectCustomerAddActivity adder = Robolectric.buildActivity(HotelSelectCustomerAddActivity.class,
+				new Intent()).setup().get();
+		HotelSearchJobTest.waitForReplies(); // a tap right after opening is debounced
+		adder.findViewById(R.id.add_customer_button_hotel_tv).performClick();
+		assertEquals(adder.getString(R.string.hotel_select_customer_add_input_text), HotelOrderJobTest.toastText());
+		assertNull(shadowOf(adder).getResultIntent());
+
+		// A guest who needs an English name must give both names in English letters.
+		adder = Robolectric.buildActivity(HotelSelectCustomerAddActivity.class, new Intent().putExtra("needEnName", true)).setup().get();
+		((HotelCustomerRelativeLayout) adder.findViewById(R.id.add_customer_english_last_username)).getEditText().setText("周");
+		((HotelCustomerRelativeLayout) adder.findViewById(R.id.add_customer_english_first_username)).getEditText().setText("Wenjing");
+		adder.findViewById(R.id.add_customer_button_hotel_tv).performClick();
+		assertEquals(adder.getString(R.string.hotelfillin_warn_hkandmacao), HotelOrderJobTest.toastText());
+		assertNull(shadowOf(adder).getResultIntent());
+	}
+}
