@@ -46,6 +46,7 @@ public class HotelData {
 	private final JSONArray hotels;
 	private final JSONArray contents;
 	private final JSONArray holidays;
+	private final JSONObject invoice;
 	private final JSONArray cancelInvestOptions;
 	private final Map<String, JSONObject> hotelById = new HashMap<>();
 	private final Map<String, JSONObject> cityById = new HashMap<>();
@@ -73,6 +74,7 @@ public class HotelData {
 		contents = content.getJSONArray("contentList");
 		cancelInvestOptions = content.getJSONArray("cancelInvestOptions");
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
+		invoice = read(dir, "invoice.json");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
 		}
@@ -174,6 +176,10 @@ public class HotelData {
 		case "uploadDMPLog": dmpLogs.add(p); return ok();
 		case "customerV2/get": return customerList(p);
 		case "customerV2/add": return customerAdd(p);
+		case "getProperList": return properList(p);
+		case "getDefaultGuestHistory": return invoiceDefaults(p);
+		case "getInvoiceTitles": return invoiceTitles(p);
+		case "addressList": return invoiceAddresses(p);
 		default: return null;
 		}
 	}
@@ -1191,6 +1197,9 @@ public class HotelData {
 		o.put("shortCancelableDescription", prod.getIntValue("cancel") == 0 ? "免费取消" : "不可取消");
 		o.put("BreakfastInfoToShow", breakfastText);
 		o.put("InvoiceMode", 1);
+		// The invoice kinds the booking can ask for: paper (0) and electronic (1).
+		o.put("availableInvoiceType", new JSONArray().fluentAdd("0").fluentAdd("1"));
+		o.put("availableInvoiceTypeDes", new JSONArray().fluentAdd("纸质发票").fluentAdd("电子发票"));
 		o.put("isElongProduct", true);
 		o.put("NeedEnName", false);
 		o.put("Promotions", new JSONArray());
@@ -2380,5 +2389,70 @@ public class HotelData {
 		c.put("certificates", certs instanceof JSONArray ? certs : new JSONArray());
 		mine.add(c);
 		return ok().fluentPut("customerId", c.getLongValue("customerId"));
+	}
+
+	/** Choices the app lists by key; the invoice contents a hotel invoice can name. */
+	private JSONObject properList(JSONObject p) {
+		if (!"InvoiceContent".equals(str(p, "key"))) {
+			return error("不支持的列表");
+		}
+		return ok().fluentPut("propretyList", invoice.getJSONArray("invoiceContents"));
+	}
+
+	/** The member's saved invoice data ("invoiceTitles" or "addresses"); an empty list for a member with none. */
+	private JSONArray memberInvoiceData(long card, String key) {
+		JSONArray members = invoice.getJSONArray("members");
+		for (int i = 0; i < members.size(); i++) {
+			if (members.getJSONObject(i).getLongValue("cardNo") == card) {
+				return members.getJSONObject(i).getJSONArray(key);
+			}
+		}
+		return new JSONArray();
+	}
+
+	/** The member's default invoice title and address (the one marked default, else the first). */
+	private JSONObject invoiceDefaults(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		JSONObject r = ok();
+		String[][] keys = { { "invoiceTitles", "defTitle", "defaultInvoiceTitle" }, { "addresses", "IsDefault", "defaultAddress" } };
+		for (String[] k : keys) {
+			JSONArray list = memberInvoiceData(card, k[0]);
+			JSONObject chosen = list.isEmpty() ? null : list.getJSONObject(0);
+			for (int i = 0; i < list.size(); i++) {
+				if (list.getJSONObject(i).getBooleanValue(k[1])) {
+					chosen = list.getJSONObject(i);
+					break;
+				}
+			}
+			r.put(k[2], chosen == null ? new JSONObject() : chosen);
+		}
+		return r;
+	}
+
+	private JSONObject invoiceTitles(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		return ok().fluentPut("invoiceTitles", memberInvoiceData(card, "invoiceTitles"));
+	}
+
+	/** The member's invoice addresses, PageIndex 0-based. */
+	private JSONObject invoiceAddresses(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		JSONArray all = memberInvoiceData(card, "addresses");
+		int size = (int) Math.max(1, num(p, "PageSize", 10));
+		int index = (int) Math.max(0, num(p, "PageIndex", 0));
+		JSONArray page = new JSONArray();
+		for (int i = index * size; i < all.size() && i < (index + 1) * size; i++) {
+			page.add(all.get(i));
+		}
+		return ok().fluentPut("addresses", page).fluentPut("totalCount", all.size());
 	}
 }

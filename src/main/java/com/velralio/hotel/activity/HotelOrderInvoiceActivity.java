@@ -1332,14 +1332,16 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>>
 					ArrayList<Integer> viewIds = validateInvoiceData(true);
 					if (viewIds != null && viewIds.size() > 0)
 						return;
-					intent.putExtra(ATTR_ISNEEDINVOICE, isNeedInvoice);
+					// The fill-in form (HotelOrderActivity) reads a boolean "IsNeedInvoice" and
+					// the invoice, title and address as JSON text.
+					intent.putExtra(HotelOrderActivity.ATTR_ISNEEDINVOICE, true);
 					CustomerInvoice invoice = getHotelInvoiceParam();
-					intent.putExtra(ATTR_CUSTOMERINVOICE, invoice);
+					intent.putExtra(ATTR_CUSTOMERINVOICE, JSON.toJSONString(invoice));
 					if (m_titleEntityArray != null
 							&& m_titleEntityArray.size() > 0)
 					{
 						intent.putExtra(ATTR_INVOICETITLE,
-								m_titleEntityArray.get(m_titlePosition));
+								JSON.toJSONString(m_titleEntityArray.get(m_titlePosition)));
 					}
 					// The address extra is added only for paper (0) and dedicated (2). Electronic
 					// carries just the phone inside the invoice.
@@ -1349,12 +1351,12 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>>
 						if (m_adressEntityArray != null
 								&& m_adressEntityArray.size() > 0)
 							intent.putExtra(ATTR_INVOICEADDRESS,
-									m_adressEntityArray.get(m_addressPosition));
+									JSON.toJSONString(m_adressEntityArray.get(m_addressPosition)));
 					}
 				}
 				else
 				{
-					intent.putExtra(ATTR_ISNEEDINVOICE, isNeedInvoice);
+					intent.putExtra(HotelOrderActivity.ATTR_ISNEEDINVOICE, false);
 				}
 				setResult(RESULT_OK, intent);
 				back();
