@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -14,6 +16,8 @@ import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.customer.HotelSelectCustomerAddActivity;
 import com.velralio.hotel.activity.customer.HotelSelectCustomerNewActivity;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
+import com.velralio.hotel.activity.myelong.MyElongInvoiceSelectTitleActivity;
+import com.velralio.hotel.ui.CustomRelativeLayout;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.HotelApiServer;
 
@@ -100,5 +104,43 @@ public class HotelOrderChoicesJobTest {
 		adder.findViewById(R.id.add_customer_button_hotel_tv).performClick();
 		assertEquals(adder.getString(R.string.hotelfillin_warn_hkandmacao), HotelOrderJobTest.toastText());
 		assertNull(shadowOf(adder).getResultIntent());
+	}
+
+	@Test
+	public void invoicePickedTitleReachesTheFormOnlyWithAValidPhone() throws Exception {
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(1); // paid online: the form offers an invoice
+		form.findViewById(R.id.hotel_order_needinvoice_trigger).performClick();
+		Intent open = shadowOf(form).getNextStartedActivity();
+		assertEquals(HotelOrderInvoiceActivity.class.getName(), open.getComponent().getClassName());
+		HotelOrderInvoiceActivity invoice = Robolectric.buildActivity(HotelOrderInvoiceActivity.class, open).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		TextView title = (TextView) invoice.findViewById(R.id.hotelorder_invoicehead);
+		assertEquals("北京远航科技有限公司", title.getText().toString()); // the member's default title
+
+		// Another saved title, picked on the title screen.
+		invoice.findViewById(R.id.hotelorder_invoicehead_layout).performClick();
+		Intent pick = shadowOf(invoice).getNextStartedActivity();
+		assertEquals(MyElongInvoiceSelectTitleActivity.class.getName(), pick.getComponent().getClassName());
+		MyElongInvoiceSelectTitleActivity picker = Robolectric.buildActivity(MyElongInvoiceSelectTitleActivity.class, pick).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		ListView titles = (ListView) picker.findViewById(R.id.myelong_invoice_selecttitle_list);
+		titles.performItemClick(null, 1, titles.getItemIdAtPosition(1));
+		returnResult(invoice, pick, picker);
+		assertEquals("上海明川贸易有限公司", title.getText().toString());
+
+		// An electronic invoice is sent to a phone number: missing or not digits, it is refused.
+		CustomRelativeLayout phone = (CustomRelativeLayout) invoice.findViewById(R.id.hotelorder_invoice_phone);
+		for (String typed : new String[] { "", "139-1234" }) {
+			phone.getEditText().setText(typed);
+			HotelSearchJobTest.waitForReplies();
+			invoice.findViewById(R.id.common_head_finish).performClick();
+			assertEquals(invoice.getString(R.string.invoice_phone_toast_ele), HotelOrderJobTest.toastText());
+			assertNull(shadowOf(invoice).getResultIntent());
+		}
+		phone.getEditText().setText("13912345678");
+		HotelSearchJobTest.waitForReplies();
+		invoice.findViewById(R.id.common_head_finish).performClick();
+		returnResult(form, open, invoice);
+		assertEquals("上海明川贸易有限公司", ((TextView) form.findViewById(R.id.hotel_order_needinvoice_invoicetitle)).getText().toString());
 	}
 }
