@@ -47,6 +47,7 @@ public class HotelData {
 	private final JSONArray contents;
 	private final JSONArray holidays;
 	private final JSONObject invoice;
+	private final JSONArray redPacketOwners;
 	private final JSONArray cancelInvestOptions;
 	private final Map<String, JSONObject> hotelById = new HashMap<>();
 	private final Map<String, JSONObject> cityById = new HashMap<>();
@@ -75,6 +76,7 @@ public class HotelData {
 		cancelInvestOptions = content.getJSONArray("cancelInvestOptions");
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
 		invoice = read(dir, "invoice.json");
+		redPacketOwners = read(dir, "redpackets.json").getJSONArray("members");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
 		}
@@ -172,6 +174,7 @@ public class HotelData {
 		case "checkRoomConfirmType": return ok().fluentPut("confirmType", 0).fluentPut("tip", "");
 		case "bedTips": return bedTips(p);
 		case "getRoomNightPromotionInfo": return roomNightPromotion(p);
+		case "availableCouponList4Hotel": return redPackets(p);
 		case "getAreaCode": return areaCodes(p);
 		case "uploadDMPLog": dmpLogs.add(p); return ok();
 		case "customerV2/get": return customerList(p);
@@ -2454,5 +2457,53 @@ public class HotelData {
 			page.add(all.get(i));
 		}
 		return ok().fluentPut("addresses", page).fluentPut("totalCount", all.size());
+	}
+
+	/**
+	 * The member's red packets still valid today, each marked usable when the booking reaches its
+	 * minimum amount and is paid in a way the packet accepts; the amount it takes off is at most the
+	 * booking's amount.
+	 */
+	private JSONObject redPackets(JSONObject p) {
+		long card = num(p, "cardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		Object info = get(p, "hotelProductInfo");
+		JSONObject room = info instanceof JSONObject ? (JSONObject) info : new JSONObject();
+		JSONObject hotel = hotelById.get(str(room, "SHotelId"));
+		JSONObject[] rp = hotel == null ? null : product(hotel, str(room, "ProductId"));
+		if (rp == null) {
+			return error("所选房型产品不存在，请重新选择");
+		}
+		Object days = get(room, "DayPrices");
+		int nights = days instanceof JSONArray && !((JSONArray) days).isEmpty() ? ((JSONArray) days).size() : 1;
+		double amount = rp[1].getDoubleValue("price") * nights * Math.max(1, num(p, "RoomNum", 1));
+		String payType = String.valueOf(rp[1].getIntValue("payType"));
+		String today = isoDate(today());
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < redPacketOwners.size(); i++) {
+			if (redPacketOwners.getJSONObject(i).getLongValue("cardNo") != card) {
+				continue;
+			}
+			JSONArray mine = redPacketOwners.getJSONObject(i).getJSONArray("redPackets");
+			for (int j = 0; j < mine.size(); j++) {
+				JSONObject h = mine.getJSONObject(j);
+				if (h.getString("validDate").compareTo(today) < 0) {
+					continue;
+				}
+				boolean usable = amount >= h.getDoubleValue("minAmount") && h.getJSONArray("payTypes").contains(payType);
+				JSONObject r = new JSONObject();
+				for (String k : new String[] { "incomeId", "recordId", "faceValue", "activityName", "validDate" }) {
+					r.put(k, h.get(k));
+				}
+				r.put("hongbaoDescription", h.getDoubleValue("minAmount") > 0 ? "满" + h.getIntValue("minAmount") + "元可用" : "无门槛");
+				r.put("PayTypes", h.getJSONArray("payTypes"));
+				r.put("CanUse", usable);
+				r.put("TrueUseAmount", usable ? Math.min(h.getDoubleValue("faceValue"), amount) : 0);
+				list.add(r);
+			}
+		}
+		return ok().fluentPut("recordList", list).fluentPut("total", list.size());
 	}
 }
