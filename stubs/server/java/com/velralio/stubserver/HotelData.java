@@ -46,8 +46,9 @@ public class HotelData {
 	private final JSONArray hotels;
 	private final JSONArray contents;
 	private final JSONArray holidays;
+	private final JSONObject invoice;
+	private final JSONArray redPacketOwners;
 	private final JSONArray cancelInvestOptions;
-	private final JSONObject invoiceData;
 	private final Map<String, JSONObject> hotelById = new HashMap<>();
 	private final Map<String, JSONObject> cityById = new HashMap<>();
 
@@ -78,7 +79,8 @@ public class HotelData {
 		contents = content.getJSONArray("contentList");
 		cancelInvestOptions = content.getJSONArray("cancelInvestOptions");
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
-		invoiceData = read(dir, "invoice.json");
+		invoice = read(dir, "invoice.json");
+		redPacketOwners = read(dir, "redpackets.json").getJSONArray("members");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
 		}
@@ -175,18 +177,21 @@ public class HotelData {
 		case "modifyResaleOrder": return resell(p, true);
 		case "getResaleOrderList": return resaleList(p);
 		case "cancelResellOrder": return cancelResale(p);
-		case "getProperList": return ok().fluentPut("propretyList", invoiceData.getJSONArray("invoiceContents"));
-		case "getDefaultGuestHistory": return defaultGuestHistory(p);
 		case "reissueInvoiceList": return reissueInvoiceList(p);
 		case "doReissueInvoices": return doReissueInvoices(p);
 		case "issuedInvoiceList": return issuedInvoiceList(p);
 		case "checkRoomConfirmType": return ok().fluentPut("confirmType", 0).fluentPut("tip", "");
 		case "bedTips": return bedTips(p);
 		case "getRoomNightPromotionInfo": return roomNightPromotion(p);
+		case "availableCouponList4Hotel": return redPackets(p);
 		case "getAreaCode": return areaCodes(p);
 		case "uploadDMPLog": dmpLogs.add(p); return ok();
 		case "customerV2/get": return customerList(p);
 		case "customerV2/add": return customerAdd(p);
+		case "getProperList": return properList(p);
+		case "getDefaultGuestHistory": return invoiceDefaults(p);
+		case "getInvoiceTitles": return invoiceTitles(p);
+		case "addressList": return invoiceAddresses(p);
 		default: return null;
 		}
 	}
@@ -1248,6 +1253,9 @@ public class HotelData {
 		o.put("shortCancelableDescription", prod.getIntValue("cancel") == 0 ? "免费取消" : "不可取消");
 		o.put("BreakfastInfoToShow", breakfastText);
 		o.put("InvoiceMode", 1);
+		// The invoice kinds the booking can ask for: paper (0) and electronic (1).
+		o.put("availableInvoiceType", new JSONArray().fluentAdd("0").fluentAdd("1"));
+		o.put("availableInvoiceTypeDes", new JSONArray().fluentAdd("纸质发票").fluentAdd("电子发票"));
 		o.put("isElongProduct", true);
 		o.put("NeedEnName", false);
 		o.put("Promotions", new JSONArray());
@@ -2356,29 +2364,6 @@ public class HotelData {
 
 	// ---------------------------------------------------------------- invoices after the stay
 
-	/** The member's default invoice title and mailing address, as saved in the account. */
-	private JSONObject defaultGuestHistory(JSONObject p) {
-		long card = num(p, "CardNo", 0);
-		JSONObject r = ok().fluentPut("defaultAddress", new JSONObject()).fluentPut("defaultInvoiceTitle", new JSONObject());
-		JSONArray members = invoiceData.getJSONArray("members");
-		for (int i = 0; i < members.size(); i++) {
-			JSONObject m = members.getJSONObject(i);
-			if (m.getLongValue("cardNo") == card) {
-				for (Object t : m.getJSONArray("invoiceTitles")) {
-					if (((JSONObject) t).getBooleanValue("defTitle")) {
-						r.put("defaultInvoiceTitle", t);
-					}
-				}
-				for (Object a : m.getJSONArray("addresses")) {
-					if (((JSONObject) a).getBooleanValue("IsDefault")) {
-						r.put("defaultAddress", a);
-					}
-				}
-			}
-		}
-		return r;
-	}
-
 	/** Whether the order is the member's, confirmed, and on no invoice yet. */
 	private boolean invoiceable(JSONObject o, long card) {
 		return o.getLongValue("CardNo") == card && o.getIntValue("status") == CONFIRMED && !o.containsKey("invoiceId");
@@ -2566,5 +2551,118 @@ public class HotelData {
 		c.put("certificates", certs instanceof JSONArray ? certs : new JSONArray());
 		mine.add(c);
 		return ok().fluentPut("customerId", c.getLongValue("customerId"));
+	}
+
+	/** Choices the app lists by key; the invoice contents a hotel invoice can name. */
+	private JSONObject properList(JSONObject p) {
+		if (!"InvoiceContent".equals(str(p, "key"))) {
+			return error("不支持的列表");
+		}
+		return ok().fluentPut("propretyList", invoice.getJSONArray("invoiceContents"));
+	}
+
+	/** The member's saved invoice data ("invoiceTitles" or "addresses"); an empty list for a member with none. */
+	private JSONArray memberInvoiceData(long card, String key) {
+		JSONArray members = invoice.getJSONArray("members");
+		for (int i = 0; i < members.size(); i++) {
+			if (members.getJSONObject(i).getLongValue("cardNo") == card) {
+				return members.getJSONObject(i).getJSONArray(key);
+			}
+		}
+		return new JSONArray();
+	}
+
+	/** The member's default invoice title and address (the one marked default, else the first). */
+	private JSONObject invoiceDefaults(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		JSONObject r = ok();
+		String[][] keys = { { "invoiceTitles", "defTitle", "defaultInvoiceTitle" }, { "addresses", "IsDefault", "defaultAddress" } };
+		for (String[] k : keys) {
+			JSONArray list = memberInvoiceData(card, k[0]);
+			JSONObject chosen = list.isEmpty() ? null : list.getJSONObject(0);
+			for (int i = 0; i < list.size(); i++) {
+				if (list.getJSONObject(i).getBooleanValue(k[1])) {
+					chosen = list.getJSONObject(i);
+					break;
+				}
+			}
+			r.put(k[2], chosen == null ? new JSONObject() : chosen);
+		}
+		return r;
+	}
+
+	private JSONObject invoiceTitles(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		return ok().fluentPut("invoiceTitles", memberInvoiceData(card, "invoiceTitles"));
+	}
+
+	/** The member's invoice addresses, PageIndex 0-based. */
+	private JSONObject invoiceAddresses(JSONObject p) {
+		long card = num(p, "CardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		JSONArray all = memberInvoiceData(card, "addresses");
+		int size = (int) Math.max(1, num(p, "PageSize", 10));
+		int index = (int) Math.max(0, num(p, "PageIndex", 0));
+		JSONArray page = new JSONArray();
+		for (int i = index * size; i < all.size() && i < (index + 1) * size; i++) {
+			page.add(all.get(i));
+		}
+		return ok().fluentPut("addresses", page).fluentPut("totalCount", all.size());
+	}
+
+	/**
+	 * The member's red packets still valid today, each marked usable when the booking reaches its
+	 * minimum amount and is paid in a way the packet accepts; the amount it takes off is at most the
+	 * booking's amount.
+	 */
+	private JSONObject redPackets(JSONObject p) {
+		long card = num(p, "cardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		Object info = get(p, "hotelProductInfo");
+		JSONObject room = info instanceof JSONObject ? (JSONObject) info : new JSONObject();
+		JSONObject hotel = hotelById.get(str(room, "SHotelId"));
+		JSONObject[] rp = hotel == null ? null : product(hotel, str(room, "ProductId"));
+		if (rp == null) {
+			return error("所选房型产品不存在，请重新选择");
+		}
+		Object days = get(room, "DayPrices");
+		int nights = days instanceof JSONArray && !((JSONArray) days).isEmpty() ? ((JSONArray) days).size() : 1;
+		double amount = rp[1].getDoubleValue("price") * nights * Math.max(1, num(p, "RoomNum", 1));
+		String payType = String.valueOf(rp[1].getIntValue("payType"));
+		String today = isoDate(today());
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < redPacketOwners.size(); i++) {
+			if (redPacketOwners.getJSONObject(i).getLongValue("cardNo") != card) {
+				continue;
+			}
+			JSONArray mine = redPacketOwners.getJSONObject(i).getJSONArray("redPackets");
+			for (int j = 0; j < mine.size(); j++) {
+				JSONObject h = mine.getJSONObject(j);
+				if (h.getString("validDate").compareTo(today) < 0) {
+					continue;
+				}
+				boolean usable = amount >= h.getDoubleValue("minAmount") && h.getJSONArray("payTypes").contains(payType);
+				JSONObject r = new JSONObject();
+				for (String k : new String[] { "incomeId", "recordId", "faceValue", "activityName", "validDate" }) {
+					r.put(k, h.get(k));
+				}
+				r.put("hongbaoDescription", h.getDoubleValue("minAmount") > 0 ? "满" + h.getIntValue("minAmount") + "元可用" : "无门槛");
+				r.put("PayTypes", h.getJSONArray("payTypes"));
+				r.put("CanUse", usable);
+				r.put("TrueUseAmount", usable ? Math.min(h.getDoubleValue("faceValue"), amount) : 0);
+				list.add(r);
+			}
+		}
+		return ok().fluentPut("recordList", list).fluentPut("total", list.size());
 	}
 }
