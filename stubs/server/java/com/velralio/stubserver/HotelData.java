@@ -147,6 +147,7 @@ public class HotelData {
 		case "getHotelFavorites": return favoriteList(p);
 		case "getHotelCommentsV2": return comments(p);
 		case "createHotelComment": return createComment(p);
+		case "canCommentHotelInfos": return commentableOrders(p);
 		case "getHotelImagesV2": return images(p);
 		case "getHotelInfo": return hotelInfo(p);
 		case "getHotelLocationTraffic": return locationTraffic(p);
@@ -1527,6 +1528,31 @@ public class HotelData {
 		c.put("orderId", str(p, "orderId"));
 		h.getJSONArray("comments").add(c);
 		return ok();
+	}
+
+	/** The member's confirmed orders whose hotel has no comment from that order yet, newest first, PageIndex 0-based. */
+	private JSONObject commentableOrders(JSONObject p) {
+		long card = card(p);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		List<JSONObject> open = new ArrayList<>();
+		for (JSONObject o : orders.values()) {
+			String no = o.getString("OrderNo");
+			if (o.getLongValue("CardNo") == card && o.getIntValue("status") == CONFIRMED && hotelById.get(o.getString("HotelId"))
+					.getJSONArray("comments").stream().noneMatch(c -> no.equals(((JSONObject) c).getString("orderId")))) {
+				open.add(0, o);
+			}
+		}
+		int size = (int) Math.max(1, num(p, "PageSize", 25));
+		int index = (int) Math.max(0, num(p, "PageIndex", 0));
+		JSONArray list = new JSONArray();
+		for (int i = index * size; i < open.size() && i < (index + 1) * size; i++) {
+			JSONObject o = open.get(i);
+			list.add(new JSONObject().fluentPut("OrderID", o.getString("OrderNo")).fluentPut("HotelId", o.getString("HotelId"))
+					.fluentPut("HotelName", o.getString("HotelName")));
+		}
+		return ok().fluentPut("Orders", list).fluentPut("TotalCount", open.size());
 	}
 
 	static final String[] TAGS = { "", "好评", "差评", "有图" };

@@ -11,11 +11,12 @@ public class AppConstants {
 	public static String SERVER_URL = System.getProperty("hotel.server.url",
 			"http://127.0.0.1:8765/");
 
-	public static final String SERVER_URL_NEWHOTEL = SERVER_URL + "hotel/";
+	/** Bases built from SERVER_URL when the class loads; whoever points SERVER_URL elsewhere sets them too. */
+	public static String SERVER_URL_NEWHOTEL = SERVER_URL + "hotel/";
 
-	public static final String SERVER_URL_NEWMYELONG = SERVER_URL + "myelong/";
+	public static String SERVER_URL_NEWMYELONG = SERVER_URL + "myelong/";
 
-	public static final String SERVER_URL_NEWGROUPON = SERVER_URL + "groupon/";
+	public static String SERVER_URL_NEWGROUPON = SERVER_URL + "groupon/";
 
 	/** Sends generateHotelOrderV2 to the https host instead of SERVER_URL (see HotelAPI.getUrl). */
 	public static boolean isHttpsOpen = false;

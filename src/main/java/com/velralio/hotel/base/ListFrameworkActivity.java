@@ -329,6 +329,10 @@ public abstract class ListFrameworkActivity extends BaseVolleyActivity<IResponse
 	 */
 	protected void fillList(boolean isMoreItems) {
 		if (m_unProcessedData == null || m_unProcessedData.size() == 0) {
+			// Nothing queued: the next page comes from the server while it has more.
+			if (isMoreItems && hasMoreItems(null)) {
+				refresh();
+			}
 			return;
 		}
 		if (m_baseListData == null) {
@@ -390,7 +394,7 @@ public abstract class ListFrameworkActivity extends BaseVolleyActivity<IResponse
 	public void onClick(View v) {
 		super.onClick(v);
 
-		// Each footer click releases the next queued chunk.
+		// Each footer click releases the next queued chunk, or loads the next page (fillList).
 		if (v == m_footerView) {
 			this.fillList(true);
 		}

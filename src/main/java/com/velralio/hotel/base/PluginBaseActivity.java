@@ -19,6 +19,15 @@ import com.dp.android.elong.IConfig;
 import com.dp.android.elong.Utils;
 import com.dp.android.elong.crash.ActivityCrashHandler;
 import com.dp.android.elong.crash.LogWriter;
+import com.velralio.framework.net.error.NetFrameworkError;
+import com.velralio.framework.netmid.ElongRequest;
+import com.velralio.framework.netmid.RequestExecutor;
+import com.velralio.framework.netmid.api.IHusky;
+import com.velralio.framework.netmid.api.ReqType;
+import com.velralio.framework.netmid.request.RequestOption;
+import com.velralio.framework.netmid.response.IResponse;
+import com.velralio.framework.netmid.response.IResponseCallback;
+import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.android.hotel.R;
@@ -76,6 +85,13 @@ public abstract class PluginBaseActivity extends Activity implements
         initContentView();
 
         initViewByLocalData();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Subclasses call setRefreshData after super.onCreate, so the first refresh starts here.
+        refresh();
     }
 
     protected void initViewByLocalData() {
@@ -257,8 +273,52 @@ public abstract class PluginBaseActivity extends Activity implements
     }
 
     protected void setRefreshData(String action, String url, Object params) {
+        m_refreshAction = action;
         m_refreshUrl = url;
         m_refreshParams = params;
+    }
+
+    /**
+     * Sends m_refreshAction to m_refreshUrl with m_refreshParams when setRefreshData has been
+     * called and preRefresh, having added to the parameters, returns true. The reply's JSON goes
+     * to onRefresh on the main thread.
+     */
+    protected void refresh() {
+        if (m_refreshUrl == null || !preRefresh(m_refreshParams)) {
+            return;
+        }
+        final String action = m_refreshAction;
+        final String url = m_refreshUrl;
+        RequestOption option = new RequestOption();
+        option.setJsonParam((JSONObject) m_refreshParams);
+        option.setBeanClass(StringResponse.class);
+        option.setHusky(new IHusky() {
+            public String getName() { return action; }
+            public String getUrl() { return url; }
+            public ReqType getType() { return ReqType.JAVA_GET; }
+            public int getQueneLev() { return 2; }
+        });
+        try {
+            RequestExecutor.executeRequest(option.process(), new IResponseCallback() {
+                public void onTaskPost(ElongRequest request, IResponse<?> response) {
+                    if (m_isFinishing || response == null) {
+                        return;
+                    }
+                    JSONObject result = (JSONObject) JSONObject.parse(((StringResponse) response).getContent());
+                    if (checkJSONResponse(result)) {
+                        m_refreshFinished = true;
+                        onRefresh(result);
+                    }
+                }
+                public void onTaskReady(ElongRequest request) {}
+                public void onTaskDoing(ElongRequest request) {}
+                public void onTaskCancel(ElongRequest request) {}
+                public void onTaskTimeoutMessage(ElongRequest request) {}
+                public void onTaskError(ElongRequest request, NetFrameworkError error) {}
+            });
+        } catch (Exception e) {
+            LogWriter.logException(TAG, "", e);
+        }
     }
 
     /**
@@ -284,6 +344,7 @@ public abstract class PluginBaseActivity extends Activity implements
     protected boolean m_refreshFinished;
     protected boolean m_refreshCompressData;
     protected int m_refreshDialogFlags;
+    protected String m_refreshAction;
     protected String m_refreshUrl;
     protected Object m_refreshParams;
 

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +44,7 @@ public class HotelCommentPublishJobTest {
 	public void startServer() throws Exception {
 		server = HotelApiServer.start(0);
 		AppConstants.SERVER_URL = server.url();
+		AppConstants.SERVER_URL_NEWMYELONG = server.url() + "myelong/";
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 240001234L).fluentPut("SessionToken", "s1").fluentPut("Name", "李雷"));
 	}
 
@@ -78,6 +81,22 @@ public class HotelCommentPublishJobTest {
 		ListView types = (ListView) picker.getContentView().findViewById(R.id.popup_multicheck_list);
 		types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
 		HotelSearchJobTest.waitForReplies();
+	}
+
+	@Test
+	public void orderedHotelIsListedAndOpensItsCommentForm() throws Exception {
+		long orderNo = HotelOrdersJobTest.placeOrder(server, 240001234L).getLongValue("OrderNo");
+		HotelCommentActivity list = Robolectric.buildActivity(HotelCommentActivity.class).setup().get();
+		HotelSearchJobTest.waitForReplies();
+
+		ListView rows = (ListView) list.findViewById(R.id.hotel_comment_list);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("北京王府井锦华酒店", ((TextView) row.findViewById(R.id.hotelcomment_listitem_hotelname)).getText().toString());
+		rows.performItemClick(row, 0, 0);
+		Intent publish = shadowOf(list).getNextStartedActivity();
+		assertEquals(HotelCommentPublishActivity.class.getName(), publish.getComponent().getClassName());
+		assertEquals("10101001", publish.getStringExtra("HotelId"));
+		assertEquals(orderNo, publish.getIntExtra("OrderNo", -1));
 	}
 
 	@Test
