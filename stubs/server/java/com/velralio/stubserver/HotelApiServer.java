@@ -47,6 +47,10 @@ public class HotelApiServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 	}
 
+	public HotelData data() {
+		return data;
+	}
+
 	public int requestCount() {
 		return requests.get();
 	}

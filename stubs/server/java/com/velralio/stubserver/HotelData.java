@@ -64,6 +64,8 @@ public class HotelData {
 	private final List<JSONObject> invoices = new ArrayList<>();
 	/** Members by the session token (Header.AccessToken) their invoice requests came with. */
 	private final Map<String, Long> invoiceSessions = new HashMap<>();
+	/** Corrections of hotel data sent by users (updateHotelInfo), by hotel id. */
+	private final Map<String, List<JSONObject>> reports = new HashMap<>();
 	private long nextOrderNo = 60000001L;
 	private long nextCustomerId = 1;
 
@@ -147,9 +149,12 @@ public class HotelData {
 		case "getHotelFavorites": return favoriteList(p);
 		case "getHotelCommentsV2": return comments(p);
 		case "createHotelComment": return createComment(p);
+		case "getCommentRoomTypeByHotelId": return commentRoomTypes(p);
 		case "getHotelImagesV2": return images(p);
 		case "getHotelInfo": return hotelInfo(p);
 		case "getHotelLocationTraffic": return locationTraffic(p);
+		case "getHotelKitsInfo": return kitsInfo(p);
+		case "updateHotelInfo": return reportError(p);
 		case "generateHotelOrderV2": return createOrder(p);
 		case "saveOrderPromotionInfo": return savePromotion(p);
 		case "hotelOrderConfirmInfo": return orderConfirmInfo(p);
@@ -1068,10 +1073,19 @@ public class HotelData {
 		r.put("Phone", h.getString("phone"));
 		r.put("PicUrl", h.getString("picUrl"));
 		JSONArray urls = new JSONArray();
+		JSONArray carousel = new JSONArray();
 		for (int i = 0; i < h.getJSONArray("images").size(); i++) {
 			urls.add(h.getJSONArray("images").getJSONObject(i).getString("url"));
+			carousel.add(new JSONObject().fluentPut("ImageUrl", urls.getString(i)).fluentPut("ImageId", String.valueOf(i + 1)));
 		}
 		r.put("ImagesUrlList", urls);
+		r.put("CarouselImages", carousel);
+		r.put("hotelDetailCommentInfo", comments(new JSONObject().fluentPut("HotelId", h.getString("id")).fluentPut("pageSize", 3)));
+		JSONArray kitsTitles = new JSONArray();
+		for (Object k : h.containsKey("kits") ? h.getJSONObject("kits").getJSONArray("items") : new JSONArray()) {
+			kitsTitles.add(((JSONObject) k).getString("title"));
+		}
+		r.put("hotelKitsTitles", kitsTitles);
 		r.put("ImagesCount", urls.size());
 		r.put("OpenDate", yearMillis(h.getString("opened")));
 		r.put("DecorateDate", yearMillis(h.getString("decorated")));
@@ -1240,6 +1254,7 @@ public class HotelData {
 		o.put("payTypeDesc", prod.getIntValue("payType") == 1 ? "在线付" : "到店付");
 		o.put("IsAvailable", left > 0);
 		o.put("Visible", true);
+		o.put("Promotions", new JSONArray());
 		o.put("MinStocks", left);
 		o.put("MinCheckInRooms", 1);
 		o.put("MaxBookingNum", Math.min(left, 10));
@@ -1457,7 +1472,7 @@ public class HotelData {
 		JSONArray all = h.getJSONArray("comments");
 		for (int i = 0; i < all.size(); i++) {
 			JSONObject c = all.getJSONObject(i);
-			if (!roomId.isEmpty() && !roomId.equals("0") && !roomId.equals(c.getString("roomId"))) {
+			if (!roomId.isEmpty() && !roomId.matches("0+") && !roomId.equals(c.getString("roomId"))) {
 				continue;
 			}
 			if (mainId > 0 && tagsOf(c).stream().noneMatch(t -> t.getIntValue("mainId") == mainId)) {
@@ -1547,6 +1562,54 @@ public class HotelData {
 
 	private static JSONObject tag(int mainId) {
 		return new JSONObject().fluentPut("mainId", mainId).fluentPut("subId", 0).fluentPut("name", TAGS[mainId]).fluentPut("polarity", mainId == 2 ? -1 : 1);
+	}
+
+	/**
+	 * Room types that have reviews, each with its counts and tags, after the "0000" entry for all
+	 * rooms; and the hotel's score (the data set holds one score per review, no sub-scores).
+	 */
+	private JSONObject commentRoomTypes(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		Map<String, List<JSONObject>> byRoom = new LinkedHashMap<>();
+		byRoom.put("0000", new ArrayList<>());
+		JSONArray all = h.getJSONArray("comments");
+		for (int i = 0; i < all.size(); i++) {
+			byRoom.get("0000").add(all.getJSONObject(i));
+			byRoom.computeIfAbsent(all.getJSONObject(i).getString("roomId"), k -> new ArrayList<>()).add(all.getJSONObject(i));
+		}
+		JSONArray types = new JSONArray();
+		for (Map.Entry<String, List<JSONObject>> e : byRoom.entrySet()) {
+			JSONObject room = room(h, e.getKey());
+			int good = 0;
+			int bad = 0;
+			Map<Integer, Integer> tagCounts = new LinkedHashMap<>();
+			for (JSONObject c : e.getValue()) {
+				good += c.getIntValue("score") >= 4 ? 1 : 0;
+				bad += c.getIntValue("score") <= 2 ? 1 : 0;
+				for (JSONObject t : tagsOf(c)) {
+					tagCounts.merge(t.getIntValue("mainId"), 1, Integer::sum);
+				}
+			}
+			JSONArray tags = new JSONArray();
+			for (Map.Entry<Integer, Integer> t : tagCounts.entrySet()) {
+				tags.add(tag(t.getKey()).fluentPut("commentCount", t.getValue()));
+			}
+			int n = e.getValue().size();
+			types.add(new JSONObject().fluentPut("roomTypeId", e.getKey()).fluentPut("roomTypeName", room == null ? "全部" : room.getString("name"))
+					.fluentPut("commentCount", n).fluentPut("goodCount", good).fluentPut("badCount", bad)
+					.fluentPut("goodRate", n == 0 ? 0 : Math.round(good * 100.0 / n) / 100.0).fluentPut("commentTags", tags));
+		}
+		double[] rs = reviewStats(h);
+		JSONObject score = new JSONObject().fluentPut("score", rs[3]).fluentPut("commentDes", scoreDes(rs[3]));
+		for (String k : new String[] { "positionScore", "facilityScore", "serviceScore", "sanitationScore", "costScore" }) {
+			score.put(k, 0);
+		}
+		return ok().fluentPut("roomTypes", types).fluentPut("commentScore", score);
 	}
 
 	private JSONObject commentJson(JSONObject h, JSONObject c) {
@@ -1640,6 +1703,48 @@ public class HotelData {
 		near.add(new JSONObject().fluentPut("type", 2).fluentPut("data", stations));
 		r.put("nearByList", near);
 		return r;
+	}
+
+	/** The hotel's travel tips (锦囊); a hotel without tips answers an error. */
+	private JSONObject kitsInfo(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject kits = h.getJSONObject("kits");
+		if (kits == null) {
+			return error("该酒店暂无锦囊");
+		}
+		JSONObject share = new JSONObject().fluentPut("title", h.getString("name")).fluentPut("description", kits.getString("subhead"))
+				.fluentPut("link", "http://127.0.0.1/hotel/kits?hotelId=" + h.getString("id")).fluentPut("photo", h.getString("picUrl"));
+		return ok().fluentPut("subhead", kits.getString("subhead")).fluentPut("headPhoto", h.getString("picUrl"))
+				.fluentPut("hotelKitsItems", kits.getJSONArray("items")).fluentPut("hotelKitsShareInfo", share);
+	}
+
+	/** Stores a user's correction of the hotel's name, address and phone (all three required). */
+	private JSONObject reportError(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject r = new JSONObject();
+		for (String k : new String[] { "CorrectHotelName", "CorrectHotelAddress", "CorrectHotelPhone", "MobileNo", "UserName" }) {
+			r.put(k, str(p, k));
+		}
+		if (r.getString("CorrectHotelName").isEmpty() || r.getString("CorrectHotelAddress").isEmpty() || r.getString("CorrectHotelPhone").isEmpty()) {
+			return error("酒店名称、地址、电话不能为空");
+		}
+		reports.computeIfAbsent(h.getString("id"), k -> new ArrayList<>()).add(r);
+		return ok();
+	}
+
+	/** The corrections users sent for the hotel, oldest first. */
+	public synchronized List<JSONObject> reports(String hotelId) {
+		return new ArrayList<>(reports.getOrDefault(hotelId, Collections.emptyList()));
 	}
 
 	// ---------------------------------------------------------------- J14-J21: booking and orders

@@ -1,0 +1,111 @@
+package com.velralio.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dp.android.elong.AppConstants;
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.ui.banner.Banner;
+import com.velralio.stubserver.HotelApiServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 9: the photos of a hotel, opened from a picture on its details page. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelPhotosJobTest {
+
+	private HotelApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HotelApiServer.start(0);
+		AppConstants.SERVER_URL = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Searches Beijing and taps the first hotel of the list; returns its loaded details page. */
+	static HotelDetailsActivity openDetails() throws Exception {
+		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
+		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+		HotelDetailsActivity screen = Robolectric.buildActivity(HotelDetailsActivity.class,
+				shadowOf(listScreen).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		return screen;
+	}
+
+	/** Taps the view, lets the replies arrive and opens the screen it starts. */
+	static <T extends Activity> T tapAndOpen(Activity from, View view, Class<T> expected) throws Exception {
+		assertTrue(view.performClick());
+		HotelSearchJobTest.waitForReplies();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		T screen = Robolectric.buildActivity(expected, next).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		return screen;
+	}
+
+	/** The texts of the shown text views under the view, in layout order. */
+	static List<String> texts(View view) {
+		List<String> found = new ArrayList<>();
+		if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+			found.add(((TextView) view).getText().toString());
+		}
+		if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return found;
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void tappedPictureOpensTheHotelsPhotosByType() throws Exception {
+		HotelDetailsActivity details = openDetails();
+		ImageView picture = find(find(details.getWindow().getDecorView(), Banner.class), ImageView.class);
+		HotelPhotoManagementActivity photos = tapAndOpen(details, picture, HotelPhotoManagementActivity.class);
+
+		assertEquals(Arrays.asList("全部", "外观", "大堂", "客房", "餐厅"), texts(photos.findViewById(R.id.hsm_container)));
+		ListView rows = (ListView) photos.findViewById(R.id.photo_list);
+		int first = rows.getHeaderViewsCount();
+		assertTrue(texts(rows.getAdapter().getView(first, null, rows)).contains("外观(1)"));
+	}
+}
