@@ -21,6 +21,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class HotelApiServer {
 
@@ -86,11 +88,20 @@ public class HotelApiServer {
 		}
 	}
 
-	/** The request's parameters: the JSON body, a req=<json> query or form field, or flat query keys. */
+	/**
+	 * The request's parameters: the JSON body, a req=<json> query or form field, flat query keys,
+	 * or the fields of a multipart form (a file part gives fileName and fileSize).
+	 */
 	static JSONObject params(HttpExchange exchange) throws IOException {
 		JSONObject params = new JSONObject();
 		String query = exchange.getRequestURI().getRawQuery();
-		String body = read(exchange.getRequestBody()).trim();
+		String body = read(exchange.getRequestBody());
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			multipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+			body = "";
+		}
+		body = utf8(body).trim();
 		for (String source : new String[] { query, body.startsWith("{") ? null : body }) {
 			if (source == null || source.isEmpty()) {
 				continue;
@@ -112,12 +123,35 @@ public class HotelApiServer {
 		return params;
 	}
 
+	/** Reads the body as ISO-8859-1, one char per byte, so that a multipart body keeps its file bytes. */
 	private static String read(InputStream in) throws IOException {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		byte[] chunk = new byte[4096];
 		for (int n; (n = in.read(chunk)) > 0;) {
 			buffer.write(chunk, 0, n);
 		}
-		return buffer.toString("UTF-8");
+		return buffer.toString("ISO-8859-1");
+	}
+
+	private static String utf8(String latin1) {
+		return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+	}
+
+	private static void multipart(String body, String boundary, JSONObject params) {
+		for (String part : body.split("--" + Pattern.quote(boundary))) {
+			int headEnd = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (headEnd < 0 || !name.find() || name.start() > headEnd) {
+				continue;
+			}
+			String value = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+			Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headEnd));
+			if (file.find()) {
+				params.put("fileName", utf8(file.group(1)));
+				params.put("fileSize", value.length());
+			} else {
+				params.put(utf8(name.group(1)), utf8(value));
+			}
+		}
 	}
 }

@@ -64,6 +64,8 @@ public class HotelData {
 	private final List<JSONObject> invoices = new ArrayList<>();
 	/** Members by the session token (Header.AccessToken) their invoice requests came with. */
 	private final Map<String, Long> invoiceSessions = new HashMap<>();
+	/** Photos uploaded by members (mtools/hotelImg), by hotel id. */
+	private final Map<String, List<JSONObject>> uploads = new HashMap<>();
 	/** Corrections of hotel data sent by users (updateHotelInfo), by hotel id. */
 	private final Map<String, List<JSONObject>> reports = new HashMap<>();
 	private long nextOrderNo = 60000001L;
@@ -151,6 +153,7 @@ public class HotelData {
 		case "createHotelComment": return createComment(p);
 		case "getCommentRoomTypeByHotelId": return commentRoomTypes(p);
 		case "getHotelImagesV2": return images(p);
+		case "hotelImg": return uploadImage(p);
 		case "getHotelInfo": return hotelInfo(p);
 		case "getHotelLocationTraffic": return locationTraffic(p);
 		case "getHotelKitsInfo": return kitsInfo(p);
@@ -1655,6 +1658,31 @@ public class HotelData {
 			groups.add(new JSONObject().fluentPut("typeName", e.getKey()).fluentPut("ImageList", e.getValue()).fluentPut("count", e.getValue().size()));
 		}
 		return ok().fluentPut("Images", groups);
+	}
+
+	/** Keeps a member's photo of a hotel (its type, file name and size) for review. */
+	private JSONObject uploadImage(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (num(p, "CardNo", 0) <= 0) {
+			return error("请先登录");
+		}
+		if (num(p, "fileSize", 0) <= 0) {
+			return error("图片为空").fluentPut("ReasonDes", "图片为空");
+		}
+		JSONObject u = new JSONObject().fluentPut("CardNo", num(p, "CardNo", 0)).fluentPut("TypeId", str(p, "TypeId"))
+				.fluentPut("fileName", str(p, "fileName")).fluentPut("fileSize", num(p, "fileSize", 0));
+		uploads.computeIfAbsent(h.getString("id"), k -> new ArrayList<>()).add(u);
+		return ok();
+	}
+
+	/** The photos members uploaded for the hotel, oldest first. */
+	public synchronized List<JSONObject> uploads(String hotelId) {
+		return new ArrayList<>(uploads.getOrDefault(hotelId, Collections.emptyList()));
 	}
 
 	private JSONObject hotelInfo(JSONObject p) {

@@ -12,7 +12,8 @@ public class HotelUploadImageEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String url;
-	private String typeId;
+	/** "10" until the user sorts the image into a type ("-2" marks the add tile). */
+	private String typeId = "10";
 	private String typeName;
 	private String roomIds;
 	private String menuIndex;

@@ -12,23 +12,29 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.ui.banner.Banner;
+import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.HotelApiServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the photos of a hotel, opened from a picture on its details page. */
+/** Job 9: the photos of a hotel, opened from a picture on its details page; a member's photo uploaded there. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelPhotosJobTest {
 
@@ -40,8 +46,12 @@ public class HotelPhotosJobTest {
 		AppConstants.SERVER_URL = server.url();
 	}
 
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	@After
 	public void stopServer() {
+		User.getInstance().logout();
 		server.stop();
 	}
 
@@ -97,15 +107,44 @@ public class HotelPhotosJobTest {
 		return null;
 	}
 
-	@Test
-	public void tappedPictureOpensTheHotelsPhotosByType() throws Exception {
+	private static HotelPhotoManagementActivity openPhotos() throws Exception {
 		HotelDetailsActivity details = openDetails();
 		ImageView picture = find(find(details.getWindow().getDecorView(), Banner.class), ImageView.class);
-		HotelPhotoManagementActivity photos = tapAndOpen(details, picture, HotelPhotoManagementActivity.class);
+		return tapAndOpen(details, picture, HotelPhotoManagementActivity.class);
+	}
+
+	@Test
+	public void tappedPictureOpensTheHotelsPhotosByType() throws Exception {
+		HotelPhotoManagementActivity photos = openPhotos();
 
 		assertEquals(Arrays.asList("全部", "外观", "大堂", "客房", "餐厅"), texts(photos.findViewById(R.id.hsm_container)));
 		ListView rows = (ListView) photos.findViewById(R.id.photo_list);
 		int first = rows.getHeaderViewsCount();
 		assertTrue(texts(rows.getAdapter().getView(first, null, rows)).contains("外观(1)"));
+	}
+
+	@Test
+	public void photoPickedForUploadIsStoredOnTheServer() throws Exception {
+		User.getInstance().login(new JSONObject().fluentPut("CardNo", 240001234L).fluentPut("SessionToken", "local-test"));
+		HotelPhotoManagementActivity photos = openPhotos();
+		photos.findViewById(R.id.uploadpic).performClick();
+		Intent pick = shadowOf(photos).getNextStartedActivity();
+		File image = folder.newFile("lobby.jpg");
+		Files.write(image.toPath(), new byte[1234]);
+		shadowOf(photos).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(image.getPath()))));
+		HotelUploadImageActivity upload = Robolectric.buildActivity(HotelUploadImageActivity.class,
+				shadowOf(photos).getNextStartedActivity()).setup().get();
+
+		upload.findViewById(R.id.checktv).performClick();
+		HotelSearchJobTest.waitForReplies();
+		upload.findViewById(R.id.upload).performClick();
+		HotelSearchJobTest.waitForReplies();
+		List<JSONObject> stored = server.data().uploads("10101001");
+		assertEquals(1, stored.size());
+		assertEquals("lobby.jpg", stored.get(0).getString("fileName"));
+		assertEquals(1234, stored.get(0).getIntValue("fileSize"));
+		assertEquals(240001234L, stored.get(0).getLongValue("CardNo"));
+		assertTrue(upload.isFinishing());
 	}
 }
