@@ -33,11 +33,6 @@ public class MapUtils {
     private static DecimalFormat df;
 
     /**
-     * One coder for the whole process. reverseGeoParse swaps its listener on every call.
-     */
-    static GeoCoder geoCoder = GeoCoder.newInstance();
-
-    /**
      * 创建公交路线创建覆盖物
      *
      * @param mBaiduMap
@@ -126,8 +121,8 @@ public class MapUtils {
      * @param listener
      */
     public static void reverseGeoParse(double lng, double lat, OnGetGeoCoderResultListener listener) {
-        // The shared coder holds a single listener, so this call replaces the listener of any
-        // earlier call still waiting for its result.
+        // A coder per lookup: lookups made together (a route's two ends) each reach their own listener.
+        GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(listener);
         // LatLng takes latitude first, the reverse of this method's parameter order.
         LatLng ll = new LatLng(lat, lng);

@@ -16,7 +16,8 @@ public class HotelUploadImageEntity implements Serializable {
 	private String typeId = "10";
 	private String typeName;
 	private String roomIds;
-	private String menuIndex;
+	/** The type button picked on the edit page; "" while none is. */
+	private String menuIndex = "";
 	private boolean selected;
 
 	@JSONField(name = "url")

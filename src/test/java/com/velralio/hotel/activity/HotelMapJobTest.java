@@ -2,6 +2,14 @@ package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.View.MeasureSpec;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -9,6 +17,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
+import com.velralio.hotel.baidulbs.mapactivity.CheckRouteActivity;
+import com.velralio.hotel.baidulbs.mapactivity.SelectPositionActivity;
 import com.velralio.stubserver.HotelApiServer;
 
 import java.util.List;
@@ -18,8 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the hotel on a map, opened from the address on its details page. */
+/** Job 10: the hotel on a map, opened from the address on its details page, and a route to it. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelMapJobTest {
 
@@ -37,7 +48,7 @@ public class HotelMapJobTest {
 	}
 
 	@Test
-	public void mapPutsTheHotelAtItsPlace() throws Exception {
+	public void mapPutsTheHotelAtItsPlaceAndFindsARouteToIt() throws Exception {
 		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
 		NewHotelDetailsMapActivity map = HotelPhotosJobTest.tapAndOpen(details,
 				details.findViewById(R.id.hotel_details_hotel_map), NewHotelDetailsMapActivity.class);
@@ -48,5 +59,26 @@ public class HotelMapJobTest {
 		List<Marker> markers = ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkersInBounds(nearHotel);
 		assertEquals(1, markers.size());
 		assertTrue(HotelPhotosJobTest.texts(map.findViewById(R.id.mapView)).contains("北京王府井锦华酒店"));
+
+		// Route from a start picked on the map (北京站) to the hotel.
+		CheckRouteActivity route = HotelPhotosJobTest.tapAndOpen(map,
+				map.findViewById(R.id.hotel_details_map_to_check_route), CheckRouteActivity.class);
+		route.findViewById(R.id.tv_naviga_start_bright).performClick();
+		Dialog choices = ShadowDialog.getLatestDialog();
+		for (View choice : HotelPhotosJobTest.viewsShowing(choices.getWindow().getDecorView(), "地图上选择")) {
+			choice.performClick();
+		}
+		HotelSearchJobTest.waitForReplies();
+		Intent pick = shadowOf(route).getNextStartedActivity();
+		assertEquals(SelectPositionActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(route).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().putExtra("select_latlng", new LatLng(39.9029, 116.4272)).putExtra("select_addr", "北京站"));
+		HotelSearchJobTest.waitForReplies();
+
+		RecyclerView routes = (RecyclerView) route.findViewById(R.id.recy_trip_mode);
+		routes.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+		routes.layout(0, 0, 1080, 1920);
+		assertEquals(1, routes.getChildCount());
+		assertTrue(HotelPhotosJobTest.texts(routes.getChildAt(0)).stream().anyMatch(t -> t.matches("[0-9.]+k?m")));
 	}
 }

@@ -92,6 +92,20 @@ public class HotelPhotosJobTest {
 		return found;
 	}
 
+	/** The shown text views under the view that show the text. */
+	static List<View> viewsShowing(View view, String text) {
+		List<View> found = new ArrayList<>();
+		if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			found.add(view);
+		}
+		if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				found.addAll(viewsShowing(((ViewGroup) view).getChildAt(i), text));
+			}
+		}
+		return found;
+	}
+
 	static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
