@@ -1257,7 +1257,6 @@ public class HotelData {
 		o.put("payTypeDesc", prod.getIntValue("payType") == 1 ? "在线付" : "到店付");
 		o.put("IsAvailable", left > 0);
 		o.put("Visible", true);
-		o.put("Promotions", new JSONArray());
 		o.put("MinStocks", left);
 		o.put("MinCheckInRooms", 1);
 		o.put("MaxBookingNum", Math.min(left, 10));

@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.baidu.mapapi.utils.CoordinateConverter;
 import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.baidulbs.mapactivity.CheckRouteActivity;
@@ -53,9 +54,10 @@ public class HotelMapJobTest {
 		NewHotelDetailsMapActivity map = HotelPhotosJobTest.tapAndOpen(details,
 				details.findViewById(R.id.hotel_details_hotel_map), NewHotelDetailsMapActivity.class);
 
-		// The data set puts 北京王府井锦华酒店 at 39.9152, 116.4112.
-		LatLngBounds nearHotel = new LatLngBounds.Builder().include(new LatLng(39.9151, 116.4111))
-				.include(new LatLng(39.9153, 116.4113)).build();
+		// The data set puts 北京王府井锦华酒店 at 39.9152, 116.4112 (GCJ-02); the map draws in its own system.
+		LatLng hotel = new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(new LatLng(39.9152, 116.4112)).convert();
+		LatLngBounds nearHotel = new LatLngBounds.Builder().include(new LatLng(hotel.latitude - 0.0001, hotel.longitude - 0.0001))
+				.include(new LatLng(hotel.latitude + 0.0001, hotel.longitude + 0.0001)).build();
 		List<Marker> markers = ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkersInBounds(nearHotel);
 		assertEquals(1, markers.size());
 		assertTrue(HotelPhotosJobTest.texts(map.findViewById(R.id.mapView)).contains("北京王府井锦华酒店"));
