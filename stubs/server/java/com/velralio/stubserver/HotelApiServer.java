@@ -2,8 +2,9 @@
  * Stand-in for the hotel API server, which can't be had here: a small HTTP server on 127.0.0.1 that
  * answers the HotelAPI endpoints that the app's jobs call, over the small data set in stubs/server/data.
  * Requests arrive as the app's network layer sends them (AppConstants.SERVER_URL + prefix + method name;
- * parameters as a JSON body, or as ?req=<json> / flat query keys); replies are one JSON object with
- * IsError / ErrorMessage and the entity fields at the top level.
+ * parameters as a JSON body, as ?req=<json> / flat query keys, or as a multipart form for photo
+ * uploads); replies are one JSON object with IsError / ErrorMessage and the entity fields at the
+ * top level.
  */
 package com.velralio.stubserver;
 

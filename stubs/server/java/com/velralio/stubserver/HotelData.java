@@ -3,7 +3,7 @@
  * behind HotelApiServer. It reads the data set (cities, hotels with room types and rate plans,
  * reviews, content texts, holidays) from stubs/server/data (system property "hotel.server.data")
  * and answers each endpoint by searching, filtering, pricing and booking over that data. Orders,
- * favourites and saved guests live in memory for one server run.
+ * favourites, saved guests, uploaded photos and data corrections live in memory for one server run.
  */
 package com.velralio.stubserver;
 
