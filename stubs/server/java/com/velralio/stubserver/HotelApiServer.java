@@ -2,8 +2,9 @@
  * Stand-in for the hotel API server, which can't be had here: a small HTTP server on 127.0.0.1 that
  * answers the HotelAPI endpoints that the app's jobs call, over the small data set in stubs/server/data.
  * Requests arrive as the app's network layer sends them (AppConstants.SERVER_URL + prefix + method name;
- * parameters as a JSON body, or as ?req=<json> / flat query keys); replies are one JSON object with
- * IsError / ErrorMessage and the entity fields at the top level.
+ * parameters as a JSON body, as ?req=<json> / flat query keys, or as a multipart form for photo
+ * uploads); replies are one JSON object with IsError / ErrorMessage and the entity fields at the
+ * top level.
  */
 package com.velralio.stubserver;
 
@@ -21,6 +22,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class HotelApiServer {
 
@@ -45,6 +48,10 @@ public class HotelApiServer {
 
 	public String url() {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+	}
+
+	public HotelData data() {
+		return data;
 	}
 
 	public int requestCount() {
@@ -82,11 +89,20 @@ public class HotelApiServer {
 		}
 	}
 
-	/** The request's parameters: the JSON body, a req=<json> query or form field, or flat query keys. */
+	/**
+	 * The request's parameters: the JSON body, a req=<json> query or form field, flat query keys,
+	 * or the fields of a multipart form (a file part gives fileName and fileSize).
+	 */
 	static JSONObject params(HttpExchange exchange) throws IOException {
 		JSONObject params = new JSONObject();
 		String query = exchange.getRequestURI().getRawQuery();
-		String body = read(exchange.getRequestBody()).trim();
+		String body = read(exchange.getRequestBody());
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			multipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+			body = "";
+		}
+		body = utf8(body).trim();
 		for (String source : new String[] { query, body.startsWith("{") ? null : body }) {
 			if (source == null || source.isEmpty()) {
 				continue;
@@ -108,12 +124,35 @@ public class HotelApiServer {
 		return params;
 	}
 
+	/** Reads the body as ISO-8859-1, one char per byte, so that a multipart body keeps its file bytes. */
 	private static String read(InputStream in) throws IOException {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		byte[] chunk = new byte[4096];
 		for (int n; (n = in.read(chunk)) > 0;) {
 			buffer.write(chunk, 0, n);
 		}
-		return buffer.toString("UTF-8");
+		return buffer.toString("ISO-8859-1");
+	}
+
+	private static String utf8(String latin1) {
+		return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+	}
+
+	private static void multipart(String body, String boundary, JSONObject params) {
+		for (String part : body.split("--" + Pattern.quote(boundary))) {
+			int headEnd = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (headEnd < 0 || !name.find() || name.start() > headEnd) {
+				continue;
+			}
+			String value = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+			Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headEnd));
+			if (file.find()) {
+				params.put("fileName", utf8(file.group(1)));
+				params.put("fileSize", value.length());
+			} else {
+				params.put(utf8(name.group(1)), utf8(value));
+			}
+		}
 	}
 }

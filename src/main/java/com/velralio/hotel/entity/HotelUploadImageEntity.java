@@ -12,10 +12,12 @@ public class HotelUploadImageEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String url;
-	private String typeId;
+	/** "10" until the user sorts the image into a type ("-2" marks the add tile). */
+	private String typeId = "10";
 	private String typeName;
 	private String roomIds;
-	private String menuIndex;
+	/** The type button picked on the edit page; "" while none is. */
+	private String menuIndex = "";
 	private boolean selected;
 
 	@JSONField(name = "url")
