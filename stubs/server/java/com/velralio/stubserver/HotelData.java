@@ -1191,10 +1191,11 @@ public class HotelData {
 		return ok().fluentPut("browseHistoryGroup", groups);
 	}
 
+	/** Noon of 1 January in the server's zone, so that the year reads the same in any device zone. */
 	static long yearMillis(String year) {
 		Calendar cal = Calendar.getInstance(ZONE);
 		cal.clear();
-		cal.set(Integer.parseInt(year), Calendar.JANUARY, 1);
+		cal.set(Integer.parseInt(year), Calendar.JANUARY, 1, 12, 0);
 		return cal.getTimeInMillis();
 	}
 
