@@ -2643,12 +2643,54 @@ public class HotelData {
 		return ok().fluentPut("tips", tips);
 	}
 
-	/** Promotions of the chosen rooms and nights: the data set holds none, so there is nothing to apply or pick. */
+	/**
+	 * Promotions of the chosen rooms and nights: a red-packet reduction (type 11) when the member holds
+	 * packets usable for this booking, with the best one recommended and the selected one's amount.
+	 */
 	private JSONObject roomNightPromotion(JSONObject p) {
-		if (num(p, "RoomNum", 1) < 1) {
+		long rooms = num(p, "RoomNum", 1);
+		if (rooms < 1) {
 			return error("房间数须在1到10间之间");
 		}
-		return ok().fluentPut("hongBaoCanUseNum", 0).fluentPut("insurances", new JSONArray()).fluentPut("additionProducts", new JSONArray());
+		JSONObject reply = ok().fluentPut("hongBaoCanUseNum", 0).fluentPut("insurances", new JSONArray()).fluentPut("additionProducts", new JSONArray());
+		long card = num(p, "cardNo", 0);
+		if (card <= 0) {
+			return reply;
+		}
+		Object info = get(p, "additionInfo");
+		JSONObject add = info instanceof JSONObject ? (JSONObject) info : new JSONObject();
+		JSONObject hotel = hotelById.get(str(add, "sHotelId"));
+		JSONObject[] rp = hotel == null ? null : ratePlan(hotel, num(add, "rateplanId", -1));
+		if (rp == null) {
+			return error("所选房型产品不存在，请重新选择");
+		}
+		Object days = get(p, "dayPrices");
+		int nights = days instanceof JSONArray && !((JSONArray) days).isEmpty() ? ((JSONArray) days).size() : 1;
+		Object sel = get(p, "SelectedRecord");
+		long selected = sel instanceof JSONObject ? ((JSONObject) sel).getLongValue("incomeId") : 0;
+		JSONObject best = null;
+		int usable = 0;
+		for (Object o : redPacketRecords(card, rp[1].getDoubleValue("price") * nights * rooms, String.valueOf(rp[1].getIntValue("payType")))) {
+			JSONObject r = (JSONObject) o;
+			if (!r.getBooleanValue("CanUse")) {
+				continue;
+			}
+			usable++;
+			if (best == null || r.getDoubleValue("TrueUseAmount") > best.getDoubleValue("TrueUseAmount")) {
+				best = r;
+			}
+			if (r.getLongValue("incomeId") == selected) {
+				reply.put("selectedHongBaoUseAmount", r.getDoubleValue("TrueUseAmount"));
+			}
+		}
+		if (best == null) {
+			return reply;
+		}
+		JSONObject promotion = new JSONObject().fluentPut("Type", 11).fluentPut("TrueUpperlimit", best.getDoubleValue("TrueUseAmount"));
+		JSONObject day = new JSONObject().fluentPut("CheckInDate", str(add, "checkInDate")).fluentPut("PromotionRoomInfo",
+				new JSONArray().fluentAdd(new JSONObject().fluentPut("OwnerRoom", 1).fluentPut("PromotionInfo", promotion)));
+		return reply.fluentPut("hongBaoCanUseNum", usable).fluentPut("RecommendHongBao", best)
+				.fluentPut("PromotionCompositeInfo", new JSONObject().fluentPut("DayRoomInfos", new JSONArray().fluentAdd(day)));
 	}
 
 	/** Phone area codes in the requested language (1 Chinese). */
@@ -2796,8 +2838,13 @@ public class HotelData {
 		}
 		Object days = get(room, "DayPrices");
 		int nights = days instanceof JSONArray && !((JSONArray) days).isEmpty() ? ((JSONArray) days).size() : 1;
-		double amount = rp[1].getDoubleValue("price") * nights * Math.max(1, num(p, "RoomNum", 1));
-		String payType = String.valueOf(rp[1].getIntValue("payType"));
+		JSONArray list = redPacketRecords(card, rp[1].getDoubleValue("price") * nights * Math.max(1, num(p, "RoomNum", 1)),
+				String.valueOf(rp[1].getIntValue("payType")));
+		return ok().fluentPut("recordList", list).fluentPut("total", list.size());
+	}
+
+	/** The member's red packets valid today, each with CanUse and TrueUseAmount for a booking of this amount and pay type. */
+	private JSONArray redPacketRecords(long card, double amount, String payType) {
 		String today = isoDate(today());
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < redPacketOwners.size(); i++) {
@@ -2822,6 +2869,6 @@ public class HotelData {
 				list.add(r);
 			}
 		}
-		return ok().fluentPut("recordList", list).fluentPut("total", list.size());
+		return list;
 	}
 }

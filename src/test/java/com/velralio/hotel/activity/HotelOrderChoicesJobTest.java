@@ -15,6 +15,7 @@ import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.customer.HotelSelectCustomerAddActivity;
 import com.velralio.hotel.activity.customer.HotelSelectCustomerNewActivity;
+import com.velralio.hotel.activity.fillin.HotelOrderHongbaoSelectActivity;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.activity.myelong.MyElongInvoiceSelectTitleActivity;
 import com.velralio.hotel.ui.CustomRelativeLayout;
@@ -104,6 +105,24 @@ public class HotelOrderChoicesJobTest {
 		adder.findViewById(R.id.add_customer_button_hotel_tv).performClick();
 		assertEquals(adder.getString(R.string.hotelfillin_warn_hkandmacao), HotelOrderJobTest.toastText());
 		assertNull(shadowOf(adder).getResultIntent());
+	}
+
+	@Test
+	public void redPacketPickedOnItsScreenComesOffTheTotal() throws Exception {
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(0); // 1088 a night, paid at the hotel
+		TextView total = (TextView) form.findViewById(R.id.hotel_order_room_price_banner);
+		assertEquals("¥1088.00", total.getText().toString());
+		form.findViewById(R.id.hotel_order_fillin_hongbaoreturn).performClick();
+		Intent open = shadowOf(form).getNextStartedActivity();
+		assertEquals(HotelOrderHongbaoSelectActivity.class.getName(), open.getComponent().getClassName());
+		HotelOrderHongbaoSelectActivity picker = Robolectric.buildActivity(HotelOrderHongbaoSelectActivity.class, open).setup().get();
+		HotelSearchJobTest.waitForReplies();
+
+		// The member's 50 yuan packet, usable with any pay type and no minimum.
+		ListView packets = (ListView) picker.findViewById(R.id.hotel_order_hongbao_select_list);
+		packets.performItemClick(null, 0, packets.getItemIdAtPosition(0));
+		returnResult(form, open, picker);
+		assertEquals("¥1038.00", total.getText().toString());
 	}
 
 	@Test
