@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.vup.VupManager;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.hotel.R;
@@ -22,10 +21,8 @@ import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.ui.CustomRelativeLayout;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.stubserver.HotelApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingJobTest {
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	/** The view of the type under root whose text or hint is label (the login stand-in's views have no ids). */
 	static <T extends TextView> T find(View root, String label, Class<T> type) {
@@ -153,7 +139,7 @@ public class HotelBookingJobTest {
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
 		String orderNo = next.getStringExtra("OrderNo");
-		JSONObject order = HotelOrderJobTest.serverOrder(server, Long.parseLong(orderNo));
+		JSONObject order = HotelOrderJobTest.serverOrder(server.server(), Long.parseLong(orderNo));
 		assertEquals("林海生", order.getString("GuestName"));
 		assertEquals("13800138000", order.getJSONObject("Contactor").getString("MobilePhone"));
 		// The device keeps it for the logged-out order list.

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.ui.CustomRelativeLayout;
-import com.velralio.stubserver.HotelApiServer;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HotelFacilitiesJobTest {
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	private static HotelFacilitiesAndKitsinfoActivity openFacilities() throws Exception {
 		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
@@ -70,7 +57,7 @@ public class HotelFacilitiesJobTest {
 		type(report, R.id.reporterror_hoteltel_et, "010-65128899");
 		send(report);
 
-		List<JSONObject> reports = server.data().reports("10101001");
+		List<JSONObject> reports = server.server().data().reports("10101001");
 		assertEquals(1, reports.size());
 		assertEquals("北京王府井锦华酒店", reports.get(0).getString("CorrectHotelName"));
 		assertEquals("010-65128899", reports.get(0).getString("CorrectHotelPhone"));
@@ -88,6 +75,6 @@ public class HotelFacilitiesJobTest {
 		type(report, R.id.reporterror_address_et, "东城区 王府井大街 88号");
 		send(report);
 		assertEquals(report.getString(R.string.hotel_report_error_nochange_tip), ShadowToast.getTextOfLatestToast());
-		assertTrue(server.data().reports("10101001").isEmpty());
+		assertTrue(server.server().data().reports("10101001").isEmpty());
 	}
 }

@@ -7,17 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.myelong.HotelFavoritesActivity;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.stubserver.HotelApiServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HotelFavoritesJobTest {
 
-	private HotelApiServer server;
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
+	public void logIn() {
 		// Logged in as the sign-in stand-in (LoginActivity) does.
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 240001234L).fluentPut("SessionToken", "local-test"));
-	}
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
 	}
 
 	private static List<String> rows(HotelFavoritesActivity screen) {
@@ -74,7 +65,7 @@ public class HotelFavoritesJobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
 		HotelSearchJobTest.waitForReplies();
 		assertFalse(rows(favorites).contains("北京王府井锦华酒店"));
-		assertEquals(0, server.data().answer("getHotelFavorites", new JSONObject().fluentPut("CardNo", 240001234L))
+		assertEquals(0, server.server().data().answer("getHotelFavorites", new JSONObject().fluentPut("CardNo", 240001234L))
 				.getIntValue("TotalCount"));
 	}
 }

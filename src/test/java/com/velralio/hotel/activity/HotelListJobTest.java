@@ -8,18 +8,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.HotelConstants;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.ui.PriceRangeSeekBar;
-import com.velralio.stubserver.HotelApiServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotelListJobTest {
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	private static List<HotelListItem> rows(NewHotelListActivity screen) {
 		ListView list = (ListView) screen.findViewById(R.id.hotel_list_results);

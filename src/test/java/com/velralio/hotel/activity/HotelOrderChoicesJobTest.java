@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.customer.HotelSelectCustomerAddActivity;
 import com.velralio.hotel.activity.customer.HotelSelectCustomerNewActivity;
@@ -26,8 +25,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderChoicesJobTest {
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	/** Hands the finished screen's result back to the caller that started it with 'started'. */
 	static void returnResult(Activity caller, Intent started, Activity done) throws Exception {
@@ -81,7 +68,7 @@ public class HotelOrderChoicesJobTest {
 		((HotelCustomerRelativeLayout) adder.findViewById(R.id.add_customer_username_new)).getEditText().setText("周文静");
 		adder.findViewById(R.id.add_customer_button_hotel_tv).performClick();
 		returnResult(picker, add, adder);
-		assertEquals("周文静", serverGuests(server).getJSONObject(0).getString("fullName"));
+		assertEquals("周文静", serverGuests(server.server()).getJSONObject(0).getString("fullName"));
 
 		// The new guest comes back checked; confirming fills the form's guest name.
 		picker.findViewById(R.id.hotel_select_ok).performClick();

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
@@ -31,8 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderJobTest {
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	/**
 	 * Logs a member in (as the LoginActivity stand-in does), opens a Beijing hotel's details, picks
@@ -126,7 +113,7 @@ public class HotelOrderJobTest {
 		fillInAndSubmit(form, "王小明", "13912345678");
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
-		JSONObject order = serverOrder(server, Long.parseLong(next.getStringExtra("OrderNo")));
+		JSONObject order = serverOrder(server.server(), Long.parseLong(next.getStringExtra("OrderNo")));
 		assertEquals("王小明", order.getString("GuestName"));
 		assertEquals("13912345678", order.getJSONObject("Contactor").getString("MobilePhone"));
 	}

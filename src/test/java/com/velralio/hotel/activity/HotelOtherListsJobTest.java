@@ -10,15 +10,12 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.stubserver.HotelApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotelOtherListsJobTest {
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	/** Opens the details of the first hotel of the city's list (北京王府井锦华酒店 for 北京). */
 	private static HotelDetailsActivity firstHotelsDetails(String city, String id) throws Exception {

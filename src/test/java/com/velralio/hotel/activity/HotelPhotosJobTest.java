@@ -13,11 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.ui.banner.Banner;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.stubserver.HotelApiServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,8 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,22 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotelPhotosJobTest {
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
-	}
 
 	/** Searches Beijing and taps the first hotel of the list; returns its loaded details page. */
 	static HotelDetailsActivity openDetails() throws Exception {
@@ -154,7 +139,7 @@ public class HotelPhotosJobTest {
 		HotelSearchJobTest.waitForReplies();
 		upload.findViewById(R.id.upload).performClick();
 		HotelSearchJobTest.waitForReplies();
-		List<JSONObject> stored = server.data().uploads("10101001");
+		List<JSONObject> stored = server.server().data().uploads("10101001");
 		assertEquals(1, stored.size());
 		assertEquals("lobby.jpg", stored.get(0).getString("fileName"));
 		assertEquals(1234, stored.get(0).getIntValue("fileSize"));

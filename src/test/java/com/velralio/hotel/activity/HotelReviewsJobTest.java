@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
-import com.velralio.stubserver.HotelApiServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +24,8 @@ public class HotelReviewsJobTest {
 	private static final String GOOD = "位置很方便，步行几分钟就到地铁站。房间干净，床很舒服，前台办理入住很快。";
 	private static final String BAD = "隔音一般，走廊有人说话听得很清楚，前台处理问题的速度也偏慢。";
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	/** The texts of the review rows (after the list's header rows). */
 	private static List<String> reviewTexts(HotelRecomandNewActivity screen) {

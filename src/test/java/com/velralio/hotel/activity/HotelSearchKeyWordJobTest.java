@@ -13,13 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.HotelListItem;
-import com.velralio.stubserver.HotelApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HotelSearchKeyWordJobTest {
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	/** Opens the keyword screen from the search home, types the text and returns the suggestions shown. */
 	private static ListView typeKeyword(HotelSearchActivity search, String text) throws Exception {

@@ -1,6 +1,5 @@
 package com.velralio.hotel.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +11,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.myelong.HotelCommentPublishJobTest;
 import com.velralio.hotel.entity.HotelListItem;
-import com.velralio.stubserver.HotelApiServer;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HotelShareJobTest {
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	@Test
 	public void copiedShareOfAHotelIsTheServersText() throws Exception {
@@ -70,7 +56,7 @@ public class HotelShareJobTest {
 		entries.performItemClick(entries.getAdapter().getView(copy, null, entries), copy, copy);
 		HotelSearchJobTest.waitForReplies();
 
-		JSONObject templates = HotelCommentPublishJobTest.ask(server, "getShareTemplates", new JSONObject().fluentPut("hotelId", hotel.getHotelId()));
+		JSONObject templates = HotelCommentPublishJobTest.ask(server.server(), "getShareTemplates", new JSONObject().fluentPut("hotelId", hotel.getHotelId()));
 		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
 		String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
 		// The server's copy template (type 4) for this stay: the hotel, then its share link.

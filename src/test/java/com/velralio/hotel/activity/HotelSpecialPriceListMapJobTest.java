@@ -14,17 +14,14 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.myelong.HotelCommentPublishJobTest;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelSearchParam;
-import com.velralio.stubserver.HotelApiServer;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HotelSpecialPriceListMapJobTest {
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	@Test
 	public void chosenCitysHotelsAreOnTheMap() throws Exception {
@@ -86,6 +73,6 @@ public class HotelSpecialPriceListMapJobTest {
 		HotelSearchJobTest.waitForReplies();
 		HotelInfoRequestParam asked = (HotelInfoRequestParam) details.getSerializableExtra("HotelInfoRequestParam");
 		assertTrue(asked.HotelId.startsWith("102"));
-		assertTrue(HotelDetailsJobTest.shows(detail.getWindow().getDecorView(), HotelCommentPublishJobTest.ask(server, "getHotelDetailWithoutProduct", new JSONObject().fluentPut("HotelId", asked.HotelId)).getString("HotelName")));
+		assertTrue(HotelDetailsJobTest.shows(detail.getWindow().getDecorView(), HotelCommentPublishJobTest.ask(server.server(), "getHotelDetailWithoutProduct", new JSONObject().fluentPut("HotelId", asked.HotelId)).getString("HotelName")));
 	}
 }

@@ -8,15 +8,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.myelong.HotelOrderDetailsActivity;
 import com.velralio.hotel.activity.myelong.HotelOrdersJobTest;
-import com.velralio.myelong.usermanager.User;
-import com.velralio.stubserver.HotelApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HotelTransferRoomJobTest {
 
-	private HotelApiServer server;
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
+
 	private long orderNo;
 
 	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
+	public void logInAndPlaceOrder() throws Exception {
 		HotelOrdersJobTest.login();
 		// One night of a 1088 room: the price may lie in 327 (30%) .. 979 (90%).
-		orderNo = HotelOrdersJobTest.placeOrder(server, HotelOrdersJobTest.CARD).getLongValue("OrderNo");
-	}
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
+		orderNo = HotelOrdersJobTest.placeOrder(server.server(), HotelOrdersJobTest.CARD).getLongValue("OrderNo");
 	}
 
 	/** Opens the order's details and taps its resell action; returns the fill-in page, loaded. */
@@ -60,7 +51,7 @@ public class HotelTransferRoomJobTest {
 	}
 
 	private JSONObject resellInfo() throws Exception {
-		return HotelOrdersJobTest.call(server, "myelong/getHotelOrder",
+		return HotelOrdersJobTest.call(server.server(), "myelong/getHotelOrder",
 				new JSONObject().fluentPut("CardNo", HotelOrdersJobTest.CARD).fluentPut("OrderNo", orderNo)).getJSONObject("resellInfo");
 	}
 

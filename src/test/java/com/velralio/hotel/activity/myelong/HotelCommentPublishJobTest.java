@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.HotelSearchJobTest;
+import com.velralio.hotel.activity.HotelServerRule;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.HotelApiServer;
 
@@ -25,8 +25,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HotelCommentPublishJobTest {
 
-	private HotelApiServer server;
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-		AppConstants.SERVER_URL_NEWMYELONG = server.url() + "myelong/";
+	public void logIn() {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 240001234L).fluentPut("SessionToken", "s1").fluentPut("Name", "李雷"));
-	}
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
 	}
 
 	/** Asks the server stand-in as the app does (GET with req=<json>). */
@@ -85,7 +77,7 @@ public class HotelCommentPublishJobTest {
 
 	@Test
 	public void orderedHotelIsListedAndOpensItsCommentForm() throws Exception {
-		long orderNo = HotelOrdersJobTest.placeOrder(server, 240001234L).getLongValue("OrderNo");
+		long orderNo = HotelOrdersJobTest.placeOrder(server.server(), 240001234L).getLongValue("OrderNo");
 		HotelCommentActivity list = Robolectric.buildActivity(HotelCommentActivity.class).setup().get();
 		HotelSearchJobTest.waitForReplies();
 
@@ -108,7 +100,7 @@ public class HotelCommentPublishJobTest {
 
 		assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		JSONObject first = ask(server, "getHotelCommentsV2", new JSONObject().fluentPut("HotelId", "10101001"))
+		JSONObject first = ask(server.server(), "getHotelCommentsV2", new JSONObject().fluentPut("HotelId", "10101001"))
 				.getJSONArray("comments").getJSONObject(0);
 		assertEquals("早餐种类丰富，服务热情，下次还会再来。", first.getString("Content"));
 		assertEquals("李雷", first.getString("UserName"));

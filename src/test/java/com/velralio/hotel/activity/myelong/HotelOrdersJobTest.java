@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.vup.VupHotel;
 import com.dp.android.elong.vup.VupManager;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.HotelOrderCancelResearchActivity;
 import com.velralio.hotel.activity.HotelSearchJobTest;
+import com.velralio.hotel.activity.HotelServerRule;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.HotelApiServer;
@@ -34,8 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,19 +48,8 @@ public class HotelOrdersJobTest {
 
 	public static final long CARD = 190000001L;
 
-	private HotelApiServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
-	}
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	public static void login() {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", CARD).fluentPut("SessionToken", "s1").fluentPut("Name", "张三"));
@@ -159,7 +147,7 @@ public class HotelOrdersJobTest {
 	@Test
 	public void placedOrderShowsInMyOrders() throws Exception {
 		login();
-		JSONObject order = placeOrder(server, CARD);
+		JSONObject order = placeOrder(server.server(), CARD);
 		assertTrue(order.toString(), order.getBooleanValue("IsSucceed"));
 		OrderManagerHotelListLoginActivity list = openMyOrders();
 		ListView rows = (ListView) list.findViewById(R.id.hotel_order_list_all);
@@ -170,9 +158,9 @@ public class HotelOrdersJobTest {
 	@Test
 	public void tabsShowOnlyTheirOrders() throws Exception {
 		login();
-		placeOrder(server, CARD);
-		long cancelled = placeOrder(server, CARD).getLongValue("OrderNo");
-		call(server, "myelong/cancelHotelOrder", new JSONObject().fluentPut("CardNo", CARD).fluentPut("OrderNo", cancelled));
+		placeOrder(server.server(), CARD);
+		long cancelled = placeOrder(server.server(), CARD).getLongValue("OrderNo");
+		call(server.server(), "myelong/cancelHotelOrder", new JSONObject().fluentPut("CardNo", CARD).fluentPut("OrderNo", cancelled));
 		OrderManagerHotelListLoginActivity list = openMyOrders();
 		int[][] tabs = { { R.id.hotel_order_filter_cancel, R.id.hotel_order_list_cancel }, { R.id.hotel_order_filter_confirm, R.id.hotel_order_list_confirm } };
 		String[] states = { "已取消", "已确认" };
@@ -194,7 +182,7 @@ public class HotelOrdersJobTest {
 
 	@Test
 	public void loggedOutListShowsKeptOrderWithSyncedStatus() throws Exception {
-		JSONObject order = placeOrder(server, 0);
+		JSONObject order = placeOrder(server.server(), 0);
 		VupHotel kept = new VupHotel();
 		kept.setOrderno(order.getIntValue("OrderNo"));
 		kept.setState("D");
@@ -231,7 +219,7 @@ public class HotelOrdersJobTest {
 	@Test
 	public void tappedOrderOpensItsDetails() throws Exception {
 		login();
-		placeOrder(server, CARD);
+		placeOrder(server.server(), CARD);
 		OrderManagerHotelListLoginActivity list = openMyOrders();
 		ListView rows = (ListView) list.findViewById(R.id.hotel_order_list_all);
 		int pos = rows.getHeaderViewsCount();
@@ -250,7 +238,7 @@ public class HotelOrdersJobTest {
 	@Test
 	public void cancelFromDetailsCancelsTheOrder() throws Exception {
 		login();
-		long no = placeOrder(server, CARD).getLongValue("OrderNo");
+		long no = placeOrder(server.server(), CARD).getLongValue("OrderNo");
 		HotelOrderDetailsActivity screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class,
 				new Intent().putExtra("OrderNo", no)).setup().get();
 		HotelSearchJobTest.waitForReplies();
@@ -261,7 +249,7 @@ public class HotelOrdersJobTest {
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定取消");
 		HotelSearchJobTest.waitForReplies();
 		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.cancel_order_succeed)));
-		JSONObject order = call(server, "myelong/getHotelOrder", new JSONObject().fluentPut("CardNo", CARD).fluentPut("OrderNo", no));
+		JSONObject order = call(server.server(), "myelong/getHotelOrder", new JSONObject().fluentPut("CardNo", CARD).fluentPut("OrderNo", no));
 		assertEquals("已取消", order.getString("StateName"));
 
 		// Confirming the success dialog opens the cancel survey with the server's reasons.

@@ -9,18 +9,17 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.HotelSearchJobTest;
+import com.velralio.hotel.activity.HotelServerRule;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.stubserver.HotelApiServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 public class MyElongInvoiceJobTest {
 
 	private static final long CARD = 240001234L;
-	private HotelApiServer server;
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	@Before
-	public void startServer() throws Exception {
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
+	public void logIn() {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", CARD).fluentPut("SessionToken", "s1").fluentPut("Name", "李雷")
 				.fluentPut("PhoneNo", "13800138000"));
-	}
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
 	}
 
 	private static String day(int fromToday) {
@@ -56,7 +48,7 @@ public class MyElongInvoiceJobTest {
 	@Test
 	public void invoiceOfABookedStayIsAskedFor() throws Exception {
 		// The member's booking (pay at the hotel, so confirmed at once).
-		long orderNo = HotelCommentPublishJobTest.ask(server, "generateHotelOrderV2", new JSONObject().fluentPut("HotelId", "10101001")
+		long orderNo = HotelCommentPublishJobTest.ask(server.server(), "generateHotelOrderV2", new JSONObject().fluentPut("HotelId", "10101001")
 				.fluentPut("ArriveDate", day(1)).fluentPut("LeaveDate", day(3)).fluentPut("productId", "101010010101").fluentPut("RoomCount", 1)
 				.fluentPut("GuestNames", new JSONArray().fluentAdd("李雷")).fluentPut("ConnectorMobile", "13800138000").fluentPut("CardNo", CARD))
 				.getLongValue("OrderNo");
@@ -76,7 +68,7 @@ public class MyElongInvoiceJobTest {
 		HotelSearchJobTest.waitForReplies();
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
-		JSONObject asked = HotelCommentPublishJobTest.ask(server, "issuedInvoiceList", new JSONObject().fluentPut("CardNo", CARD))
+		JSONObject asked = HotelCommentPublishJobTest.ask(server.server(), "issuedInvoiceList", new JSONObject().fluentPut("CardNo", CARD))
 				.getJSONArray("invoiceList").getJSONObject(0);
 		assertEquals("北京星辰科技有限公司", asked.getString("invoiceTitle"));
 		assertEquals("代订住宿费", asked.getString("invoiceType"));

@@ -10,16 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dp.android.elong.AppConstants;
 import com.velralio.hotel.activity.HotelOrderActivity;
 import com.velralio.hotel.activity.HotelOrderJobTest;
+import com.velralio.hotel.activity.HotelServerRule;
 import com.velralio.hotel.activity.myelong.OrderManagerHotelListLoginActivity;
-import com.velralio.myelong.usermanager.User;
 import com.velralio.payment.PaymentProvider;
-import com.velralio.stubserver.HotelApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HotelPaymentJobTest {
 
-	private HotelApiServer server;
+	@Rule
+	public final HotelServerRule server = new HotelServerRule();
 
 	@Before
-	public void startServer() throws Exception {
+	public void answerUnpaid() {
 		PaymentProvider.setPaidForTest(false);
-		server = HotelApiServer.start(0);
-		AppConstants.SERVER_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		User.getInstance().logout();
-		server.stop();
 	}
 
 	/** The view on screen that shows this text, or null. */
@@ -77,7 +68,7 @@ public class HotelPaymentJobTest {
 		String orderId = payment.getStringExtra("orderId");
 		assertEquals(orderId, PaymentProvider.getLastRequest().getString("orderId"));
 		assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付未成功，订单尚未支付") != null);
-		assertEquals("待支付", HotelOrderJobTest.serverOrder(server, Long.parseLong(orderId)).getString("StateName"));
+		assertEquals("待支付", HotelOrderJobTest.serverOrder(server.server(), Long.parseLong(orderId)).getString("StateName"));
 		// Left unpaid, the counter returns "cancelled" and the form goes on to the member's orders.
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(counter).getResultCode());
 		shadowOf(form).receiveResult(payment, Activity.RESULT_CANCELED, null);
