@@ -52,15 +52,9 @@ public class HotelBookingJobTest {
 
 	/** From a Beijing hotel's details, taps its first room type; returns the room page, loaded. */
 	static HotelBookActivity openRoomPage() throws Exception {
-		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
-		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
-		int row = list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
-		HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class,
-				shadowOf(listScreen).getNextStartedActivity()).setup().get();
-		HotelSearchJobTest.waitForReplies();
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
 		ListView rooms = (ListView) details.findViewById(R.id.hotel_detail_rooms);
-		row = rooms.getHeaderViewsCount();
+		int row = rooms.getHeaderViewsCount();
 		rooms.performItemClick(rooms.getAdapter().getView(row, null, rooms), row, rooms.getItemIdAtPosition(row));
 		Intent book = shadowOf(details).getNextStartedActivity();
 		assertEquals(HotelBookActivity.class.getName(), book.getComponent().getClassName());

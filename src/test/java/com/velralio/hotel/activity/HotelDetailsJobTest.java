@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.HotelListItem;
@@ -26,20 +23,6 @@ public class HotelDetailsJobTest {
 	@Rule
 	public final HotelServerRule server = new HotelServerRule();
 
-	static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void tappedHotelOpensItsDetails() throws Exception {
 		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
@@ -52,6 +35,6 @@ public class HotelDetailsJobTest {
 
 		HotelDetailsActivity screen = Robolectric.buildActivity(HotelDetailsActivity.class, details).setup().get();
 		HotelSearchJobTest.waitForReplies();
-		assertTrue(shows(screen.getWindow().getDecorView(), hotel.getHotelName()));
+		assertTrue(ViewSearch.find(screen.getWindow().getDecorView(), hotel.getHotelName()) != null);
 	}
 }

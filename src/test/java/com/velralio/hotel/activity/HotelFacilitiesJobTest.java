@@ -48,7 +48,7 @@ public class HotelFacilitiesJobTest {
 	public void facilitiesPageShowsTheHotelsFacilities() throws Exception {
 		HotelFacilitiesAndKitsinfoActivity facilities = openFacilities();
 		assertEquals(Arrays.asList("免费WiFi", "停车场", "健身房", "室内游泳池", "中餐厅", "西餐厅", "会议室", "行李寄存"),
-				HotelPhotosJobTest.texts(facilities.findViewById(R.id.hotel_facilities_gridview_sheshi)));
+				ViewSearch.texts(facilities.findViewById(R.id.hotel_facilities_gridview_sheshi)));
 	}
 
 	@Test

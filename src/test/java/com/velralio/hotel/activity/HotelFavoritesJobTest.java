@@ -11,7 +11,6 @@ import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.myelong.HotelFavoritesActivity;
 import com.velralio.myelong.usermanager.User;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -36,12 +35,7 @@ public class HotelFavoritesJobTest {
 	}
 
 	private static List<String> rows(HotelFavoritesActivity screen) {
-		ListView list = (ListView) screen.findViewById(R.id.hotel_favorites_list);
-		List<String> texts = new ArrayList<>();
-		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
-			texts.addAll(HotelPhotosJobTest.texts(list.getAdapter().getView(i, null, list)));
-		}
-		return texts;
+		return ViewSearch.rowTexts((ListView) screen.findViewById(R.id.hotel_favorites_list));
 	}
 
 	@Test

@@ -47,14 +47,14 @@ public class HotelMapJobTest {
 				.include(new LatLng(hotel.latitude + 0.0001, hotel.longitude + 0.0001)).build();
 		List<Marker> markers = ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkersInBounds(nearHotel);
 		assertEquals(1, markers.size());
-		assertTrue(HotelPhotosJobTest.texts(map.findViewById(R.id.mapView)).contains("北京王府井锦华酒店"));
+		assertTrue(ViewSearch.texts(map.findViewById(R.id.mapView)).contains("北京王府井锦华酒店"));
 
 		// Route from a start picked on the map (北京站) to the hotel.
 		CheckRouteActivity route = HotelPhotosJobTest.tapAndOpen(map,
 				map.findViewById(R.id.hotel_details_map_to_check_route), CheckRouteActivity.class);
 		route.findViewById(R.id.tv_naviga_start_bright).performClick();
 		Dialog choices = ShadowDialog.getLatestDialog();
-		for (View choice : HotelPhotosJobTest.viewsShowing(choices.getWindow().getDecorView(), "地图上选择")) {
+		for (View choice : ViewSearch.viewsShowing(choices.getWindow().getDecorView(), "地图上选择")) {
 			choice.performClick();
 		}
 		HotelSearchJobTest.waitForReplies();
@@ -68,6 +68,6 @@ public class HotelMapJobTest {
 		routes.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
 		routes.layout(0, 0, 1080, 1920);
 		assertEquals(1, routes.getChildCount());
-		assertTrue(HotelPhotosJobTest.texts(routes.getChildAt(0)).stream().anyMatch(t -> t.matches("[0-9.]+k?m")));
+		assertTrue(ViewSearch.texts(routes.getChildAt(0)).stream().anyMatch(t -> t.matches("[0-9.]+k?m")));
 	}
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,13 +50,7 @@ public class HotelOrderJobTest {
 	 */
 	public static HotelOrderActivity openOrderForm(int product) throws Exception {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
-		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
-		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
-		int row = list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
-		HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class,
-				shadowOf(listScreen).getNextStartedActivity()).setup().get();
-		HotelSearchJobTest.waitForReplies();
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
 
 		details.fragmentNormal.gotoBookActivity(0);
 		Intent book = shadowOf(details).getNextStartedActivity();

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
@@ -63,52 +61,9 @@ public class HotelPhotosJobTest {
 		return screen;
 	}
 
-	/** The texts of the shown text views under the view, in layout order. */
-	static List<String> texts(View view) {
-		List<String> found = new ArrayList<>();
-		if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-			found.add(((TextView) view).getText().toString());
-		}
-		if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return found;
-	}
-
-	/** The shown text views under the view that show the text. */
-	static List<View> viewsShowing(View view, String text) {
-		List<View> found = new ArrayList<>();
-		if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			found.add(view);
-		}
-		if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				found.addAll(viewsShowing(((ViewGroup) view).getChildAt(i), text));
-			}
-		}
-		return found;
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static HotelPhotoManagementActivity openPhotos() throws Exception {
 		HotelDetailsActivity details = openDetails();
-		ImageView picture = find(find(details.getWindow().getDecorView(), Banner.class), ImageView.class);
+		ImageView picture = ViewSearch.find(ViewSearch.find(details.getWindow().getDecorView(), Banner.class), ImageView.class);
 		return tapAndOpen(details, picture, HotelPhotoManagementActivity.class);
 	}
 
@@ -116,10 +71,10 @@ public class HotelPhotosJobTest {
 	public void tappedPictureOpensTheHotelsPhotosByType() throws Exception {
 		HotelPhotoManagementActivity photos = openPhotos();
 
-		assertEquals(Arrays.asList("全部", "外观", "大堂", "客房", "餐厅"), texts(photos.findViewById(R.id.hsm_container)));
+		assertEquals(Arrays.asList("全部", "外观", "大堂", "客房", "餐厅"), ViewSearch.texts(photos.findViewById(R.id.hsm_container)));
 		ListView rows = (ListView) photos.findViewById(R.id.photo_list);
 		int first = rows.getHeaderViewsCount();
-		assertTrue(texts(rows.getAdapter().getView(first, null, rows)).contains("外观(1)"));
+		assertTrue(ViewSearch.texts(rows.getAdapter().getView(first, null, rows)).contains("外观(1)"));
 	}
 
 	@Test

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.velralio.android.hotel.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -29,13 +27,7 @@ public class HotelReviewsJobTest {
 
 	/** The texts of the review rows (after the list's header rows). */
 	private static List<String> reviewTexts(HotelRecomandNewActivity screen) {
-		ListView list = (ListView) screen.findViewById(R.id.hotel_detail_comments);
-		ListAdapter rows = list.getAdapter();
-		List<String> texts = new ArrayList<>();
-		for (int i = list.getHeaderViewsCount(); i < rows.getCount() - list.getFooterViewsCount(); i++) {
-			texts.addAll(HotelPhotosJobTest.texts(rows.getView(i, null, list)));
-		}
-		return texts;
+		return ViewSearch.rowTexts((ListView) screen.findViewById(R.id.hotel_detail_comments));
 	}
 
 	@Test

@@ -73,6 +73,6 @@ public class HotelSpecialPriceListMapJobTest {
 		HotelSearchJobTest.waitForReplies();
 		HotelInfoRequestParam asked = (HotelInfoRequestParam) details.getSerializableExtra("HotelInfoRequestParam");
 		assertTrue(asked.HotelId.startsWith("102"));
-		assertTrue(HotelDetailsJobTest.shows(detail.getWindow().getDecorView(), HotelCommentPublishJobTest.ask(server.server(), "getHotelDetailWithoutProduct", new JSONObject().fluentPut("HotelId", asked.HotelId)).getString("HotelName")));
+		assertTrue(ViewSearch.find(detail.getWindow().getDecorView(), HotelCommentPublishJobTest.ask(server.server(), "getHotelDetailWithoutProduct", new JSONObject().fluentPut("HotelId", asked.HotelId)).getString("HotelName")) != null);
 	}
 }

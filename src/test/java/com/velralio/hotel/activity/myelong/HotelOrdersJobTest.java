@@ -20,6 +20,7 @@ import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.HotelOrderCancelResearchActivity;
 import com.velralio.hotel.activity.HotelSearchJobTest;
 import com.velralio.hotel.activity.HotelServerRule;
+import com.velralio.hotel.activity.ViewSearch;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.HotelApiServer;
@@ -93,7 +94,7 @@ public class HotelOrdersJobTest {
 
 	/** Taps the clickable view that holds the text. */
 	public static void tap(View root, String text) {
-		View v = find(root, text);
+		View v = ViewSearch.find(root, text);
 		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
 		}
@@ -104,21 +105,6 @@ public class HotelOrdersJobTest {
 		} else {
 			v.performClick();
 		}
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	public static boolean shows(View view, String text) {

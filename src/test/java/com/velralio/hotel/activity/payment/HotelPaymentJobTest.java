@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velralio.hotel.activity.HotelOrderActivity;
 import com.velralio.hotel.activity.HotelOrderJobTest;
 import com.velralio.hotel.activity.HotelServerRule;
+import com.velralio.hotel.activity.ViewSearch;
 import com.velralio.hotel.activity.myelong.OrderManagerHotelListLoginActivity;
 import com.velralio.payment.PaymentProvider;
 
@@ -38,21 +37,6 @@ public class HotelPaymentJobTest {
 	}
 
 	/** The view on screen that shows this text, or null. */
-	private static TextView shown(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = shown(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void payRequestAnsweredUnpaidLeavesTheOrderUnpaid() throws Exception {
 		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(1); // prepaid
@@ -63,11 +47,11 @@ public class HotelPaymentJobTest {
 		ActivityController<PreHotelPaymengCounterImpl> controller = Robolectric.buildActivity(PreHotelPaymengCounterImpl.class, payment).setup();
 		PreHotelPaymengCounterImpl counter = controller.get();
 		View screen = counter.getWindow().getDecorView();
-		assertTrue(shown(screen, "¥ 1148") != null);
-		shown(screen, "确认支付").performClick();
+		assertTrue(ViewSearch.find(screen, "¥ 1148") != null);
+		ViewSearch.find(screen, "确认支付").performClick();
 		String orderId = payment.getStringExtra("orderId");
 		assertEquals(orderId, PaymentProvider.getLastRequest().getString("orderId"));
-		assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付未成功，订单尚未支付") != null);
+		assertTrue(ViewSearch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付未成功，订单尚未支付") != null);
 		assertEquals("待支付", HotelOrderJobTest.serverOrder(server.server(), Long.parseLong(orderId)).getString("StateName"));
 		// Left unpaid, the counter returns "cancelled" and the form goes on to the member's orders.
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(counter).getResultCode());
