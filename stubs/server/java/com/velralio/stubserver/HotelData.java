@@ -169,6 +169,8 @@ public class HotelData {
 		case "UserRankInfo": return card(p) > 0 ? ok().fluentPut("cardNo", card(p)) : error("请先登录");
 		case "getHotelOrderList": return orderList(p);
 		case "getHotelOrder": return orderDetail(p);
+		case "getNonLoginHotelOrderQueryByMobile": return guestOrderDetail(p, true);
+		case "getNonMemberHotelOrder": return guestOrderDetail(p, !p.getBooleanValue("isNoMobileQuery"));
 		case "cancelHotelOrder": return cancelOrder(p);
 		case "GetOrderStatusByIDs": return orderStatus(p);
 		case "updateOrderHideStatus": return hideOrder(p);
@@ -2055,6 +2057,18 @@ public class HotelData {
 			throw new IllegalArgumentException("订单不存在");
 		}
 		return o;
+	}
+
+	/**
+	 * The order of a user who is not logged in, by its number ("orderNo") and the contact's mobile;
+	 * without a mobile (isNoMobileQuery) only an order made logged out. Answered as getHotelOrder.
+	 */
+	private JSONObject guestOrderDetail(JSONObject p, boolean byMobile) {
+		JSONObject o = orders.get(num(p, "orderNo", -1));
+		if (o == null || (byMobile ? !o.getString("ConnectorMobile").equals(str(p, "mobile")) : o.getLongValue("CardNo") != 0)) {
+			return error("订单号与手机号不匹配");
+		}
+		return orderDetail(new JSONObject().fluentPut("OrderNo", o.getLongValue("OrderNo")).fluentPut("CardNo", o.getLongValue("CardNo")));
 	}
 
 	/** Orders of the card made since StartTime, newest first, PageIndex 0-based. */
