@@ -200,6 +200,15 @@ public class HotelOrdersJobTest {
 		HotelSearchJobTest.waitForReplies();
 		assertTrue(shows(screen.getWindow().getDecorView(), "北京王府井锦华酒店"));
 		assertTrue(shows(screen.getWindow().getDecorView(), "已经确认"));
+
+		// Opened from the user centre by order number and mobile, the order is loaded from the server; a wrong mobile is refused.
+		Intent byMobile = new Intent().putExtra("OrderNo", order.getLongValue("OrderNo")).putExtra("from", "usercenter").putExtra("token", "t");
+		screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, new Intent(byMobile).putExtra("mobile", "13800000000")).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(screen.getWindow().getDecorView(), "北京王府井锦华酒店"));
+		screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, byMobile.putExtra("mobile", "13900000000")).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "订单号与手机号不匹配"));
 	}
 
 	@Test
