@@ -169,6 +169,8 @@ public class HotelData {
 		case "UserRankInfo": return card(p) > 0 ? ok().fluentPut("cardNo", card(p)) : error("请先登录");
 		case "getHotelOrderList": return orderList(p);
 		case "getHotelOrder": return orderDetail(p);
+		case "sendInvoiceToUserMail": return sendInvoiceMail(p);
+		case "getInvoiceDeliveryInfo": return invoiceDelivery(p);
 		case "cancelHotelOrder": return cancelOrder(p);
 		case "GetOrderStatusByIDs": return orderStatus(p);
 		case "updateOrderHideStatus": return hideOrder(p);
@@ -1909,6 +1911,9 @@ public class HotelData {
 		o.put("TimeEarly", str(p, "ArriveTimeEarly"));
 		o.put("TimeLate", str(p, "ArriveTimeLate"));
 		o.put("NotesToHotel", str(p, "NotesToHotel"));
+		if (Boolean.TRUE.equals(get(p, "IsNeedInvoice")) && get(p, "CustomerInvoice") instanceof JSONObject) {
+			o.put("invoice", get(p, "CustomerInvoice"));
+		}
 		o.put("status", prepay ? WAIT_PAY : CONFIRMED);
 		o.put("flow", new JSONArray());
 		logFlow(o, prepay ? "订单已提交，等待支付" : "订单已提交，酒店已确认");
@@ -2123,9 +2128,80 @@ public class HotelData {
 		r.put("ExchangedDisplayPrice", o.getDoubleValue("SumPrice"));
 		r.put("VouchMoney", 0);
 		r.put("resellInfo", resellInfo(o));
+		if (o.containsKey("invoice")) {
+			r.put("InvoiceInfoList", invoiceInfo(o));
+		}
 		r.put("tradeNo", o.getIntValue("status") == WAIT_PAY ? "T" + o.getLongValue("OrderNo") : "");
 		r.put("notifyUrl", o.getIntValue("status") == WAIT_PAY ? "http://127.0.0.1/hotel/payNotify?orderNo=" + o.getLongValue("OrderNo") : "");
 		return r;
+	}
+
+	/** The invoice booked with the order: asked for at booking, issued once the order is confirmed (electronic ones as a PDF). */
+	private static JSONObject invoiceInfo(JSONObject o) {
+		JSONObject inv = o.getJSONObject("invoice");
+		boolean issued = o.getIntValue("status") == CONFIRMED;
+		int category = inv.getIntValue("invoiceType");
+		JSONObject item = new JSONObject().fluentPut("invoiceCategory", category).fluentPut("Amount", o.getDoubleValue("SumPrice"))
+				.fluentPut("Title", inv.getString("InvoiceTitle")).fluentPut("InvoiceType", inv.getString("Type"))
+				.fluentPut("RecevierName", inv.getString("Receiver")).fluentPut("Address", inv.getString("Address"))
+				.fluentPut("RecevierPhone", o.getString("ConnectorMobile")).fluentPut("IsInvoiced", issued).fluentPut("IsInvoiceHoldRemark", false)
+				.fluentPut("processStatus", issued ? 2 : 1).fluentPut("InvoiceCreateDate", jsonDate(o.getLongValue("createdAt")))
+				.fluentPut("userEmail", o.getString("invoiceMail"))
+				.fluentPut("urlForPDF", issued && category == 1 ? "http://127.0.0.1/hotel/invoicePdf?orderNo=" + o.getLongValue("OrderNo") : "");
+		return new JSONObject().fluentPut("Source", 1).fluentPut("InvoiceOpType", 0).fluentPut("InvoiceMoney", o.getDoubleValue("SumPrice"))
+				.fluentPut("InvoiceItems", new JSONArray().fluentAdd(item))
+				.fluentPut("orderList", new JSONArray().fluentAdd(new JSONObject().fluentPut("orderId", String.valueOf(o.getLongValue("OrderNo")))));
+	}
+
+	/** Records the mail address an issued electronic invoice was sent to, for each order named in orderId ("11,22"). */
+	private JSONObject sendInvoiceMail(JSONObject p) {
+		String mail = str(p, "userEmail");
+		if (!mail.matches("^.+@.+$")) {
+			return error("请填写正确的邮箱地址");
+		}
+		List<JSONObject> sent = new ArrayList<>();
+		for (String id : str(p, "orderId").split(",")) {
+			JSONObject o = id.trim().matches("\\d+") ? orders.get(Long.parseLong(id.trim())) : null;
+			if (o == null || !o.containsKey("invoice") || invoiceInfo(o).getJSONArray("InvoiceItems").getJSONObject(0).getString("urlForPDF").isEmpty()) {
+				return error("订单" + id.trim() + "没有可发送的电子发票");
+			}
+			sent.add(o);
+		}
+		for (JSONObject o : sent) {
+			o.put("invoiceMail", mail);
+		}
+		return ok().fluentPut("sendSuccess", true);
+	}
+
+	/** Delivery steps of the order's paper invoice: asked for at booking, issued on confirmation, posted after the stay. */
+	private JSONObject invoiceDelivery(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject inv = o.getJSONObject("invoice");
+		if (inv == null || inv.getIntValue("invoiceType") == 1) {
+			return error("该订单没有纸质发票");
+		}
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		f.setTimeZone(ZONE);
+		JSONArray flow = o.getJSONArray("flow");
+		String last = f.format(Long.parseLong(flow.getJSONObject(flow.size() - 1).getString("OpTime").replaceAll("\\D*(\\d+).*", "$1")));
+		JSONArray steps = new JSONArray();
+		steps.add(new JSONObject().fluentPut("DealTime", f.format(o.getLongValue("createdAt"))).fluentPut("Desc", "发票已申请"));
+		int status = o.getIntValue("status");
+		boolean posted = status == CONFIRMED && o.getLongValue("leave") <= today();
+		if (status == CANCELLED) {
+			steps.add(new JSONObject().fluentPut("DealTime", last).fluentPut("Desc", "订单已取消，发票不再开具"));
+		} else if (status == CONFIRMED) {
+			steps.add(new JSONObject().fluentPut("DealTime", last).fluentPut("Desc", "发票已开具，离店后寄出"));
+		}
+		if (posted) {
+			steps.add(new JSONObject().fluentPut("DealTime", f.format(millis(o.getLongValue("leave")))).fluentPut("Desc", "发票已寄出，寄往" + inv.getString("Address")));
+		}
+		return ok().fluentPut("deliveryList", steps).fluentPut("DeliveryCompany", posted ? "EMS" : "").fluentPut("DeliveryId", posted ? "E" + o.getLongValue("OrderNo") : "");
 	}
 
 	/** Prepaid orders left unpaid for 30 minutes are cancelled and their rooms put back on sale. */

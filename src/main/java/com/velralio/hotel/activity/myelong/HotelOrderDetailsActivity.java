@@ -118,6 +118,7 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import com.velralio.framework.net.error.NetFrameworkError;
 import com.velralio.hotel.activity.HotelOrderCancelResearchActivity;
+import com.velralio.hotel.activity.HotelOrderInvoiceDetailActivity;
 import com.velralio.hotel.entity.ClientStatus;
 import com.velralio.hotel.request.SaveOrderCancelInvestRecordReq;
 import com.velralio.hotel.ui.RoundCornerImageView;
@@ -1622,6 +1623,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		{
 			Intent intent = Mantis.getPluginMainIntent(this, ActivityConfig.HotelOrderInvoiceDetailActivity.getPackageName(), ActivityConfig.HotelOrderInvoiceDetailActivity.getAction());
 			intent.putExtra("OrderNo", String.valueOf(orderNo));
+			intent.putExtra(HotelOrderInvoiceDetailActivity.ATTR_INVOICEITEM, JSON.toJSONString(hotelOrderResp.InvoiceInfoList));
 			// Request codes 8, 9, 17 and 18 tell the returns apart in the result callback. This
 			// page passes the order number as a String under "OrderNo", while the reissue pages
 			// pass it as a long under "OrderId".
