@@ -245,6 +245,13 @@ public class HotelData {
 		}
 	}
 
+	/** The page a request asks for: sizeKey items (default defaultSize) of page indexKey, pages counted from firstPage. */
+	static <T> List<T> page(List<T> all, JSONObject p, String sizeKey, int defaultSize, String indexKey, int firstPage) {
+		int size = (int) Math.max(1, num(p, sizeKey, defaultSize));
+		long from = (Math.max(firstPage, num(p, indexKey, firstPage)) - firstPage) * size;
+		return all.subList((int) Math.min(from, all.size()), (int) Math.min(from + size, all.size()));
+	}
+
 	static double dbl(Object v) {
 		if (v instanceof Number) {
 			return ((Number) v).doubleValue();
@@ -1462,13 +1469,7 @@ public class HotelData {
 				list.add(f);
 			}
 		}
-		int size = (int) Math.max(1, num(p, "PageSize", 10));
-		int index = (int) Math.max(0, num(p, "PageIndex", 0));
-		JSONArray page = new JSONArray();
-		for (int i = index * size; i < list.size() && i < (index + 1) * size; i++) {
-			page.add(list.get(i));
-		}
-		return ok().fluentPut("HotelFavorites", page).fluentPut("TotalCount", list.size()).fluentPut("SessionId", str(p, "SessionId"));
+		return ok().fluentPut("HotelFavorites", new JSONArray(page(list, p, "PageSize", 10, "PageIndex", 0))).fluentPut("TotalCount", list.size()).fluentPut("SessionId", str(p, "SessionId"));
 	}
 
 	/**
@@ -1501,11 +1502,9 @@ public class HotelData {
 		} else {
 			cs.sort(Comparator.comparing((JSONObject c) -> c.getString("date")).reversed());
 		}
-		int size = (int) Math.max(1, num(p, "pageSize", 20));
-		int index = (int) Math.max(1, num(p, "pageIndex", 1));
 		JSONArray list = new JSONArray();
-		for (int i = (index - 1) * size; i < cs.size() && i < index * size; i++) {
-			list.add(commentJson(h, cs.get(i)));
+		for (JSONObject c : page(cs, p, "pageSize", 20, "pageIndex", 1)) {
+			list.add(commentJson(h, c));
 		}
 		double[] rs = reviewStats(h);
 		Map<Integer, Integer> tagCounts = new LinkedHashMap<>();
@@ -1574,11 +1573,8 @@ public class HotelData {
 				open.add(0, o);
 			}
 		}
-		int size = (int) Math.max(1, num(p, "PageSize", 25));
-		int index = (int) Math.max(0, num(p, "PageIndex", 0));
 		JSONArray list = new JSONArray();
-		for (int i = index * size; i < open.size() && i < (index + 1) * size; i++) {
-			JSONObject o = open.get(i);
+		for (JSONObject o : page(open, p, "PageSize", 25, "PageIndex", 0)) {
 			list.add(new JSONObject().fluentPut("OrderID", o.getString("OrderNo")).fluentPut("HotelId", o.getString("HotelId"))
 					.fluentPut("HotelName", o.getString("HotelName")));
 		}
@@ -2801,13 +2797,7 @@ public class HotelData {
 			return error("请先登录");
 		}
 		List<JSONObject> all = customers.getOrDefault(card, Collections.emptyList());
-		int size = (int) Math.max(1, num(p, "pageSize", 20));
-		int index = (int) Math.max(0, num(p, "pageIndex", 0));
-		JSONArray list = new JSONArray();
-		for (int i = index * size; i < all.size() && i < (index + 1) * size; i++) {
-			list.add(all.get(i));
-		}
-		return ok().fluentPut("customers", list).fluentPut("totalCount", all.size());
+		return ok().fluentPut("customers", new JSONArray(new ArrayList<Object>(page(all, p, "pageSize", 20, "pageIndex", 0)))).fluentPut("totalCount", all.size());
 	}
 
 	private JSONObject customerAdd(JSONObject p) {
@@ -2900,13 +2890,7 @@ public class HotelData {
 			return error("请先登录");
 		}
 		JSONArray all = memberInvoiceData(card, "addresses");
-		int size = (int) Math.max(1, num(p, "PageSize", 10));
-		int index = (int) Math.max(0, num(p, "PageIndex", 0));
-		JSONArray page = new JSONArray();
-		for (int i = index * size; i < all.size() && i < (index + 1) * size; i++) {
-			page.add(all.get(i));
-		}
-		return ok().fluentPut("addresses", page).fluentPut("totalCount", all.size());
+		return ok().fluentPut("addresses", new JSONArray(page(all, p, "PageSize", 10, "PageIndex", 0))).fluentPut("totalCount", all.size());
 	}
 
 	/**

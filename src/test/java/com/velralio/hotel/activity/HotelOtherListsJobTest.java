@@ -28,18 +28,6 @@ public class HotelOtherListsJobTest {
 	@Rule
 	public final HotelServerRule server = new HotelServerRule();
 
-	/** Opens the details of the first hotel of the city's list (北京王府井锦华酒店 for 北京). */
-	private static HotelDetailsActivity firstHotelsDetails(String city, String id) throws Exception {
-		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity(city, id);
-		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
-		int row = list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
-		Intent details = shadowOf(listScreen).getNextStartedActivity();
-		HotelDetailsActivity screen = Robolectric.buildActivity(HotelDetailsActivity.class, details).setup().get();
-		HotelSearchJobTest.waitForReplies();
-		return screen;
-	}
-
 	private static String hotelIdOf(Intent details) {
 		assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
 		Object param = details.getSerializableExtra("HotelInfoRequestParam");
@@ -49,7 +37,7 @@ public class HotelOtherListsJobTest {
 
 	@Test
 	public void nearbyListShowsTheOtherHotelsNearestFirst() throws Exception {
-		HotelDetailsActivity details = firstHotelsDetails("北京", "0101");
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
 		details.findViewById(R.id.hotel_details_hotsale_title).performClick();
 		NewHotelDetailsNearByListActivity screen = Robolectric.buildActivity(NewHotelDetailsNearByListActivity.class,
 				shadowOf(details).getNextStartedActivity()).setup().get();
@@ -74,7 +62,7 @@ public class HotelOtherListsJobTest {
 		member.put("CardNo", 240000000123L);
 		member.put("SessionToken", "token-1");
 		User.getInstance().login(member);
-		HotelDetailsActivity details = firstHotelsDetails("北京", "0101");
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
 		details.findViewById(R.id.hotel_history).performClick();
 		HotelHistoryListActivity screen = Robolectric.buildActivity(HotelHistoryListActivity.class,
 				shadowOf(details).getNextStartedActivity()).setup().get();

@@ -5,22 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.myelong.HotelCommentPublishJobTest;
-import com.velralio.hotel.entity.HotelListItem;
 
 import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,14 +29,7 @@ public class HotelShareJobTest {
 
 	@Test
 	public void copiedShareOfAHotelIsTheServersText() throws Exception {
-		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("上海", "0201");
-		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
-		int row = list.getHeaderViewsCount();
-		HotelListItem hotel = (HotelListItem) list.getAdapter().getItem(row);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
-		Intent details = shadowOf(listScreen).getNextStartedActivity();
-		HotelDetailsActivity screen = Robolectric.buildActivity(HotelDetailsActivity.class, details).setup().get();
-		HotelSearchJobTest.waitForReplies();
+		HotelDetailsActivity screen = HotelPhotosJobTest.openDetails();
 
 		screen.findViewById(R.id.hotel_details_share_trigger).performClick();
 		HotelSearchJobTest.waitForReplies();
@@ -56,11 +45,11 @@ public class HotelShareJobTest {
 		entries.performItemClick(entries.getAdapter().getView(copy, null, entries), copy, copy);
 		HotelSearchJobTest.waitForReplies();
 
-		JSONObject templates = HotelCommentPublishJobTest.ask(server.server(), "getShareTemplates", new JSONObject().fluentPut("hotelId", hotel.getHotelId()));
+		JSONObject templates = HotelCommentPublishJobTest.ask(server.server(), "getShareTemplates", new JSONObject().fluentPut("hotelId", "10101001"));
 		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
 		String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
 		// The server's copy template (type 4) for this stay: the hotel, then its share link.
-		assertTrue(copied, copied.startsWith(hotel.getHotelName() + "，地址："));
+		assertTrue(copied, copied.startsWith("北京王府井锦华酒店，地址："));
 		assertTrue(copied, copied.endsWith(templates.getJSONObject("shareTemplates").getJSONObject("4").getString("linkUrl")));
 	}
 }
