@@ -3,6 +3,8 @@ package com.velralio.hotel.base;
 import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
@@ -139,6 +141,15 @@ public abstract class BaseMapActivity extends BaseVolleyActivity<IResponse<?>> i
             zoomToLevel(10);
         } else {
             zoomToLevel(9);
+        }
+    }
+
+    /**
+     * 列表底部显示progress，直到更多数据加载完
+     */
+    protected void addRefreshBlockView(View footerView) {
+        if (footerView instanceof ViewGroup && !(((ViewGroup) footerView).getChildAt(0) instanceof ProgressBar)) {
+            ((ViewGroup) footerView).addView(new ProgressBar(this), 0);
         }
     }
 
