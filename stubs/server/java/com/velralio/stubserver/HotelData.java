@@ -48,6 +48,8 @@ public class HotelData {
 	private final JSONArray holidays;
 	private final JSONObject invoice;
 	private final JSONArray redPacketOwners;
+	/** Each city's usual weather by month (weather.json), by city id. */
+	private final JSONObject weather;
 	private final JSONArray cancelInvestOptions;
 	private final Map<String, JSONObject> hotelById = new HashMap<>();
 	private final Map<String, JSONObject> cityById = new HashMap<>();
@@ -85,6 +87,7 @@ public class HotelData {
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
 		invoice = read(dir, "invoice.json");
 		redPacketOwners = read(dir, "redpackets.json").getJSONArray("members");
+		weather = read(dir, "weather.json").getJSONObject("cities");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
 		}
@@ -177,6 +180,7 @@ public class HotelData {
 		case "GetOrderStatusByIDs": return orderStatus(p);
 		case "updateOrderHideStatus": return hideOrder(p);
 		case "urgeConfirmOrder": return urgeOrder(p);
+		case "getMojiForecastInfo": return forecast(p);
 		case "nps": return ok().fluentPut("hasNps", card(p) > 0 && !npsScores.containsKey(card(p)) && hasOrders(card(p)));
 		case "submitNps": return submitNps(p);
 		case "getOrderFlowDetail": return orderFlow(p);
@@ -2315,6 +2319,30 @@ public class HotelData {
 		int s = o.getIntValue("status");
 		logFlow(o, "已催促酒店确认");
 		return ok().fluentPut("message", s == CONFIRMED ? "酒店已确认您的订单" : s == CANCELLED ? "订单已取消" : "已通知酒店尽快处理");
+	}
+
+	/** Days the weather service forecasts, from the day asked (the order assistant sends the arrival day). */
+	static final int FORECAST_DAYS = 3;
+
+	/** The weather service (outside the hotel server): each day from the date on, the city's usual weather of that month. */
+	private JSONObject forecast(JSONObject p) {
+		JSONObject c = cityByName(str(p, "cityName"));
+		long from = day(get(p, "date"));
+		if (c == null || from < 0) {
+			return error("暂无该城市的天气预报");
+		}
+		SimpleDateFormat f = new SimpleDateFormat("MM月dd日", Locale.US);
+		f.setTimeZone(ZONE);
+		Calendar cal = Calendar.getInstance(ZONE);
+		JSONArray days = new JSONArray();
+		for (long d = from; d < from + FORECAST_DAYS; d++) {
+			cal.setTimeInMillis(millis(d));
+			JSONObject m = weather.getJSONArray(c.getString("id")).getJSONObject(cal.get(Calendar.MONTH));
+			days.add(new JSONObject().fluentPut("date", f.format(millis(d))).fluentPut("iconNum", m.getString("icon"))
+					.fluentPut("conditionDesc", m.getString("condition")).fluentPut("tempDesc", m.getIntValue("low") + "℃~" + m.getIntValue("high") + "℃")
+					.fluentPut("pollutionLevel", m.getString("air")).fluentPut("pollutionColor", m.getString("airColor")));
+		}
+		return ok().fluentPut("forecastList", days);
 	}
 
 	private boolean hasOrders(long card) {

@@ -167,6 +167,20 @@ public class HotelOrdersJobTest {
 	}
 
 	@Test
+	public void assistantShowsTheStaysForecast() throws Exception {
+		login();
+		placeOrder(server.server(), CARD);
+		OrderManagerHotelListLoginActivity list = openMyOrders();
+		ListView rows = (ListView) list.findViewById(R.id.hotel_order_list_all);
+		rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.assistant_enter_btn).performClick();
+		HotelSearchJobTest.waitForReplies();
+		ListView days = (ListView) shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.assistant_forecast);
+		View arrival = days.getAdapter().getView(0, null, days);
+		assertTrue(shows(arrival, new SimpleDateFormat("MM月dd日", Locale.US).format(arrive().getTime())));
+		assertTrue(shows(arrival, "℃~"));
+	}
+
+	@Test
 	public void loggedOutListShowsKeptOrderWithSyncedStatus() throws Exception {
 		JSONObject order = placeOrder(server.server(), 0);
 		VupHotel kept = new VupHotel();
