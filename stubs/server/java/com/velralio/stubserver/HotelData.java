@@ -1816,6 +1816,7 @@ public class HotelData {
 	// ---------------------------------------------------------------- J14-J21: booking and orders
 
 	static final int WAIT_PAY = 2;
+	static final int WAIT_CONFIRM = 3;
 	static final int CANCELLED = 13;
 	static final int CONFIRMED = 14;
 	static final int PAY_MINUTES = 30;
@@ -1916,9 +1917,10 @@ public class HotelData {
 		if (Boolean.TRUE.equals(get(p, "IsNeedInvoice")) && get(p, "CustomerInvoice") instanceof JSONObject) {
 			o.put("invoice", get(p, "CustomerInvoice"));
 		}
-		o.put("status", prepay ? WAIT_PAY : CONFIRMED);
+		int status = prepay ? WAIT_PAY : rp[1].getBooleanValue("confirmLater") ? WAIT_CONFIRM : CONFIRMED;
+		o.put("status", status);
 		o.put("flow", new JSONArray());
-		logFlow(o, prepay ? "订单已提交，等待支付" : "订单已提交，酒店已确认");
+		logFlow(o, prepay ? "订单已提交，等待支付" : status == WAIT_CONFIRM ? "订单已提交，等待酒店确认" : "订单已提交，酒店已确认");
 		orders.put(no, o);
 
 		JSONObject r = ok();
@@ -1926,7 +1928,7 @@ public class HotelData {
 		r.put("OrderNo", no);
 		r.put("IsPrePay", prepay);
 		r.put("IsVouch", false);
-		r.put("IsInstant", !prepay);
+		r.put("IsInstant", status == CONFIRMED);
 		r.put("payAmount", prepay ? total : 0);
 		r.put("tradeNo", prepay ? "T" + no : "");
 		r.put("notifyUrl", prepay ? "http://127.0.0.1/hotel/payNotify?orderNo=" + no : "");
@@ -1970,13 +1972,13 @@ public class HotelData {
 	}
 
 	private static String statusName(int status) {
-		return status == WAIT_PAY ? "待支付" : status == CANCELLED ? "已取消" : "已确认";
+		return status == WAIT_PAY ? "待支付" : status == WAIT_CONFIRM ? "待确认" : status == CANCELLED ? "已取消" : "已确认";
 	}
 
 	private static String statusDes(JSONObject o) {
 		int s = o.getIntValue("status");
 		return s == WAIT_PAY ? "请在" + PAY_MINUTES + "分钟内完成支付，超时订单将自动取消" : s == CANCELLED ? "订单已取消"
-				: "酒店已确认为您保留房间，请按时入住";
+				: s == WAIT_CONFIRM ? "已通知酒店，酒店确认后将为您保留房间" : "酒店已确认为您保留房间，请按时入住";
 	}
 
 	/** An order can be cancelled while not cancelled, before the arrival day, and unpaid or free to cancel. */
@@ -1987,8 +1989,8 @@ public class HotelData {
 
 	/**
 	 * Actions of the order. The two pages number them differently: the details page (capital
-	 * keys) 2 cancel, 4 pay, 5 book again, 10 delete, 13 resell, 14 my resales, 15 stop reselling;
-	 * the list row 14 cancel, 3 pay, 1 book again, 18 delete, 24 resell.
+	 * keys) 2 cancel, 4 pay, 5 book again, 6 urge, 10 delete, 13 resell, 14 my resales, 15 stop reselling;
+	 * the list row 14 cancel, 3 pay, 1 book again, 2 urge, 18 delete, 24 resell.
 	 */
 	private static JSONArray actions(JSONObject o, boolean capitalKeys) {
 		JSONArray a = new JSONArray();
@@ -1996,6 +1998,9 @@ public class HotelData {
 		boolean onSale = resale != null && resale.getIntValue("status") == 1;
 		if (o.getIntValue("status") == WAIT_PAY) {
 			a.add(action(capitalKeys ? 4 : 3, "去支付", capitalKeys));
+		}
+		if (o.getIntValue("status") == WAIT_CONFIRM) {
+			a.add(action(capitalKeys ? 6 : 2, "催单", capitalKeys));
 		}
 		if (cancelable(o) && !onSale) {
 			a.add(action(capitalKeys ? 2 : 14, "取消订单", capitalKeys));
@@ -2024,7 +2029,7 @@ public class HotelData {
 		int s = o.getIntValue("status");
 		return new JSONObject().fluentPut("StatusId", s).fluentPut("Status", statusName(s)).fluentPut("StatusDes", statusDes(o))
 				.fluentPut("OrderPayDes", o.getIntValue("Payment") == 1 ? "在线付" : "到店付")
-				.fluentPut("ColorHex", s == CANCELLED ? "#999999" : s == WAIT_PAY ? "#ff724c" : "#4499ff");
+				.fluentPut("ColorHex", s == CANCELLED ? "#999999" : s == WAIT_PAY || s == WAIT_CONFIRM ? "#ff724c" : "#4499ff");
 	}
 
 	/** Fields shared by the order list row and the order details. */
@@ -2265,8 +2270,8 @@ public class HotelData {
 					int s = o.getIntValue("status");
 					// The logged-out list groups the legacy letter codes (A confirmed, B1 waiting, E cancelled) and knows their names.
 					list.add(new JSONObject().fluentPut("OrderId", o.getLongValue("OrderNo")).fluentPut("OrderNo", o.getLongValue("OrderNo"))
-							.fluentPut("StateCode", s == WAIT_PAY ? "B1" : s == CANCELLED ? "E" : "A")
-							.fluentPut("StateName", s == WAIT_PAY ? "等待支付" : s == CANCELLED ? "已经取消" : "已经确认").fluentPut("ClientStatus", status(o))
+							.fluentPut("StateCode", s == WAIT_PAY || s == WAIT_CONFIRM ? "B1" : s == CANCELLED ? "E" : "A")
+							.fluentPut("StateName", s == WAIT_PAY ? "等待支付" : s == WAIT_CONFIRM ? "等待确认" : s == CANCELLED ? "已经取消" : "已经确认").fluentPut("ClientStatus", status(o))
 							.fluentPut("Cancelable", cancelable(o)));
 				}
 			}

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 19-21: my orders, an order's details, cancelling it; against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +179,28 @@ public class HotelOrdersJobTest {
 		View arrival = days.getAdapter().getView(0, null, days);
 		assertTrue(shows(arrival, new SimpleDateFormat("MM月dd日", Locale.US).format(arrive().getTime())));
 		assertTrue(shows(arrival, "℃~"));
+	}
+
+	@Test
+	public void waitingOrderIsUrged() throws Exception {
+		login();
+		// The apartment confirms its bookings later.
+		long no = call(server.server(), "hotel/generateHotelOrderV2", new JSONObject().fluentPut("CardNo", CARD).fluentPut("HotelId", "10101004")
+				.fluentPut("productId", "101010040201").fluentPut("ArriveDate", arrive().getTimeInMillis()).fluentPut("LeaveDate", arrive().getTimeInMillis() + 86400000L)
+				.fluentPut("GuestNames", Arrays.asList("张三")).fluentPut("ConnectorMobile", "13800000000")).getLongValue("OrderNo");
+		OrderManagerHotelListLoginActivity list = openMyOrders();
+		ListView rows = (ListView) list.findViewById(R.id.hotel_order_list_all);
+		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertTrue(shows(row, "待确认"));
+		tap(row, "催单");
+		HotelSearchJobTest.waitForReplies();
+		assertEquals("已通知酒店尽快处理", ShadowToast.getTextOfLatestToast());
+		HotelOrderDetailsActivity screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, new Intent().putExtra("OrderNo", no)).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		ShadowToast.reset();
+		tap(screen.getWindow().getDecorView(), "催单");
+		HotelSearchJobTest.waitForReplies();
+		assertEquals("已通知酒店尽快处理", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
