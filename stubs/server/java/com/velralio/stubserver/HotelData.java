@@ -2164,7 +2164,7 @@ public class HotelData {
 				.fluentPut("Title", inv.getString("InvoiceTitle")).fluentPut("InvoiceType", inv.getString("Type"))
 				.fluentPut("RecevierName", inv.getString("Receiver")).fluentPut("Address", inv.getString("Address"))
 				.fluentPut("RecevierPhone", o.getString("ConnectorMobile")).fluentPut("IsInvoiced", issued).fluentPut("IsInvoiceHoldRemark", false)
-				.fluentPut("processStatus", issued ? 2 : 1).fluentPut("InvoiceCreateDate", jsonDate(o.getLongValue("createdAt")))
+				.fluentPut("processStatus", issued ? 2 : 1).fluentPut("InvoiceCreateDate", jsonDate(millis(o.getLongValue("leave"))))
 				.fluentPut("userEmail", o.getString("invoiceMail"))
 				.fluentPut("urlForPDF", issued && category == 1 ? "http://127.0.0.1/hotel/invoicePdf?orderNo=" + o.getLongValue("OrderNo") : "");
 		return new JSONObject().fluentPut("Source", 1).fluentPut("InvoiceOpType", 0).fluentPut("InvoiceMoney", o.getDoubleValue("SumPrice"))
