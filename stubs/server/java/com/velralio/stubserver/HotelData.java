@@ -138,6 +138,7 @@ public class HotelData {
 		case "hotelListV4": return hotelList(p);
 		case "getHotelDestinationSug": return destinationSug(p);
 		case "getHotelFilterInfo": return filterInfo(p);
+		case "getHotelDetailFilterInfo": return detailFilterInfo(p);
 		case "keyWordsSuggestV5": return keywordSuggest(p);
 		case "getStatutoryHoliday": return ok().fluentPut("statutoryHoliday", holidays);
 		case "advInfos": return ok().fluentPut("pages", new JSONArray()).fluentPut("searchEggs", new JSONArray());
@@ -146,6 +147,7 @@ public class HotelData {
 		case "getHotelDetailWithoutProduct": return hotelDetail(p);
 		case "hotelDetailNearbyHotelList": return nearbyHotels(p);
 		case "getMemBrowseHistoryByCityId": return browseHistory(p);
+		case "getHotelScanHistorys": return scanHistory(p);
 		case "getCheapChannelHotelDetail": return hotelDetail(p);
 		case "getHotelProductsByRoomType": return productsByRoomType(p);
 		case "hotelPrompt": return hotelPrompt(p);
@@ -154,11 +156,14 @@ public class HotelData {
 		case "addHotelFavorite": return addFavorite(p);
 		case "deleteHotelFavorite": return deleteFavorite(p);
 		case "getHotelFavorites": return favoriteList(p);
+		case "getHotelFavoriteRank": return favoriteRank(p);
 		case "getHotelCommentsV2": return comments(p);
 		case "createHotelComment": return createComment(p);
 		case "canCommentHotelInfos": return commentableOrders(p);
+		case "isPermissionCommentNoOrder": return commentPermission(p);
 		case "getCommentRoomTypeByHotelId": return commentRoomTypes(p);
 		case "getHotelImagesV2": return images(p);
+		case "getHotelImages": return imageList(p);
 		case "hotelImg": return uploadImage(p);
 		case "getHotelInfo": return hotelInfo(p);
 		case "getHotelLocationTraffic": return locationTraffic(p);
@@ -956,6 +961,30 @@ public class HotelData {
 		return g;
 	}
 
+	/** The detailed filter tree of the data set's hotels: brands (type 3) and facilities, several of each may be picked. */
+	private JSONObject detailFilterInfo(JSONObject p) {
+		JSONArray brandOptions = new JSONArray();
+		for (int i = 0; i < brands.size(); i++) {
+			brandOptions.add(new JSONObject().fluentPut("Id", brands.getJSONObject(i).getIntValue("id")).fluentPut("Option", brands.getJSONObject(i).getString("name")));
+		}
+		List<String> facilities = new ArrayList<>();
+		for (int i = 0; i < hotels.size(); i++) {
+			for (String f : hotels.getJSONObject(i).getJSONArray("facilities").toJavaList(String.class)) {
+				if (!facilities.contains(f)) {
+					facilities.add(f);
+				}
+			}
+		}
+		JSONArray facilityOptions = new JSONArray();
+		for (int i = 0; i < facilities.size(); i++) {
+			facilityOptions.add(new JSONObject().fluentPut("Id", i + 1).fluentPut("Option", facilities.get(i)));
+		}
+		JSONArray groups = new JSONArray();
+		groups.add(new JSONObject().fluentPut("id", 3).fluentPut("FilterName", "品牌").fluentPut("SelectType", 1).fluentPut("FilterOption", brandOptions));
+		groups.add(new JSONObject().fluentPut("id", 7).fluentPut("FilterName", "设施").fluentPut("SelectType", 1).fluentPut("FilterOption", facilityOptions));
+		return ok().fluentPut("filterGroups", groups);
+	}
+
 	/** Suggestion types the keyword page maps: 0 hotel, 3 brand, 4 district, 5 business area, 6 station/airport. */
 	private JSONObject keywordSuggest(JSONObject p) {
 		String q = str(p, "Q");
@@ -1204,6 +1233,30 @@ public class HotelData {
 			group.getJSONArray("hotels").add(listItem(h, lowestPrice(h, stay[0], stay[1]), null, card));
 		}
 		return ok().fluentPut("browseHistoryGroup", groups);
+	}
+
+	/** The hotels of HotelIdList (kept on the device as the user opened them), in that order, priced for the stay. */
+	private JSONObject scanHistory(JSONObject p) {
+		long[] stay;
+		try {
+			stay = stay(p, "CheckInDate", "CheckOutDate");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONArray list = new JSONArray();
+		Object ids = get(p, "HotelIdList");
+		if (ids instanceof JSONArray) {
+			for (Object id : (JSONArray) ids) {
+				JSONObject h = hotelById.get(String.valueOf(id));
+				if (h != null) {
+					JSONObject o = listItem(h, lowestPrice(h, stay[0], stay[1]), null, num(p, "CardNo", 0));
+					o.put("CityId", h.getString("cityId"));
+					o.put("CityName", cityById.get(h.getString("cityId")).getString("name"));
+					list.add(o);
+				}
+			}
+		}
+		return ok().fluentPut("HotelScanHistorys", list).fluentPut("SessionId", str(p, "SessionId"));
 	}
 
 	/** Noon of 1 January in the server's zone, so that the year reads the same in any device zone. */
@@ -1476,6 +1529,39 @@ public class HotelData {
 		return ok().fluentPut("HotelFavorites", new JSONArray(page(list, p, "PageSize", 10, "PageIndex", 0))).fluentPut("TotalCount", list.size()).fluentPut("SessionId", str(p, "SessionId"));
 	}
 
+	/** The city's hotels ranked by how many members saved them, most first, priced for the stay. */
+	private JSONObject favoriteRank(JSONObject p) {
+		long[] stay;
+		try {
+			stay = stay(p, "checkInDate", "checkOutDate");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		Map<String, Integer> saves = new HashMap<>();
+		for (Map<String, Long> fav : favorites.values()) {
+			for (String id : fav.keySet()) {
+				saves.merge(id, 1, Integer::sum);
+			}
+		}
+		List<JSONObject> city = new ArrayList<>();
+		for (int i = 0; i < hotels.size(); i++) {
+			if (hotels.getJSONObject(i).getString("cityId").equals(str(p, "cityId"))) {
+				city.add(hotels.getJSONObject(i));
+			}
+		}
+		city.sort(Comparator.comparing(h -> -saves.getOrDefault(h.getString("id"), 0)));
+		JSONArray list = new JSONArray();
+		JSONArray ranks = new JSONArray();
+		for (int i = 0; i < city.size(); i++) {
+			JSONObject h = city.get(i);
+			int n = saves.getOrDefault(h.getString("id"), 0);
+			list.add(listItem(h, lowestPrice(h, stay[0], stay[1]), null, num(p, "cardNo", 0)));
+			ranks.add(new JSONObject().fluentPut("hotelId", h.getString("id")).fluentPut("count", n).fluentPut("rank", i + 1)
+					.fluentPut("favoriteTip", n > 0 ? n + "人收藏" : ""));
+		}
+		return ok().fluentPut("HotelList", list).fluentPut("HotelCount", list.size()).fluentPut("hotelFavoriteRankList", ranks);
+	}
+
 	/**
 	 * Reviews of a hotel, optionally of one room type and one tag (mainId 1 good, 2 bad, 3 with
 	 * photos), sorted by time (rankType 0) or usefulness (1), paged by pageIndex (1-based).
@@ -1583,6 +1669,17 @@ public class HotelData {
 					.fluentPut("HotelName", o.getString("HotelName")));
 		}
 		return ok().fluentPut("Orders", list).fluentPut("TotalCount", open.size());
+	}
+
+	/** Whether the member may comment on the hotel without an order: any logged-in member may. */
+	private JSONObject commentPermission(JSONObject p) {
+		try {
+			hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		boolean member = num(p, "cardNo", 0) > 0;
+		return ok().fluentPut("permission", member).fluentPut("content", member ? "" : "请先登录后再点评");
 	}
 
 	static final String[] TAGS = { "", "好评", "差评", "有图" };
@@ -1696,6 +1793,28 @@ public class HotelData {
 			groups.add(new JSONObject().fluentPut("typeName", e.getKey()).fluentPut("ImageList", e.getValue()).fluentPut("count", e.getValue().size()));
 		}
 		return ok().fluentPut("Images", groups);
+	}
+
+	/** Image types of the app's photo pages, by the data set's type names. */
+	static final List<String> IMAGE_TYPES = java.util.Arrays.asList("", "餐厅", "休闲", "会议室", "", "外观", "大堂", "", "客房");
+
+	/** Photos as one list, each with its type (ImageType: 1 restaurant, 5 exterior, 6 lobby, 8 room). */
+	private JSONObject imageList(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONArray list = new JSONArray();
+		JSONArray imgs = h.getJSONArray("images");
+		for (int i = 0; i < imgs.size(); i++) {
+			JSONObject img = imgs.getJSONObject(i);
+			list.add(new JSONObject().fluentPut("ImageId", h.getString("id") + "-" + (i + 1)).fluentPut("ImageNameCn", img.getString("name"))
+					.fluentPut("ImageType", IMAGE_TYPES.indexOf(img.getString("type"))).fluentPut("ImageTypeInfo", img.getString("type"))
+					.fluentPut("ImagePath", img.getString("url")).fluentPut("UploadImagePath", img.getString("url")));
+		}
+		return ok().fluentPut("images", list);
 	}
 
 	/** Keeps a member's photo of a hotel (its type, file name and size) for review. */
