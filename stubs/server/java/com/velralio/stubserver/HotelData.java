@@ -48,6 +48,8 @@ public class HotelData {
 	private final JSONArray holidays;
 	private final JSONObject invoice;
 	private final JSONArray redPacketOwners;
+	/** Each city's usual weather by month (weather.json), by city id. */
+	private final JSONObject weather;
 	private final JSONArray cancelInvestOptions;
 	private final Map<String, JSONObject> hotelById = new HashMap<>();
 	private final Map<String, JSONObject> cityById = new HashMap<>();
@@ -85,6 +87,7 @@ public class HotelData {
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
 		invoice = read(dir, "invoice.json");
 		redPacketOwners = read(dir, "redpackets.json").getJSONArray("members");
+		weather = read(dir, "weather.json").getJSONObject("cities");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
 		}
@@ -135,6 +138,7 @@ public class HotelData {
 		case "hotelListV4": return hotelList(p);
 		case "getHotelDestinationSug": return destinationSug(p);
 		case "getHotelFilterInfo": return filterInfo(p);
+		case "getHotelDetailFilterInfo": return detailFilterInfo(p);
 		case "keyWordsSuggestV5": return keywordSuggest(p);
 		case "getStatutoryHoliday": return ok().fluentPut("statutoryHoliday", holidays);
 		case "advInfos": return ok().fluentPut("pages", new JSONArray()).fluentPut("searchEggs", new JSONArray());
@@ -143,6 +147,7 @@ public class HotelData {
 		case "getHotelDetailWithoutProduct": return hotelDetail(p);
 		case "hotelDetailNearbyHotelList": return nearbyHotels(p);
 		case "getMemBrowseHistoryByCityId": return browseHistory(p);
+		case "getHotelScanHistorys": return scanHistory(p);
 		case "getCheapChannelHotelDetail": return hotelDetail(p);
 		case "getHotelProductsByRoomType": return productsByRoomType(p);
 		case "hotelPrompt": return hotelPrompt(p);
@@ -151,11 +156,14 @@ public class HotelData {
 		case "addHotelFavorite": return addFavorite(p);
 		case "deleteHotelFavorite": return deleteFavorite(p);
 		case "getHotelFavorites": return favoriteList(p);
+		case "getHotelFavoriteRank": return favoriteRank(p);
 		case "getHotelCommentsV2": return comments(p);
 		case "createHotelComment": return createComment(p);
 		case "canCommentHotelInfos": return commentableOrders(p);
+		case "isPermissionCommentNoOrder": return commentPermission(p);
 		case "getCommentRoomTypeByHotelId": return commentRoomTypes(p);
 		case "getHotelImagesV2": return images(p);
+		case "getHotelImages": return imageList(p);
 		case "hotelImg": return uploadImage(p);
 		case "getHotelInfo": return hotelInfo(p);
 		case "getHotelLocationTraffic": return locationTraffic(p);
@@ -177,6 +185,7 @@ public class HotelData {
 		case "GetOrderStatusByIDs": return orderStatus(p);
 		case "updateOrderHideStatus": return hideOrder(p);
 		case "urgeConfirmOrder": return urgeOrder(p);
+		case "getMojiForecastInfo": return forecast(p);
 		case "nps": return ok().fluentPut("hasNps", card(p) > 0 && !npsScores.containsKey(card(p)) && hasOrders(card(p)));
 		case "submitNps": return submitNps(p);
 		case "getOrderFlowDetail": return orderFlow(p);
@@ -952,6 +961,30 @@ public class HotelData {
 		return g;
 	}
 
+	/** The detailed filter tree of the data set's hotels: brands (type 3) and facilities, several of each may be picked. */
+	private JSONObject detailFilterInfo(JSONObject p) {
+		JSONArray brandOptions = new JSONArray();
+		for (int i = 0; i < brands.size(); i++) {
+			brandOptions.add(new JSONObject().fluentPut("Id", brands.getJSONObject(i).getIntValue("id")).fluentPut("Option", brands.getJSONObject(i).getString("name")));
+		}
+		List<String> facilities = new ArrayList<>();
+		for (int i = 0; i < hotels.size(); i++) {
+			for (String f : hotels.getJSONObject(i).getJSONArray("facilities").toJavaList(String.class)) {
+				if (!facilities.contains(f)) {
+					facilities.add(f);
+				}
+			}
+		}
+		JSONArray facilityOptions = new JSONArray();
+		for (int i = 0; i < facilities.size(); i++) {
+			facilityOptions.add(new JSONObject().fluentPut("Id", i + 1).fluentPut("Option", facilities.get(i)));
+		}
+		JSONArray groups = new JSONArray();
+		groups.add(new JSONObject().fluentPut("id", 3).fluentPut("FilterName", "品牌").fluentPut("SelectType", 1).fluentPut("FilterOption", brandOptions));
+		groups.add(new JSONObject().fluentPut("id", 7).fluentPut("FilterName", "设施").fluentPut("SelectType", 1).fluentPut("FilterOption", facilityOptions));
+		return ok().fluentPut("filterGroups", groups);
+	}
+
 	/** Suggestion types the keyword page maps: 0 hotel, 3 brand, 4 district, 5 business area, 6 station/airport. */
 	private JSONObject keywordSuggest(JSONObject p) {
 		String q = str(p, "Q");
@@ -1200,6 +1233,30 @@ public class HotelData {
 			group.getJSONArray("hotels").add(listItem(h, lowestPrice(h, stay[0], stay[1]), null, card));
 		}
 		return ok().fluentPut("browseHistoryGroup", groups);
+	}
+
+	/** The hotels of HotelIdList (kept on the device as the user opened them), in that order, priced for the stay. */
+	private JSONObject scanHistory(JSONObject p) {
+		long[] stay;
+		try {
+			stay = stay(p, "CheckInDate", "CheckOutDate");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONArray list = new JSONArray();
+		Object ids = get(p, "HotelIdList");
+		if (ids instanceof JSONArray) {
+			for (Object id : (JSONArray) ids) {
+				JSONObject h = hotelById.get(String.valueOf(id));
+				if (h != null) {
+					JSONObject o = listItem(h, lowestPrice(h, stay[0], stay[1]), null, num(p, "CardNo", 0));
+					o.put("CityId", h.getString("cityId"));
+					o.put("CityName", cityById.get(h.getString("cityId")).getString("name"));
+					list.add(o);
+				}
+			}
+		}
+		return ok().fluentPut("HotelScanHistorys", list).fluentPut("SessionId", str(p, "SessionId"));
 	}
 
 	/** Noon of 1 January in the server's zone, so that the year reads the same in any device zone. */
@@ -1472,6 +1529,39 @@ public class HotelData {
 		return ok().fluentPut("HotelFavorites", new JSONArray(page(list, p, "PageSize", 10, "PageIndex", 0))).fluentPut("TotalCount", list.size()).fluentPut("SessionId", str(p, "SessionId"));
 	}
 
+	/** The city's hotels ranked by how many members saved them, most first, priced for the stay. */
+	private JSONObject favoriteRank(JSONObject p) {
+		long[] stay;
+		try {
+			stay = stay(p, "checkInDate", "checkOutDate");
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		Map<String, Integer> saves = new HashMap<>();
+		for (Map<String, Long> fav : favorites.values()) {
+			for (String id : fav.keySet()) {
+				saves.merge(id, 1, Integer::sum);
+			}
+		}
+		List<JSONObject> city = new ArrayList<>();
+		for (int i = 0; i < hotels.size(); i++) {
+			if (hotels.getJSONObject(i).getString("cityId").equals(str(p, "cityId"))) {
+				city.add(hotels.getJSONObject(i));
+			}
+		}
+		city.sort(Comparator.comparing(h -> -saves.getOrDefault(h.getString("id"), 0)));
+		JSONArray list = new JSONArray();
+		JSONArray ranks = new JSONArray();
+		for (int i = 0; i < city.size(); i++) {
+			JSONObject h = city.get(i);
+			int n = saves.getOrDefault(h.getString("id"), 0);
+			list.add(listItem(h, lowestPrice(h, stay[0], stay[1]), null, num(p, "cardNo", 0)));
+			ranks.add(new JSONObject().fluentPut("hotelId", h.getString("id")).fluentPut("count", n).fluentPut("rank", i + 1)
+					.fluentPut("favoriteTip", n > 0 ? n + "人收藏" : ""));
+		}
+		return ok().fluentPut("HotelList", list).fluentPut("HotelCount", list.size()).fluentPut("hotelFavoriteRankList", ranks);
+	}
+
 	/**
 	 * Reviews of a hotel, optionally of one room type and one tag (mainId 1 good, 2 bad, 3 with
 	 * photos), sorted by time (rankType 0) or usefulness (1), paged by pageIndex (1-based).
@@ -1579,6 +1669,17 @@ public class HotelData {
 					.fluentPut("HotelName", o.getString("HotelName")));
 		}
 		return ok().fluentPut("Orders", list).fluentPut("TotalCount", open.size());
+	}
+
+	/** Whether the member may comment on the hotel without an order: any logged-in member may. */
+	private JSONObject commentPermission(JSONObject p) {
+		try {
+			hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		boolean member = num(p, "cardNo", 0) > 0;
+		return ok().fluentPut("permission", member).fluentPut("content", member ? "" : "请先登录后再点评");
 	}
 
 	static final String[] TAGS = { "", "好评", "差评", "有图" };
@@ -1692,6 +1793,28 @@ public class HotelData {
 			groups.add(new JSONObject().fluentPut("typeName", e.getKey()).fluentPut("ImageList", e.getValue()).fluentPut("count", e.getValue().size()));
 		}
 		return ok().fluentPut("Images", groups);
+	}
+
+	/** Image types of the app's photo pages, by the data set's type names. */
+	static final List<String> IMAGE_TYPES = java.util.Arrays.asList("", "餐厅", "休闲", "会议室", "", "外观", "大堂", "", "客房");
+
+	/** Photos as one list, each with its type (ImageType: 1 restaurant, 5 exterior, 6 lobby, 8 room). */
+	private JSONObject imageList(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONArray list = new JSONArray();
+		JSONArray imgs = h.getJSONArray("images");
+		for (int i = 0; i < imgs.size(); i++) {
+			JSONObject img = imgs.getJSONObject(i);
+			list.add(new JSONObject().fluentPut("ImageId", h.getString("id") + "-" + (i + 1)).fluentPut("ImageNameCn", img.getString("name"))
+					.fluentPut("ImageType", IMAGE_TYPES.indexOf(img.getString("type"))).fluentPut("ImageTypeInfo", img.getString("type"))
+					.fluentPut("ImagePath", img.getString("url")).fluentPut("UploadImagePath", img.getString("url")));
+		}
+		return ok().fluentPut("images", list);
 	}
 
 	/** Keeps a member's photo of a hotel (its type, file name and size) for review. */
@@ -1812,6 +1935,7 @@ public class HotelData {
 	// ---------------------------------------------------------------- J14-J21: booking and orders
 
 	static final int WAIT_PAY = 2;
+	static final int WAIT_CONFIRM = 3;
 	static final int CANCELLED = 13;
 	static final int CONFIRMED = 14;
 	static final int PAY_MINUTES = 30;
@@ -1912,9 +2036,10 @@ public class HotelData {
 		if (Boolean.TRUE.equals(get(p, "IsNeedInvoice")) && get(p, "CustomerInvoice") instanceof JSONObject) {
 			o.put("invoice", get(p, "CustomerInvoice"));
 		}
-		o.put("status", prepay ? WAIT_PAY : CONFIRMED);
+		int status = prepay ? WAIT_PAY : rp[1].getBooleanValue("confirmLater") ? WAIT_CONFIRM : CONFIRMED;
+		o.put("status", status);
 		o.put("flow", new JSONArray());
-		logFlow(o, prepay ? "订单已提交，等待支付" : "订单已提交，酒店已确认");
+		logFlow(o, prepay ? "订单已提交，等待支付" : status == WAIT_CONFIRM ? "订单已提交，等待酒店确认" : "订单已提交，酒店已确认");
 		orders.put(no, o);
 
 		JSONObject r = ok();
@@ -1922,7 +2047,7 @@ public class HotelData {
 		r.put("OrderNo", no);
 		r.put("IsPrePay", prepay);
 		r.put("IsVouch", false);
-		r.put("IsInstant", !prepay);
+		r.put("IsInstant", status == CONFIRMED);
 		r.put("payAmount", prepay ? total : 0);
 		r.put("tradeNo", prepay ? "T" + no : "");
 		r.put("notifyUrl", prepay ? "http://127.0.0.1/hotel/payNotify?orderNo=" + no : "");
@@ -1966,13 +2091,13 @@ public class HotelData {
 	}
 
 	private static String statusName(int status) {
-		return status == WAIT_PAY ? "待支付" : status == CANCELLED ? "已取消" : "已确认";
+		return status == WAIT_PAY ? "待支付" : status == WAIT_CONFIRM ? "待确认" : status == CANCELLED ? "已取消" : "已确认";
 	}
 
 	private static String statusDes(JSONObject o) {
 		int s = o.getIntValue("status");
 		return s == WAIT_PAY ? "请在" + PAY_MINUTES + "分钟内完成支付，超时订单将自动取消" : s == CANCELLED ? "订单已取消"
-				: "酒店已确认为您保留房间，请按时入住";
+				: s == WAIT_CONFIRM ? "已通知酒店，酒店确认后将为您保留房间" : "酒店已确认为您保留房间，请按时入住";
 	}
 
 	/** An order can be cancelled while not cancelled, before the arrival day, and unpaid or free to cancel. */
@@ -1983,8 +2108,8 @@ public class HotelData {
 
 	/**
 	 * Actions of the order. The two pages number them differently: the details page (capital
-	 * keys) 2 cancel, 4 pay, 5 book again, 10 delete, 13 resell, 14 my resales, 15 stop reselling;
-	 * the list row 14 cancel, 3 pay, 1 book again, 18 delete, 24 resell.
+	 * keys) 2 cancel, 4 pay, 5 book again, 6 urge, 10 delete, 13 resell, 14 my resales, 15 stop reselling;
+	 * the list row 14 cancel, 3 pay, 1 book again, 2 urge, 18 delete, 24 resell.
 	 */
 	private static JSONArray actions(JSONObject o, boolean capitalKeys) {
 		JSONArray a = new JSONArray();
@@ -1992,6 +2117,9 @@ public class HotelData {
 		boolean onSale = resale != null && resale.getIntValue("status") == 1;
 		if (o.getIntValue("status") == WAIT_PAY) {
 			a.add(action(capitalKeys ? 4 : 3, "去支付", capitalKeys));
+		}
+		if (o.getIntValue("status") == WAIT_CONFIRM) {
+			a.add(action(capitalKeys ? 6 : 2, "催单", capitalKeys));
 		}
 		if (cancelable(o) && !onSale) {
 			a.add(action(capitalKeys ? 2 : 14, "取消订单", capitalKeys));
@@ -2020,7 +2148,7 @@ public class HotelData {
 		int s = o.getIntValue("status");
 		return new JSONObject().fluentPut("StatusId", s).fluentPut("Status", statusName(s)).fluentPut("StatusDes", statusDes(o))
 				.fluentPut("OrderPayDes", o.getIntValue("Payment") == 1 ? "在线付" : "到店付")
-				.fluentPut("ColorHex", s == CANCELLED ? "#999999" : s == WAIT_PAY ? "#ff724c" : "#4499ff");
+				.fluentPut("ColorHex", s == CANCELLED ? "#999999" : s == WAIT_PAY || s == WAIT_CONFIRM ? "#ff724c" : "#4499ff");
 	}
 
 	/** Fields shared by the order list row and the order details. */
@@ -2155,7 +2283,7 @@ public class HotelData {
 				.fluentPut("Title", inv.getString("InvoiceTitle")).fluentPut("InvoiceType", inv.getString("Type"))
 				.fluentPut("RecevierName", inv.getString("Receiver")).fluentPut("Address", inv.getString("Address"))
 				.fluentPut("RecevierPhone", o.getString("ConnectorMobile")).fluentPut("IsInvoiced", issued).fluentPut("IsInvoiceHoldRemark", false)
-				.fluentPut("processStatus", issued ? 2 : 1).fluentPut("InvoiceCreateDate", jsonDate(o.getLongValue("createdAt")))
+				.fluentPut("processStatus", issued ? 2 : 1).fluentPut("InvoiceCreateDate", jsonDate(millis(o.getLongValue("leave"))))
 				.fluentPut("userEmail", o.getString("invoiceMail"))
 				.fluentPut("urlForPDF", issued && category == 1 ? "http://127.0.0.1/hotel/invoicePdf?orderNo=" + o.getLongValue("OrderNo") : "");
 		return new JSONObject().fluentPut("Source", 1).fluentPut("InvoiceOpType", 0).fluentPut("InvoiceMoney", o.getDoubleValue("SumPrice"))
@@ -2261,8 +2389,8 @@ public class HotelData {
 					int s = o.getIntValue("status");
 					// The logged-out list groups the legacy letter codes (A confirmed, B1 waiting, E cancelled) and knows their names.
 					list.add(new JSONObject().fluentPut("OrderId", o.getLongValue("OrderNo")).fluentPut("OrderNo", o.getLongValue("OrderNo"))
-							.fluentPut("StateCode", s == WAIT_PAY ? "B1" : s == CANCELLED ? "E" : "A")
-							.fluentPut("StateName", s == WAIT_PAY ? "等待支付" : s == CANCELLED ? "已经取消" : "已经确认").fluentPut("ClientStatus", status(o))
+							.fluentPut("StateCode", s == WAIT_PAY || s == WAIT_CONFIRM ? "B1" : s == CANCELLED ? "E" : "A")
+							.fluentPut("StateName", s == WAIT_PAY ? "等待支付" : s == WAIT_CONFIRM ? "等待确认" : s == CANCELLED ? "已经取消" : "已经确认").fluentPut("ClientStatus", status(o))
 							.fluentPut("Cancelable", cancelable(o)));
 				}
 			}
@@ -2315,6 +2443,30 @@ public class HotelData {
 		int s = o.getIntValue("status");
 		logFlow(o, "已催促酒店确认");
 		return ok().fluentPut("message", s == CONFIRMED ? "酒店已确认您的订单" : s == CANCELLED ? "订单已取消" : "已通知酒店尽快处理");
+	}
+
+	/** Days the weather service forecasts, from the day asked (the order assistant sends the arrival day). */
+	static final int FORECAST_DAYS = 3;
+
+	/** The weather service (outside the hotel server): each day from the date on, the city's usual weather of that month. */
+	private JSONObject forecast(JSONObject p) {
+		JSONObject c = cityByName(str(p, "cityName"));
+		long from = day(get(p, "date"));
+		if (c == null || from < 0) {
+			return error("暂无该城市的天气预报");
+		}
+		SimpleDateFormat f = new SimpleDateFormat("MM月dd日", Locale.US);
+		f.setTimeZone(ZONE);
+		Calendar cal = Calendar.getInstance(ZONE);
+		JSONArray days = new JSONArray();
+		for (long d = from; d < from + FORECAST_DAYS; d++) {
+			cal.setTimeInMillis(millis(d));
+			JSONObject m = weather.getJSONArray(c.getString("id")).getJSONObject(cal.get(Calendar.MONTH));
+			days.add(new JSONObject().fluentPut("date", f.format(millis(d))).fluentPut("iconNum", m.getString("icon"))
+					.fluentPut("conditionDesc", m.getString("condition")).fluentPut("tempDesc", m.getIntValue("low") + "℃~" + m.getIntValue("high") + "℃")
+					.fluentPut("pollutionLevel", m.getString("air")).fluentPut("pollutionColor", m.getString("airColor")));
+		}
+		return ok().fluentPut("forecastList", days);
 	}
 
 	private boolean hasOrders(long card) {
