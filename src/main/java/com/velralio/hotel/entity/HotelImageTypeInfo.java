@@ -25,7 +25,7 @@ public class HotelImageTypeInfo implements Serializable {
 	public boolean drawJianGe;
 	public boolean isManFang;
 	public RoomGroup m_RoomGroup;
-	private String roomName;
+	private String roomName = "";
 	private String roomPrice;
 	private String roomArea;
 	private String roomBed;

@@ -78,6 +78,12 @@ public class HotelPhotosJobTest {
 	}
 
 	@Test
+	public void allTabShowsEachRoomsPhotosUnderItsName() throws Exception {
+		List<String> rows = ViewSearch.rowTexts((ListView) openPhotos().findViewById(R.id.photo_list));
+		assertTrue(rows.containsAll(Arrays.asList("高级大床房", "豪华双床房", "行政套房")));
+	}
+
+	@Test
 	public void photoPickedForUploadIsStoredOnTheServer() throws Exception {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 240001234L).fluentPut("SessionToken", "local-test"));
 		HotelPhotoManagementActivity photos = openPhotos();
