@@ -14,7 +14,7 @@ public class HotelUploadImageEntity implements Serializable {
 	private String url;
 	/** "10" until the user sorts the image into a type ("-2" marks the add tile). */
 	private String typeId = "10";
-	private String typeName;
+	private String typeName = "";
 	private String roomIds;
 	/** The type button picked on the edit page; "" while none is. */
 	private String menuIndex = "";
