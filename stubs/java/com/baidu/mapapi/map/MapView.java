@@ -36,6 +36,7 @@ public class MapView extends FrameLayout {
 
     private void init(Context context) {
         setBackgroundColor(PLACEHOLDER_COLOR);
+        setLongClickable(true);
         map = new BaiduMap(this);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

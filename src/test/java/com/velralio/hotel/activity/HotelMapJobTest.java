@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 
@@ -25,6 +26,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,5 +71,22 @@ public class HotelMapJobTest {
 		routes.layout(0, 0, 1080, 1920);
 		assertEquals(1, routes.getChildCount());
 		assertTrue(ViewSearch.texts(routes.getChildAt(0)).stream().anyMatch(t -> t.matches("[0-9.]+k?m")));
+	}
+
+	@Test
+	public void longPressOnTheMapPicksARouteStart() throws Exception {
+		LatLng hotel = new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(new LatLng(39.9152, 116.4112)).convert();
+		SelectPositionActivity select = Robolectric.buildActivity(SelectPositionActivity.class,
+				new Intent().putExtra("standard_latlng", hotel)).setup().get();
+		View map = select.findViewById(R.id.map_view);
+		map.layout(0, 0, 1080, 1600);
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 800, 0));
+		HotelSearchJobTest.waitForReplies();
+
+		select.findViewById(R.id.common_head_back).performClick();
+		Intent picked = shadowOf(select).getResultIntent();
+		LatLng start = picked.getParcelableExtra("select_latlng");
+		assertEquals(hotel.latitude, start.latitude, 0.01);
+		assertTrue(picked.getStringExtra("select_addr").length() > 0);
 	}
 }
