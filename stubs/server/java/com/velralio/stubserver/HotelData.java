@@ -431,6 +431,13 @@ public class HotelData {
 		return newStarCode >= 25 ? Math.round(newStarCode / 10f) : newStarCode;
 	}
 
+	/** NewStarCodeDes, the label of a star code: 0-5 stars by star, 25-50 by level; apartments (category 2, 3) have their own. */
+	static String starDes(int newStarCode, int category) {
+		String[] labels = category == 2 || category == 3 ? new String[] { "公寓", "公寓", "公寓", "舒适公寓", "高档公寓", "豪华公寓" }
+				: newStarCode >= 25 ? new String[] { "", "", "", "舒适型", "高档型", "豪华型" } : new String[] { "经济型", "经济型", "经济型", "三星", "四星", "五星" };
+		return labels[starBucket(newStarCode)];
+	}
+
 	private static double distance(double lat1, double lng1, double lat2, double lng2) {
 		double r = Math.PI / 180;
 		double a = Math.pow(Math.sin((lat2 - lat1) * r / 2), 2)
@@ -1089,6 +1096,7 @@ public class HotelData {
 		r.put("Longitude", h.getDoubleValue("lng"));
 		r.put("Star", starBucket(h.getIntValue("star")));
 		r.put("NewStarCode", h.getIntValue("star"));
+		r.put("NewStarCodeDes", starDes(h.getIntValue("star"), h.getIntValue("category")));
 		r.put("HotelCategory", h.getIntValue("category"));
 		r.put("Phone", h.getString("phone"));
 		r.put("PicUrl", h.getString("picUrl"));
