@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1537,7 +1538,7 @@ public class HotelData {
 		return r;
 	}
 
-	static final String[] TRAVEL_TYPES = { "其他", "带小孩", "情侣出行", "团体出行", "商务出差", "独自出行" };
+	static final String[] TRAVEL_TYPES = { "其他", "家庭亲子", "情侣出游", "朋友出游", "商务出差", "独自旅行" };
 
 	/** Adds a member's comment to the hotel's reviews, dated today; recommend 1 = good (score 5), 2 = bad (score 2). */
 	private JSONObject createComment(JSONObject p) {
@@ -1589,7 +1590,7 @@ public class HotelData {
 		return ok().fluentPut("Orders", list).fluentPut("TotalCount", open.size());
 	}
 
-	static final String[] TAGS = { "", "好评", "差评", "有图" };
+	static final String[] TAGS = { "全部", "好评", "差评", "有图" };
 
 	private static List<JSONObject> tagsOf(JSONObject c) {
 		List<JSONObject> tags = new ArrayList<>();
@@ -1610,8 +1611,9 @@ public class HotelData {
 	}
 
 	/**
-	 * Room types that have reviews, each with its counts and tags, after the "0000" entry for all
-	 * rooms; and the hotel's score (the data set holds one score per review, no sub-scores).
+	 * Room types that have reviews, each with its counts and tags (全部 first), after the "0000" entry
+	 * for all rooms; and the hotel's score (the data set holds one score per review, which counts for
+	 * each sub-score).
 	 */
 	private JSONObject commentRoomTypes(JSONObject p) {
 		JSONObject h;
@@ -1640,7 +1642,7 @@ public class HotelData {
 					tagCounts.merge(t.getIntValue("mainId"), 1, Integer::sum);
 				}
 			}
-			JSONArray tags = new JSONArray();
+			JSONArray tags = new JSONArray().fluentAdd(tag(0).fluentPut("commentCount", e.getValue().size()));
 			for (Map.Entry<Integer, Integer> t : tagCounts.entrySet()) {
 				tags.add(tag(t.getKey()).fluentPut("commentCount", t.getValue()));
 			}
@@ -1652,7 +1654,7 @@ public class HotelData {
 		double[] rs = reviewStats(h);
 		JSONObject score = new JSONObject().fluentPut("score", rs[3]).fluentPut("commentDes", scoreDes(rs[3]));
 		for (String k : new String[] { "positionScore", "facilityScore", "serviceScore", "sanitationScore", "costScore" }) {
-			score.put(k, 0);
+			score.put(k, rs[3]);
 		}
 		return ok().fluentPut("roomTypes", types).fluentPut("commentScore", score);
 	}
@@ -1663,15 +1665,15 @@ public class HotelData {
 		o.put("UserName", c.getString("user"));
 		o.put("UserRank", 0);
 		o.put("Content", c.getString("content"));
-		o.put("CommentDateTime", jsonDate(millis(day(c.getString("date")))));
+		o.put("CommentDateTime", c.getString("date") + " 00:00:00");
 		o.put("UsefulCount", c.getIntValue("useful"));
 		o.put("SmallImagePath", c.getJSONArray("images"));
 		o.put("LargeImagePath", c.getJSONArray("images"));
 		o.put("commentScore", new JSONObject().fluentPut("score", c.getIntValue("score")).fluentPut("commentDes", scoreDes(c.getIntValue("score"))));
 		o.put("commentTags", tagsOf(c));
 		o.put("CommentExt", new JSONObject().fluentPut("RoomTypeId", c.getString("roomId"))
-				.fluentPut("RoomTypeName", room == null ? "" : room.getString("name")).fluentPut("travelType", 0));
-		o.put("CommentFrom", c.getString("travel"));
+				.fluentPut("RoomTypeName", room == null ? "" : room.getString("name"))
+				.fluentPut("travelType", Math.max(0, Arrays.asList(TRAVEL_TYPES).indexOf(c.getString("travel")))));
 		return o;
 	}
 

@@ -40,9 +40,17 @@ public class HotelPhotosJobTest {
 
 	/** Searches Beijing and taps the first hotel of the list; returns its loaded details page. */
 	static HotelDetailsActivity openDetails() throws Exception {
-		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
+		return openDetails("北京", "0101", null);
+	}
+
+	/** Searches the city and taps the hotel's row of the list (the first row for null); returns its loaded details page. */
+	static HotelDetailsActivity openDetails(String city, String cityId, String hotel) throws Exception {
+		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity(city, cityId);
 		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
 		int row = list.getHeaderViewsCount();
+		while (hotel != null && !ViewSearch.texts(list.getAdapter().getView(row, null, list)).contains(hotel)) {
+			row++;
+		}
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
 		HotelDetailsActivity screen = Robolectric.buildActivity(HotelDetailsActivity.class,
 				shadowOf(listScreen).getNextStartedActivity()).setup().get();

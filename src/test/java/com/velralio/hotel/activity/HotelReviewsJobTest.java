@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.velralio.android.hotel.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -19,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotelReviewsJobTest {
 
-	private static final String GOOD = "位置很方便，步行几分钟就到地铁站。房间干净，床很舒服，前台办理入住很快。";
+	private static final String GOOD = "服务很热情，提前到店也帮忙安排了房间，下次还会选择这里。";
 	private static final String BAD = "隔音一般，走廊有人说话听得很清楚，前台处理问题的速度也偏慢。";
+	private static final String OTHER_ROOM = "性价比高，卫生间干净，热水充足，洗漱用品齐全。";
 
 	@Rule
 	public final HotelServerRule server = new HotelServerRule();
@@ -32,24 +34,24 @@ public class HotelReviewsJobTest {
 
 	@Test
 	public void reviewsListShowsTheHotelsReviewsAndNarrowsToARoom() throws Exception {
-		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails("广州", "2001", "广州珠江新城澜庭酒店");
 		HotelRecomandNewActivity reviews = HotelPhotosJobTest.tapAndOpen(details,
 				details.findViewById(R.id.hotel_details_header_recommend_back), HotelRecomandNewActivity.class);
 		List<String> all = reviewTexts(reviews);
-		assertTrue(all.contains(GOOD));
-		assertTrue(all.contains(BAD));
+		assertTrue(all.containsAll(Arrays.asList(GOOD, BAD, OTHER_ROOM)));
 
 		reviews.findViewById(R.id.hotel_comments_roomtype_filter).performClick();
 		ListView rooms = (ListView) shadowOf(reviews.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.new_hotel_recommand_lv);
-		int twin = -1;
+		int king = -1;
 		for (int i = 0; i < rooms.getCount(); i++) {
-			twin = "豪华双床房".equals(rooms.getItemAtPosition(i)) ? i : twin;
+			king = "高级大床房".equals(rooms.getItemAtPosition(i)) ? i : king;
 		}
-		rooms.performItemClick(rooms.getAdapter().getView(twin, null, rooms), twin, twin);
+		rooms.performItemClick(rooms.getAdapter().getView(king, null, rooms), king, king);
 		HotelSearchJobTest.waitForReplies();
-		List<String> twinRoom = reviewTexts(reviews);
-		assertTrue(twinRoom.contains(BAD));
-		assertFalse(twinRoom.contains(GOOD));
+		// The room's reviews are under two tags (好评, 差评): picking the room shows both.
+		List<String> kingRoom = reviewTexts(reviews);
+		assertTrue(kingRoom.containsAll(Arrays.asList(GOOD, BAD)));
+		assertFalse(kingRoom.contains(OTHER_ROOM));
 	}
 }

@@ -104,7 +104,7 @@ public class HotelCommentPublishJobTest {
 				.getJSONArray("comments").getJSONObject(0);
 		assertEquals("早餐种类丰富，服务热情，下次还会再来。", first.getString("Content"));
 		assertEquals("李雷", first.getString("UserName"));
-		assertEquals("商务出差", first.getString("CommentFrom"));
+		assertEquals(4, first.getJSONObject("CommentExt").getIntValue("travelType"));
 	}
 
 	@Test
