@@ -1297,7 +1297,19 @@ public class HotelData {
 		o.put("availableInvoiceTypeDes", new JSONArray().fluentAdd("纸质发票").fluentAdd("电子发票"));
 		o.put("isElongProduct", true);
 		o.put("NeedEnName", false);
-		o.put("Promotions", new JSONArray());
+		// The product's promotions (cash back, red packet, discount), each worth its amount a night.
+		JSONArray promotions = new JSONArray();
+		JSONArray summaries = new JSONArray();
+		for (Object x : prod.containsKey("promotions") ? prod.getJSONArray("promotions") : new JSONArray()) {
+			JSONObject pr = (JSONObject) x;
+			promotions.add(new JSONObject().fluentPut("Id", prod.getIntValue("rpId") * 10L + promotions.size()).fluentPut("Type", pr.getIntValue("type"))
+					.fluentPut("DiscountRate", pr.getIntValue("discountRate")).fluentPut("Upperlimit", pr.getIntValue("amount") * nights)
+					.fluentPut("TrueUpperlimit", pr.getIntValue("amount") * nights));
+			summaries.add(new JSONObject().fluentPut("Description", pr.getString("des")).fluentPut("HighLight", true).fluentPut("PromotionDesType", 0));
+		}
+		o.put("Promotions", promotions);
+		o.put("PromotionSummaryShow", summaries);
+		o.put("PromotionSummaryShowTotal", summaries);
 		JSONObject pi = new JSONObject();
 		pi.put("AveragePrice", price);
 		pi.put("AveragePriceRmb", price);
