@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -438,6 +439,13 @@ public class HotelData {
 	/** Buckets of the star filter: "12" economy (0-2 stars), "3", "4", "5"; levels 30/40/50 count as 3/4/5. */
 	static int starBucket(int newStarCode) {
 		return newStarCode >= 25 ? Math.round(newStarCode / 10f) : newStarCode;
+	}
+
+	/** NewStarCodeDes, the label of a star code: 0-5 stars by star, 25-50 by level; apartments (category 2, 3) have their own. */
+	static String starDes(int newStarCode, int category) {
+		String[] labels = category == 2 || category == 3 ? new String[] { "公寓", "公寓", "公寓", "舒适公寓", "高档公寓", "豪华公寓" }
+				: newStarCode >= 25 ? new String[] { "", "", "", "舒适型", "高档型", "豪华型" } : new String[] { "经济型", "经济型", "经济型", "三星", "四星", "五星" };
+		return labels[starBucket(newStarCode)];
 	}
 
 	private static double distance(double lat1, double lng1, double lat2, double lng2) {
@@ -1122,6 +1130,7 @@ public class HotelData {
 		r.put("Longitude", h.getDoubleValue("lng"));
 		r.put("Star", starBucket(h.getIntValue("star")));
 		r.put("NewStarCode", h.getIntValue("star"));
+		r.put("NewStarCodeDes", starDes(h.getIntValue("star"), h.getIntValue("category")));
 		r.put("HotelCategory", h.getIntValue("category"));
 		r.put("Phone", h.getString("phone"));
 		r.put("PicUrl", h.getString("picUrl"));
@@ -1345,7 +1354,19 @@ public class HotelData {
 		o.put("availableInvoiceTypeDes", new JSONArray().fluentAdd("纸质发票").fluentAdd("电子发票"));
 		o.put("isElongProduct", true);
 		o.put("NeedEnName", false);
-		o.put("Promotions", new JSONArray());
+		// The product's promotions (cash back, red packet, discount), each worth its amount a night.
+		JSONArray promotions = new JSONArray();
+		JSONArray summaries = new JSONArray();
+		for (Object x : prod.containsKey("promotions") ? prod.getJSONArray("promotions") : new JSONArray()) {
+			JSONObject pr = (JSONObject) x;
+			promotions.add(new JSONObject().fluentPut("Id", prod.getIntValue("rpId") * 10L + promotions.size()).fluentPut("Type", pr.getIntValue("type"))
+					.fluentPut("DiscountRate", pr.getIntValue("discountRate")).fluentPut("Upperlimit", pr.getIntValue("amount") * nights)
+					.fluentPut("TrueUpperlimit", pr.getIntValue("amount") * nights));
+			summaries.add(new JSONObject().fluentPut("Description", pr.getString("des")).fluentPut("HighLight", true).fluentPut("PromotionDesType", 0));
+		}
+		o.put("Promotions", promotions);
+		o.put("PromotionSummaryShow", summaries);
+		o.put("PromotionSummaryShowTotal", summaries);
 		JSONObject pi = new JSONObject();
 		pi.put("AveragePrice", price);
 		pi.put("AveragePriceRmb", price);
@@ -1619,7 +1640,7 @@ public class HotelData {
 		return r;
 	}
 
-	static final String[] TRAVEL_TYPES = { "其他", "带小孩", "情侣出行", "团体出行", "商务出差", "独自出行" };
+	static final String[] TRAVEL_TYPES = { "其他", "家庭亲子", "情侣出游", "朋友出游", "商务出差", "独自旅行" };
 
 	/** Adds a member's comment to the hotel's reviews, dated today; recommend 1 = good (score 5), 2 = bad (score 2). */
 	private JSONObject createComment(JSONObject p) {
@@ -1682,7 +1703,7 @@ public class HotelData {
 		return ok().fluentPut("permission", member).fluentPut("content", member ? "" : "请先登录后再点评");
 	}
 
-	static final String[] TAGS = { "", "好评", "差评", "有图" };
+	static final String[] TAGS = { "全部", "好评", "差评", "有图" };
 
 	private static List<JSONObject> tagsOf(JSONObject c) {
 		List<JSONObject> tags = new ArrayList<>();
@@ -1703,8 +1724,9 @@ public class HotelData {
 	}
 
 	/**
-	 * Room types that have reviews, each with its counts and tags, after the "0000" entry for all
-	 * rooms; and the hotel's score (the data set holds one score per review, no sub-scores).
+	 * Room types that have reviews, each with its counts and tags (全部 first), after the "0000" entry
+	 * for all rooms; and the hotel's score (the data set holds one score per review, which counts for
+	 * each sub-score).
 	 */
 	private JSONObject commentRoomTypes(JSONObject p) {
 		JSONObject h;
@@ -1733,7 +1755,7 @@ public class HotelData {
 					tagCounts.merge(t.getIntValue("mainId"), 1, Integer::sum);
 				}
 			}
-			JSONArray tags = new JSONArray();
+			JSONArray tags = new JSONArray().fluentAdd(tag(0).fluentPut("commentCount", e.getValue().size()));
 			for (Map.Entry<Integer, Integer> t : tagCounts.entrySet()) {
 				tags.add(tag(t.getKey()).fluentPut("commentCount", t.getValue()));
 			}
@@ -1745,7 +1767,7 @@ public class HotelData {
 		double[] rs = reviewStats(h);
 		JSONObject score = new JSONObject().fluentPut("score", rs[3]).fluentPut("commentDes", scoreDes(rs[3]));
 		for (String k : new String[] { "positionScore", "facilityScore", "serviceScore", "sanitationScore", "costScore" }) {
-			score.put(k, 0);
+			score.put(k, rs[3]);
 		}
 		return ok().fluentPut("roomTypes", types).fluentPut("commentScore", score);
 	}
@@ -1756,15 +1778,15 @@ public class HotelData {
 		o.put("UserName", c.getString("user"));
 		o.put("UserRank", 0);
 		o.put("Content", c.getString("content"));
-		o.put("CommentDateTime", jsonDate(millis(day(c.getString("date")))));
+		o.put("CommentDateTime", c.getString("date") + " 00:00:00");
 		o.put("UsefulCount", c.getIntValue("useful"));
 		o.put("SmallImagePath", c.getJSONArray("images"));
 		o.put("LargeImagePath", c.getJSONArray("images"));
 		o.put("commentScore", new JSONObject().fluentPut("score", c.getIntValue("score")).fluentPut("commentDes", scoreDes(c.getIntValue("score"))));
 		o.put("commentTags", tagsOf(c));
 		o.put("CommentExt", new JSONObject().fluentPut("RoomTypeId", c.getString("roomId"))
-				.fluentPut("RoomTypeName", room == null ? "" : room.getString("name")).fluentPut("travelType", 0));
-		o.put("CommentFrom", c.getString("travel"));
+				.fluentPut("RoomTypeName", room == null ? "" : room.getString("name"))
+				.fluentPut("travelType", Math.max(0, Arrays.asList(TRAVEL_TYPES).indexOf(c.getString("travel")))));
 		return o;
 	}
 

@@ -40,9 +40,17 @@ public class HotelPhotosJobTest {
 
 	/** Searches Beijing and taps the first hotel of the list; returns its loaded details page. */
 	static HotelDetailsActivity openDetails() throws Exception {
-		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity("北京", "0101");
+		return openDetails("北京", "0101", null);
+	}
+
+	/** Searches the city and taps the hotel's row of the list (the first row for null); returns its loaded details page. */
+	static HotelDetailsActivity openDetails(String city, String cityId, String hotel) throws Exception {
+		NewHotelListActivity listScreen = HotelSearchJobTest.searchCity(city, cityId);
 		ListView list = (ListView) listScreen.findViewById(R.id.hotel_list_results);
 		int row = list.getHeaderViewsCount();
+		while (hotel != null && !ViewSearch.texts(list.getAdapter().getView(row, null, list)).contains(hotel)) {
+			row++;
+		}
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
 		HotelDetailsActivity screen = Robolectric.buildActivity(HotelDetailsActivity.class,
 				shadowOf(listScreen).getNextStartedActivity()).setup().get();
@@ -75,6 +83,12 @@ public class HotelPhotosJobTest {
 		ListView rows = (ListView) photos.findViewById(R.id.photo_list);
 		int first = rows.getHeaderViewsCount();
 		assertTrue(ViewSearch.texts(rows.getAdapter().getView(first, null, rows)).contains("外观(1)"));
+	}
+
+	@Test
+	public void allTabShowsEachRoomsPhotosUnderItsName() throws Exception {
+		List<String> rows = ViewSearch.rowTexts((ListView) openPhotos().findViewById(R.id.photo_list));
+		assertTrue(rows.containsAll(Arrays.asList("高级大床房", "豪华双床房", "行政套房")));
 	}
 
 	@Test
