@@ -261,7 +261,7 @@ public class HotelPhotoManagementActivity extends BaseVolleyActivity<IResponse<?
 						AdapterItem LastItem = adapterItems.get(position - 1);
 						// Later rows of the same room hide the room header and keep the inner
 						// divider.
-						if(adapterItem.getRoomName().equals(LastItem.getRoomName())){
+						if(LastItem.getRoomName().equals(adapterItem.getRoomName())){
 							holder.layoutRoomBack.setVisibility(View.GONE);
 							holder.layoutRoomAreaBack.setVisibility(View.GONE);
 							holder.line2.setVisibility(View.VISIBLE);
