@@ -1282,6 +1282,13 @@ public class HotelData {
 		o.put("cancelableDescription", prod.getString("cancelDesc"));
 		o.put("shortCancelableDescription", prod.getIntValue("cancel") == 0 ? "免费取消" : "不可取消");
 		o.put("BreakfastInfoToShow", breakfastText);
+		// An online-paid product's prepay rule is its cancel rule; the booking forms read the first one.
+		JSONArray prepayRules = new JSONArray();
+		if (prod.getIntValue("payType") == 1) {
+			prepayRules.add(new JSONObject().fluentPut("Description", prod.getString("cancelDesc")).fluentPut("ShortDescription",
+					prod.getIntValue("cancel") == 0 ? "免费取消" : "不可取消"));
+		}
+		o.put("PrepayRules", prepayRules);
 		o.put("InvoiceMode", 1);
 		// The invoice kinds the booking can ask for: paper (0) and electronic (1).
 		o.put("availableInvoiceType", new JSONArray().fluentAdd("0").fluentAdd("1"));

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.vup.VupManager;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.hotel.R;
+import com.velralio.hotel.activity.payment.PreHotelPaymengCounterImpl;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.ui.CustomRelativeLayout;
@@ -65,8 +66,13 @@ public class HotelBookingJobTest {
 
 	/** Presses Book on the room page's first product; returns the product. */
 	static Room pressBook(HotelBookActivity roomPage) {
+		return pressBook(roomPage, 0);
+	}
+
+	/** Presses Book on the room page's product number 'product'; returns the product. */
+	static Room pressBook(HotelBookActivity roomPage, int product) {
 		ListView products = (ListView) roomPage.findViewById(R.id.hotel_book_results);
-		int row = products.getHeaderViewsCount();
+		int row = products.getHeaderViewsCount() + product;
 		products.getAdapter().getView(row, null, products).findViewById(R.id.hotel_detail_yuding).performClick();
 		return (Room) products.getAdapter().getItem(row);
 	}
@@ -106,10 +112,10 @@ public class HotelBookingJobTest {
 				.startsWith(product.getRoomGroupInfo().getName()));
 	}
 
-	/** Books the room page's first product declining login ("非会员预订"); returns the logged-out form, loaded. */
-	static HotelOrderFillinUnloginActivity openFormWithoutAccount() throws Exception {
+	/** Books the room page's product number 'product' declining login ("非会员预订"); returns the logged-out form, loaded. */
+	static HotelOrderFillinUnloginActivity openFormWithoutAccount(int product) throws Exception {
 		HotelBookActivity roomPage = openRoomPage();
-		pressBook(roomPage);
+		pressBook(roomPage, product);
 		answerLogin(roomPage, null, "非会员预订");
 		Intent fillin = shadowOf(roomPage).getNextStartedActivity();
 		assertEquals(HotelOrderFillinUnloginActivity.class.getName(), fillin.getComponent().getClassName());
@@ -128,7 +134,7 @@ public class HotelBookingJobTest {
 
 	@Test
 	public void bookingWithoutAccountIsStoredWithTheTypedGuest() throws Exception {
-		HotelOrderFillinUnloginActivity form = openFormWithoutAccount();
+		HotelOrderFillinUnloginActivity form = openFormWithoutAccount(0);
 		fillInAndSubmit(form, "林海生", "13800138000");
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
@@ -141,8 +147,17 @@ public class HotelBookingJobTest {
 	}
 
 	@Test
+	public void prepaidBookingWithoutAccountReachesThePaymentCounter() throws Exception {
+		HotelOrderFillinUnloginActivity form = openFormWithoutAccount(1); // paid online
+		fillInAndSubmit(form, "林海生", "13800138000");
+		Intent payment = shadowOf(form).getNextStartedActivity();
+		assertEquals(PreHotelPaymengCounterImpl.class.getName(), payment.getComponent().getClassName());
+		assertEquals("预订后不可取消、不可变更", payment.getStringExtra("footInfo1"));
+	}
+
+	@Test
 	public void emptyGuestNameIsRefused() throws Exception {
-		HotelOrderFillinUnloginActivity form = openFormWithoutAccount();
+		HotelOrderFillinUnloginActivity form = openFormWithoutAccount(0);
 		fillInAndSubmit(form, "", "13800138000");
 		assertEquals(form.getString(R.string.nonempty_more_warning), HotelOrderJobTest.toastText());
 		assertNull(shadowOf(form).getNextStartedActivity());
