@@ -1931,6 +1931,7 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>>
 									.get(m_addressPosition);
 							if (entity != null)
 							{
+								lastInvoicecAddress = entity;
 								setInvoiceAddressView(entity);
 								return;
 							}
@@ -1964,6 +1965,7 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>>
 									.get(m_titlePosition);
 							if (entity != null)
 							{
+								lastInvoiceTitle = entity;
 								setInvoiceTitleView(entity);
 								return;
 							}

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 16: guests, coupon and invoice picked on their own screens while booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,15 @@ public class HotelOrderChoicesJobTest {
 		ListView titles = (ListView) picker.findViewById(R.id.myelong_invoice_selecttitle_list);
 		titles.performItemClick(null, 1, titles.getItemIdAtPosition(1));
 		returnResult(invoice, pick, picker);
+		assertEquals("上海明川贸易有限公司", title.getText().toString());
+		// Switching to a paper invoice and back keeps the picked title.
+		for (int type : new int[] { 0, 1 }) {
+			invoice.findViewById(R.id.invoice_type_select).performClick();
+			ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.popup_bottom_singlecheck__list);
+			types.performItemClick(null, type, type);
+			HotelSearchJobTest.waitForReplies();
+		}
 		assertEquals("上海明川贸易有限公司", title.getText().toString());
 
 		// An electronic invoice is sent to a phone number: missing or not digits, it is refused.
