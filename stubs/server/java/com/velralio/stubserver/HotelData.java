@@ -60,6 +60,8 @@ public class HotelData {
 	/** Hotels each member opened (getHotelDetailWithoutProduct with CardNo): hotel id -> last time, latest last. */
 	private final Map<Long, LinkedHashMap<String, Long>> browsed = new HashMap<>();
 	private final List<JSONObject> dmpLogs = new ArrayList<>();
+	/** Red packets used on orders: "card/recordId" -> order number. */
+	private final Map<String, Long> usedRedPackets = new HashMap<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
 	/** Invoices asked for after stays, newest last; each names its orders. */
 	private final List<JSONObject> invoices = new ArrayList<>();
@@ -1880,10 +1882,28 @@ public class HotelData {
 		double price = rp[1].getDoubleValue("price");
 		double total = nights * price * rooms;
 		boolean prepay = rp[1].getIntValue("payType") == 1;
+		// A red packet picked on the form must be one availableCouponList4Hotel offers as usable; it comes off the amount.
+		JSONObject packet = null;
+		Object picked = get(p, "SelectedHongbaos");
+		if (picked instanceof JSONArray && !((JSONArray) picked).isEmpty()) {
+			long record = num(((JSONArray) picked).getJSONObject(0), "RecordID", -1);
+			for (Object r : redPacketRecords(num(p, "CardNo", 0), total, String.valueOf(rp[1].getIntValue("payType")))) {
+				if (((JSONObject) r).getLongValue("recordId") == record && ((JSONObject) r).getBooleanValue("CanUse")) {
+					packet = (JSONObject) r;
+				}
+			}
+			if (packet == null) {
+				return error("所选红包不可用，请重新选择");
+			}
+			total -= packet.getDoubleValue("TrueUseAmount");
+		}
 		for (long d = stay[0]; d < stay[1]; d++) {
 			booked.merge(rp[1].getString("id") + "@" + d, rooms, Integer::sum);
 		}
 		long no = nextOrderNo++;
+		if (packet != null) {
+			usedRedPackets.put(num(p, "CardNo", 0) + "/" + packet.getLongValue("recordId"), no);
+		}
 		JSONObject c = cityById.get(h.getString("cityId"));
 		JSONObject o = new JSONObject();
 		o.put("OrderNo", no);
@@ -2935,7 +2955,7 @@ public class HotelData {
 			JSONArray mine = redPacketOwners.getJSONObject(i).getJSONArray("redPackets");
 			for (int j = 0; j < mine.size(); j++) {
 				JSONObject h = mine.getJSONObject(j);
-				if (h.getString("validDate").compareTo(today) < 0) {
+				if (h.getString("validDate").compareTo(today) < 0 || usedRedPackets.containsKey(card + "/" + h.getLongValue("recordId"))) {
 					continue;
 				}
 				boolean usable = amount >= h.getDoubleValue("minAmount") && h.getJSONArray("payTypes").contains(payType);

@@ -111,6 +111,10 @@ public class HotelOrderChoicesJobTest {
 		packets.performItemClick(null, 0, packets.getItemIdAtPosition(0));
 		returnResult(form, open, picker);
 		assertEquals("¥1038.00", total.getText().toString());
+		// The order is stored at that amount.
+		HotelOrderJobTest.fillInAndSubmit(form, "王小明", "13912345678");
+		String orderNo = shadowOf(form).getNextStartedActivity().getStringExtra("OrderNo");
+		assertEquals(1038, HotelOrderJobTest.serverOrder(server.server(), Long.parseLong(orderNo)).getDoubleValue("SumPrice"), 0);
 	}
 
 	@Test
