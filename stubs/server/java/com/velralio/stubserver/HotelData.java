@@ -166,6 +166,8 @@ public class HotelData {
 		case "generateHotelOrderV2": return createOrder(p);
 		case "saveOrderPromotionInfo": return savePromotion(p);
 		case "hotelOrderConfirmInfo": return orderConfirmInfo(p);
+		case "getPayToken": return payToken(p);
+		case "payNotify": return payNotify(p);
 		case "getRepairInvoiceStatus": return repairInvoiceStatus(p);
 		case "getGuessRequire": return ok().fluentPut("guessRequireList", new JSONArray()); // the data set sells nothing besides hotels
 		case "UserRankInfo": return card(p) > 0 ? ok().fluentPut("cardNo", card(p)) : error("请先登录");
@@ -1952,11 +1954,43 @@ public class HotelData {
 		r.put("IsInstant", !prepay);
 		r.put("payAmount", prepay ? total : 0);
 		r.put("tradeNo", prepay ? "T" + no : "");
-		r.put("notifyUrl", prepay ? "http://127.0.0.1/hotel/payNotify?orderNo=" + no : "");
+		r.put("notifyUrl", prepay ? payNotifyUrl(no) : "");
 		r.put("countDown", prepay ? PAY_MINUTES * 60 * 1000L : 0);
 		r.put("CustomerServicePhone", h.getString("phone"));
 		r.put("rateplanStructureNameCn", rp[1].getString("name"));
 		return r;
+	}
+
+	/** Where the payment provider tells this server that the order is paid: payNotify on this server. */
+	private static String payNotifyUrl(long orderNo) {
+		return System.getProperty("hotel.server.url", "http://127.0.0.1:8765/") + "hotel/payNotify?orderNo=" + orderNo;
+	}
+
+	/** The pay token (trade number) and notify URL of an order waiting for payment. */
+	private JSONObject payToken(JSONObject p) {
+		JSONObject o = orders.get(num(p, "OrderId", -1));
+		if (o == null || o.getIntValue("status") != WAIT_PAY) {
+			return error(o == null ? "订单不存在" : "该订单无需支付");
+		}
+		return ok().fluentPut("tradeNo", "T" + o.getLongValue("OrderNo")).fluentPut("notifyUrl", payNotifyUrl(o.getLongValue("OrderNo")));
+	}
+
+	/**
+	 * The payment provider's notice that it took the money for an order (sent to the order's
+	 * notifyUrl): the trade and the amount must be the waiting order's; the order is then paid and confirmed.
+	 */
+	private JSONObject payNotify(JSONObject p) {
+		JSONObject o = orders.get(num(p, "orderNo", -1));
+		if (o == null || o.getIntValue("status") != WAIT_PAY || !("T" + o.getLongValue("OrderNo")).equals(str(p, "tradeToken"))) {
+			return error("没有待支付的该笔交易");
+		}
+		if (Math.abs(dbl(get(p, "amount")) + dbl(get(p, "caAmount")) - o.getDoubleValue("SumPrice")) > 0.005) {
+			return error("支付金额与订单金额不符");
+		}
+		o.put("status", CONFIRMED);
+		o.put("paidAt", System.currentTimeMillis());
+		logFlow(o, "订单已支付，酒店已确认");
+		return ok();
 	}
 
 	/** Records the entrance and promotion a new order was booked through, with the order. */
@@ -1999,7 +2033,7 @@ public class HotelData {
 	private static String statusDes(JSONObject o) {
 		int s = o.getIntValue("status");
 		return s == WAIT_PAY ? "请在" + PAY_MINUTES + "分钟内完成支付，超时订单将自动取消" : s == CANCELLED ? "订单已取消"
-				: "酒店已确认为您保留房间，请按时入住";
+				: (o.containsKey("paidAt") ? "房费已支付，" : "") + "酒店已确认为您保留房间，请按时入住";
 	}
 
 	/** An order can be cancelled while not cancelled, before the arrival day, and unpaid or free to cancel. */
@@ -2011,7 +2045,7 @@ public class HotelData {
 	/**
 	 * Actions of the order. The two pages number them differently: the details page (capital
 	 * keys) 2 cancel, 4 pay, 5 book again, 10 delete, 13 resell, 14 my resales, 15 stop reselling;
-	 * the list row 14 cancel, 3 pay, 1 book again, 18 delete, 24 resell.
+	 * the list row 14 cancel, 3 pay, 1 book again, 16 trade details (paid orders), 18 delete, 24 resell.
 	 */
 	private static JSONArray actions(JSONObject o, boolean capitalKeys) {
 		JSONArray a = new JSONArray();
@@ -2035,6 +2069,9 @@ public class HotelData {
 		if (o.getIntValue("status") == CANCELLED) {
 			a.add(action(capitalKeys ? 10 : 18, "删除订单", capitalKeys));
 		}
+		if (!capitalKeys && o.containsKey("paidAt")) {
+			a.add(action(16, "交易明细", false));
+		}
 		a.add(action(capitalKeys ? 5 : 1, "再次预订", capitalKeys));
 		return a;
 	}
@@ -2046,7 +2083,7 @@ public class HotelData {
 	private static JSONObject status(JSONObject o) {
 		int s = o.getIntValue("status");
 		return new JSONObject().fluentPut("StatusId", s).fluentPut("Status", statusName(s)).fluentPut("StatusDes", statusDes(o))
-				.fluentPut("OrderPayDes", o.getIntValue("Payment") == 1 ? "在线付" : "到店付")
+				.fluentPut("OrderPayDes", o.containsKey("paidAt") ? "已支付" : o.getIntValue("Payment") == 1 ? "在线付" : "到店付")
 				.fluentPut("ColorHex", s == CANCELLED ? "#999999" : s == WAIT_PAY ? "#ff724c" : "#4499ff");
 	}
 
@@ -2165,11 +2202,16 @@ public class HotelData {
 		r.put("ExchangedDisplayPrice", o.getDoubleValue("SumPrice"));
 		r.put("VouchMoney", 0);
 		r.put("resellInfo", resellInfo(o));
+		if (o.containsKey("refund")) {
+			// Tip type 1 opens the refund's progress (getRefundOrder).
+			r.put("otherShowText", new JSONArray().fluentAdd(new JSONObject().fluentPut("type", 1)
+					.fluentPut("text", "订单已取消，已付房费将退回原支付账户，##查看退款进度##")));
+		}
 		if (o.containsKey("invoice")) {
 			r.put("InvoiceInfoList", invoiceInfo(o));
 		}
 		r.put("tradeNo", o.getIntValue("status") == WAIT_PAY ? "T" + o.getLongValue("OrderNo") : "");
-		r.put("notifyUrl", o.getIntValue("status") == WAIT_PAY ? "http://127.0.0.1/hotel/payNotify?orderNo=" + o.getLongValue("OrderNo") : "");
+		r.put("notifyUrl", o.getIntValue("status") == WAIT_PAY ? payNotifyUrl(o.getLongValue("OrderNo")) : "");
 		return r;
 	}
 
@@ -2416,7 +2458,7 @@ public class HotelData {
 		JSONObject refund = o.getJSONObject("refund");
 		if (o.getIntValue("Payment") == 1 && (o.getIntValue("status") == CONFIRMED || refund != null)) {
 			rows.add(new JSONObject().fluentPut("Amount", o.getDoubleValue("SumPrice")).fluentPut("OperCN", "支付房费").fluentPut("TransType", 1)
-					.fluentPut("TransTypeDesc", "支付").fluentPut("StatusCN", "成功").fluentPut("OperTime", f.format(o.getLongValue("createdAt"))));
+					.fluentPut("TransTypeDesc", "支付").fluentPut("StatusCN", "成功").fluentPut("OperTime", f.format(o.getLongValue("paidAt"))));
 		}
 		if (refund != null) {
 			rows.add(new JSONObject().fluentPut("Amount", refund.getDoubleValue("amount")).fluentPut("OperCN", "取消订单退款").fluentPut("TransType", 2)

@@ -2,6 +2,7 @@ package com.velralio.hotel.activity;
 
 import com.dp.android.elong.AppConstants;
 import com.velralio.myelong.usermanager.User;
+import com.velralio.payment.PaymentProvider;
 import com.velralio.stubserver.HotelApiServer;
 
 import org.junit.rules.ExternalResource;
@@ -23,6 +24,7 @@ public class HotelServerRule extends ExternalResource {
 	@Override
 	protected void after() {
 		User.getInstance().logout();
+		PaymentProvider.setPaidForTest(false);
 		System.clearProperty("hotel.location");
 		server.stop();
 	}

@@ -10,8 +10,11 @@ import android.view.View;
 
 import com.velralio.hotel.activity.HotelOrderActivity;
 import com.velralio.hotel.activity.HotelOrderJobTest;
+import com.velralio.hotel.activity.HotelOrderSuccessActivity;
+import com.velralio.hotel.activity.HotelSearchJobTest;
 import com.velralio.hotel.activity.HotelServerRule;
 import com.velralio.hotel.activity.ViewSearch;
+import com.velralio.hotel.activity.myelong.HotelOrdersJobTest;
 import com.velralio.hotel.activity.myelong.OrderManagerHotelListLoginActivity;
 import com.velralio.payment.PaymentProvider;
 
@@ -57,5 +60,24 @@ public class HotelPaymentJobTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(counter).getResultCode());
 		shadowOf(form).receiveResult(payment, Activity.RESULT_CANCELED, null);
 		assertEquals(OrderManagerHotelListLoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void testPaidOrderIsPaidOnTheServerAndShownPaid() throws Exception {
+		PaymentProvider.setPaidForTest(true);
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(1); // prepaid
+		HotelOrderJobTest.fillInAndSubmit(form, "王小明", "13912345678");
+		Intent payment = shadowOf(form).getNextStartedActivity();
+		PreHotelPaymengCounterImpl counter = Robolectric.buildActivity(PreHotelPaymengCounterImpl.class, payment).setup().get();
+		ViewSearch.find(counter.getWindow().getDecorView(), "确认支付").performClick();
+		HotelSearchJobTest.waitForReplies();
+		assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
+		assertEquals("已确认", HotelOrderJobTest.serverOrder(server.server(), Long.parseLong(payment.getStringExtra("orderId"))).getString("StateName"));
+		// The confirmation page no longer asks to pay.
+		shadowOf(form).receiveResult(payment, Activity.RESULT_OK, null);
+		Intent confirmation = shadowOf(form).getNextStartedActivity();
+		HotelOrderSuccessActivity screen = Robolectric.buildActivity(HotelOrderSuccessActivity.class, confirmation).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(HotelOrdersJobTest.shows(screen.getWindow().getDecorView(), "房费已支付"));
 	}
 }
