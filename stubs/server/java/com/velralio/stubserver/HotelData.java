@@ -1298,6 +1298,8 @@ public class HotelData {
 		o.put("availableInvoiceType", new JSONArray().fluentAdd("0").fluentAdd("1"));
 		o.put("availableInvoiceTypeDes", new JSONArray().fluentAdd("纸质发票").fluentAdd("电子发票"));
 		o.put("isElongProduct", true);
+		// A partner's (booking) product is paid at the partner's own counter.
+		o.put("isBookingProduct", prod.getBooleanValue("bookingProduct"));
 		o.put("NeedEnName", false);
 		o.put("Promotions", new JSONArray());
 		JSONObject pi = new JSONObject();

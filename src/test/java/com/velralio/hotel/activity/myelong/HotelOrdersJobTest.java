@@ -17,12 +17,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.vup.VupHotel;
 import com.dp.android.elong.vup.VupManager;
 import com.velralio.android.hotel.R;
+import com.velralio.hotel.activity.HotelOrderActivity;
 import com.velralio.hotel.activity.HotelOrderCancelResearchActivity;
+import com.velralio.hotel.activity.HotelOrderJobTest;
 import com.velralio.hotel.activity.HotelSearchJobTest;
 import com.velralio.hotel.activity.HotelServerRule;
 import com.velralio.hotel.activity.ViewSearch;
+import com.velralio.hotel.activity.payment.BookingHotelPaymentCounter;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
+import com.velralio.hotel.ui.CustomRelativeLayout;
 import com.velralio.myelong.usermanager.User;
+import com.velralio.payment.PaymentProvider;
 import com.velralio.stubserver.HotelApiServer;
 
 import java.io.InputStream;
@@ -257,5 +262,27 @@ public class HotelOrdersJobTest {
 		research.findViewById(R.id.hotel_order_cancel_reason_commit).performClick();
 		HotelSearchJobTest.waitForReplies();
 		assertTrue(research.isFinishing());
+	}
+
+	@Test
+	public void testPaidCancelledOrderShowsItsRefund() throws Exception {
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(2); // a partner's prepaid room, free to cancel
+		((CustomRelativeLayout) form.findViewById(R.id.hotelorder_fillin_email)).getEditText().setText("wang@example.com");
+		HotelOrderJobTest.fillInAndSubmit(form, "王小明", "13912345678");
+		Intent payment = shadowOf(form).getNextStartedActivity();
+		PaymentProvider.setPaidForTest(true);
+		BookingHotelPaymentCounter counter = Robolectric.buildActivity(BookingHotelPaymentCounter.class, payment).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		ViewSearch.find(counter.getWindow().getDecorView(), "确认支付").performClick();
+		long no = Long.parseLong(payment.getStringExtra("orderId"));
+		call(server.server(), "myelong/cancelHotelOrder", new JSONObject().fluentPut("CardNo", User.getInstance().getCardNo()).fluentPut("OrderNo", no));
+
+		HotelOrderDetailsActivity screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, new Intent().putExtra("OrderNo", no)).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		tap(screen.getWindow().getDecorView(), "订单已取消，已付房费将退回原支付账户，查看退款进度");
+		Intent refund = shadowOf(screen).getNextStartedActivity();
+		HotelRefundDetailActivity page = Robolectric.buildActivity(HotelRefundDetailActivity.class, refund).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(page.getWindow().getDecorView(), "退款¥1198将退回原支付账户"));
 	}
 }
