@@ -60,6 +60,9 @@ public class HotelData {
 	/** Hotels each member opened (getHotelDetailWithoutProduct with CardNo): hotel id -> last time, latest last. */
 	private final Map<Long, LinkedHashMap<String, Long>> browsed = new HashMap<>();
 	private final List<JSONObject> dmpLogs = new ArrayList<>();
+	/** Texting is not rebuilt: the check code last "sent" to each mobile, and the mobiles verified with one (-> time). */
+	private final Map<String, String> sentCheckCodes = new HashMap<>();
+	private final Map<String, Long> verifiedMobiles = new HashMap<>();
 	/** Red packets used on orders: "card/recordId" -> order number. */
 	private final Map<String, Long> usedRedPackets = new HashMap<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
@@ -199,6 +202,9 @@ public class HotelData {
 		case "issuedInvoiceList": return issuedInvoiceList(p);
 		case "checkRoomConfirmType": return ok().fluentPut("confirmType", 0).fluentPut("tip", "");
 		case "bedTips": return bedTips(p);
+		case "isMobileNoVerified": return ok().fluentPut("isVerified", verifiedMobiles.containsKey(str(p, "mobile")));
+		case "sendSMSCheckCode": return sendCheckCode(p);
+		case "verifyMobileNo": return verifyMobile(p);
 		case "getRoomNightPromotionInfo": return roomNightPromotion(p);
 		case "availableCouponList4Hotel": return redPackets(p);
 		case "getAreaCode": return areaCodes(p);
@@ -1298,6 +1304,8 @@ public class HotelData {
 		o.put("availableInvoiceType", new JSONArray().fluentAdd("0").fluentAdd("1"));
 		o.put("availableInvoiceTypeDes", new JSONArray().fluentAdd("纸质发票").fluentAdd("电子发票"));
 		o.put("isElongProduct", true);
+		// A half-price product (the form then has the booking mobile verified) is sold at half its original price.
+		o.put("IsDiscountRoom", prod.getBooleanValue("halfPrice"));
 		// A partner's (booking) product is paid at the partner's own counter.
 		o.put("isBookingProduct", prod.getBooleanValue("bookingProduct"));
 		o.put("NeedEnName", false);
@@ -1307,8 +1315,8 @@ public class HotelData {
 		pi.put("AveragePriceRmb", price);
 		pi.put("AveragePriceSubTotal", price);
 		pi.put("AveragePriceSubCouponTotal", price);
-		pi.put("OriginalPrice", price);
-		pi.put("OriginalPriceRmb", price);
+		pi.put("OriginalPrice", prod.getBooleanValue("halfPrice") ? price * 2 : price);
+		pi.put("OriginalPriceRmb", prod.getBooleanValue("halfPrice") ? price * 2 : price);
 		pi.put("FirstDayPrice", price);
 		pi.put("FirstDayPriceRmb", price);
 		pi.put("TotalPrice", price * nights);
@@ -1881,6 +1889,9 @@ public class HotelData {
 		String mobile = str(p, "ConnectorMobile");
 		if (mobile.isEmpty()) {
 			return error("请填写联系人手机号");
+		}
+		if (rp[1].getBooleanValue("halfPrice") && !verifiedMobiles.containsKey(mobile)) {
+			return error("半价房须先验证联系人手机号");
 		}
 		int nights = (int) (stay[1] - stay[0]);
 		double price = rp[1].getDoubleValue("price");
@@ -2782,6 +2793,41 @@ public class HotelData {
 		int from = (int) Math.max(0, num(p, "pageIndex", 0)) * size;
 		return ok().fluentPut("invoiceList", new JSONArray(new ArrayList<Object>(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size())))))
 				.fluentPut("isEndPage", from + size >= mine.size());
+	}
+
+	/**
+	 * "Sends" a check code to the mobile: texting is a service that is not rebuilt, so the code is
+	 * kept and written to the log as the phone would show it.
+	 */
+	private JSONObject sendCheckCode(JSONObject p) {
+		String mobile = str(p, "mobileNo");
+		if (!mobile.matches("1\\d{10}")) {
+			return error("请输入正确的手机号码");
+		}
+		String code = String.format(Locale.US, "%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+		sentCheckCodes.put(mobile, code);
+		System.out.println("[短信 " + mobile + "] 您的验证码是" + code + "，用于验证预订手机号，请勿告诉他人。");
+		return ok();
+	}
+
+	/** The check code last sent to the mobile (what its phone shows), or null. */
+	public synchronized String sentCheckCode(String mobile) {
+		return sentCheckCodes.get(mobile);
+	}
+
+	/** Only the code last sent to the mobile verifies it. */
+	private JSONObject verifyMobile(JSONObject p) {
+		String mobile = str(p, "mobileNo");
+		String sent = sentCheckCodes.get(mobile);
+		if (sent == null) {
+			return error("请先获取验证码");
+		}
+		if (!sent.equals(str(p, "checkCode"))) {
+			return error("验证码错误，请重新输入");
+		}
+		sentCheckCodes.remove(mobile);
+		verifiedMobiles.put(mobile, System.currentTimeMillis());
+		return ok();
 	}
 
 	/** Bed configuration of the room (the fill-in page offers it as the bed request). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
+import com.velralio.hotel.activity.fillin.HotelOrderPhoneVerifyActivity;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.entity.RoomGroup;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: a logged-in member fills in the booking form and submits it, against the server stand-in. */
@@ -133,5 +136,30 @@ public class HotelOrderJobTest {
 		fillInAndSubmit(form, "王小明", "13912345678");
 		assertEquals(form.getString(R.string.hotelfillin_nosamename), toastText());
 		assertEquals(null, shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void halfPriceRoomNeedsTheMobileVerifiedWithTheSentCode() throws Exception {
+		HotelOrderActivity form = openOrderForm(3); // half price
+		fillInAndSubmit(form, "王小明", "13912345678");
+		Intent verify = shadowOf(form).getNextStartedActivity();
+		assertEquals(HotelOrderPhoneVerifyActivity.class.getName(), verify.getComponent().getClassName());
+		HotelOrderPhoneVerifyActivity screen = Robolectric.buildActivity(HotelOrderPhoneVerifyActivity.class, verify).setup().get();
+		screen.findViewById(R.id.get_check_code).performClick();
+		HotelSearchJobTest.waitForReplies();
+		String code = server.server().data().sentCheckCode("13912345678");
+		EditText typed = (EditText) screen.findViewById(R.id.check_code);
+		// A wrong code is refused; the sent one verifies the mobile and the order goes through.
+		String[][] attempts = { { code.equals("000000") ? "111111" : "000000", "验证码错误，请重新输入" }, { code, "验证成功" } };
+		for (String[] attempt : attempts) {
+			typed.setText(attempt[0]);
+			screen.findViewById(R.id.active_hongbao).performClick();
+			HotelSearchJobTest.waitForReplies();
+			assertTrue(ViewSearch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), attempt[1]) != null);
+		}
+		ViewSearch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		shadowOf(form).receiveResult(verify, shadowOf(screen).getResultCode(), null);
+		HotelSearchJobTest.waitForReplies();
+		assertEquals(HotelOrderSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 	}
 }
