@@ -86,7 +86,7 @@ public class HotelListJobTest {
 		screen.findViewById(R.id.price_confirm).performClick();
 		HotelSearchJobTest.waitForReplies();
 		rows = rows(screen);
-		assertEquals(2, rows.size());
+		assertEquals(3, rows.size()); // with 北京王府井锦华酒店's half-price room
 		for (HotelListItem hotel : rows) {
 			assertTrue(hotel.getLowestPrice() >= 300 && hotel.getLowestPrice() <= 600);
 		}
