@@ -1308,7 +1308,7 @@ public class HotelData {
 		o.put("IsDiscountRoom", prod.getBooleanValue("halfPrice"));
 		// A partner's (booking) product is paid at the partner's own counter.
 		o.put("isBookingProduct", prod.getBooleanValue("bookingProduct"));
-		o.put("NeedEnName", false);
+		o.put("NeedEnName", prod.getBooleanValue("needEnName"));
 		o.put("Promotions", new JSONArray());
 		JSONObject pi = new JSONObject();
 		pi.put("AveragePrice", price);
@@ -1885,6 +1885,14 @@ public class HotelData {
 		}
 		if (guests.isEmpty()) {
 			return error("请填写入住人姓名");
+		}
+		// Guests of a product that needs English names give them as on their papers, "Last/First" ("," between guests of a room).
+		for (String g : guests) {
+			for (String n : g.split(",")) {
+				if (rp[1].getBooleanValue("needEnName") && !n.trim().matches("[A-Za-z ]+/[A-Za-z ]+")) {
+					return error("请填写与证件一致的英文姓名");
+				}
+			}
 		}
 		String mobile = str(p, "ConnectorMobile");
 		if (mobile.isEmpty()) {
