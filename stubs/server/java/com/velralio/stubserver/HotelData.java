@@ -63,6 +63,11 @@ public class HotelData {
 	/** Hotels each member opened (getHotelDetailWithoutProduct with CardNo): hotel id -> last time, latest last. */
 	private final Map<Long, LinkedHashMap<String, Long>> browsed = new HashMap<>();
 	private final List<JSONObject> dmpLogs = new ArrayList<>();
+	/** Texting is not rebuilt: the check code last "sent" to each mobile, and the mobiles verified with one (-> time). */
+	private final Map<String, String> sentCheckCodes = new HashMap<>();
+	private final Map<String, Long> verifiedMobiles = new HashMap<>();
+	/** Red packets used on orders: "card/recordId" -> order number. */
+	private final Map<String, Long> usedRedPackets = new HashMap<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
 	/** Invoices asked for after stays, newest last; each names its orders. */
 	private final List<JSONObject> invoices = new ArrayList<>();
@@ -173,6 +178,8 @@ public class HotelData {
 		case "generateHotelOrderV2": return createOrder(p);
 		case "saveOrderPromotionInfo": return savePromotion(p);
 		case "hotelOrderConfirmInfo": return orderConfirmInfo(p);
+		case "getPayToken": return payToken(p);
+		case "payNotify": return payNotify(p);
 		case "getRepairInvoiceStatus": return repairInvoiceStatus(p);
 		case "getGuessRequire": return ok().fluentPut("guessRequireList", new JSONArray()); // the data set sells nothing besides hotels
 		case "UserRankInfo": return card(p) > 0 ? ok().fluentPut("cardNo", card(p)) : error("请先登录");
@@ -205,6 +212,9 @@ public class HotelData {
 		case "issuedInvoiceList": return issuedInvoiceList(p);
 		case "checkRoomConfirmType": return ok().fluentPut("confirmType", 0).fluentPut("tip", "");
 		case "bedTips": return bedTips(p);
+		case "isMobileNoVerified": return ok().fluentPut("isVerified", verifiedMobiles.containsKey(str(p, "mobile")));
+		case "sendSMSCheckCode": return sendCheckCode(p);
+		case "verifyMobileNo": return verifyMobile(p);
 		case "getRoomNightPromotionInfo": return roomNightPromotion(p);
 		case "availableCouponList4Hotel": return redPackets(p);
 		case "getAreaCode": return areaCodes(p);
@@ -1348,12 +1358,23 @@ public class HotelData {
 		o.put("cancelableDescription", prod.getString("cancelDesc"));
 		o.put("shortCancelableDescription", prod.getIntValue("cancel") == 0 ? "免费取消" : "不可取消");
 		o.put("BreakfastInfoToShow", breakfastText);
+		// An online-paid product's prepay rule is its cancel rule; the booking forms read the first one.
+		JSONArray prepayRules = new JSONArray();
+		if (prod.getIntValue("payType") == 1) {
+			prepayRules.add(new JSONObject().fluentPut("Description", prod.getString("cancelDesc")).fluentPut("ShortDescription",
+					prod.getIntValue("cancel") == 0 ? "免费取消" : "不可取消"));
+		}
+		o.put("PrepayRules", prepayRules);
 		o.put("InvoiceMode", 1);
 		// The invoice kinds the booking can ask for: paper (0) and electronic (1).
 		o.put("availableInvoiceType", new JSONArray().fluentAdd("0").fluentAdd("1"));
 		o.put("availableInvoiceTypeDes", new JSONArray().fluentAdd("纸质发票").fluentAdd("电子发票"));
 		o.put("isElongProduct", true);
-		o.put("NeedEnName", false);
+		// A half-price product (the form then has the booking mobile verified) is sold at half its original price.
+		o.put("IsDiscountRoom", prod.getBooleanValue("halfPrice"));
+		// A partner's (booking) product is paid at the partner's own counter.
+		o.put("isBookingProduct", prod.getBooleanValue("bookingProduct"));
+		o.put("NeedEnName", prod.getBooleanValue("needEnName"));
 		// The product's promotions (cash back, red packet, discount), each worth its amount a night.
 		JSONArray promotions = new JSONArray();
 		JSONArray summaries = new JSONArray();
@@ -1372,8 +1393,8 @@ public class HotelData {
 		pi.put("AveragePriceRmb", price);
 		pi.put("AveragePriceSubTotal", price);
 		pi.put("AveragePriceSubCouponTotal", price);
-		pi.put("OriginalPrice", price);
-		pi.put("OriginalPriceRmb", price);
+		pi.put("OriginalPrice", prod.getBooleanValue("halfPrice") ? price * 2 : price);
+		pi.put("OriginalPriceRmb", prod.getBooleanValue("halfPrice") ? price * 2 : price);
 		pi.put("FirstDayPrice", price);
 		pi.put("FirstDayPriceRmb", price);
 		pi.put("TotalPrice", price * nights);
@@ -2011,18 +2032,47 @@ public class HotelData {
 		if (guests.isEmpty()) {
 			return error("请填写入住人姓名");
 		}
+		// Guests of a product that needs English names give them as on their papers, "Last/First" ("," between guests of a room).
+		for (String g : guests) {
+			for (String n : g.split(",")) {
+				if (rp[1].getBooleanValue("needEnName") && !n.trim().matches("[A-Za-z ]+/[A-Za-z ]+")) {
+					return error("请填写与证件一致的英文姓名");
+				}
+			}
+		}
 		String mobile = str(p, "ConnectorMobile");
 		if (mobile.isEmpty()) {
 			return error("请填写联系人手机号");
+		}
+		if (rp[1].getBooleanValue("halfPrice") && !verifiedMobiles.containsKey(mobile)) {
+			return error("半价房须先验证联系人手机号");
 		}
 		int nights = (int) (stay[1] - stay[0]);
 		double price = rp[1].getDoubleValue("price");
 		double total = nights * price * rooms;
 		boolean prepay = rp[1].getIntValue("payType") == 1;
+		// A red packet picked on the form must be one availableCouponList4Hotel offers as usable; it comes off the amount.
+		JSONObject packet = null;
+		Object picked = get(p, "SelectedHongbaos");
+		if (picked instanceof JSONArray && !((JSONArray) picked).isEmpty()) {
+			long record = num(((JSONArray) picked).getJSONObject(0), "RecordID", -1);
+			for (Object r : redPacketRecords(num(p, "CardNo", 0), total, String.valueOf(rp[1].getIntValue("payType")))) {
+				if (((JSONObject) r).getLongValue("recordId") == record && ((JSONObject) r).getBooleanValue("CanUse")) {
+					packet = (JSONObject) r;
+				}
+			}
+			if (packet == null) {
+				return error("所选红包不可用，请重新选择");
+			}
+			total -= packet.getDoubleValue("TrueUseAmount");
+		}
 		for (long d = stay[0]; d < stay[1]; d++) {
 			booked.merge(rp[1].getString("id") + "@" + d, rooms, Integer::sum);
 		}
 		long no = nextOrderNo++;
+		if (packet != null) {
+			usedRedPackets.put(num(p, "CardNo", 0) + "/" + packet.getLongValue("recordId"), no);
+		}
 		JSONObject c = cityById.get(h.getString("cityId"));
 		JSONObject o = new JSONObject();
 		o.put("OrderNo", no);
@@ -2072,11 +2122,43 @@ public class HotelData {
 		r.put("IsInstant", status == CONFIRMED);
 		r.put("payAmount", prepay ? total : 0);
 		r.put("tradeNo", prepay ? "T" + no : "");
-		r.put("notifyUrl", prepay ? "http://127.0.0.1/hotel/payNotify?orderNo=" + no : "");
+		r.put("notifyUrl", prepay ? payNotifyUrl(no) : "");
 		r.put("countDown", prepay ? PAY_MINUTES * 60 * 1000L : 0);
 		r.put("CustomerServicePhone", h.getString("phone"));
 		r.put("rateplanStructureNameCn", rp[1].getString("name"));
 		return r;
+	}
+
+	/** Where the payment provider tells this server that the order is paid: payNotify on this server. */
+	private static String payNotifyUrl(long orderNo) {
+		return System.getProperty("hotel.server.url", "http://127.0.0.1:8765/") + "hotel/payNotify?orderNo=" + orderNo;
+	}
+
+	/** The pay token (trade number) and notify URL of an order waiting for payment. */
+	private JSONObject payToken(JSONObject p) {
+		JSONObject o = orders.get(num(p, "OrderId", -1));
+		if (o == null || o.getIntValue("status") != WAIT_PAY) {
+			return error(o == null ? "订单不存在" : "该订单无需支付");
+		}
+		return ok().fluentPut("tradeNo", "T" + o.getLongValue("OrderNo")).fluentPut("notifyUrl", payNotifyUrl(o.getLongValue("OrderNo")));
+	}
+
+	/**
+	 * The payment provider's notice that it took the money for an order (sent to the order's
+	 * notifyUrl): the trade and the amount must be the waiting order's; the order is then paid and confirmed.
+	 */
+	private JSONObject payNotify(JSONObject p) {
+		JSONObject o = orders.get(num(p, "orderNo", -1));
+		if (o == null || o.getIntValue("status") != WAIT_PAY || !("T" + o.getLongValue("OrderNo")).equals(str(p, "tradeToken"))) {
+			return error("没有待支付的该笔交易");
+		}
+		if (Math.abs(dbl(get(p, "amount")) + dbl(get(p, "caAmount")) - o.getDoubleValue("SumPrice")) > 0.005) {
+			return error("支付金额与订单金额不符");
+		}
+		o.put("status", CONFIRMED);
+		o.put("paidAt", System.currentTimeMillis());
+		logFlow(o, "订单已支付，酒店已确认");
+		return ok();
 	}
 
 	/** Records the entrance and promotion a new order was booked through, with the order. */
@@ -2119,7 +2201,7 @@ public class HotelData {
 	private static String statusDes(JSONObject o) {
 		int s = o.getIntValue("status");
 		return s == WAIT_PAY ? "请在" + PAY_MINUTES + "分钟内完成支付，超时订单将自动取消" : s == CANCELLED ? "订单已取消"
-				: s == WAIT_CONFIRM ? "已通知酒店，酒店确认后将为您保留房间" : "酒店已确认为您保留房间，请按时入住";
+				: s == WAIT_CONFIRM ? "已通知酒店，酒店确认后将为您保留房间" : (o.containsKey("paidAt") ? "房费已支付，" : "") + "酒店已确认为您保留房间，请按时入住";
 	}
 
 	/** An order can be cancelled while not cancelled, before the arrival day, and unpaid or free to cancel. */
@@ -2131,7 +2213,7 @@ public class HotelData {
 	/**
 	 * Actions of the order. The two pages number them differently: the details page (capital
 	 * keys) 2 cancel, 4 pay, 5 book again, 6 urge, 10 delete, 13 resell, 14 my resales, 15 stop reselling;
-	 * the list row 14 cancel, 3 pay, 1 book again, 2 urge, 18 delete, 24 resell.
+	 * the list row 14 cancel, 3 pay, 1 book again, 2 urge, 16 trade details (paid orders), 18 delete, 24 resell.
 	 */
 	private static JSONArray actions(JSONObject o, boolean capitalKeys) {
 		JSONArray a = new JSONArray();
@@ -2158,6 +2240,9 @@ public class HotelData {
 		if (o.getIntValue("status") == CANCELLED) {
 			a.add(action(capitalKeys ? 10 : 18, "删除订单", capitalKeys));
 		}
+		if (!capitalKeys && o.containsKey("paidAt")) {
+			a.add(action(16, "交易明细", false));
+		}
 		a.add(action(capitalKeys ? 5 : 1, "再次预订", capitalKeys));
 		return a;
 	}
@@ -2169,7 +2254,7 @@ public class HotelData {
 	private static JSONObject status(JSONObject o) {
 		int s = o.getIntValue("status");
 		return new JSONObject().fluentPut("StatusId", s).fluentPut("Status", statusName(s)).fluentPut("StatusDes", statusDes(o))
-				.fluentPut("OrderPayDes", o.getIntValue("Payment") == 1 ? "在线付" : "到店付")
+				.fluentPut("OrderPayDes", o.containsKey("paidAt") ? "已支付" : o.getIntValue("Payment") == 1 ? "在线付" : "到店付")
 				.fluentPut("ColorHex", s == CANCELLED ? "#999999" : s == WAIT_PAY || s == WAIT_CONFIRM ? "#ff724c" : "#4499ff");
 	}
 
@@ -2288,11 +2373,16 @@ public class HotelData {
 		r.put("ExchangedDisplayPrice", o.getDoubleValue("SumPrice"));
 		r.put("VouchMoney", 0);
 		r.put("resellInfo", resellInfo(o));
+		if (o.containsKey("refund")) {
+			// Tip type 1 opens the refund's progress (getRefundOrder).
+			r.put("otherShowText", new JSONArray().fluentAdd(new JSONObject().fluentPut("type", 1)
+					.fluentPut("text", "订单已取消，已付房费将退回原支付账户，##查看退款进度##")));
+		}
 		if (o.containsKey("invoice")) {
 			r.put("InvoiceInfoList", invoiceInfo(o));
 		}
 		r.put("tradeNo", o.getIntValue("status") == WAIT_PAY ? "T" + o.getLongValue("OrderNo") : "");
-		r.put("notifyUrl", o.getIntValue("status") == WAIT_PAY ? "http://127.0.0.1/hotel/payNotify?orderNo=" + o.getLongValue("OrderNo") : "");
+		r.put("notifyUrl", o.getIntValue("status") == WAIT_PAY ? payNotifyUrl(o.getLongValue("OrderNo")) : "");
 		return r;
 	}
 
@@ -2563,7 +2653,7 @@ public class HotelData {
 		JSONObject refund = o.getJSONObject("refund");
 		if (o.getIntValue("Payment") == 1 && (o.getIntValue("status") == CONFIRMED || refund != null)) {
 			rows.add(new JSONObject().fluentPut("Amount", o.getDoubleValue("SumPrice")).fluentPut("OperCN", "支付房费").fluentPut("TransType", 1)
-					.fluentPut("TransTypeDesc", "支付").fluentPut("StatusCN", "成功").fluentPut("OperTime", f.format(o.getLongValue("createdAt"))));
+					.fluentPut("TransTypeDesc", "支付").fluentPut("StatusCN", "成功").fluentPut("OperTime", f.format(o.getLongValue("paidAt"))));
 		}
 		if (refund != null) {
 			rows.add(new JSONObject().fluentPut("Amount", refund.getDoubleValue("amount")).fluentPut("OperCN", "取消订单退款").fluentPut("TransType", 2)
@@ -2887,6 +2977,41 @@ public class HotelData {
 				.fluentPut("isEndPage", from + size >= mine.size());
 	}
 
+	/**
+	 * "Sends" a check code to the mobile: texting is a service that is not rebuilt, so the code is
+	 * kept and written to the log as the phone would show it.
+	 */
+	private JSONObject sendCheckCode(JSONObject p) {
+		String mobile = str(p, "mobileNo");
+		if (!mobile.matches("1\\d{10}")) {
+			return error("请输入正确的手机号码");
+		}
+		String code = String.format(Locale.US, "%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+		sentCheckCodes.put(mobile, code);
+		System.out.println("[短信 " + mobile + "] 您的验证码是" + code + "，用于验证预订手机号，请勿告诉他人。");
+		return ok();
+	}
+
+	/** The check code last sent to the mobile (what its phone shows), or null. */
+	public synchronized String sentCheckCode(String mobile) {
+		return sentCheckCodes.get(mobile);
+	}
+
+	/** Only the code last sent to the mobile verifies it. */
+	private JSONObject verifyMobile(JSONObject p) {
+		String mobile = str(p, "mobileNo");
+		String sent = sentCheckCodes.get(mobile);
+		if (sent == null) {
+			return error("请先获取验证码");
+		}
+		if (!sent.equals(str(p, "checkCode"))) {
+			return error("验证码错误，请重新输入");
+		}
+		sentCheckCodes.remove(mobile);
+		verifiedMobiles.put(mobile, System.currentTimeMillis());
+		return ok();
+	}
+
 	/** Bed configuration of the room (the fill-in page offers it as the bed request). */
 	private JSONObject bedTips(JSONObject p) {
 		JSONObject h;
@@ -3102,7 +3227,7 @@ public class HotelData {
 			JSONArray mine = redPacketOwners.getJSONObject(i).getJSONArray("redPackets");
 			for (int j = 0; j < mine.size(); j++) {
 				JSONObject h = mine.getJSONObject(j);
-				if (h.getString("validDate").compareTo(today) < 0) {
+				if (h.getString("validDate").compareTo(today) < 0 || usedRedPackets.containsKey(card + "/" + h.getLongValue("recordId"))) {
 					continue;
 				}
 				boolean usable = amount >= h.getDoubleValue("minAmount") && h.getJSONArray("payTypes").contains(payType);
