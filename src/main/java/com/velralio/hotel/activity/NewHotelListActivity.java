@@ -1168,6 +1168,9 @@ public class NewHotelListActivity extends
 		if (!TextUtils.isEmpty(mSearchParam.CityName))
 			m_isHangKongOrMacao = mSearchParam.isGPSNeedFixed();
 
+		// The intent's filters are read first, so a filter keyword below can replace them.
+		setIntentFilterData();
+
 		if (getIntent().hasExtra("keywordinfo")) {
 			//首页进入使用gson
 			if(!getIntent().getBooleanExtra("extra_indexfrom", false)) {
@@ -1207,8 +1210,6 @@ public class NewHotelListActivity extends
 		
 		// Star states must be set before priceStartObj captures them below.
 		setStarSelectedStatesByCode(mSearchParam.getStarCode());
-
-		setIntentFilterData();
 
 		// The intent's sort order always overrides any OrderBy carried in the search parameters.
 		m_curSortType = getIntent().getIntExtra("curSortType", 0);

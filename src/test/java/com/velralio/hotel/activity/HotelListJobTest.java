@@ -28,7 +28,7 @@ public class HotelListJobTest {
 	@Rule
 	public final HotelServerRule server = new HotelServerRule();
 
-	private static List<HotelListItem> rows(NewHotelListActivity screen) {
+	static List<HotelListItem> rows(NewHotelListActivity screen) {
 		ListView list = (ListView) screen.findViewById(R.id.hotel_list_results);
 		ListAdapter adapter = list.getAdapter();
 		int hotelRow = adapter.getItemViewType(list.getHeaderViewsCount());

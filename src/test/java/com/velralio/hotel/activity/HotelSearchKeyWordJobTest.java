@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.velralio.android.hotel.R;
+import com.velralio.hotel.entity.HotelFilterInfo;
 import com.velralio.hotel.entity.HotelListItem;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,6 +82,31 @@ public class HotelSearchKeyWordJobTest {
 			}
 		}
 		assertEquals(1, hotels);
+	}
+
+	@Test
+	public void brandPickedOnItsTabNarrowsTheList() throws Exception {
+		HotelSearchActivity search = HotelSearchJobTest.searchHome("北京", "0101");
+		search.findViewById(R.id.hotelsearch_general_hotelname_trigger).performClick();
+		Activity keywords = Robolectric.buildActivity(HotelSearchKeyWordSelectActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		keywords.findViewById(R.id.hotel_keyword_select_hotburand_layout).performClick();
+		HotelSearchJobTest.waitForReplies();
+		View brands = ViewSearch.find(keywords.getWindow().getDecorView(), "锦华");
+		while (!(brands instanceof ListView)) {
+			brands = (View) brands.getParent();
+		}
+		int row = 0;
+		while (!"悦途".equals(((HotelFilterInfo) ((ListView) brands).getAdapter().getItem(row)).getNameCn())) {
+			row++;
+		}
+		((ListView) brands).performItemClick(null, row, row);
+		HotelSearchJobTest.waitForReplies();
+		shadowOf(search).receiveResult(keywords.getIntent(), shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
+
+		List<HotelListItem> rows = HotelListJobTest.rows(HotelSearchJobTest.search(search));
+		assertEquals(1, rows.size());
+		assertEquals("北京中关村悦途酒店", rows.get(0).getHotelName());
 	}
 
 	@Test
