@@ -503,7 +503,8 @@ public class HotelData {
 		boolean nearby = searchType == 1 || searchType == 2;
 		String cityId = str(p, "CityID");
 		JSONObject city = city(cityId);
-		if (city == null && cityId.isEmpty()) {
+		// A nearby search looks round its point, whatever city name it carries.
+		if (city == null && cityId.isEmpty() && !nearby) {
 			city = cityByName(str(p, "CityName"));
 		}
 		if (city == null && !nearby) {
@@ -574,9 +575,6 @@ public class HotelData {
 			JSONObject h = hotels.getJSONObject(i);
 			JSONObject hc = cityById.get(h.getString("cityId"));
 			if (city != null && !city.getString("id").equals(h.getString("cityId"))) {
-				continue;
-			}
-			if (aroundSale && !h.getBooleanValue("aroundSale")) {
 				continue;
 			}
 			if (hongbao && !h.getBooleanValue("hongbao")) {

@@ -86,6 +86,18 @@ public class HotelSearchJobTest {
 	}
 
 	@Test
+	public void nearMeFindsTheHotelsRoundThePhone() throws Exception {
+		System.setProperty("hotel.location", "31.2355,121.4800");
+		HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
+		waitForReplies();
+		search.findViewById(R.id.hotelsearch_location_layout).performClick();
+		waitForReplies();
+		assertTrue(ShadowToast.getTextOfLatestToast().matches("附近[1-9]\\d*家周边价酒店"));
+		ListView list = (ListView) search(search).findViewById(R.id.hotel_list_results);
+		assertTrue(((HotelListItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getHotelName().startsWith("上海"));
+	}
+
+	@Test
 	public void searchWithoutCityIsRefused() throws Exception {
 		// No city chosen before, and the location fix finds no city: the city stays empty.
 		System.setProperty("hotel.location", "0,0");
