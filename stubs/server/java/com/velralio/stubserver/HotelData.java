@@ -781,7 +781,7 @@ public class HotelData {
 		o.put("NewStarCode", h.getIntValue("star"));
 		o.put("HotelCategory", h.getIntValue("category"));
 		o.put("Address", h.getString("address"));
-		o.put("hotelLocationInfo", new JSONObject().fluentPut("latgcj02", h.getDoubleValue("lat")).fluentPut("lnggcj02", h.getDoubleValue("lng")));
+		o.put("hotelLocationInfo", location(h));
 		o.put("PicUrl", h.getString("picUrl"));
 		o.put("CityID", h.getString("cityId"));
 		o.put("DistrictId", h.get("districtId") != null ? h.getString("districtId") : "");
