@@ -503,9 +503,11 @@ public class HotelData {
 		boolean nearby = searchType == 1 || searchType == 2;
 		String cityId = str(p, "CityID");
 		JSONObject city = city(cityId);
-		// A nearby search looks round its point, whatever city name it carries.
-		if (city == null && cityId.isEmpty() && !nearby) {
-			city = cityByName(str(p, "CityName"));
+		// A caller that sets only the city name leaves HotelSearchParam's default CityID 0101: the name names the city
+		// then. A nearby search looks round its point, whatever city name it carries.
+		JSONObject named = nearby ? null : cityByName(str(p, "CityName"));
+		if (named != null && (cityId.isEmpty() || cityId.equals("0101"))) {
+			city = named;
 		}
 		if (city == null && !nearby) {
 			return error(cityId.isEmpty() && str(p, "CityName").isEmpty() ? "请选择城市" : "抱歉，暂无该城市信息");

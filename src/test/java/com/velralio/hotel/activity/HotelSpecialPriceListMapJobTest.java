@@ -1,12 +1,14 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
 import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +17,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.velralio.android.hotel.R;
+import com.velralio.hotel.activity.myelong.HongbaoInstructionActivity;
 import com.velralio.hotel.activity.myelong.HotelCommentPublishJobTest;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelSearchParam;
@@ -74,5 +77,21 @@ public class HotelSpecialPriceListMapJobTest {
 		HotelInfoRequestParam asked = (HotelInfoRequestParam) details.getSerializableExtra("HotelInfoRequestParam");
 		assertTrue(asked.HotelId.startsWith("102"));
 		assertTrue(ViewSearch.find(detail.getWindow().getDecorView(), HotelCommentPublishJobTest.ask(server.server(), "getHotelDetailWithoutProduct", new JSONObject().fluentPut("HotelId", asked.HotelId)).getString("HotelName")) != null);
+	}
+
+	@Test
+	public void redPacketHotelsAreThoseOfThePhonesCity() throws Exception {
+		System.setProperty("hotel.location", "31.2355,121.4800");
+		Robolectric.buildActivity(HotelSearchActivity.class).setup();
+		HotelSearchJobTest.waitForReplies();
+		Intent intent = new Intent().putExtra("comeFrom", HongbaoInstructionActivity.COMEFROM_HONGBAOLIST).putExtra("activatedHotelBonusAmt", 10d);
+		HongbaoInstructionActivity hongbao = Robolectric.buildActivity(HongbaoInstructionActivity.class, intent).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		hongbao.findViewById(R.id.hotelTopBtn).performClick();
+		HotelHongBaoListActivity list = Robolectric.buildActivity(HotelHongBaoListActivity.class, shadowOf(hongbao).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		List<String> rows = ViewSearch.rowTexts((ListView) list.findViewById(R.id.hotel_list_results));
+		assertTrue(rows.contains("上海人民广场悦途酒店"));
+		assertFalse(rows.toString().contains("北京"));
 	}
 }
