@@ -1353,6 +1353,17 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 
 				}
 				break;
+			case ACTIVITY_SELECT_CITY:
+				// The picked city becomes the map's city, searched as a whole.
+				if (data != null) {
+					clearLocalHotelData();
+					mSearchParam.setCityName(data.getStringExtra("CityName"));
+					mSearchParam.setCityID(data.getStringExtra("CityId"));
+					mSearchParam.setIsPositioning(false);
+					m_searchType = 0;
+					productRequest();
+				}
+				break;
 			case ACTIVITY_FILTER:
 				if (data != null) {// 筛选页过来
 					clearLocalHotelData();

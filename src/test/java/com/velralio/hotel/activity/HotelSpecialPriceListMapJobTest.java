@@ -19,6 +19,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.myelong.HongbaoInstructionActivity;
 import com.velralio.hotel.activity.myelong.HotelCommentPublishJobTest;
+import com.velralio.hotel.entity.CityInfo;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelSearchParam;
 
@@ -79,9 +80,9 @@ public class HotelSpecialPriceListMapJobTest {
 		assertTrue(ViewSearch.find(detail.getWindow().getDecorView(), HotelCommentPublishJobTest.ask(server.server(), "getHotelDetailWithoutProduct", new JSONObject().fluentPut("HotelId", asked.HotelId)).getString("HotelName")) != null);
 	}
 
-	@Test
-	public void redPacketHotelsAreThoseOfThePhonesCity() throws Exception {
-		System.setProperty("hotel.location", "31.2355,121.4800");
+	/** Opens the red-packet hotel list from the red-packet page, the phone being at the point. */
+	private static HotelHongBaoListActivity redPacketList(String point) throws Exception {
+		System.setProperty("hotel.location", point);
 		Robolectric.buildActivity(HotelSearchActivity.class).setup();
 		HotelSearchJobTest.waitForReplies();
 		Intent intent = new Intent().putExtra("comeFrom", HongbaoInstructionActivity.COMEFROM_HONGBAOLIST).putExtra("activatedHotelBonusAmt", 10d);
@@ -90,8 +91,35 @@ public class HotelSpecialPriceListMapJobTest {
 		hongbao.findViewById(R.id.hotelTopBtn).performClick();
 		HotelHongBaoListActivity list = Robolectric.buildActivity(HotelHongBaoListActivity.class, shadowOf(hongbao).getNextStartedActivity()).setup().get();
 		HotelSearchJobTest.waitForReplies();
-		List<String> rows = ViewSearch.rowTexts((ListView) list.findViewById(R.id.hotel_list_results));
+		return list;
+	}
+
+	@Test
+	public void redPacketHotelsAreThoseOfThePhonesCity() throws Exception {
+		List<String> rows = ViewSearch.rowTexts((ListView) redPacketList("31.2355,121.4800").findViewById(R.id.hotel_list_results));
 		assertTrue(rows.contains("上海人民广场悦途酒店"));
 		assertFalse(rows.toString().contains("北京"));
+	}
+
+	@Test
+	public void cityPickedOnTheRedPacketMapMovesIt() throws Exception {
+		HotelHongBaoListActivity list = redPacketList("39.9087,116.3975");
+		list.findViewById(R.id.common_head_map).performClick();
+		HotelHongBaoListMapActivity map = Robolectric.buildActivity(HotelHongBaoListMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		map.findViewById(R.id.common_head_title).performClick();
+		HotelSpecialPriceCitySelectActivity cities = Robolectric.buildActivity(HotelSpecialPriceCitySelectActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		ListView rows = (ListView) cities.findViewById(R.id.city_select_list);
+		int row = rows.getCount() - 1;
+		while (!(rows.getAdapter().getItem(row) instanceof CityInfo) || !"上海".equals(((CityInfo) rows.getAdapter().getItem(row)).getName())) {
+			row--;
+		}
+		rows.performItemClick(null, row, row);
+		assertTrue(cities.isFinishing());
+		shadowOf(map).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+		LatLngBounds shanghai = new LatLngBounds.Builder().include(new LatLng(30.7, 120.8)).include(new LatLng(31.9, 122.2)).build();
+		assertEquals(1, ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkersInBounds(shanghai).size());
 	}
 }
