@@ -854,7 +854,8 @@ public class HotelData {
 
 	private static JSONObject region(int type, String id, String name, JSONObject parent, String composed, int count, int filterType, int filterId) {
 		JSONObject r = new JSONObject();
-		r.put("regionType", type);
+		// A station/airport (shown as type 10) is read by the app as type 2, a place whose hotels are searched round it.
+		r.put("regionType", type == 10 ? 2 : type);
 		r.put("regionShowType", type);
 		r.put("regionId", id);
 		r.put("regionNameCn", name);
