@@ -1290,6 +1290,7 @@ public class HotelData {
 		o.put("isElongProduct", true);
 		o.put("NeedEnName", false);
 		o.put("Promotions", new JSONArray());
+		o.put("Tags", new JSONArray()); // the data set's products have no tags
 		JSONObject pi = new JSONObject();
 		pi.put("AveragePrice", price);
 		pi.put("AveragePriceRmb", price);
