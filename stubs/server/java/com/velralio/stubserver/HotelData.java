@@ -640,7 +640,8 @@ public class HotelData {
 			}
 			break;
 		}
-		int rankingId = (int) num(p, "rankListId", 0);
+		// The praise ranking's list (RequestFrom 3) asks for ranking 2, best reviewed first.
+		int rankingId = (int) num(p, "rankListId", num(p, "RequestFrom", 0) == 3 ? 2 : 0);
 		if (city != null && rankingId > 0 && rankingId <= RANKINGS.length) {
 			List<JSONObject> order = ranked(city.getString("id"), rankingId);
 			found.sort(Comparator.comparing(order::indexOf));
@@ -682,7 +683,7 @@ public class HotelData {
 		if (rankingId > 0) {
 			JSONArray tabs = new JSONArray();
 			for (int i = 0; i < RANKINGS.length; i++) {
-				tabs.add(new JSONObject().fluentPut("hotelRankingId", i + 1).fluentPut("hotelRankingName", RANKINGS[i]));
+				tabs.add(new JSONObject().fluentPut("hotelRankingId", i + 1).fluentPut("hotelRankingName", RANKINGS[i]).fluentPut("hotelRankingType", RANKINGS[i]));
 			}
 			r.put("cityHotelRankings", tabs);
 			r.put("rankListHotelCount", found.size());
