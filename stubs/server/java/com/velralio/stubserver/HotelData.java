@@ -564,6 +564,11 @@ public class HotelData {
 				}
 			}
 		}
+		// Rows filtered by a station/airport are measured from it.
+		JSONObject station = picks.containsKey(6) && city != null ? byId(city.getJSONArray("pois"), picks.get(6).get(0).get("id")) : null;
+		if (station != null) {
+			ref = new double[] { station.getDoubleValue("lat"), station.getDoubleValue("lng") };
+		}
 		boolean aroundSale = bool(p, "IsAroundSale");
 		// Red packets can be used at the hotels marked "hongbao".
 		boolean hongbao = bool(p, "HasHongbao");
