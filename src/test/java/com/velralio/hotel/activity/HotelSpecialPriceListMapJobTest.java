@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 26: the special-price hotels of a city on the map list, and one hotel's special-price details, from the server stand-in. */
@@ -108,7 +109,8 @@ public class HotelSpecialPriceListMapJobTest {
 		HotelHongBaoListMapActivity map = Robolectric.buildActivity(HotelHongBaoListMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		HotelSearchJobTest.waitForReplies();
 		map.findViewById(R.id.common_head_title).performClick();
-		HotelSpecialPriceCitySelectActivity cities = Robolectric.buildActivity(HotelSpecialPriceCitySelectActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+		ActivityController<HotelSpecialPriceCitySelectActivity> page = Robolectric.buildActivity(HotelSpecialPriceCitySelectActivity.class, shadowOf(map).getNextStartedActivity()).setup();
+		HotelSpecialPriceCitySelectActivity cities = page.get();
 		HotelSearchJobTest.waitForReplies();
 		ListView rows = (ListView) cities.findViewById(R.id.city_select_list);
 		int row = rows.getCount() - 1;
@@ -117,6 +119,7 @@ public class HotelSpecialPriceListMapJobTest {
 		}
 		rows.performItemClick(null, row, row);
 		assertTrue(cities.isFinishing());
+		page.pause().stop().destroy();
 		shadowOf(map).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 		HotelSearchJobTest.waitForReplies();
 		LatLngBounds shanghai = new LatLngBounds.Builder().include(new LatLng(30.7, 120.8)).include(new LatLng(31.9, 122.2)).build();
