@@ -530,8 +530,11 @@ public class HotelData {
 		boolean nearby = searchType == 1 || searchType == 2;
 		String cityId = str(p, "CityID");
 		JSONObject city = city(cityId);
-		if (city == null && cityId.isEmpty()) {
-			city = cityByName(str(p, "CityName"));
+		// A caller that sets only the city name leaves HotelSearchParam's default CityID 0101: the name names the city
+		// then. A nearby search looks round its point, whatever city name it carries.
+		JSONObject named = nearby ? null : cityByName(str(p, "CityName"));
+		if (named != null && (cityId.isEmpty() || cityId.equals("0101"))) {
+			city = named;
 		}
 		if (city == null && !nearby) {
 			return error(cityId.isEmpty() && str(p, "CityName").isEmpty() ? "请选择城市" : "抱歉，暂无该城市信息");
@@ -588,6 +591,11 @@ public class HotelData {
 				}
 			}
 		}
+		// Rows filtered by a station/airport are measured from it.
+		JSONObject station = picks.containsKey(6) && city != null ? byId(city.getJSONArray("pois"), picks.get(6).get(0).get("id")) : null;
+		if (station != null) {
+			ref = new double[] { station.getDoubleValue("lat"), station.getDoubleValue("lng") };
+		}
 		boolean aroundSale = bool(p, "IsAroundSale");
 		// Red packets can be used at the hotels marked "hongbao".
 		boolean hongbao = bool(p, "HasHongbao");
@@ -601,9 +609,6 @@ public class HotelData {
 			JSONObject h = hotels.getJSONObject(i);
 			JSONObject hc = cityById.get(h.getString("cityId"));
 			if (city != null && !city.getString("id").equals(h.getString("cityId"))) {
-				continue;
-			}
-			if (aroundSale && !h.getBooleanValue("aroundSale")) {
 				continue;
 			}
 			if (hongbao && !h.getBooleanValue("hongbao")) {
@@ -667,7 +672,8 @@ public class HotelData {
 			}
 			break;
 		}
-		int rankingId = (int) num(p, "rankListId", 0);
+		// The praise ranking's list (RequestFrom 3) asks for ranking 2, best reviewed first.
+		int rankingId = (int) num(p, "rankListId", num(p, "RequestFrom", 0) == 3 ? 2 : 0);
 		if (city != null && rankingId > 0 && rankingId <= RANKINGS.length) {
 			List<JSONObject> order = ranked(city.getString("id"), rankingId);
 			found.sort(Comparator.comparing(order::indexOf));
@@ -709,7 +715,7 @@ public class HotelData {
 		if (rankingId > 0) {
 			JSONArray tabs = new JSONArray();
 			for (int i = 0; i < RANKINGS.length; i++) {
-				tabs.add(new JSONObject().fluentPut("hotelRankingId", i + 1).fluentPut("hotelRankingName", RANKINGS[i]));
+				tabs.add(new JSONObject().fluentPut("hotelRankingId", i + 1).fluentPut("hotelRankingName", RANKINGS[i]).fluentPut("hotelRankingType", RANKINGS[i]));
 			}
 			r.put("cityHotelRankings", tabs);
 			r.put("rankListHotelCount", found.size());
@@ -810,7 +816,7 @@ public class HotelData {
 		o.put("NewStarCode", h.getIntValue("star"));
 		o.put("HotelCategory", h.getIntValue("category"));
 		o.put("Address", h.getString("address"));
-		o.put("hotelLocationInfo", new JSONObject().fluentPut("latgcj02", h.getDoubleValue("lat")).fluentPut("lnggcj02", h.getDoubleValue("lng")));
+		o.put("hotelLocationInfo", location(h));
 		o.put("PicUrl", h.getString("picUrl"));
 		o.put("CityID", h.getString("cityId"));
 		o.put("DistrictId", h.get("districtId") != null ? h.getString("districtId") : "");
@@ -881,7 +887,8 @@ public class HotelData {
 
 	private static JSONObject region(int type, String id, String name, JSONObject parent, String composed, int count, int filterType, int filterId) {
 		JSONObject r = new JSONObject();
-		r.put("regionType", type);
+		// A station/airport (shown as type 10) is read by the app as type 2, a place whose hotels are searched round it.
+		r.put("regionType", type == 10 ? 2 : type);
 		r.put("regionShowType", type);
 		r.put("regionId", id);
 		r.put("regionNameCn", name);
@@ -1388,6 +1395,7 @@ public class HotelData {
 		o.put("Promotions", promotions);
 		o.put("PromotionSummaryShow", summaries);
 		o.put("PromotionSummaryShowTotal", summaries);
+		o.put("Tags", new JSONArray()); // the data set's products have no tags
 		JSONObject pi = new JSONObject();
 		pi.put("AveragePrice", price);
 		pi.put("AveragePriceRmb", price);

@@ -1,12 +1,14 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
 import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +17,9 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.velralio.android.hotel.R;
+import com.velralio.hotel.activity.myelong.HongbaoInstructionActivity;
 import com.velralio.hotel.activity.myelong.HotelCommentPublishJobTest;
+import com.velralio.hotel.entity.CityInfo;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelSearchParam;
 
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 26: the special-price hotels of a city on the map list, and one hotel's special-price details, from the server stand-in. */
@@ -74,5 +79,50 @@ public class HotelSpecialPriceListMapJobTest {
 		HotelInfoRequestParam asked = (HotelInfoRequestParam) details.getSerializableExtra("HotelInfoRequestParam");
 		assertTrue(asked.HotelId.startsWith("102"));
 		assertTrue(ViewSearch.find(detail.getWindow().getDecorView(), HotelCommentPublishJobTest.ask(server.server(), "getHotelDetailWithoutProduct", new JSONObject().fluentPut("HotelId", asked.HotelId)).getString("HotelName")) != null);
+	}
+
+	/** Opens the red-packet hotel list from the red-packet page, the phone being at the point. */
+	private static HotelHongBaoListActivity redPacketList(String point) throws Exception {
+		System.setProperty("hotel.location", point);
+		Robolectric.buildActivity(HotelSearchActivity.class).setup();
+		HotelSearchJobTest.waitForReplies();
+		Intent intent = new Intent().putExtra("comeFrom", HongbaoInstructionActivity.COMEFROM_HONGBAOLIST).putExtra("activatedHotelBonusAmt", 10d);
+		HongbaoInstructionActivity hongbao = Robolectric.buildActivity(HongbaoInstructionActivity.class, intent).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		hongbao.findViewById(R.id.hotelTopBtn).performClick();
+		HotelHongBaoListActivity list = Robolectric.buildActivity(HotelHongBaoListActivity.class, shadowOf(hongbao).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		return list;
+	}
+
+	@Test
+	public void redPacketHotelsAreThoseOfThePhonesCity() throws Exception {
+		List<String> rows = ViewSearch.rowTexts((ListView) redPacketList("31.2355,121.4800").findViewById(R.id.hotel_list_results));
+		assertTrue(rows.contains("上海人民广场悦途酒店"));
+		assertFalse(rows.toString().contains("北京"));
+	}
+
+	@Test
+	public void cityPickedOnTheRedPacketMapMovesIt() throws Exception {
+		HotelHongBaoListActivity list = redPacketList("39.9087,116.3975");
+		list.findViewById(R.id.common_head_map).performClick();
+		HotelHongBaoListMapActivity map = Robolectric.buildActivity(HotelHongBaoListMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		map.findViewById(R.id.common_head_title).performClick();
+		ActivityController<HotelSpecialPriceCitySelectActivity> page = Robolectric.buildActivity(HotelSpecialPriceCitySelectActivity.class, shadowOf(map).getNextStartedActivity()).setup();
+		HotelSpecialPriceCitySelectActivity cities = page.get();
+		HotelSearchJobTest.waitForReplies();
+		ListView rows = (ListView) cities.findViewById(R.id.city_select_list);
+		int row = rows.getCount() - 1;
+		while (!(rows.getAdapter().getItem(row) instanceof CityInfo) || !"上海".equals(((CityInfo) rows.getAdapter().getItem(row)).getName())) {
+			row--;
+		}
+		rows.performItemClick(null, row, row);
+		assertTrue(cities.isFinishing());
+		page.pause().stop().destroy();
+		shadowOf(map).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+		LatLngBounds shanghai = new LatLngBounds.Builder().include(new LatLng(30.7, 120.8)).include(new LatLng(31.9, 122.2)).build();
+		assertEquals(1, ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkersInBounds(shanghai).size());
 	}
 }
