@@ -1375,6 +1375,11 @@ public class HotelData {
 		// A partner's (booking) product is paid at the partner's own counter.
 		o.put("isBookingProduct", prod.getBooleanValue("bookingProduct"));
 		o.put("NeedEnName", prod.getBooleanValue("needEnName"));
+		// A product that asks a guarantee asks it for any rooms and arrival time: the first night's price.
+		if (prod.getBooleanValue("vouch")) {
+			o.put("VouchSet", new JSONObject().fluentPut("IsRoomCountVouch", false).fluentPut("IsArriveTimeVouch", false)
+					.fluentPut("VouchMoneyType", 1).fluentPut("Descrition", "须担保首晚房费"));
+		}
 		// The product's promotions (cash back, red packet, discount), each worth its amount a night.
 		JSONArray promotions = new JSONArray();
 		JSONArray summaries = new JSONArray();
@@ -1977,6 +1982,7 @@ public class HotelData {
 
 	// ---------------------------------------------------------------- J14-J21: booking and orders
 
+	static final int WAIT_VOUCH = 1;
 	static final int WAIT_PAY = 2;
 	static final int WAIT_CONFIRM = 3;
 	static final int CANCELLED = 13;
@@ -2051,6 +2057,8 @@ public class HotelData {
 		double price = rp[1].getDoubleValue("price");
 		double total = nights * price * rooms;
 		boolean prepay = rp[1].getIntValue("payType") == 1;
+		// A pay-at-hotel product that asks a guarantee holds the first night of each room until it is guaranteed.
+		double vouchMoney = !prepay && rp[1].getBooleanValue("vouch") ? price * rooms : 0;
 		// A red packet picked on the form must be one availableCouponList4Hotel offers as usable; it comes off the amount.
 		JSONObject packet = null;
 		Object picked = get(p, "SelectedHongbaos");
@@ -2095,6 +2103,7 @@ public class HotelData {
 		o.put("RoomCount", rooms);
 		o.put("price", price);
 		o.put("SumPrice", total);
+		o.put("VouchMoney", vouchMoney);
 		o.put("Payment", rp[1].getIntValue("payType"));
 		o.put("freeCancel", rp[1].getIntValue("cancel") == 0);
 		o.put("cancelDesc", rp[1].getString("cancelDesc"));
@@ -2108,22 +2117,22 @@ public class HotelData {
 		if (Boolean.TRUE.equals(get(p, "IsNeedInvoice")) && get(p, "CustomerInvoice") instanceof JSONObject) {
 			o.put("invoice", get(p, "CustomerInvoice"));
 		}
-		int status = prepay ? WAIT_PAY : rp[1].getBooleanValue("confirmLater") ? WAIT_CONFIRM : CONFIRMED;
+		int status = prepay ? WAIT_PAY : vouchMoney > 0 ? WAIT_VOUCH : rp[1].getBooleanValue("confirmLater") ? WAIT_CONFIRM : CONFIRMED;
 		o.put("status", status);
 		o.put("flow", new JSONArray());
-		logFlow(o, prepay ? "订单已提交，等待支付" : status == WAIT_CONFIRM ? "订单已提交，等待酒店确认" : "订单已提交，酒店已确认");
+		logFlow(o, prepay ? "订单已提交，等待支付" : status == WAIT_VOUCH ? "订单已提交，等待担保" : status == WAIT_CONFIRM ? "订单已提交，等待酒店确认" : "订单已提交，酒店已确认");
 		orders.put(no, o);
 
 		JSONObject r = ok();
 		r.put("IsSucceed", true);
 		r.put("OrderNo", no);
 		r.put("IsPrePay", prepay);
-		r.put("IsVouch", false);
+		r.put("IsVouch", status == WAIT_VOUCH);
 		r.put("IsInstant", status == CONFIRMED);
-		r.put("payAmount", prepay ? total : 0);
-		r.put("tradeNo", prepay ? "T" + no : "");
-		r.put("notifyUrl", prepay ? payNotifyUrl(no) : "");
-		r.put("countDown", prepay ? PAY_MINUTES * 60 * 1000L : 0);
+		r.put("payAmount", prepay ? total : vouchMoney);
+		r.put("tradeNo", prepay || vouchMoney > 0 ? "T" + no : "");
+		r.put("notifyUrl", prepay || vouchMoney > 0 ? payNotifyUrl(no) : "");
+		r.put("countDown", prepay || vouchMoney > 0 ? PAY_MINUTES * 60 * 1000L : 0);
 		r.put("CustomerServicePhone", h.getString("phone"));
 		r.put("rateplanStructureNameCn", rp[1].getString("name"));
 		return r;
@@ -2137,27 +2146,39 @@ public class HotelData {
 	/** The pay token (trade number) and notify URL of an order waiting for payment. */
 	private JSONObject payToken(JSONObject p) {
 		JSONObject o = orders.get(num(p, "OrderId", -1));
-		if (o == null || o.getIntValue("status") != WAIT_PAY) {
+		if (o == null || !toPay(o)) {
 			return error(o == null ? "订单不存在" : "该订单无需支付");
 		}
 		return ok().fluentPut("tradeNo", "T" + o.getLongValue("OrderNo")).fluentPut("notifyUrl", payNotifyUrl(o.getLongValue("OrderNo")));
 	}
 
+	/** An order waiting for its payment or its guarantee. */
+	private static boolean toPay(JSONObject o) {
+		return o.getIntValue("status") == WAIT_PAY || o.getIntValue("status") == WAIT_VOUCH;
+	}
+
+	/** What the waiting order asks: the whole amount, or the guarantee. */
+	private static double amountToPay(JSONObject o) {
+		return o.getIntValue("status") == WAIT_PAY ? o.getDoubleValue("SumPrice") : o.getIntValue("status") == WAIT_VOUCH ? o.getDoubleValue("VouchMoney") : 0;
+	}
+
 	/**
 	 * The payment provider's notice that it took the money for an order (sent to the order's
-	 * notifyUrl): the trade and the amount must be the waiting order's; the order is then paid and confirmed.
+	 * notifyUrl): the trade and the amount must be the waiting order's; the order is then paid
+	 * (or guaranteed) and confirmed.
 	 */
 	private JSONObject payNotify(JSONObject p) {
 		JSONObject o = orders.get(num(p, "orderNo", -1));
-		if (o == null || o.getIntValue("status") != WAIT_PAY || !("T" + o.getLongValue("OrderNo")).equals(str(p, "tradeToken"))) {
+		if (o == null || !toPay(o) || !("T" + o.getLongValue("OrderNo")).equals(str(p, "tradeToken"))) {
 			return error("没有待支付的该笔交易");
 		}
-		if (Math.abs(dbl(get(p, "amount")) + dbl(get(p, "caAmount")) - o.getDoubleValue("SumPrice")) > 0.005) {
+		if (Math.abs(dbl(get(p, "amount")) + dbl(get(p, "caAmount")) - amountToPay(o)) > 0.005) {
 			return error("支付金额与订单金额不符");
 		}
+		boolean vouch = o.getIntValue("status") == WAIT_VOUCH;
 		o.put("status", CONFIRMED);
-		o.put("paidAt", System.currentTimeMillis());
-		logFlow(o, "订单已支付，酒店已确认");
+		o.put(vouch ? "vouchedAt" : "paidAt", System.currentTimeMillis());
+		logFlow(o, vouch ? "订单已担保，酒店已确认" : "订单已支付，酒店已确认");
 		return ok();
 	}
 
@@ -2195,25 +2216,25 @@ public class HotelData {
 	}
 
 	private static String statusName(int status) {
-		return status == WAIT_PAY ? "待支付" : status == WAIT_CONFIRM ? "待确认" : status == CANCELLED ? "已取消" : "已确认";
+		return status == WAIT_PAY ? "待支付" : status == WAIT_VOUCH ? "待担保" : status == WAIT_CONFIRM ? "待确认" : status == CANCELLED ? "已取消" : "已确认";
 	}
 
 	private static String statusDes(JSONObject o) {
 		int s = o.getIntValue("status");
-		return s == WAIT_PAY ? "请在" + PAY_MINUTES + "分钟内完成支付，超时订单将自动取消" : s == CANCELLED ? "订单已取消"
+		return s == WAIT_PAY || s == WAIT_VOUCH ? "请在" + PAY_MINUTES + "分钟内完成" + (s == WAIT_PAY ? "支付" : "担保") + "，超时订单将自动取消" : s == CANCELLED ? "订单已取消"
 				: s == WAIT_CONFIRM ? "已通知酒店，酒店确认后将为您保留房间" : (o.containsKey("paidAt") ? "房费已支付，" : "") + "酒店已确认为您保留房间，请按时入住";
 	}
 
-	/** An order can be cancelled while not cancelled, before the arrival day, and unpaid or free to cancel. */
+	/** An order can be cancelled while not cancelled, before the arrival day, and unpaid (unguaranteed) or free to cancel. */
 	private static boolean cancelable(JSONObject o) {
 		int s = o.getIntValue("status");
-		return s != CANCELLED && today() <= o.getLongValue("arrive") && (s == WAIT_PAY || o.getBooleanValue("freeCancel"));
+		return s != CANCELLED && today() <= o.getLongValue("arrive") && (toPay(o) || o.getBooleanValue("freeCancel"));
 	}
 
 	/**
 	 * Actions of the order. The two pages number them differently: the details page (capital
-	 * keys) 2 cancel, 4 pay, 5 book again, 6 urge, 10 delete, 13 resell, 14 my resales, 15 stop reselling;
-	 * the list row 14 cancel, 3 pay, 1 book again, 2 urge, 16 trade details (paid orders), 18 delete, 24 resell.
+	 * keys) 1 guarantee, 2 cancel, 4 pay, 5 book again, 6 urge, 10 delete, 13 resell, 14 my resales, 15 stop reselling;
+	 * the list row 14 cancel, 3 pay, 4 guarantee, 1 book again, 2 urge, 16 trade details (paid orders), 18 delete, 24 resell.
 	 */
 	private static JSONArray actions(JSONObject o, boolean capitalKeys) {
 		JSONArray a = new JSONArray();
@@ -2221,6 +2242,9 @@ public class HotelData {
 		boolean onSale = resale != null && resale.getIntValue("status") == 1;
 		if (o.getIntValue("status") == WAIT_PAY) {
 			a.add(action(capitalKeys ? 4 : 3, "去支付", capitalKeys));
+		}
+		if (o.getIntValue("status") == WAIT_VOUCH) {
+			a.add(action(capitalKeys ? 1 : 4, "去担保", capitalKeys));
 		}
 		if (o.getIntValue("status") == WAIT_CONFIRM) {
 			a.add(action(capitalKeys ? 6 : 2, "催单", capitalKeys));
@@ -2255,7 +2279,7 @@ public class HotelData {
 		int s = o.getIntValue("status");
 		return new JSONObject().fluentPut("StatusId", s).fluentPut("Status", statusName(s)).fluentPut("StatusDes", statusDes(o))
 				.fluentPut("OrderPayDes", o.containsKey("paidAt") ? "已支付" : o.getIntValue("Payment") == 1 ? "在线付" : "到店付")
-				.fluentPut("ColorHex", s == CANCELLED ? "#999999" : s == WAIT_PAY || s == WAIT_CONFIRM ? "#ff724c" : "#4499ff");
+				.fluentPut("ColorHex", s == CANCELLED ? "#999999" : toPay(o) || s == WAIT_CONFIRM ? "#ff724c" : "#4499ff");
 	}
 
 	/** Fields shared by the order list row and the order details. */
@@ -2278,7 +2302,7 @@ public class HotelData {
 		r.put("StateName", statusName(s));
 		r.put("IsConfirmed", s == CONFIRMED);
 		r.put("CardNumber", String.valueOf(o.getLongValue("CardNo")));
-		r.put("payAmount", s == WAIT_PAY ? o.getDoubleValue("SumPrice") : 0);
+		r.put("payAmount", amountToPay(o));
 		return r;
 	}
 
@@ -2371,7 +2395,7 @@ public class HotelData {
 		r.put("ExchangeRate", 1);
 		r.put("ExchangedSumPrice", o.getDoubleValue("SumPrice"));
 		r.put("ExchangedDisplayPrice", o.getDoubleValue("SumPrice"));
-		r.put("VouchMoney", 0);
+		r.put("VouchMoney", o.getDoubleValue("VouchMoney"));
 		r.put("resellInfo", resellInfo(o));
 		if (o.containsKey("refund")) {
 			// Tip type 1 opens the refund's progress (getRefundOrder).
@@ -2381,8 +2405,8 @@ public class HotelData {
 		if (o.containsKey("invoice")) {
 			r.put("InvoiceInfoList", invoiceInfo(o));
 		}
-		r.put("tradeNo", o.getIntValue("status") == WAIT_PAY ? "T" + o.getLongValue("OrderNo") : "");
-		r.put("notifyUrl", o.getIntValue("status") == WAIT_PAY ? payNotifyUrl(o.getLongValue("OrderNo")) : "");
+		r.put("tradeNo", toPay(o) ? "T" + o.getLongValue("OrderNo") : "");
+		r.put("notifyUrl", toPay(o) ? payNotifyUrl(o.getLongValue("OrderNo")) : "");
 		return r;
 	}
 
@@ -2454,11 +2478,11 @@ public class HotelData {
 		return ok().fluentPut("deliveryList", steps).fluentPut("DeliveryCompany", posted ? "EMS" : "").fluentPut("DeliveryId", posted ? "E" + o.getLongValue("OrderNo") : "");
 	}
 
-	/** Prepaid orders left unpaid for 30 minutes are cancelled and their rooms put back on sale. */
+	/** Prepaid orders left unpaid (or unguaranteed) for 30 minutes are cancelled and their rooms put back on sale. */
 	private void expireUnpaid() {
 		long limit = System.currentTimeMillis() - PAY_MINUTES * 60 * 1000L;
 		for (JSONObject o : orders.values()) {
-			if (o.getIntValue("status") == WAIT_PAY && o.getLongValue("createdAt") < limit) {
+			if (toPay(o) && o.getLongValue("createdAt") < limit) {
 				release(o);
 			}
 		}
@@ -2501,8 +2525,8 @@ public class HotelData {
 					int s = o.getIntValue("status");
 					// The logged-out list groups the legacy letter codes (A confirmed, B1 waiting, E cancelled) and knows their names.
 					list.add(new JSONObject().fluentPut("OrderId", o.getLongValue("OrderNo")).fluentPut("OrderNo", o.getLongValue("OrderNo"))
-							.fluentPut("StateCode", s == WAIT_PAY || s == WAIT_CONFIRM ? "B1" : s == CANCELLED ? "E" : "A")
-							.fluentPut("StateName", s == WAIT_PAY ? "等待支付" : s == WAIT_CONFIRM ? "等待确认" : s == CANCELLED ? "已经取消" : "已经确认").fluentPut("ClientStatus", status(o))
+							.fluentPut("StateCode", toPay(o) || s == WAIT_CONFIRM ? "B1" : s == CANCELLED ? "E" : "A")
+							.fluentPut("StateName", s == WAIT_PAY ? "等待支付" : s == WAIT_VOUCH ? "等待担保" : s == WAIT_CONFIRM ? "等待确认" : s == CANCELLED ? "已经取消" : "已经确认").fluentPut("ClientStatus", status(o))
 							.fluentPut("Cancelable", cancelable(o)));
 				}
 			}
@@ -2694,7 +2718,7 @@ public class HotelData {
 		r.put("exchangeSumPrice", String.format(Locale.US, "%.0f", o.getDoubleValue("SumPrice")));
 		r.put("penaltyToCustomerForCancel", String.format(Locale.US, "%.0f", penalty));
 		r.put("cancelOrderType", cancelable(o) ? 1 : 0);
-		r.put("paymentStatus", o.getIntValue("status") == WAIT_PAY ? 0 : 1);
+		r.put("paymentStatus", toPay(o) ? 0 : 1);
 		return r;
 	}
 

@@ -63,6 +63,19 @@ public class HotelPaymentJobTest {
 	}
 
 	@Test
+	public void guaranteeIsAskedAtTheGuaranteeCounterAndLeftUnpaid() throws Exception {
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(5); // pay at the hotel, guarantee of the first night
+		HotelOrderJobTest.fillInAndSubmit(form, "王小明", "13912345678");
+		Intent payment = shadowOf(form).getNextStartedActivity();
+		assertEquals(VouchHotelPaymengCounterImpl.class.getName(), payment.getComponent().getClassName());
+		View screen = Robolectric.buildActivity(VouchHotelPaymengCounterImpl.class, payment).setup().get().getWindow().getDecorView();
+		assertTrue(ViewSearch.find(screen, "¥ 1058") != null);
+		ViewSearch.find(screen, "确认支付").performClick();
+		assertTrue(ViewSearch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付未成功，订单尚未支付") != null);
+		assertEquals("待担保", HotelOrderJobTest.serverOrder(server.server(), Long.parseLong(payment.getStringExtra("orderId"))).getString("StateName"));
+	}
+
+	@Test
 	public void testPaidOrderIsPaidOnTheServerAndShownPaid() throws Exception {
 		PaymentProvider.setPaidForTest(true);
 		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(1); // prepaid
