@@ -2410,11 +2410,14 @@ public class HotelData {
 		return r;
 	}
 
-	/** The invoice booked with the order: asked for at booking, issued once the order is confirmed (electronic ones as a PDF). */
+	/**
+	 * The invoice booked with the order: asked for at booking, issued once the order is confirmed
+	 * (electronic ones as a PDF); the page counts a paper one invoiced once it is posted, after the stay.
+	 */
 	private static JSONObject invoiceInfo(JSONObject o) {
 		JSONObject inv = o.getJSONObject("invoice");
-		boolean issued = o.getIntValue("status") == CONFIRMED;
 		int category = inv.getIntValue("invoiceType");
+		boolean issued = o.getIntValue("status") == CONFIRMED && (category == 1 || o.getLongValue("leave") <= today());
 		JSONObject item = new JSONObject().fluentPut("invoiceCategory", category).fluentPut("Amount", o.getDoubleValue("SumPrice"))
 				.fluentPut("Title", inv.getString("InvoiceTitle")).fluentPut("InvoiceType", inv.getString("Type"))
 				.fluentPut("RecevierName", inv.getString("Receiver")).fluentPut("Address", inv.getString("Address"))

@@ -493,7 +493,7 @@ public class HotelOrderInvoiceDetailActivity extends
 			OrderInfo info = invoiceInfoList.getOrderList().get(0);
 			if (info != null) {
 				Intent i = new Intent(this, HotelOrderExpressFlowActivity.class);
-				i.putExtra("OrderNo", info.getOrderId());
+				i.putExtra("OrderNo", Long.parseLong(info.getOrderId()));
 				startActivity(i);
 			}
 		}
