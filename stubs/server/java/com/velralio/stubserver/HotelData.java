@@ -175,11 +175,17 @@ public class HotelData {
 		case "getHotelLocationTraffic": return locationTraffic(p);
 		case "getHotelKitsInfo": return kitsInfo(p);
 		case "updateHotelInfo": return reportError(p);
+		case "verifyProductBeforeCreateOrder": return verifyProduct(p);
 		case "generateHotelOrderV2": return createOrder(p);
 		case "saveOrderPromotionInfo": return savePromotion(p);
 		case "hotelOrderConfirmInfo": return orderConfirmInfo(p);
 		case "getPayToken": return payToken(p);
 		case "payNotify": return payNotify(p);
+		// Cash account and credit stay are billing services: a member here has neither.
+		case "verifyCashAccountPwd": return error("您尚未开通现金账户，无法验证支付密码");
+		case "trustFreeze": return error("您尚未开通信用住，无法冻结担保金额");
+		case "getRealTimeCreditInfo": return ok().fluentPut("creditData", new JSONObject().fluentPut("creditStatus", 0));
+		case "getTrustApplyUrl": case "getTrustUrlByChannelState": return error("信用住暂不支持开通");
 		case "getRepairInvoiceStatus": return repairInvoiceStatus(p);
 		case "getGuessRequire": return ok().fluentPut("guessRequireList", new JSONArray()); // the data set sells nothing besides hotels
 		case "UserRankInfo": return card(p) > 0 ? ok().fluentPut("cardNo", card(p)) : error("请先登录");
@@ -1380,6 +1386,11 @@ public class HotelData {
 			o.put("VouchSet", new JSONObject().fluentPut("IsRoomCountVouch", false).fluentPut("IsArriveTimeVouch", false)
 					.fluentPut("VouchMoneyType", 1).fluentPut("Descrition", "须担保首晚房费"));
 		}
+		// A credit-stay (its credit channel) or flash-stay product, which the form checks before booking (verifyProductBeforeCreateOrder).
+		o.put("IsCreditLive", prod.containsKey("creditChannel"));
+		o.put("IsFlashLive", prod.getBooleanValue("flashLive"));
+		o.put("channelId", prod.getString("creditChannel"));
+		o.put("isNeedVerifyProduct", prod.containsKey("creditChannel") || prod.getBooleanValue("flashLive"));
 		// The product's promotions (cash back, red packet, discount), each worth its amount a night.
 		JSONArray promotions = new JSONArray();
 		JSONArray summaries = new JSONArray();
@@ -2104,6 +2115,10 @@ public class HotelData {
 		o.put("price", price);
 		o.put("SumPrice", total);
 		o.put("VouchMoney", vouchMoney);
+		// Booked as credit stay (1) or flash stay (2), where the product is sold so.
+		int flowType = (int) num(p, "paymentFlowType", 0);
+		o.put("paymentFlowType", flowType == 1 && rp[1].containsKey("creditChannel") || flowType == 2 && rp[1].getBooleanValue("flashLive") ? flowType : 0);
+		o.put("creditChannelId", o.getIntValue("paymentFlowType") == 1 ? rp[1].getString("creditChannel") : "");
 		o.put("Payment", rp[1].getIntValue("payType"));
 		o.put("freeCancel", rp[1].getIntValue("cancel") == 0);
 		o.put("cancelDesc", rp[1].getString("cancelDesc"));
@@ -2136,6 +2151,31 @@ public class HotelData {
 		r.put("CustomerServicePhone", h.getString("phone"));
 		r.put("rateplanStructureNameCn", rp[1].getString("name"));
 		return r;
+	}
+
+	/**
+	 * The form's check of a product before booking: whether it is still sold as credit stay or flash
+	 * stay, and the deposit a flash stay at the hotel holds (its guarantee). The member has no credit (creditStatus 0).
+	 */
+	private JSONObject verifyProduct(JSONObject p) {
+		JSONObject h;
+		try {
+			h = hotel(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		JSONObject info = get(p, "productInfo") instanceof JSONObject ? (JSONObject) get(p, "productInfo") : new JSONObject();
+		JSONObject[] rp = product(h, str(info, "ProductId"));
+		if (rp == null) {
+			return error("所选房型产品不存在，请重新选择", "2043");
+		}
+		boolean credit = rp[1].containsKey("creditChannel");
+		boolean flash = rp[1].getBooleanValue("flashLive");
+		boolean vouch = rp[1].getIntValue("payType") == 0 && rp[1].getBooleanValue("vouch");
+		return ok().fluentPut("isCreditLiveProduct", credit).fluentPut("isFlashLiveProduct", flash).fluentPut("channelId", rp[1].getString("creditChannel"))
+				.fluentPut("isVouch", vouch).fluentPut("DepositMoney", vouch ? rp[1].getDoubleValue("price") * Math.max(1, num(p, "roomNum", 1)) : 0)
+				.fluentPut("creditStatus", 0).fluentPut("creditFlashLiveDesc", Collections.singletonList(credit ? "信用住：入住前无需支付，离店后自动扣款"
+						: "闪住：离店无需排队结账，房费离店后自动结算"));
 	}
 
 	/** Where the payment provider tells this server that the order is paid: payNotify on this server. */
@@ -2396,6 +2436,8 @@ public class HotelData {
 		r.put("ExchangedSumPrice", o.getDoubleValue("SumPrice"));
 		r.put("ExchangedDisplayPrice", o.getDoubleValue("SumPrice"));
 		r.put("VouchMoney", o.getDoubleValue("VouchMoney"));
+		r.put("paymentFlowType", o.getIntValue("paymentFlowType"));
+		r.put("creditChannelId", o.getString("creditChannelId"));
 		r.put("resellInfo", resellInfo(o));
 		if (o.containsKey("refund")) {
 			// Tip type 1 opens the refund's progress (getRefundOrder).

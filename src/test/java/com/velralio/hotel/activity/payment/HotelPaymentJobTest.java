@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
+import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.HotelOrderActivity;
 import com.velralio.hotel.activity.HotelOrderJobTest;
 import com.velralio.hotel.activity.HotelOrderSuccessActivity;
@@ -65,6 +67,7 @@ public class HotelPaymentJobTest {
 	@Test
 	public void guaranteeIsAskedAtTheGuaranteeCounterAndLeftUnpaid() throws Exception {
 		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(5); // pay at the hotel, guarantee of the first night
+		((CheckBox) form.findViewById(R.id.hotel_order_fillin_fastcheck_CheckBox)).setChecked(false); // no flash stay
 		HotelOrderJobTest.fillInAndSubmit(form, "王小明", "13912345678");
 		Intent payment = shadowOf(form).getNextStartedActivity();
 		assertEquals(VouchHotelPaymengCounterImpl.class.getName(), payment.getComponent().getClassName());
