@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
+import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.HotelOrderActivity;
 import com.velralio.hotel.activity.HotelOrderJobTest;
 import com.velralio.hotel.activity.HotelOrderSuccessActivity;
@@ -60,6 +62,20 @@ public class HotelPaymentJobTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(counter).getResultCode());
 		shadowOf(form).receiveResult(payment, Activity.RESULT_CANCELED, null);
 		assertEquals(OrderManagerHotelListLoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void guaranteeIsAskedAtTheGuaranteeCounterAndLeftUnpaid() throws Exception {
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(5); // pay at the hotel, guarantee of the first night
+		((CheckBox) form.findViewById(R.id.hotel_order_fillin_fastcheck_CheckBox)).setChecked(false); // no flash stay
+		HotelOrderJobTest.fillInAndSubmit(form, "王小明", "13912345678");
+		Intent payment = shadowOf(form).getNextStartedActivity();
+		assertEquals(VouchHotelPaymengCounterImpl.class.getName(), payment.getComponent().getClassName());
+		View screen = Robolectric.buildActivity(VouchHotelPaymengCounterImpl.class, payment).setup().get().getWindow().getDecorView();
+		assertTrue(ViewSearch.find(screen, "¥ 1058") != null);
+		ViewSearch.find(screen, "确认支付").performClick();
+		assertTrue(ViewSearch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付未成功，订单尚未支付") != null);
+		assertEquals("待担保", HotelOrderJobTest.serverOrder(server.server(), Long.parseLong(payment.getStringExtra("orderId"))).getString("StateName"));
 	}
 
 	@Test
