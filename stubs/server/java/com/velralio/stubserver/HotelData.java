@@ -176,6 +176,7 @@ public class HotelData {
 		case "getHotelKitsInfo": return kitsInfo(p);
 		case "updateHotelInfo": return reportError(p);
 		case "verifyProductBeforeCreateOrder": return verifyProduct(p);
+		case "getDynamicFormTemplate": return ticketForm(p);
 		case "generateHotelOrderV2": return createOrder(p);
 		case "saveOrderPromotionInfo": return savePromotion(p);
 		case "hotelOrderConfirmInfo": return orderConfirmInfo(p);
@@ -191,6 +192,7 @@ public class HotelData {
 		case "UserRankInfo": return card(p) > 0 ? ok().fluentPut("cardNo", card(p)) : error("请先登录");
 		case "getHotelOrderList": return orderList(p);
 		case "getHotelOrder": return orderDetail(p);
+		case "findOrderInfo": return ticketOrder(p);
 		case "getNonLoginHotelOrderQueryByMobile": return guestOrderDetail(p, true);
 		case "getNonMemberHotelOrder": return guestOrderDetail(p, !p.getBooleanValue("isNoMobileQuery"));
 		case "sendInvoiceToUserMail": return sendInvoiceMail(p);
@@ -1388,6 +1390,23 @@ public class HotelData {
 		// A partner's (booking) product is paid at the partner's own counter.
 		o.put("isBookingProduct", prod.getBooleanValue("bookingProduct"));
 		o.put("NeedEnName", prod.getBooleanValue("needEnName"));
+		// A package holds its scenic tickets, priced for each day of the stay (arrival to departure) the visit may take.
+		JSONObject ticket = prod.getJSONObject("ticket");
+		o.put("IsHotelTicketProduct", ticket != null);
+		if (ticket != null) {
+			JSONArray calendar = new JSONArray();
+			for (long d = stay[0]; d <= stay[1]; d++) {
+				calendar.add(new JSONObject().fluentPut("date", isoDate(d)).fluentPut("price", ticket.getDoubleValue("price"))
+						.fluentPut("marketPrice", ticket.getDoubleValue("price")).fluentPut("costPrice", ticket.getDoubleValue("costPrice")).fluentPut("isBookable", true));
+			}
+			double tickets = ticket.getDoubleValue("price") * ticket.getIntValue("ticketNum");
+			o.put("HotelTicketProduct", new JSONObject().fluentPut("sceneryName", ticket.getString("sceneryName")).fluentPut("ticketNum", ticket.getIntValue("ticketNum"))
+					.fluentPut("status", 1).fluentPut("productSalePrice", price + tickets).fluentPut("minTicketSalePriceTotal", tickets)
+					.fluentPut("ticketInfoes", new JSONArray().fluentAdd(new JSONObject().fluentPut("productId", ticket.getLongValue("productId"))
+							.fluentPut("productName", ticket.getString("productName")).fluentPut("sceneryId", ticket.getString("sceneryId"))
+							.fluentPut("sceneryName", ticket.getString("sceneryName")).fluentPut("ticketNum", ticket.getIntValue("ticketNum"))
+							.fluentPut("status", 1).fluentPut("ticketPriceCalendar", calendar))));
+		}
 		// A product that asks a guarantee asks it for any rooms and arrival time: the first night's price.
 		if (prod.getBooleanValue("vouch")) {
 			o.put("VouchSet", new JSONObject().fluentPut("IsRoomCountVouch", false).fluentPut("IsArriveTimeVouch", false)
@@ -2072,9 +2091,38 @@ public class HotelData {
 		if (rp[1].getBooleanValue("halfPrice") && !verifiedMobiles.containsKey(mobile)) {
 			return error("半价房须先验证联系人手机号");
 		}
+		// A package's tickets come as the form's sceneryOrderInfo: a visit day of the stay, the travellers
+		// (one a ticket for type A, else one) with the papers the ticket asks, and a contact.
+		JSONObject ticket = rp[1].getJSONObject("ticket");
+		JSONObject scenery = get(p, "sceneryOrderInfo") instanceof JSONObject ? (JSONObject) get(p, "sceneryOrderInfo") : null;
+		double ticketAmount = 0;
+		if (ticket != null) {
+			JSONArray items = scenery == null ? null : scenery.getJSONArray("ticketInfoList");
+			JSONObject item = items == null || items.isEmpty() ? new JSONObject() : items.getJSONObject(0);
+			if (item.getLongValue("productId") != ticket.getLongValue("productId")) {
+				return error("所选门票不存在，请重新选择");
+			}
+			if (day(item.get("useDate")) < stay[0] || day(item.get("useDate")) > stay[1]) {
+				return error("请选择入住期间的游玩日期");
+			}
+			int count = ticket.getIntValue("ticketNum") * rooms;
+			JSONArray travellers = item.containsKey("passengerInfoList") ? item.getJSONArray("passengerInfoList") : new JSONArray();
+			if (travellers.size() < ("A".equals(ticket.getString("ticketType")) ? count : 1)) {
+				return error("请选择出行人");
+			}
+			for (int i = 0; i < travellers.size(); i++) {
+				if (str(travellers.getJSONObject(i), "cName").isEmpty() || !ticket.getJSONArray("idCardTypes").isEmpty() && str(travellers.getJSONObject(i), "idCard").isEmpty()) {
+					return error("请填写出行人姓名及证件号码");
+				}
+			}
+			if (str(scenery.getJSONObject("ticketContactInfo"), "name").isEmpty()) {
+				return error("请选择联系人");
+			}
+			ticketAmount = count * ticket.getDoubleValue("price");
+		}
 		int nights = (int) (stay[1] - stay[0]);
 		double price = rp[1].getDoubleValue("price");
-		double total = nights * price * rooms;
+		double total = nights * price * rooms + ticketAmount;
 		boolean prepay = rp[1].getIntValue("payType") == 1;
 		// A pay-at-hotel product that asks a guarantee holds the first night of each room until it is guaranteed.
 		double vouchMoney = !prepay && rp[1].getBooleanValue("vouch") ? price * rooms : 0;
@@ -2137,6 +2185,10 @@ public class HotelData {
 		o.put("TimeEarly", str(p, "ArriveTimeEarly"));
 		o.put("TimeLate", str(p, "ArriveTimeLate"));
 		o.put("NotesToHotel", str(p, "NotesToHotel"));
+		if (ticket != null) {
+			o.put("scenery", scenery);
+			o.put("ticketAmount", ticketAmount);
+		}
 		if (Boolean.TRUE.equals(get(p, "IsNeedInvoice")) && get(p, "CustomerInvoice") instanceof JSONObject) {
 			o.put("invoice", get(p, "CustomerInvoice"));
 		}
@@ -2159,6 +2211,35 @@ public class HotelData {
 		r.put("CustomerServicePhone", h.getString("phone"));
 		r.put("rateplanStructureNameCn", rp[1].getString("name"));
 		return r;
+	}
+
+	/**
+	 * The form a package's tickets ask (getDynamicFormTemplate), in the order of ticketIdList: each
+	 * ticket's type and the papers its travellers give; the contact gives the same papers.
+	 */
+	private JSONObject ticketForm(JSONObject p) {
+		JSONArray forms = new JSONArray();
+		JSONArray papers = new JSONArray();
+		Object ids = get(p, "ticketIdList");
+		for (Object id : ids instanceof JSONArray ? (JSONArray) ids : new JSONArray()) {
+			JSONObject ticket = null;
+			for (int i = 0; i < hotels.size(); i++) {
+				for (Object room : hotels.getJSONObject(i).getJSONArray("rooms")) {
+					for (Object prod : ((JSONObject) room).getJSONArray("products")) {
+						JSONObject t = ((JSONObject) prod).getJSONObject("ticket");
+						ticket = t != null && t.getString("productId").equals(String.valueOf(id)) ? t : ticket;
+					}
+				}
+			}
+			if (ticket == null) {
+				return error("所选门票不存在，请重新选择");
+			}
+			papers = ticket.getJSONArray("idCardTypes");
+			forms.add(new JSONObject().fluentPut("ticketType", ticket.getString("ticketType"))
+					.fluentPut("passengerTemplate", new JSONObject().fluentPut("itemList", new JSONArray()).fluentPut("idCardTypeList", papers)));
+		}
+		return ok().fluentPut("resourceFillInInfos", forms).fluentPut("needExtraContact", !papers.isEmpty())
+				.fluentPut("contactTemplate", new JSONObject().fluentPut("itemList", new JSONArray()).fluentPut("idCardTypeList", papers));
 	}
 
 	/**
@@ -2446,6 +2527,12 @@ public class HotelData {
 		r.put("VouchMoney", o.getDoubleValue("VouchMoney"));
 		r.put("paymentFlowType", o.getIntValue("paymentFlowType"));
 		r.put("creditChannelId", o.getString("creditChannelId"));
+		if (o.containsKey("scenery")) {
+			// The package's tickets, an order of their own under the same number (findOrderInfo).
+			r.put("ticketOrderId", o.getString("OrderNo"));
+			r.put("ticketTotalPrice", o.getDoubleValue("ticketAmount"));
+			r.put("ticketDesc", o.getJSONObject("scenery").getString("ticketsRemark"));
+		}
 		r.put("resellInfo", resellInfo(o));
 		if (o.containsKey("refund")) {
 			// Tip type 1 opens the refund's progress (getRefundOrder).
@@ -2458,6 +2545,33 @@ public class HotelData {
 		r.put("tradeNo", toPay(o) ? "T" + o.getLongValue("OrderNo") : "");
 		r.put("notifyUrl", toPay(o) ? payNotifyUrl(o.getLongValue("OrderNo")) : "");
 		return r;
+	}
+
+	/** The tickets of a package order (findOrderInfo, by the ticketOrderId its details give): the scenery, each ticket with its travellers, the contact. */
+	private JSONObject ticketOrder(JSONObject p) {
+		JSONObject o = orders.get(num(p, "orderId", -1));
+		if (o == null || !o.containsKey("scenery")) {
+			return error("门票订单不存在");
+		}
+		JSONObject scenery = o.getJSONObject("scenery");
+		JSONObject ticket = product(hotelById.get(o.getString("HotelId")), o.getString("ProductId"))[1].getJSONObject("ticket");
+		JSONArray items = new JSONArray();
+		for (Object x : scenery.getJSONArray("ticketInfoList")) {
+			JSONObject t = (JSONObject) x;
+			JSONArray travellers = new JSONArray();
+			for (Object y : t.getJSONArray("passengerInfoList")) {
+				travellers.add(new JSONObject().fluentPut("cname", str((JSONObject) y, "cName")).fluentPut("idCardNo", str((JSONObject) y, "idCard"))
+						.fluentPut("idCardType", num((JSONObject) y, "cardType", 0)));
+			}
+			items.add(new JSONObject().fluentPut("productName", t.getString("productName")).fluentPut("buyCount", t.getIntValue("ticketCount"))
+					.fluentPut("useDate", t.getString("useDate")).fluentPut("unitPrice", ticket.getLongValue("price")).fluentPut("itemPayAmount", ticket.getLongValue("price") * t.getIntValue("ticketCount"))
+					.fluentPut("passengerInfoList", travellers));
+		}
+		JSONObject contact = scenery.getJSONObject("ticketContactInfo");
+		return ok().fluentPut("orderId", o.getString("OrderNo")).fluentPut("itemList", items).fluentPut("ticketCounts", scenery.getIntValue("totalTickets"))
+				.fluentPut("totalPrice", String.valueOf(o.getDoubleValue("ticketAmount"))).fluentPut("playDate", items.getJSONObject(0).getString("useDate"))
+				.fluentPut("sceneryInfo", new JSONObject().fluentPut("sceneryId", ticket.getString("sceneryId")).fluentPut("sceneryName", ticket.getString("sceneryName")))
+				.fluentPut("contactInfo", new JSONObject().fluentPut("name", str(contact, "name")).fluentPut("mobile", str(contact, "phone")));
 	}
 
 	/**

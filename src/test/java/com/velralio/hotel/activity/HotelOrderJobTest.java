@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -136,6 +137,51 @@ public class HotelOrderJobTest {
 		fillInAndSubmit(form, "王小明", "13912345678");
 		assertEquals(form.getString(R.string.hotelfillin_nosamename), toastText());
 		assertEquals(null, shadowOf(form).getNextStartedActivity());
+	}
+
+	/** Opens the ticket guest picker from the form's view 'entry'; adds a traveller there (or takes the saved one) and confirms. */
+	static void pickTicketPerson(HotelOrderActivity form, int entry, boolean add) throws Exception {
+		form.findViewById(entry).performClick();
+		Intent open = shadowOf(form).getNextStartedActivity();
+		HotelSelectTicketCustomerActivity picker = Robolectric.buildActivity(HotelSelectTicketCustomerActivity.class, open).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		if (add) {
+			picker.findViewById(R.id.add_customer_button_hotel_tv).performClick();
+			((EditText) picker.findViewById(R.id.add_customer_username)).setText("王小明");
+			((EditText) picker.findViewById(R.id.add_customer_user_id_number)).setText("110101199003071233");
+			HotelSearchJobTest.waitForReplies();
+			picker.findViewById(R.id.add_customer_button_hotel).performClick();
+		} else {
+			ListView saved = (ListView) picker.findViewById(R.id.select_customer_list);
+			saved.performItemClick(saved.getAdapter().getView(0, null, saved), 0, 0);
+		}
+		HotelSearchJobTest.waitForReplies();
+		picker.findViewById(R.id.hotel_select_ok).performClick();
+		HotelOrderChoicesJobTest.returnResult(form, open, picker);
+	}
+
+	@Test
+	public void ticketPackageNeedsItsTravellerAndContactAndStoresThem() throws Exception {
+		HotelOrderActivity form = openOrderForm(8); // a room with a ticket of 故宫博物院
+		assertEquals("故宫博物院成人票", ((TextView) form.findViewById(R.id.hotel_order_fillin_ticket_name)).getText().toString());
+		form.findViewById(R.id.hotel_order_fillin_ticker_date_select).performClick();
+		GridView days = (GridView) form.findViewById(R.id.hotel_ticket_date_grid);
+		days.performItemClick(days.getAdapter().getView(0, null, days), 0, 0); // the day of arrival
+		HotelSearchJobTest.waitForReplies(); // taps closer than half a second apart are dropped
+		fillInAndSubmit(form, "王小明", "13912345678");
+		assertEquals("请选择出行人", toastText());
+		pickTicketPerson(form, R.id.ticket_customer, true);
+		fillInAndSubmit(form, "王小明", "13912345678");
+		assertEquals("请选择联系人", toastText());
+		pickTicketPerson(form, R.id.hotel_order_fillin_ticket_contacts_layout, false);
+		fillInAndSubmit(form, "王小明", "13912345678");
+		String orderNo = shadowOf(form).getNextStartedActivity().getStringExtra("orderId");
+		assertEquals(1208, serverOrder(server.server(), Long.parseLong(orderNo)).getDoubleValue("ExchangedSumPrice"), 0);
+		try (InputStream in = new URL(server.server().url() + "scenery/order/findOrderInfo?orderId=" + orderNo).openStream()) {
+			JSONObject tickets = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			assertEquals("110101199003071233", tickets.getJSONArray("itemList").getJSONObject(0).getJSONArray("passengerInfoList").getJSONObject(0).getString("idCardNo"));
+			assertEquals("王小明", tickets.getJSONObject("contactInfo").getString("name"));
+		}
 	}
 
 	@Test
