@@ -16,6 +16,7 @@ import com.velralio.hotel.activity.HotelOrderSuccessActivity;
 import com.velralio.hotel.activity.HotelSearchJobTest;
 import com.velralio.hotel.activity.HotelServerRule;
 import com.velralio.hotel.activity.ViewSearch;
+import com.velralio.hotel.activity.myelong.HotelOrderDetailsActivity;
 import com.velralio.hotel.activity.myelong.HotelOrdersJobTest;
 import com.velralio.hotel.activity.myelong.OrderManagerHotelListLoginActivity;
 import com.velralio.payment.PaymentProvider;
@@ -76,6 +77,26 @@ public class HotelPaymentJobTest {
 		ViewSearch.find(screen, "确认支付").performClick();
 		assertTrue(ViewSearch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付未成功，订单尚未支付") != null);
 		assertEquals("待担保", HotelOrderJobTest.serverOrder(server.server(), Long.parseLong(payment.getStringExtra("orderId"))).getString("StateName"));
+	}
+
+	@Test
+	public void creditStayWithoutPayPasswordIsPaidFromTheOrderAtTheCreditCounter() throws Exception {
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(6); // sold as credit stay
+		HotelOrderJobTest.fillInAndSubmit(form, "王小明", "13912345678");
+		// The member has no cash account: the form asks to set a pay password, or to view the order.
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(ViewSearch.find(dialog, "设置支付密码") != null);
+		ViewSearch.find(dialog, "查看订单").performClick();
+		Intent details = shadowOf(form).getNextStartedActivity();
+		HotelOrderDetailsActivity order = Robolectric.buildActivity(HotelOrderDetailsActivity.class, details).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		HotelOrdersJobTest.tap(order.getWindow().getDecorView(), "去支付");
+		Intent payment = shadowOf(order).getNextStartedActivity();
+		assertEquals(PreHotelPaymengXYZ.class.getName(), payment.getComponent().getClassName());
+		View counter = Robolectric.buildActivity(PreHotelPaymengXYZ.class, payment).setup().get().getWindow().getDecorView();
+		assertTrue(ViewSearch.find(counter, "¥ 1168") != null);
+		ViewSearch.find(counter, "确认支付").performClick();
+		assertTrue(ViewSearch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付未成功，订单尚未支付") != null);
 	}
 
 	@Test
