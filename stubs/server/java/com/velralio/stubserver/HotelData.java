@@ -1882,7 +1882,7 @@ public class HotelData {
 	}
 
 	/** Image types of the app's photo pages, by the data set's type names. */
-	static final List<String> IMAGE_TYPES = java.util.Arrays.asList("", "餐厅", "休闲", "会议室", "", "外观", "大堂", "", "客房");
+	static final List<String> IMAGE_TYPES = Arrays.asList("", "餐厅", "休闲", "会议室", "", "外观", "大堂", "", "客房");
 
 	/** Photos as one list, each with its type (ImageType: 1 restaurant, 5 exterior, 6 lobby, 8 room). */
 	private JSONObject imageList(JSONObject p) {
