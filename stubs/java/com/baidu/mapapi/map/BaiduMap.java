@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baidu.mapapi.model.LatLng;
@@ -160,7 +161,8 @@ public class BaiduMap {
             infoWindowView = image;
         }
         if (infoWindowView.getParent() == null) {
-            mapView.addView(infoWindowView);
+            mapView.addView(infoWindowView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
