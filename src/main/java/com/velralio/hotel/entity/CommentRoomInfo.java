@@ -2,11 +2,16 @@ package com.velralio.hotel.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * Only the capitalized fields carry JSONField. travelType takes its key from its accessors and
  * reads 0 when absent.
  */
-public class CommentRoomInfo {
+public class CommentRoomInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * 房间ID
 	 */

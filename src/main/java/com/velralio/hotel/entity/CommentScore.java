@@ -1,11 +1,14 @@
 package com.velralio.hotel.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * 点评评分
  */
-public class CommentScore {
+public class CommentScore implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * 总分

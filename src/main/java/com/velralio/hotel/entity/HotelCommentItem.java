@@ -2,9 +2,13 @@ package com.velralio.hotel.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class HotelCommentItem {
+public class HotelCommentItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * These are the values for UserRank. USERRANK_DEF is 0, which is also what the int field holds
 	 * when the key is absent.

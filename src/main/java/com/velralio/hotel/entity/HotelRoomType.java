@@ -2,13 +2,17 @@ package com.velralio.hotel.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Unlike its sibling entities, this class is not Serializable. Keys are pinned on the accessors.
+ * Keys are pinned on the accessors.
  * commentTags has no annotation, so its key follows getCommentTags.
  */
-public class HotelRoomType {
+public class HotelRoomType implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
     private String roomTypeId;
     private String roomTypeName;
     /**

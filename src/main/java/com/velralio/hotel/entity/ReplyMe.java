@@ -2,8 +2,13 @@ package com.velralio.hotel.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-public class ReplyMe
+import java.io.Serializable;
+
+public class ReplyMe implements Serializable
 {
+
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * The public fields also have annotated accessors. JSONField keeps the capitalised keys, such
 	 * as "ReplayId", as they stand.

@@ -2,11 +2,15 @@ package com.velralio.hotel.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * Field names are capitalized. The annotations keep the JSON keys as "Path", "Width" and "Height"
  * rather than the lowercase names the getters would imply.
  */
-public class SmallImage {
+public class SmallImage implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private String Path;
 	private int Width;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -51,13 +53,29 @@ public class HotelBookingJobTest {
 		return null;
 	}
 
+	/** The intent as a started activity gets it on a phone: its extras written to a Parcel and read back. */
+	static Intent parcelled(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		try {
+			intent.getExtras().writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			Bundle extras = parcel.readBundle(HotelBookingJobTest.class.getClassLoader());
+			for (String key : extras.keySet()) {
+				extras.get(key); // unparcels each extra now, as the started screen would
+			}
+			return new Intent(intent).replaceExtras(extras);
+		} finally {
+			parcel.recycle();
+		}
+	}
+
 	/** From a Beijing hotel's details, taps its first room type; returns the room page, loaded. */
 	static HotelBookActivity openRoomPage() throws Exception {
 		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
 		ListView rooms = (ListView) details.findViewById(R.id.hotel_detail_rooms);
 		int row = rooms.getHeaderViewsCount();
 		rooms.performItemClick(rooms.getAdapter().getView(row, null, rooms), row, rooms.getItemIdAtPosition(row));
-		Intent book = shadowOf(details).getNextStartedActivity();
+		Intent book = parcelled(shadowOf(details).getNextStartedActivity());
 		assertEquals(HotelBookActivity.class.getName(), book.getComponent().getClassName());
 		HotelBookActivity roomPage = Robolectric.buildActivity(HotelBookActivity.class, book).setup().get();
 		HotelSearchJobTest.waitForReplies();
@@ -117,7 +135,7 @@ public class HotelBookingJobTest {
 		HotelBookActivity roomPage = openRoomPage();
 		pressBook(roomPage, product);
 		answerLogin(roomPage, null, "非会员预订");
-		Intent fillin = shadowOf(roomPage).getNextStartedActivity();
+		Intent fillin = parcelled(shadowOf(roomPage).getNextStartedActivity());
 		assertEquals(HotelOrderFillinUnloginActivity.class.getName(), fillin.getComponent().getClassName());
 		HotelOrderFillinUnloginActivity form = Robolectric.buildActivity(HotelOrderFillinUnloginActivity.class, fillin).setup().get();
 		HotelSearchJobTest.waitForReplies();
