@@ -1537,22 +1537,23 @@ public class HotelMakeUpNumberActivity extends BaseVolleyActivity<IResponse<?>>
 			Intent intent = new Intent(HotelMakeUpNumberActivity.this, HotelPhotosBigActivity.class);
 			Bundle bundle = new Bundle();
 			// 客房 and 其他客房 rows pass their own image list to the big-image page. Other titles pass
-			// the type found by name in imageList. idx is the position worked out by getIndex.
+			// the images of the type found by name in imageList. idx is the position worked out by getIndex.
 			if (allGroup != null && titleName.equals("客房"))
 			{
-				bundle.putSerializable("HotelImageTypeInfo", (Serializable) allGroup);
+				bundle.putSerializable("HotelImageCurrentTabList", (Serializable) allGroup);
 			}
 			else if (allGroup != null && titleName.equals(strOtherKeFangName))
 			{
-				bundle.putSerializable("HotelImageTypeInfo", (Serializable) allGroup);
+				bundle.putSerializable("HotelImageCurrentTabList", (Serializable) allGroup);
 			}
 			else
 			{
-				bundle.putSerializable("HotelImageTypeInfo", (Serializable) getImageList(imageList, titleName));
+				bundle.putSerializable("HotelImageCurrentTabList", (Serializable) getImageList(imageList, titleName).ImageList);
 			}
 			bundle.putInt("isFromHotelDetailsImgData", jump);
 			bundle.putString("typeName", roomName);
 			bundle.putInt("idx", index);
+			bundle.putInt("indexInOneType", index);
 			intent.putExtras(bundle);
 			startActivityFadeIn(intent);
 		}
