@@ -477,6 +477,22 @@ public class HotelData {
 		return distance(hotel.getDoubleValue("lat"), hotel.getDoubleValue("lng"), point[0], point[1]);
 	}
 
+	/** The name of the station, airport or business area at the point (within 300 m), or null. */
+	private String placeAt(double[] point) {
+		for (int i = 0; i < cities.size(); i++) {
+			for (String kind : new String[] { "pois", "areas" }) {
+				JSONArray places = cities.getJSONObject(i).getJSONArray(kind);
+				for (int j = 0; places != null && j < places.size(); j++) {
+					JSONObject place = places.getJSONObject(j);
+					if (distance(place.getDoubleValue("lat"), place.getDoubleValue("lng"), point[0], point[1]) < 300) {
+						return place.getString("name");
+					}
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Review summary of a hotel: [total, good (4-5), bad (1-2), average score]. */
 	private static double[] reviewStats(JSONObject hotel) {
 		JSONArray cs = hotel.getJSONArray("comments");
@@ -604,6 +620,9 @@ public class HotelData {
 		if (station != null) {
 			ref = new double[] { station.getDoubleValue("lat"), station.getDoubleValue("lng") };
 		}
+		// DistanceName names what the rows are measured from: the station, the guest ("距离我896米"), or the place searched.
+		String from = station != null ? station.getString("name") : ref == null ? null
+				: searchType == 1 || (me != null && distance(ref[0], ref[1], me[0], me[1]) < 100) ? "我" : placeAt(ref);
 		boolean aroundSale = bool(p, "IsAroundSale");
 		// Red packets can be used at the hotels marked "hongbao".
 		boolean hongbao = bool(p, "HasHongbao");
@@ -697,7 +716,7 @@ public class HotelData {
 				minPrice = lp;
 			}
 			if (i >= pageIndex * pageSize && i < (pageIndex + 1) * pageSize) {
-				list.add(listItem(h, lp, dist.get(h), cardNo));
+				list.add(listItem(h, lp, dist.get(h), cardNo).fluentPut("DistanceName", dist.get(h) == null ? null : from));
 			}
 		}
 		JSONObject r = ok();
@@ -843,7 +862,6 @@ public class HotelData {
 		o.put("IsUnsigned", false);
 		if (dist != null) {
 			o.put("Distance", (int) Math.round(dist));
-			o.put("DistanceName", dist < 1000 ? Math.round(dist) + "米" : String.format(Locale.US, "%.1f公里", dist / 1000));
 		}
 		boolean fav = favorites.containsKey(cardNo) && favorites.get(cardNo).containsKey(h.getString("id"));
 		o.put("IsFavorite", fav);
@@ -1230,6 +1248,7 @@ public class HotelData {
 		near.sort(Comparator.comparing(o -> distance(o, at)));
 		int limit = (int) num(p, "NeedNearbyRecHotelNum", 0);
 		JSONArray list = new JSONArray();
+		// No DistanceName: the nearby list names what its rows are measured from itself ("距离酒店3.2公里").
 		for (int i = 0; i < near.size() && (limit <= 0 || i < limit); i++) {
 			list.add(listItem(near.get(i), lowestPrice(near.get(i), stay[0], stay[1]), distance(near.get(i), at), num(p, "CardNo", 0)));
 		}
@@ -2838,17 +2857,18 @@ public class HotelData {
 		} catch (IllegalArgumentException e) {
 			return error(e.getMessage());
 		}
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-		f.setTimeZone(ZONE);
+		// The trade flow page shows each row's OperTime, OperCN and StatusCN only, so OperCN carries the amount.
 		JSONArray rows = new JSONArray();
 		JSONObject refund = o.getJSONObject("refund");
 		if (o.getIntValue("Payment") == 1 && (o.getIntValue("status") == CONFIRMED || refund != null)) {
-			rows.add(new JSONObject().fluentPut("Amount", o.getDoubleValue("SumPrice")).fluentPut("OperCN", "支付房费").fluentPut("TransType", 1)
-					.fluentPut("TransTypeDesc", "支付").fluentPut("StatusCN", "成功").fluentPut("OperTime", f.format(o.getLongValue("paidAt"))));
+			rows.add(new JSONObject().fluentPut("Amount", o.getDoubleValue("SumPrice"))
+					.fluentPut("OperCN", "支付房费¥" + String.format(Locale.US, "%.0f", o.getDoubleValue("SumPrice"))).fluentPut("TransType", 1)
+					.fluentPut("TransTypeDesc", "支付").fluentPut("StatusCN", "成功").fluentPut("OperTime", jsonDate(o.getLongValue("paidAt"))));
 		}
 		if (refund != null) {
-			rows.add(new JSONObject().fluentPut("Amount", refund.getDoubleValue("amount")).fluentPut("OperCN", "取消订单退款").fluentPut("TransType", 2)
-					.fluentPut("TransTypeDesc", "退款").fluentPut("StatusCN", "处理中").fluentPut("OperTime", f.format(refund.getLongValue("time"))));
+			rows.add(new JSONObject().fluentPut("Amount", refund.getDoubleValue("amount"))
+					.fluentPut("OperCN", "取消订单退款¥" + String.format(Locale.US, "%.0f", refund.getDoubleValue("amount"))).fluentPut("TransType", 2)
+					.fluentPut("TransTypeDesc", "退款").fluentPut("StatusCN", "处理中").fluentPut("OperTime", jsonDate(refund.getLongValue("time"))));
 		}
 		return ok().fluentPut("OrderOperationInfos", rows);
 	}
