@@ -191,8 +191,6 @@ public class HotelLazySettingActivity extends BaseVolleyActivity<IResponse<?>> i
 	 */
 	private void setViewState() {
 
-		prsPrice.setLabels(LAZY_FILTERPRICE_RANGE, mLazyConfigure.getMinindex(),
-				mLazyConfigure.getMaxindex());
 		prsPrice.setLabelGenerator(new PriceRangeSeekBar.LabelGenerator() {
 
 			@Override
@@ -218,6 +216,8 @@ public class HotelLazySettingActivity extends BaseVolleyActivity<IResponse<?>> i
 
 			}
 		});
+		prsPrice.setLabels(LAZY_FILTERPRICE_RANGE, mLazyConfigure.getMinindex(),
+				mLazyConfigure.getMaxindex());
 
 		// 星级
 		starsinfo=new TextView[]{txtStarAll,txtStarTwo,txtStarThree,txtStarFour,txtStarFive};
