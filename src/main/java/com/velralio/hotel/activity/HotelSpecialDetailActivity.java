@@ -1805,6 +1805,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 				hotel_details_hotel_new_starlabel.setVisibility(View.VISIBLE);
 				hotel_details_hotel_new_starlabel.setText(star);
 			} else {
+				hotel_details_hotel_new_ratingstar.setVisibility(View.VISIBLE);
 				hotel_details_hotel_new_ratingstar.setRating(starLevel);
 			}
 		} else if (starLevel >= 6 && starLevel <= 50) {
