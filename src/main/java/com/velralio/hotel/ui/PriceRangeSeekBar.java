@@ -165,11 +165,20 @@ public class PriceRangeSeekBar extends View {
 		canvas.drawRect(stepX(mMinIndex), cy - mTrackHeight / 2, stepX(mMaxIndex), cy + mTrackHeight / 2, mPaint);
 
 		float textY = cy + mThumbRadius + mLabelGap - mTextPaint.getFontMetrics().ascent;
+		String[] labels = new String[mLabels.length];
+		float widest = 0;
 		for (int i = 0; i < mLabels.length; i++) {
-			String label = mLabelGenerator != null ? mLabelGenerator.generateLabel(mLabels[i])
+			labels[i] = mLabelGenerator != null ? mLabelGenerator.generateLabel(mLabels[i])
 					: String.valueOf(mLabels[i]);
-			if (label != null && label.length() > 0) {
-				canvas.drawText(label, stepX(i), textY, mTextPaint);
+			widest = Math.max(widest, labels[i] == null ? 0 : mTextPaint.measureText(labels[i]));
+		}
+		// On a narrow bar every stride-th label is drawn (the last always), so that none overlap.
+		int last = mLabels.length - 1;
+		int stride = last == 0 ? 1 : Math.max(1, (int) Math.ceil((widest + mLabelGap) / (stepX(1) - stepX(0))));
+		for (int i = 0; i < mLabels.length; i++) {
+			boolean shown = i == last || (i % stride == 0 && last - i >= stride);
+			if (shown && labels[i] != null && labels[i].length() > 0) {
+				canvas.drawText(labels[i], stepX(i), textY, mTextPaint);
 			}
 		}
 		drawThumb(canvas, stepX(mMinIndex), cy);
