@@ -502,11 +502,11 @@ public class HotelSelectTicketCustomerActivity extends BaseVolleyActivity<IRespo
         m_customerlist.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         if (m_personCount > 0 && !isEmpty)
         {
-            findViewById(R.id.customer_noresults).setVisibility(View.VISIBLE);
+            findViewById(R.id.select_custmer_headtip_forhotel).setVisibility(View.VISIBLE);
         }
         else
         {
-            findViewById(R.id.customer_noresults).setVisibility(View.GONE);
+            findViewById(R.id.select_custmer_headtip_forhotel).setVisibility(View.GONE);
         }
         ((TextView) findViewById(R.id.customer_noresults)).setText("您没有旅客信息");
     }
