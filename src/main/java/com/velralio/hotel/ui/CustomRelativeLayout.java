@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.velralio.android.hotel.R;
+
 import java.util.Arrays;
 
 /**
@@ -98,6 +100,9 @@ public class CustomRelativeLayout extends RelativeLayout implements TextWatcher 
 		iconParams.addRule(ALIGN_PARENT_RIGHT);
 		iconParams.addRule(CENTER_VERTICAL);
 		addView(mImageView, iconParams);
+		// The input ends where the icon starts, so right-aligned text is not drawn under it.
+		mImageView.setId(R.id.custom_relative_layout_icon);
+		((LayoutParams) mEditText.getLayoutParams()).addRule(LEFT_OF, R.id.custom_relative_layout_icon);
 	}
 
 	public EditText getEditText() {
