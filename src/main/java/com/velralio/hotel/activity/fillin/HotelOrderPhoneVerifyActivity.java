@@ -87,6 +87,10 @@ public class HotelOrderPhoneVerifyActivity extends BaseVolleyActivity<IResponse<
 		super.initViewByLocalData();
 
 		mobileNo = getIntent().getStringExtra("mobileNo");
+		if (!HotelUtils.isEmptyString(mobileNo)) {
+			((TextView) findViewById(R.id.info)).setText(String.format(
+					getString(R.string.hotel_order_verify_phoneno_info), mobileNo));
+		}
 
 		popLayout = (LinearLayout) findViewById(R.id.g_hotel_detail_pop_scroll);
 		activeBtn = findViewById(R.id.active_hongbao);
@@ -203,11 +207,6 @@ public class HotelOrderPhoneVerifyActivity extends BaseVolleyActivity<IResponse<
 				return;
 			}
 			getMemberVerifyCode();
-			if (!HotelUtils.isEmptyString(mobileNo)) {
-				((TextView) findViewById(R.id.info)).setText(String.format(
-						getString(R.string.hotel_order_verify_phoneno_info), mobileNo));
-				findViewById(R.id.info).setVisibility(View.VISIBLE);
-			}
 			// A 60,000 ms lockout with 1,000 ms ticks starts as soon as the request is sent,
 			// without waiting for the reply.
 			timeCount = new TimeCount(1 * 60 * 1000, 1 * 1000);
