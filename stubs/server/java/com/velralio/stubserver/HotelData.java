@@ -892,7 +892,7 @@ public class HotelData {
 				JSONObject h = hotels.getJSONObject(i);
 				if (h.getString("name").contains(q)) {
 					JSONObject c = cityById.get(h.getString("cityId"));
-					JSONObject r = region(4, h.getString("id"), h.getString("name"), c, h.getString("name") + "，" + c.getString("name"), 1, 0, 0);
+					JSONObject r = region(4, h.getString("id"), h.getString("name"), c, h.getString("name") + "," + c.getString("name"), 1, 0, 0);
 					r.put("address", h.getString("address"));
 					list.add(r);
 				}
@@ -905,7 +905,7 @@ public class HotelData {
 		for (int i = 0; i < regions.size(); i++) {
 			JSONObject r = regions.getJSONObject(i);
 			if (r.getString("name").contains(q)) {
-				list.add(region(type, r.getString("id"), r.getString("name"), c, r.getString("name") + "，" + c.getString("name"),
+				list.add(region(type, r.getString("id"), r.getString("name"), c, r.getString("name") + "," + c.getString("name"),
 						hotelsIn(c, r.getIntValue("id"), key == null ? r : key), filterType, r.getIntValue("id")));
 			}
 		}
