@@ -310,7 +310,7 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 				isEmpty ? View.GONE : View.VISIBLE);
 
 		m_customerlist.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-		if (m_personCount > 0 && !isEmpty) {
+		if (isEmpty) {
 			findViewById(R.id.customer_noresults).setVisibility(View.VISIBLE);
 
 		} else {

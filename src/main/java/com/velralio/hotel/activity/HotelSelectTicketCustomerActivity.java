@@ -500,6 +500,7 @@ public class HotelSelectTicketCustomerActivity extends BaseVolleyActivity<IRespo
         }
         findViewById(R.id.select_customer_box).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         m_customerlist.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        findViewById(R.id.customer_noresults).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         if (m_personCount > 0 && !isEmpty)
         {
             findViewById(R.id.select_custmer_headtip_forhotel).setVisibility(View.VISIBLE);
