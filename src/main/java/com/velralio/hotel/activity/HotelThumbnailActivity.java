@@ -80,10 +80,10 @@ public class HotelThumbnailActivity extends BaseVolleyActivity<IResponse<?>> {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHeader(R.string.hotel_thumbnail_tile);
-		// Shows the placeholder drawable when an image path is empty, and caches images in memory
-		// and on disc.
+		// Shows the placeholder drawable when an image path is empty or its image is loading, and
+		// caches images in memory and on disc.
 		options = new DisplayImageOptions.Builder()
-				.showImageForEmptyUri(R.drawable.global_load_pic)
+				.showImageForEmptyUri(R.drawable.global_load_pic).showImageOnLoading(R.drawable.global_load_pic)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.cacheInMemory(true).cacheOnDisc(true).build();
 
@@ -489,7 +489,7 @@ public class HotelThumbnailActivity extends BaseVolleyActivity<IResponse<?>> {
 		// Relies on v being a RelativeLayout with the ImageView at child 0 and the TextView at
 		// child 1. The group's first image is used as the cover.
 		imageLoader.displayImage(url,
-				(ImageView) ((RelativeLayout) v).getChildAt(0));
+				(ImageView) ((RelativeLayout) v).getChildAt(0), options);
 		((TextView) ((RelativeLayout) v).getChildAt(1)).setText(showData
 				.getShowTitle() + "(" + showData.getShowData().size() + ")");
 		// Each tile gets its own listener, which holds its group's start index in photosDataAll.
