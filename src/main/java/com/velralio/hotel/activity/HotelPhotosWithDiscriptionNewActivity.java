@@ -112,7 +112,7 @@ public class HotelPhotosWithDiscriptionNewActivity
     public void onCreate______inner(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.hotel_detail_no_pic_logo)
-                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnFail(R.drawable.hotel_detail_no_pic_logo).cacheInMemory(true).cacheOnDisk(true)
                 .build();
         Intent intent = getIntent();
         comeFrom = intent.getIntExtra("comefrom", -1);
@@ -216,7 +216,7 @@ public class HotelPhotosWithDiscriptionNewActivity
         // With four or fewer tabs there are two padded sides per tab. For example, a 1080 px
         // parent with four tabs measuring 600 px in total gives 480 / 8 = 60 px on each side.
         int childwidth = 0;
-        float parentWidth = horizontalScrollView.getMeasuredWidth();
+        float parentWidth = screenWidth;
 
         int endPos = Math.min(4, linearlayout_photos_view_des.getChildCount());
         for (int i = 0; i < endPos; i++) {
