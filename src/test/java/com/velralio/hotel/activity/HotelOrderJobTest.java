@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -107,6 +108,11 @@ public class HotelOrderJobTest {
 	public void submitStoresTheOrderAndOpensTheConfirmation() throws Exception {
 		HotelOrderActivity form = openOrderForm(0); // pay at the hotel
 		assertTrue(((TextView) form.findViewById(R.id.hotel_order_room_price_banner)).getText().toString().contains("1088"));
+		// Back offers the stay popup (the member's red packet saves 50); 继续预订 keeps the form.
+		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		View stay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertTrue(ViewSearch.texts(stay).contains("现在预订可省50"));
+		ViewSearch.find(stay, "继续预订").performClick();
 		fillInAndSubmit(form, "王小明", "13912345678");
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
