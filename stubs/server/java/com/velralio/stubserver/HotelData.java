@@ -347,6 +347,11 @@ public class HotelData {
 		return dayOf(System.currentTimeMillis());
 	}
 
+	/** The day whose night is running: before 06:00 a check-in still belongs to the previous night, as the app's calendar offers it. */
+	static long hotelDay() {
+		return dayOf(System.currentTimeMillis() - 6 * 3600 * 1000L);
+	}
+
 	/** Midnight of the day in the app's zone, as epoch millis. */
 	static long millis(long day) {
 		return day * DAY - ZONE.getRawOffset();
@@ -2055,7 +2060,7 @@ public class HotelData {
 		} catch (IllegalArgumentException e) {
 			return error(e.getMessage());
 		}
-		if (stay[0] < today()) {
+		if (stay[0] < hotelDay()) {
 			return error("入住日期已过，请重新选择日期");
 		}
 		// The rate plan comes as productId, else as RatePlanID (RoomInfo itself is not serialised).
@@ -2376,7 +2381,7 @@ public class HotelData {
 	/** An order can be cancelled while not cancelled, before the arrival day, and unpaid (unguaranteed) or free to cancel. */
 	private static boolean cancelable(JSONObject o) {
 		int s = o.getIntValue("status");
-		return s != CANCELLED && today() <= o.getLongValue("arrive") && (toPay(o) || o.getBooleanValue("freeCancel"));
+		return s != CANCELLED && hotelDay() <= o.getLongValue("arrive") && (toPay(o) || o.getBooleanValue("freeCancel"));
 	}
 
 	/**
@@ -2939,7 +2944,7 @@ public class HotelData {
 
 	/** A confirmed room can be passed on until the arrival day. */
 	private static boolean resellable(JSONObject o) {
-		return o.getIntValue("status") == CONFIRMED && today() <= o.getLongValue("arrive");
+		return o.getIntValue("status") == CONFIRMED && hotelDay() <= o.getLongValue("arrive");
 	}
 
 	private static JSONObject resellInfo(JSONObject o) {
