@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.velralio.hotel.entity.CityInfo;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelSearchParam;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Rule;
@@ -117,7 +120,16 @@ public class HotelSpecialPriceListMapJobTest {
 		while (!(rows.getAdapter().getItem(row) instanceof CityInfo) || !"上海".equals(((CityInfo) rows.getAdapter().getItem(row)).getName())) {
 			row--;
 		}
-		rows.performItemClick(null, row, row);
+		// A finger tap on the row, shown on screen.
+		rows.setSelection(row);
+		shadowOf(Looper.getMainLooper()).idle();
+		View shown = rows.getChildAt(row - rows.getFirstVisiblePosition());
+		int[] at = new int[2];
+		shown.getLocationInWindow(at);
+		View screen = cities.getWindow().getDecorView();
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + shown.getWidth() / 2f, at[1] + shown.getHeight() / 2f, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + shown.getWidth() / 2f, at[1] + shown.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(cities.isFinishing());
 		page.pause().stop().destroy();
 		shadowOf(map).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
