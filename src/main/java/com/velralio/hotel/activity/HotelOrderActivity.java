@@ -2157,6 +2157,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		// The window and its listener are created once and reused on later calls.
 		if (delieverTypeSelectWindow == null) {
 			delieverTypeSelectWindow = new InvoiceDelieverTypeSelectWindow(this);
+			delieverTypeSelectWindow.initEvent();
 			delieverTypeSelectWindow
 					.setOnSelectListener(new InvoiceDelieverTypeSelectAdapter.OnSelectListener() {
 
