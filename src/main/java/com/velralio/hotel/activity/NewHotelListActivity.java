@@ -7261,7 +7261,7 @@ public class NewHotelListActivity extends
 				.getImageOptionsCustom(R.drawable.img_top_hotel_details);
 
 		final int leftWidth = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, 2.1312964E09F, getResources()
+				TypedValue.COMPLEX_UNIT_DIP, 32, getResources()
 						.getDisplayMetrics());
 		final int imgWidth = HotelUtils.getScreenWidth() - leftWidth
 				- leftWidth;
