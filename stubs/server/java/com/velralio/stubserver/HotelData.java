@@ -2540,7 +2540,7 @@ public class HotelData {
 		JSONArray days = new JSONArray();
 		JSONArray breakfast = new JSONArray();
 		for (long d = o.getLongValue("arrive"); d < o.getLongValue("leave"); d++) {
-			days.add(new JSONObject().fluentPut("date", jsonDate(millis(d))).fluentPut("price", o.getDoubleValue("price")));
+			days.add(new JSONObject().fluentPut("date", isoDate(d)).fluentPut("price", o.getDoubleValue("price")));
 			breakfast.add(o.getIntValue("breakfast") == 0 ? "无早" : o.getIntValue("breakfast") == 1 ? "单早" : "双早");
 		}
 		r.put("DayPrice", days);
