@@ -408,6 +408,8 @@ public class HotelOrderDetailCostWindow extends PopupWindow {
 				hotel_order_hongbao_detail.setVisibility(View.VISIBLE);
 				hongbaoOrderDetailListAdapter = new HongbaoOrderDetailListAdapter(
 						context, noGiveSellingHongbaoList);
+				hongbaoOrderDetailListAdapter
+						.setPriceColor(R.color.hotel_order_fillin_price_green);
 				hotel_order_hongbao_detail
 						.setAdapter(hongbaoOrderDetailListAdapter);
 			} else {
@@ -489,10 +491,10 @@ public class HotelOrderDetailCostWindow extends PopupWindow {
 				// When cashBackRuleText is set, the label says coupon and shows the rule text in
 				// place of the hongbao amount.
 				if (HotelUtils.isEmptyString(cashBackRuleText)) {
-					desc = "离店可返（已使用红包<font color='#ffffff'>"
+					desc = "离店可返（已使用红包<font color='#ff6600'>"
 							+ getPriceStr(hongbaoFanAmount) + "</font>）：";
 				} else {
-					desc = "离店可返（已使用优惠券<font color='#ffffff'>"
+					desc = "离店可返（已使用优惠券<font color='#ff6600'>"
 							+ context.getString(R.string.price_pattern_s,
 									cashBackRuleText) + "</font>）：";
 				}
@@ -508,10 +510,10 @@ public class HotelOrderDetailCostWindow extends PopupWindow {
 			String desc = "";
 			if (hongbaoLijianAmount > 0) {
 				if (HotelUtils.isEmptyString(cashBackRuleText)) {
-					desc = "已使用红包<font color='#ffffff'>"
+					desc = "已使用红包<font color='#ff6600'>"
 							+ getPriceStr(hongbaoLijianAmount) + "</font>";
 				} else {
-					desc = "已使用优惠券<font color='#ffffff'>"
+					desc = "已使用优惠券<font color='#ff6600'>"
 							+ context.getString(R.string.price_pattern_s,
 									cashBackRuleText) + "</font>";
 				}
@@ -520,10 +522,10 @@ public class HotelOrderDetailCostWindow extends PopupWindow {
 			// part present, the plain label is used.
 			if (exclusiveAmount > 0) {
 				if (HotelUtils.isNotEmpty(desc)) {
-					desc += ",专属优惠<font color='#ffffff'>"
+					desc += ",专属优惠<font color='#ff6600'>"
 							+ getPriceStr(exclusiveAmount) + "</font>";
 				} else {
-					desc = "专属优惠<font color='#ffffff'>"
+					desc = "专属优惠<font color='#ff6600'>"
 							+ getPriceStr(exclusiveAmount) + "</font>";
 				}
 			}
