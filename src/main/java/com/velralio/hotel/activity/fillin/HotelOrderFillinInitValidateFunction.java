@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
+import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.request.RequestOption;
 import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.hotel.HotelAPI;
@@ -120,12 +121,13 @@ public class HotelOrderFillinInitValidateFunction extends
 		RequestOption req = new RequestOption();
 		req.setJsonParam(param);
 		req.setTag(3);
-		parent.requestHttp(req, HotelAPI.verifyProductBeforeCreateOrder,
+		ElongRequest request = parent.requestHttp(req, HotelAPI.verifyProductBeforeCreateOrder,
 				StringResponse.class, false);
 		if (loadingDialog == null) {
 			loadingDialog = new HttpLoadingWithProgressDialog(
 					parent);
 		}
+		loadingDialog.bindRequest(request);
 		loadingDialog.show();
 		timer = new Timer();
 		// Runs on the Timer's own thread every 40 ms and only passes the new percent on as a what
