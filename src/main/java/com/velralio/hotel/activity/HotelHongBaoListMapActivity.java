@@ -65,6 +65,7 @@ import com.velralio.interfaces.RequestGeoCoderListener;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.BDMapUtils;
+import com.velralio.utils.CityDataUtil;
 import com.velralio.hotel.ui.calendar.CalendarUtils;
 import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.utils.NetUtils;
@@ -1358,7 +1359,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 				if (data != null) {
 					clearLocalHotelData();
 					mSearchParam.setCityName(data.getStringExtra("CityName"));
-					mSearchParam.setCityID(data.getStringExtra("CityId"));
+					mSearchParam.setCityID(CityDataUtil.retriveCityIdByCityName(this, data.getStringExtra("CityName")));
 					mSearchParam.setIsPositioning(false);
 					m_searchType = 0;
 					productRequest();

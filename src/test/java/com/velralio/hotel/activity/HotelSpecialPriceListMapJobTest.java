@@ -137,4 +137,25 @@ public class HotelSpecialPriceListMapJobTest {
 		LatLngBounds shanghai = new LatLngBounds.Builder().include(new LatLng(30.7, 120.8)).include(new LatLng(31.9, 122.2)).build();
 		assertEquals(1, ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkersInBounds(shanghai).size());
 	}
+
+	@Test
+	public void cityTypedAndConfirmedOnTheRedPacketMapMovesIt() throws Exception {
+		HotelHongBaoListActivity list = redPacketList("39.9087,116.3975");
+		list.findViewById(R.id.common_head_map).performClick();
+		HotelHongBaoListMapActivity map = Robolectric.buildActivity(HotelHongBaoListMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		map.findViewById(R.id.common_head_title).performClick();
+		ActivityController<HotelSpecialPriceCitySelectActivity> page = Robolectric.buildActivity(HotelSpecialPriceCitySelectActivity.class, shadowOf(map).getNextStartedActivity()).setup();
+		HotelSpecialPriceCitySelectActivity cities = page.get();
+		HotelSearchJobTest.waitForReplies();
+		// The picker sends the typed name back with no id (-1); the map finds the city by its name.
+		((TextView) cities.findViewById(R.id.train_search_input_keyword)).setText("上海");
+		cities.findViewById(R.id.hotel_city_keyword_ok_btn).performClick();
+		assertTrue(cities.isFinishing());
+		page.pause().stop().destroy();
+		shadowOf(map).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+		LatLngBounds shanghai = new LatLngBounds.Builder().include(new LatLng(30.7, 120.8)).include(new LatLng(31.9, 122.2)).build();
+		assertEquals(1, ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkersInBounds(shanghai).size());
+	}
 }
