@@ -98,6 +98,8 @@ public class HotelSpecialPriceListMapJobTest {
 		return list;
 	}
 
+	private HotelHongBaoListMapActivity map;
+
 	@Test
 	public void redPacketHotelsAreThoseOfThePhonesCity() throws Exception {
 		List<String> rows = ViewSearch.rowTexts((ListView) redPacketList("31.2355,121.4800").findViewById(R.id.hotel_list_results));
@@ -105,16 +107,33 @@ public class HotelSpecialPriceListMapJobTest {
 		assertFalse(rows.toString().contains("北京"));
 	}
 
-	@Test
-	public void cityPickedOnTheRedPacketMapMovesIt() throws Exception {
+	/** Opens the red-packet map in Beijing (into 'map'), then the city picker from its title. */
+	private ActivityController<HotelSpecialPriceCitySelectActivity> openCityPickerOnTheRedPacketMap() throws Exception {
 		HotelHongBaoListActivity list = redPacketList("39.9087,116.3975");
 		list.findViewById(R.id.common_head_map).performClick();
-		HotelHongBaoListMapActivity map = Robolectric.buildActivity(HotelHongBaoListMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		map = Robolectric.buildActivity(HotelHongBaoListMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		HotelSearchJobTest.waitForReplies();
 		map.findViewById(R.id.common_head_title).performClick();
 		ActivityController<HotelSpecialPriceCitySelectActivity> page = Robolectric.buildActivity(HotelSpecialPriceCitySelectActivity.class, shadowOf(map).getNextStartedActivity()).setup();
-		HotelSpecialPriceCitySelectActivity cities = page.get();
 		HotelSearchJobTest.waitForReplies();
+		return page;
+	}
+
+	/** The picker closed; its answer reaches the map, which then shows 上海's hotel. */
+	private void assertMapMovedToShanghai(ActivityController<HotelSpecialPriceCitySelectActivity> page) throws Exception {
+		HotelSpecialPriceCitySelectActivity cities = page.get();
+		assertTrue(cities.isFinishing());
+		page.pause().stop().destroy();
+		shadowOf(map).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+		LatLngBounds shanghai = new LatLngBounds.Builder().include(new LatLng(30.7, 120.8)).include(new LatLng(31.9, 122.2)).build();
+		assertEquals(1, ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkersInBounds(shanghai).size());
+	}
+
+	@Test
+	public void cityPickedOnTheRedPacketMapMovesIt() throws Exception {
+		ActivityController<HotelSpecialPriceCitySelectActivity> page = openCityPickerOnTheRedPacketMap();
+		HotelSpecialPriceCitySelectActivity cities = page.get();
 		ListView rows = (ListView) cities.findViewById(R.id.city_select_list);
 		int row = rows.getCount() - 1;
 		while (!(rows.getAdapter().getItem(row) instanceof CityInfo) || !"上海".equals(((CityInfo) rows.getAdapter().getItem(row)).getName())) {
@@ -130,32 +149,16 @@ public class HotelSpecialPriceListMapJobTest {
 		screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + shown.getWidth() / 2f, at[1] + shown.getHeight() / 2f, 0));
 		screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + shown.getWidth() / 2f, at[1] + shown.getHeight() / 2f, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(cities.isFinishing());
-		page.pause().stop().destroy();
-		shadowOf(map).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-		HotelSearchJobTest.waitForReplies();
-		LatLngBounds shanghai = new LatLngBounds.Builder().include(new LatLng(30.7, 120.8)).include(new LatLng(31.9, 122.2)).build();
-		assertEquals(1, ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkersInBounds(shanghai).size());
+		assertMapMovedToShanghai(page);
 	}
 
 	@Test
 	public void cityTypedAndConfirmedOnTheRedPacketMapMovesIt() throws Exception {
-		HotelHongBaoListActivity list = redPacketList("39.9087,116.3975");
-		list.findViewById(R.id.common_head_map).performClick();
-		HotelHongBaoListMapActivity map = Robolectric.buildActivity(HotelHongBaoListMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		HotelSearchJobTest.waitForReplies();
-		map.findViewById(R.id.common_head_title).performClick();
-		ActivityController<HotelSpecialPriceCitySelectActivity> page = Robolectric.buildActivity(HotelSpecialPriceCitySelectActivity.class, shadowOf(map).getNextStartedActivity()).setup();
+		ActivityController<HotelSpecialPriceCitySelectActivity> page = openCityPickerOnTheRedPacketMap();
 		HotelSpecialPriceCitySelectActivity cities = page.get();
-		HotelSearchJobTest.waitForReplies();
 		// The picker sends the typed name back with no id (-1); the map finds the city by its name.
 		((TextView) cities.findViewById(R.id.train_search_input_keyword)).setText("上海");
 		cities.findViewById(R.id.hotel_city_keyword_ok_btn).performClick();
-		assertTrue(cities.isFinishing());
-		page.pause().stop().destroy();
-		shadowOf(map).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-		HotelSearchJobTest.waitForReplies();
-		LatLngBounds shanghai = new LatLngBounds.Builder().include(new LatLng(30.7, 120.8)).include(new LatLng(31.9, 122.2)).build();
-		assertEquals(1, ((MapView) map.findViewById(R.id.mapView)).getMap().getMarkersInBounds(shanghai).size());
+		assertMapMovedToShanghai(page);
 	}
 }
