@@ -79,6 +79,7 @@ public class HotelData {
 	private final Map<String, List<JSONObject>> reports = new HashMap<>();
 	private long nextOrderNo = 60000001L;
 	private long nextCustomerId = 1;
+	private long nextIncomeId = 9101;
 
 	private HotelData(File dir) throws IOException {
 		JSONObject c = read(dir, "cities.json");
@@ -3436,28 +3437,45 @@ public class HotelData {
 	private JSONArray redPacketRecords(long card, double amount, String payType) {
 		String today = isoDate(today());
 		JSONArray list = new JSONArray();
-		for (int i = 0; i < redPacketOwners.size(); i++) {
-			if (redPacketOwners.getJSONObject(i).getLongValue("cardNo") != card) {
+		JSONArray mine = redPacketsOf(card);
+		for (int j = 0; j < mine.size(); j++) {
+			JSONObject h = mine.getJSONObject(j);
+			if (h.getString("validDate").compareTo(today) < 0 || usedRedPackets.containsKey(card + "/" + h.getLongValue("recordId"))) {
 				continue;
 			}
-			JSONArray mine = redPacketOwners.getJSONObject(i).getJSONArray("redPackets");
-			for (int j = 0; j < mine.size(); j++) {
-				JSONObject h = mine.getJSONObject(j);
-				if (h.getString("validDate").compareTo(today) < 0 || usedRedPackets.containsKey(card + "/" + h.getLongValue("recordId"))) {
-					continue;
-				}
-				boolean usable = amount >= h.getDoubleValue("minAmount") && h.getJSONArray("payTypes").contains(payType);
-				JSONObject r = new JSONObject();
-				for (String k : new String[] { "incomeId", "recordId", "faceValue", "activityName", "validDate" }) {
-					r.put(k, h.get(k));
-				}
-				r.put("hongbaoDescription", h.getDoubleValue("minAmount") > 0 ? "满" + h.getIntValue("minAmount") + "元可用" : "无门槛");
-				r.put("PayTypes", h.getJSONArray("payTypes"));
-				r.put("CanUse", usable);
-				r.put("TrueUseAmount", usable ? Math.min(h.getDoubleValue("faceValue"), amount) : 0);
-				list.add(r);
+			boolean usable = amount >= h.getDoubleValue("minAmount") && h.getJSONArray("payTypes").contains(payType);
+			JSONObject r = new JSONObject();
+			for (String k : new String[] { "incomeId", "recordId", "faceValue", "activityName", "validDate" }) {
+				r.put(k, h.get(k));
 			}
+			r.put("hongbaoDescription", h.getDoubleValue("minAmount") > 0 ? "满" + h.getIntValue("minAmount") + "元可用" : "无门槛");
+			r.put("PayTypes", h.getJSONArray("payTypes"));
+			r.put("CanUse", usable);
+			r.put("TrueUseAmount", usable ? Math.min(h.getDoubleValue("faceValue"), amount) : 0);
+			list.add(r);
 		}
 		return list;
+	}
+
+	/** The member's red packets: those of redpackets.json, then those received in this run (an empty list at first). */
+	private JSONArray redPacketsOf(long card) {
+		for (int i = 0; i < redPacketOwners.size(); i++) {
+			if (redPacketOwners.getJSONObject(i).getLongValue("cardNo") == card) {
+				return redPacketOwners.getJSONObject(i).getJSONArray("redPackets");
+			}
+		}
+		JSONArray mine = new JSONArray();
+		redPacketOwners.add(new JSONObject().fluentPut("cardNo", card).fluentPut("redPackets", mine));
+		return mine;
+	}
+
+	/** Gives the member a new red packet (any pay type, valid for 30 days from today) and returns it as kept. */
+	private JSONObject giveRedPacket(long card, String activityName, int faceValue, int minAmount) {
+		JSONArray mine = redPacketsOf(card);
+		JSONObject h = new JSONObject().fluentPut("incomeId", nextIncomeId++).fluentPut("recordId", mine.size() + 1)
+				.fluentPut("faceValue", faceValue).fluentPut("activityName", activityName).fluentPut("validDate", isoDate(today() + 30))
+				.fluentPut("minAmount", minAmount).fluentPut("payTypes", new JSONArray().fluentAdd("0").fluentAdd("1"));
+		mine.add(h);
+		return h;
 	}
 }
