@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.TimeZone;
 
 public class HotelData {
@@ -49,6 +50,8 @@ public class HotelData {
 	private final JSONArray holidays;
 	private final JSONObject invoice;
 	private final JSONArray redPacketOwners;
+	/** The order lottery: its activity id, name and prizes (redpackets.json). */
+	private final JSONObject lottery;
 	/** Each city's usual weather by month (weather.json), by city id. */
 	private final JSONObject weather;
 	private final JSONArray cancelInvestOptions;
@@ -69,6 +72,8 @@ public class HotelData {
 	/** Red packets used on orders: "card/recordId" -> order number. */
 	private final Map<String, Long> usedRedPackets = new HashMap<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
+	/** Draws of the order lottery. */
+	private final Random draws = new Random();
 	/** Invoices asked for after stays, newest last; each names its orders. */
 	private final List<JSONObject> invoices = new ArrayList<>();
 	/** Members by the session token (Header.AccessToken) their invoice requests came with. */
@@ -93,7 +98,9 @@ public class HotelData {
 		cancelInvestOptions = content.getJSONArray("cancelInvestOptions");
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
 		invoice = read(dir, "invoice.json");
-		redPacketOwners = read(dir, "redpackets.json").getJSONArray("members");
+		JSONObject packets = read(dir, "redpackets.json");
+		redPacketOwners = packets.getJSONArray("members");
+		lottery = packets.getJSONObject("lottery");
 		weather = read(dir, "weather.json").getJSONObject("cities");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
@@ -190,6 +197,9 @@ public class HotelData {
 		case "getTrustApplyUrl": case "getTrustUrlByChannelState": return error("信用住暂不支持开通");
 		case "getRepairInvoiceStatus": return repairInvoiceStatus(p);
 		case "getGuessRequire": return ok().fluentPut("guessRequireList", new JSONArray()); // the data set sells nothing besides hotels
+		case "getLotteryBonus": return lotteryBonus(p);
+		case "getLotteryBox": return lotteryBox(p);
+		case "applyLotteryGift": return drawLottery(p);
 		case "UserRankInfo": return card(p) > 0 ? ok().fluentPut("cardNo", card(p)) : error("请先登录");
 		case "getHotelOrderList": return orderList(p);
 		case "getHotelOrder": return orderDetail(p);
@@ -2221,6 +2231,10 @@ public class HotelData {
 		o.put("status", status);
 		o.put("flow", new JSONArray());
 		logFlow(o, prepay ? "订单已提交，等待支付" : status == WAIT_VOUCH ? "订单已提交，等待担保" : status == WAIT_CONFIRM ? "订单已提交，等待酒店确认" : "订单已提交，酒店已确认");
+		// A member who booked before gets one draw of the order lottery with the new order.
+		if (o.getLongValue("CardNo") > 0 && hasOrders(o.getLongValue("CardNo"))) {
+			o.put("lottery", new JSONObject());
+		}
 		orders.put(no, o);
 
 		JSONObject r = ok();
@@ -2367,6 +2381,40 @@ public class HotelData {
 		boolean can = o.getIntValue("status") == CONFIRMED && today() >= o.getLongValue("leave");
 		return ok().fluentPut("isCanRepairInvoice", can).fluentPut("repairInvoiceAmount", can ? o.getDoubleValue("SumPrice") : 0)
 				.fluentPut("invoiceTypeList", new JSONArray());
+	}
+
+	/** The member's order of a lottery request that holds a draw of the lottery its activityId names, or null. */
+	private JSONObject lotteryOrder(JSONObject p) {
+		JSONObject o = orders.get(num(p, "orderNo", -1));
+		return o == null || !o.containsKey("lottery") || o.getLongValue("CardNo") != num(p, "cardNo", 0)
+				|| !lottery.getString("activityId").equals(str(p, "activityId")) ? null : o;
+	}
+
+	/** The order's draw (getLotteryBonus): its bonusId while it is not drawn. */
+	private JSONObject lotteryBonus(JSONObject p) {
+		JSONObject o = lotteryOrder(p);
+		return ok().fluentPut("bonusId", o == null || o.getJSONObject("lottery").containsKey("amount") ? "" : "L" + o.getLongValue("OrderNo"));
+	}
+
+	/** The order's lottery box: shown for an order with a draw, with the chance still open or the amount won. */
+	private JSONObject lotteryBox(JSONObject p) {
+		JSONObject o = lotteryOrder(p);
+		JSONObject draw = o == null ? new JSONObject() : o.getJSONObject("lottery");
+		return ok().fluentPut("isPopUp", o != null).fluentPut("hasChance", o != null && !draw.containsKey("amount"))
+				.fluentPut("amount", draw.getIntValue("amount"));
+	}
+
+	/** Opens the order's box (applyLotteryGift): draws one of the prizes, kept with the order and given to the member as a red packet. */
+	private JSONObject drawLottery(JSONObject p) {
+		JSONObject o = lotteryOrder(p);
+		if (o == null || o.getJSONObject("lottery").containsKey("amount")) {
+			return error(o == null ? "该订单没有抽奖机会" : "该订单已抽过奖");
+		}
+		JSONArray prizes = lottery.getJSONArray("prizes");
+		int amount = prizes.getIntValue(draws.nextInt(prizes.size()));
+		o.getJSONObject("lottery").put("amount", amount);
+		giveRedPacket(o.getLongValue("CardNo"), lottery.getString("activityName"), amount, 0);
+		return ok().fluentPut("amount", amount);
 	}
 
 	private static String statusName(int status) {
