@@ -212,6 +212,7 @@ public class HotelData {
 		case "GetOrderStatusByIDs": return orderStatus(p);
 		case "updateOrderHideStatus": return hideOrder(p);
 		case "urgeConfirmOrder": return urgeOrder(p);
+		case "applyCouponCash": return applyCashBack(p);
 		case "getMojiForecastInfo": return forecast(p);
 		case "nps": return ok().fluentPut("hasNps", card(p) > 0 && !npsScores.containsKey(card(p)) && hasOrders(card(p)));
 		case "submitNps": return submitNps(p);
@@ -2615,6 +2616,10 @@ public class HotelData {
 		if (o.containsKey("invoice")) {
 			r.put("InvoiceInfoList", invoiceInfo(o));
 		}
+		if (cashBack(o) > 0) {
+			r.put("BackOrDiscount", new JSONObject().fluentPut("BackMoney", cashBack(o)));
+			r.put("cashBackInfo", cashBackInfo(o));
+		}
 		r.put("tradeNo", toPay(o) ? "T" + o.getLongValue("OrderNo") : "");
 		r.put("notifyUrl", toPay(o) ? payNotifyUrl(o.getLongValue("OrderNo")) : "");
 		return r;
@@ -2819,6 +2824,50 @@ public class HotelData {
 		int s = o.getIntValue("status");
 		logFlow(o, "已催促酒店确认");
 		return ok().fluentPut("message", s == CONFIRMED ? "酒店已确认您的订单" : s == CANCELLED ? "订单已取消" : "已通知酒店尽快处理");
+	}
+
+	/** The cash back the order's product gives (its promotions of type 1), for each night and room. */
+	private int cashBack(JSONObject o) {
+		int back = 0;
+		JSONObject prod = product(hotelById.get(o.getString("HotelId")), o.getString("ProductId"))[1];
+		for (Object x : prod.containsKey("promotions") ? prod.getJSONArray("promotions") : new JSONArray()) {
+			back += ((JSONObject) x).getIntValue("type") == 1 ? ((JSONObject) x).getIntValue("amount") : 0;
+		}
+		return back * o.getIntValue("RoomCount") * (int) (o.getLongValue("leave") - o.getLongValue("arrive"));
+	}
+
+	/**
+	 * Where the order's cash back stands: 4 applied for; 2 a confirmed stay from its arrival day on,
+	 * whose member may apply (action 2); 1 not yet; 0 none, once cancelled.
+	 */
+	private JSONObject cashBackInfo(JSONObject o) {
+		int s = o.getIntValue("status");
+		boolean due = s == CONFIRMED && hotelDay() >= o.getLongValue("arrive");
+		int id = o.containsKey("cashBackAppliedAt") ? 4 : due ? 2 : s == CANCELLED ? 0 : 1;
+		String money = "返现¥" + cashBack(o);
+		JSONObject r = new JSONObject().fluentPut("statusId", id)
+				.fluentPut("statusDesc", id == 4 ? money + "已申请，审核后返至您的账户" : id == 2 ? money + "，可申请领取" : money + "，入住当天起可申请");
+		if (id == 2) {
+			r.put("action", new JSONObject().fluentPut("actionId", 2).fluentPut("actionName", "申请返现"));
+		}
+		return r;
+	}
+
+	/** The member applies for the order's cash back (applyCouponCash), once, when it is due; the application is kept with the order. */
+	private JSONObject applyCashBack(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		int id = cashBack(o) > 0 ? cashBackInfo(o).getIntValue("statusId") : 0;
+		if (id != 2) {
+			return ok().fluentPut("ResponseCode", 1).fluentPut("ResponseMsg", id == 4 ? "返现已申请，请勿重复提交" : id == 1 ? "入住当天起可申请返现" : "该订单没有返现");
+		}
+		o.put("cashBackAppliedAt", System.currentTimeMillis());
+		logFlow(o, "已申请返现¥" + cashBack(o));
+		return ok().fluentPut("ResponseCode", 0);
 	}
 
 	/** Days the weather service forecasts, from the day asked (the order assistant sends the arrival day). */

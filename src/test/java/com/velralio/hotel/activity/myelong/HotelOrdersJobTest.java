@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -49,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19-21: my orders, an order's details, cancelling it; against the server stand-in. */
+/** Jobs 19-21: my orders, an order's details (its cash back), cancelling it; against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrdersJobTest {
 
@@ -321,5 +322,31 @@ public class HotelOrdersJobTest {
 		HotelRefundDetailActivity page = Robolectric.buildActivity(HotelRefundDetailActivity.class, refund).setup().get();
 		HotelSearchJobTest.waitForReplies();
 		assertTrue(shows(page.getWindow().getDecorView(), "退款¥1198将退回原支付账户"));
+	}
+
+	@Test
+	public void cashBackIsAppliedForFromTheArrivalDay() throws Exception {
+		login();
+		// A room of 上海外滩锦华酒店 with 每晚返¥30, two nights from the night that runs now (it runs until 6:00).
+		Calendar night = Calendar.getInstance();
+		night.add(Calendar.HOUR_OF_DAY, -6);
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		String arrive = day.format(night.getTime());
+		night.add(Calendar.DAY_OF_MONTH, 2);
+		long no = call(server.server(), "hotel/generateHotelOrderV2", new JSONObject().fluentPut("CardNo", CARD).fluentPut("HotelId", "10201001")
+				.fluentPut("productId", "102010010101").fluentPut("ArriveDate", arrive).fluentPut("LeaveDate", day.format(night.getTime()))
+				.fluentPut("GuestNames", Arrays.asList("张三")).fluentPut("ConnectorMobile", "13800000000")).getLongValue("OrderNo");
+		HotelOrderDetailsActivity screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, new Intent().putExtra("OrderNo", no)).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(screen.getWindow().getDecorView(), "返现¥60，可申请领取"));
+		shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		TextView apply = (TextView) screen.findViewById(R.id.hotel_order_detail_apply_return);
+		assertEquals("申请返现", apply.getText().toString());
+		apply.performClick();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView(), "返现申请已提交，审核后到账"));
+		// The application is kept: the reloaded details show it, with nothing more to apply for.
+		assertTrue(shows(screen.getWindow().getDecorView(), "返现¥60已申请，审核后返至您的账户"));
+		assertEquals(View.GONE, apply.getVisibility());
 	}
 }
