@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.TimeZone;
 
 public class HotelData {
@@ -49,6 +50,8 @@ public class HotelData {
 	private final JSONArray holidays;
 	private final JSONObject invoice;
 	private final JSONArray redPacketOwners;
+	/** The order lottery: its activity id, name and prizes (redpackets.json). */
+	private final JSONObject lottery;
 	/** Each city's usual weather by month (weather.json), by city id. */
 	private final JSONObject weather;
 	private final JSONArray cancelInvestOptions;
@@ -69,6 +72,8 @@ public class HotelData {
 	/** Red packets used on orders: "card/recordId" -> order number. */
 	private final Map<String, Long> usedRedPackets = new HashMap<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
+	/** Draws of the order lottery. */
+	private final Random draws = new Random();
 	/** Invoices asked for after stays, newest last; each names its orders. */
 	private final List<JSONObject> invoices = new ArrayList<>();
 	/** Members by the session token (Header.AccessToken) their invoice requests came with. */
@@ -93,7 +98,9 @@ public class HotelData {
 		cancelInvestOptions = content.getJSONArray("cancelInvestOptions");
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
 		invoice = read(dir, "invoice.json");
-		redPacketOwners = read(dir, "redpackets.json").getJSONArray("members");
+		JSONObject packets = read(dir, "redpackets.json");
+		redPacketOwners = packets.getJSONArray("members");
+		lottery = packets.getJSONObject("lottery");
 		weather = read(dir, "weather.json").getJSONObject("cities");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
@@ -190,6 +197,9 @@ public class HotelData {
 		case "getTrustApplyUrl": case "getTrustUrlByChannelState": return error("信用住暂不支持开通");
 		case "getRepairInvoiceStatus": return repairInvoiceStatus(p);
 		case "getGuessRequire": return ok().fluentPut("guessRequireList", new JSONArray()); // the data set sells nothing besides hotels
+		case "getLotteryBonus": return lotteryBonus(p);
+		case "getLotteryBox": return lotteryBox(p);
+		case "applyLotteryGift": return drawLottery(p);
 		case "UserRankInfo": return card(p) > 0 ? ok().fluentPut("cardNo", card(p)) : error("请先登录");
 		case "getHotelOrderList": return orderList(p);
 		case "getHotelOrder": return orderDetail(p);
@@ -202,6 +212,7 @@ public class HotelData {
 		case "GetOrderStatusByIDs": return orderStatus(p);
 		case "updateOrderHideStatus": return hideOrder(p);
 		case "urgeConfirmOrder": return urgeOrder(p);
+		case "applyCouponCash": return applyCashBack(p);
 		case "getMojiForecastInfo": return forecast(p);
 		case "nps": return ok().fluentPut("hasNps", card(p) > 0 && !npsScores.containsKey(card(p)) && hasOrders(card(p)));
 		case "submitNps": return submitNps(p);
@@ -2221,6 +2232,10 @@ public class HotelData {
 		o.put("status", status);
 		o.put("flow", new JSONArray());
 		logFlow(o, prepay ? "订单已提交，等待支付" : status == WAIT_VOUCH ? "订单已提交，等待担保" : status == WAIT_CONFIRM ? "订单已提交，等待酒店确认" : "订单已提交，酒店已确认");
+		// A member who booked before gets one draw of the order lottery with the new order.
+		if (o.getLongValue("CardNo") > 0 && hasOrders(o.getLongValue("CardNo"))) {
+			o.put("lottery", new JSONObject());
+		}
 		orders.put(no, o);
 
 		JSONObject r = ok();
@@ -2367,6 +2382,40 @@ public class HotelData {
 		boolean can = o.getIntValue("status") == CONFIRMED && today() >= o.getLongValue("leave");
 		return ok().fluentPut("isCanRepairInvoice", can).fluentPut("repairInvoiceAmount", can ? o.getDoubleValue("SumPrice") : 0)
 				.fluentPut("invoiceTypeList", new JSONArray());
+	}
+
+	/** The member's order of a lottery request that holds a draw of the lottery its activityId names, or null. */
+	private JSONObject lotteryOrder(JSONObject p) {
+		JSONObject o = orders.get(num(p, "orderNo", -1));
+		return o == null || !o.containsKey("lottery") || o.getLongValue("CardNo") != num(p, "cardNo", 0)
+				|| !lottery.getString("activityId").equals(str(p, "activityId")) ? null : o;
+	}
+
+	/** The order's draw (getLotteryBonus): its bonusId while it is not drawn. */
+	private JSONObject lotteryBonus(JSONObject p) {
+		JSONObject o = lotteryOrder(p);
+		return ok().fluentPut("bonusId", o == null || o.getJSONObject("lottery").containsKey("amount") ? "" : "L" + o.getLongValue("OrderNo"));
+	}
+
+	/** The order's lottery box: shown for an order with a draw, with the chance still open or the amount won. */
+	private JSONObject lotteryBox(JSONObject p) {
+		JSONObject o = lotteryOrder(p);
+		JSONObject draw = o == null ? new JSONObject() : o.getJSONObject("lottery");
+		return ok().fluentPut("isPopUp", o != null).fluentPut("hasChance", o != null && !draw.containsKey("amount"))
+				.fluentPut("amount", draw.getIntValue("amount"));
+	}
+
+	/** Opens the order's box (applyLotteryGift): draws one of the prizes, kept with the order and given to the member as a red packet. */
+	private JSONObject drawLottery(JSONObject p) {
+		JSONObject o = lotteryOrder(p);
+		if (o == null || o.getJSONObject("lottery").containsKey("amount")) {
+			return error(o == null ? "该订单没有抽奖机会" : "该订单已抽过奖");
+		}
+		JSONArray prizes = lottery.getJSONArray("prizes");
+		int amount = prizes.getIntValue(draws.nextInt(prizes.size()));
+		o.getJSONObject("lottery").put("amount", amount);
+		giveRedPacket(o.getLongValue("CardNo"), lottery.getString("activityName"), amount, 0);
+		return ok().fluentPut("amount", amount);
 	}
 
 	private static String statusName(int status) {
@@ -2566,6 +2615,10 @@ public class HotelData {
 		}
 		if (o.containsKey("invoice")) {
 			r.put("InvoiceInfoList", invoiceInfo(o));
+		}
+		if (cashBack(o) > 0) {
+			r.put("BackOrDiscount", new JSONObject().fluentPut("BackMoney", cashBack(o)));
+			r.put("cashBackInfo", cashBackInfo(o));
 		}
 		r.put("tradeNo", toPay(o) ? "T" + o.getLongValue("OrderNo") : "");
 		r.put("notifyUrl", toPay(o) ? payNotifyUrl(o.getLongValue("OrderNo")) : "");
@@ -2771,6 +2824,50 @@ public class HotelData {
 		int s = o.getIntValue("status");
 		logFlow(o, "已催促酒店确认");
 		return ok().fluentPut("message", s == CONFIRMED ? "酒店已确认您的订单" : s == CANCELLED ? "订单已取消" : "已通知酒店尽快处理");
+	}
+
+	/** The cash back the order's product gives (its promotions of type 1), for each night and room. */
+	private int cashBack(JSONObject o) {
+		int back = 0;
+		JSONObject prod = product(hotelById.get(o.getString("HotelId")), o.getString("ProductId"))[1];
+		for (Object x : prod.containsKey("promotions") ? prod.getJSONArray("promotions") : new JSONArray()) {
+			back += ((JSONObject) x).getIntValue("type") == 1 ? ((JSONObject) x).getIntValue("amount") : 0;
+		}
+		return back * o.getIntValue("RoomCount") * (int) (o.getLongValue("leave") - o.getLongValue("arrive"));
+	}
+
+	/**
+	 * Where the order's cash back stands: 4 applied for; 2 a confirmed stay from its arrival day on,
+	 * whose member may apply (action 2); 1 not yet; 0 none, once cancelled.
+	 */
+	private JSONObject cashBackInfo(JSONObject o) {
+		int s = o.getIntValue("status");
+		boolean due = s == CONFIRMED && hotelDay() >= o.getLongValue("arrive");
+		int id = o.containsKey("cashBackAppliedAt") ? 4 : due ? 2 : s == CANCELLED ? 0 : 1;
+		String money = "返现¥" + cashBack(o);
+		JSONObject r = new JSONObject().fluentPut("statusId", id)
+				.fluentPut("statusDesc", id == 4 ? money + "已申请，审核后返至您的账户" : id == 2 ? money + "，可申请领取" : money + "，入住当天起可申请");
+		if (id == 2) {
+			r.put("action", new JSONObject().fluentPut("actionId", 2).fluentPut("actionName", "申请返现"));
+		}
+		return r;
+	}
+
+	/** The member applies for the order's cash back (applyCouponCash), once, when it is due; the application is kept with the order. */
+	private JSONObject applyCashBack(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		int id = cashBack(o) > 0 ? cashBackInfo(o).getIntValue("statusId") : 0;
+		if (id != 2) {
+			return ok().fluentPut("ResponseCode", 1).fluentPut("ResponseMsg", id == 4 ? "返现已申请，请勿重复提交" : id == 1 ? "入住当天起可申请返现" : "该订单没有返现");
+		}
+		o.put("cashBackAppliedAt", System.currentTimeMillis());
+		logFlow(o, "已申请返现¥" + cashBack(o));
+		return ok().fluentPut("ResponseCode", 0);
 	}
 
 	/** Days the weather service forecasts, from the day asked (the order assistant sends the arrival day). */
