@@ -3,6 +3,8 @@ package com.velralio.hotel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -65,6 +67,18 @@ public class HotelListJobTest {
 	public void starPriceAndBrandFiltersNarrowTheRows() throws Exception {
 		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
 		assertEquals(5, rows(screen).size());
+
+		// Closed by a tap on the dim below it with nothing chosen, the tab reads as unchosen.
+		screen.findViewById(R.id.hotel_list_filter_container_three).performClick();
+		HotelSearchJobTest.waitForReplies();
+		View dim = (View) screen.findViewById(R.id.hotel_list_filter_fragment_container).getParent();
+		int[] at = new int[2];
+		dim.getLocationInWindow(at);
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + dim.getHeight() - 10, 0));
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + dim.getHeight() - 10, 0));
+		assertEquals(View.GONE, dim.getVisibility());
+		assertEquals(screen.getResources().getColor(R.color.hotel_list_filter_text_normal),
+				((TextView) screen.findViewById(R.id.hotel_list_filter_tagthree)).getCurrentTextColor());
 
 		// Five stars only: the two five-star hotels (star 5 and luxury level 50).
 		screen.findViewById(R.id.hotel_list_filter_container_three).performClick();
