@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,9 @@ public class HotelListJobTest {
 		screen.findViewById(R.id.hotel_list_filter_container_four).performClick();
 		HotelSearchJobTest.waitForReplies();
 		ListView sorts = (ListView) screen.findViewById(R.id.hotel_sort_list);
+		// The current sort, 推荐排序, shows a filled radio.
+		CheckedTextView mark = (CheckedTextView) sorts.getChildAt(0).findViewById(R.id.checklist_item_check);
+		assertTrue(mark.getVisibility() == View.VISIBLE && mark.isChecked());
 		// Row 1 of the panel: 价格 低到高.
 		assertEquals("低到高", ((TextView) sorts.getAdapter().getView(1, null, sorts)
 				.findViewById(R.id.checklist_item_text)).getText().toString());
