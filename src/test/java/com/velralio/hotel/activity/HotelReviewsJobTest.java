@@ -1,9 +1,11 @@
 package com.velralio.hotel.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 
 import com.velralio.android.hotel.R;
@@ -53,5 +55,16 @@ public class HotelReviewsJobTest {
 		List<String> kingRoom = reviewTexts(reviews);
 		assertTrue(kingRoom.containsAll(Arrays.asList(GOOD, BAD)));
 		assertFalse(kingRoom.contains(OTHER_ROOM));
+
+		// Opened again, the list marks the room picked.
+		reviews.findViewById(R.id.hotel_comments_roomtype_filter).performClick();
+		HotelSearchJobTest.waitForReplies();
+		rooms = (ListView) shadowOf(reviews.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.new_hotel_recommand_lv);
+		assertEquals(rooms.getCount(), rooms.getChildCount());
+		for (int i = 0; i < rooms.getCount(); i++) {
+			CheckedTextView row = ViewSearch.find(rooms.getChildAt(i), CheckedTextView.class);
+			assertTrue(row != null && row.isChecked() == (i == king));
+		}
 	}
 }
