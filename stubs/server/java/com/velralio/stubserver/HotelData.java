@@ -206,6 +206,8 @@ public class HotelData {
 		case "nps": return ok().fluentPut("hasNps", card(p) > 0 && !npsScores.containsKey(card(p)) && hasOrders(card(p)));
 		case "submitNps": return submitNps(p);
 		case "getOrderFlowDetail": return orderFlow(p);
+		case "fullHouseAgreeArrange": return agreeArrange(p);
+		case "fullHouseFeedback": return fullHouseFeedback(p);
 		case "getRefundOrder": return refundOrder(p);
 		case "transInfoList": return tradeFlow(p);
 		case "getPenaltyInfo": return penaltyInfo(p);
@@ -2828,7 +2830,93 @@ public class HotelData {
 		} catch (IllegalArgumentException e) {
 			return error(e.getMessage());
 		}
-		return ok().fluentPut("OrderFlowDetails", o.getJSONArray("flow")).fluentPut("subOrderStatusCode", 0);
+		return ok().fluentPut("OrderFlowDetails", o.getJSONArray("flow")).fluentPut("subOrderStatusCode", fullHouse(o));
+	}
+
+	/**
+	 * Where the order stands on a full house: 0 none (or already answered), 1 the hotel offers
+	 * another room, 2 it has none and asks the guest's feedback. A hotel that confirms its bookings
+	 * later holds "count" rooms of the type: it is full for an order when the live orders of the
+	 * type up to this one hold more on a night of the stay. It then offers another room type of its
+	 * own with a rate plan of the same payment that still has the rooms, at no higher a price.
+	 */
+	private int fullHouse(JSONObject o) {
+		JSONObject h = hotelById.get(o.getString("HotelId"));
+		JSONObject room = room(h, o.getString("RoomTypeId"));
+		long in = o.getLongValue("arrive");
+		long out = o.getLongValue("leave");
+		if (o.getIntValue("status") == WAIT_CONFIRM && !o.containsKey("fullHouse") && room.containsKey("count")) {
+			boolean full = false;
+			for (long d = in; d < out; d++) {
+				int held = 0;
+				for (JSONObject x : orders.values()) {
+					if (x.getIntValue("status") != CANCELLED && x.getString("RoomTypeId").equals(room.getString("id")) && x.getLongValue("OrderNo") <= o.getLongValue("OrderNo")
+							&& x.getLongValue("arrive") <= d && d < x.getLongValue("leave")) {
+						held += x.getIntValue("RoomCount");
+					}
+				}
+				full |= held > room.getIntValue("count");
+			}
+			if (full) {
+				JSONObject[] offer = null;
+				for (Object r : h.getJSONArray("rooms")) {
+					for (Object x : ((JSONObject) r).getJSONArray("products")) {
+						if (offer == null && r != room && ((JSONObject) x).getIntValue("payType") == o.getIntValue("Payment") && remaining((JSONObject) x, in, out) >= o.getIntValue("RoomCount")) {
+							offer = new JSONObject[] { (JSONObject) r, (JSONObject) x };
+						}
+					}
+				}
+				o.put("fullHouse", offer == null ? "" : offer[1].getString("id"));
+				logFlow(o, offer == null ? "酒店客满，暂无其他房型可为您安排，请反馈您的意见" : "酒店客满，可为您安排" + offer[0].getString("name") + "（" + offer[1].getString("name")
+						+ "），每晚¥" + String.format(Locale.US, "%.0f", Math.min(o.getDoubleValue("price"), offer[1].getDoubleValue("price"))) + "，请确认是否同意安排");
+			}
+		}
+		return o.getIntValue("status") != WAIT_CONFIRM || o.getString("fullHouse") == null || o.containsKey("feedback") ? 0 : o.getString("fullHouse").isEmpty() ? 2 : 1;
+	}
+
+	/** The guest agrees to the room the full hotel offers: the order moves to it (price no higher) and is confirmed. */
+	private JSONObject agreeArrange(JSONObject p) {
+		JSONObject o;
+		try {
+			o = order(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (fullHouse(o) != 1) {
+			return error("该订单没有待您同意的酒店安排");
+		}
+		JSONObject[] rp = product(hotelById.get(o.getString("HotelId")), o.getString("fullHouse"));
+		int rooms = o.getIntValue("RoomCount");
+		if (remaining(rp[1], o.getLongValue("arrive"), o.getLongValue("leave")) < rooms) {
+			return error("酒店安排的房型已订完，请联系酒店");
+		}
+		for (long d = o.getLongValue("arrive"); d < o.getLongValue("leave"); d++) {
+			booked.merge(o.getString("ProductId") + "@" + d, -rooms, Integer::sum);
+			booked.merge(rp[1].getString("id") + "@" + d, rooms, Integer::sum);
+		}
+		double price = Math.min(o.getDoubleValue("price"), rp[1].getDoubleValue("price"));
+		o.put("SumPrice", o.getDoubleValue("SumPrice") - (o.getDoubleValue("price") - price) * rooms * (o.getLongValue("leave") - o.getLongValue("arrive")));
+		o.fluentPut("RoomTypeId", rp[0].getString("id")).fluentPut("RoomTypeName", rp[0].getString("name")).fluentPut("Bed", rp[0].getString("bed"))
+				.fluentPut("ProductId", rp[1].getString("id")).fluentPut("RatePlanId", rp[1].getIntValue("rpId")).fluentPut("RatePlanName", rp[1].getString("name"))
+				.fluentPut("breakfast", rp[1].getIntValue("breakfast")).fluentPut("price", price).fluentPut("status", CONFIRMED);
+		logFlow(o, "您已同意酒店的安排，改住" + rp[0].getString("name") + "，酒店已确认");
+		return ok();
+	}
+
+	/** The guest's wishes on a full house that the hotel cannot arrange (the page sends them signed and timed); kept in the order's flow. */
+	private JSONObject fullHouseFeedback(JSONObject p) {
+		JSONObject o;
+		try {
+			o = order(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (fullHouse(o) != 2) {
+			return error("该订单无需反馈");
+		}
+		o.put("feedback", str(p, "Feedback"));
+		logFlow(o, str(p, "Feedback"));
+		return ok();
 	}
 
 	/** Refund steps of a paid order that was cancelled. */

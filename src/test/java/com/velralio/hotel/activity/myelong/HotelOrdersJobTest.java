@@ -209,6 +209,28 @@ public class HotelOrdersJobTest {
 	}
 
 	@Test
+	public void fullApartmentOffersAnotherRoomThatTheGuestAgreesTo() throws Exception {
+		login();
+		// The apartment holds two of its two-bedroom flats and confirms its bookings later: three of them find it full.
+		long no = call(server.server(), "hotel/generateHotelOrderV2", new JSONObject().fluentPut("CardNo", CARD).fluentPut("HotelId", "10101004")
+				.fluentPut("productId", "101010040201").fluentPut("RoomCount", 3).fluentPut("ArriveDate", arrive().getTimeInMillis()).fluentPut("LeaveDate", arrive().getTimeInMillis() + 86400000L)
+				.fluentPut("GuestNames", Arrays.asList("张三", "李四", "王五")).fluentPut("ConnectorMobile", "13800000000")).getLongValue("OrderNo");
+		HotelOrderDetailsActivity screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, new Intent().putExtra("OrderNo", no)).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		screen.findViewById(R.id.hotel_order_detail_state_layout).performClick();
+		HotelOrderFlowActivity flow = Robolectric.buildActivity(HotelOrderFlowActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(flow.getWindow().getDecorView(), "酒店客满，可为您安排一室一厅公寓（不含早），每晚¥438"));
+		tap(flow.getWindow().getDecorView(), "同意安排");
+		HotelSearchJobTest.waitForReplies();
+		assertEquals(flow.getString(R.string.cancel_order_agreearrange), ShadowToast.getTextOfLatestToast());
+		screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, new Intent().putExtra("OrderNo", no)).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(screen.getWindow().getDecorView(), "一室一厅公寓"));
+		assertTrue(shows(screen.getWindow().getDecorView(), "已确认"));
+	}
+
+	@Test
 	public void loggedOutListShowsKeptOrderWithSyncedStatus() throws Exception {
 		JSONObject order = placeOrder(server.server(), 0);
 		VupHotel kept = new VupHotel();
