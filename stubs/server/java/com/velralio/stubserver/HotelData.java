@@ -49,6 +49,8 @@ public class HotelData {
 	private final JSONArray holidays;
 	private final JSONObject invoice;
 	private final JSONArray redPacketOwners;
+	/** Hotel groups whose member prices need the member bound to the group (groups.json). */
+	private final JSONArray groups;
 	/** Each city's usual weather by month (weather.json), by city id. */
 	private final JSONObject weather;
 	private final JSONArray cancelInvestOptions;
@@ -66,6 +68,8 @@ public class HotelData {
 	/** Texting is not rebuilt: the check code last "sent" to each mobile, and the mobiles verified with one (-> time). */
 	private final Map<String, String> sentCheckCodes = new HashMap<>();
 	private final Map<String, Long> verifiedMobiles = new HashMap<>();
+	/** Members bound to a hotel group's membership: "card/group id" -> the group's member (mobile, level). */
+	private final Map<String, JSONObject> groupMembers = new HashMap<>();
 	/** Red packets used on orders: "card/recordId" -> order number. */
 	private final Map<String, Long> usedRedPackets = new HashMap<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
@@ -94,6 +98,7 @@ public class HotelData {
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
 		invoice = read(dir, "invoice.json");
 		redPacketOwners = read(dir, "redpackets.json").getJSONArray("members");
+		groups = read(dir, "groups.json").getJSONArray("groups");
 		weather = read(dir, "weather.json").getJSONObject("cities");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
@@ -226,6 +231,9 @@ public class HotelData {
 		case "isMobileNoVerified": return ok().fluentPut("isVerified", verifiedMobiles.containsKey(str(p, "mobile")));
 		case "sendSMSCheckCode": return sendCheckCode(p);
 		case "verifyMobileNo": return verifyMobile(p);
+		case "getHotelGroupMembershipBindInfo": return groupBindInfo(p);
+		case "getDynamicCode4BindPartner": return sendBindCode(p);
+		case "bindPartnerAndCheck": return bindGroupMember(p);
 		case "getRoomNightPromotionInfo": return roomNightPromotion(p);
 		case "availableCouponList4Hotel": return redPackets(p);
 		case "getAreaCode": return areaCodes(p);
@@ -1417,6 +1425,10 @@ public class HotelData {
 		// A partner's (booking) product is paid at the partner's own counter.
 		o.put("isBookingProduct", prod.getBooleanValue("bookingProduct"));
 		o.put("NeedEnName", prod.getBooleanValue("needEnName"));
+		// A hotel group's member price asks the member to bind the group's membership on the form.
+		if (prod.containsKey("group")) {
+			o.put("Group", new JSONObject().fluentPut("GroupID", prod.getIntValue("group")).fluentPut("IsBind", true));
+		}
 		// A package holds its scenic tickets, priced for each day of the stay (arrival to departure) the visit may take.
 		JSONObject ticket = prod.getJSONObject("ticket");
 		o.put("IsHotelTicketProduct", ticket != null);
@@ -2117,6 +2129,9 @@ public class HotelData {
 		}
 		if (rp[1].getBooleanValue("halfPrice") && !verifiedMobiles.containsKey(mobile)) {
 			return error("半价房须先验证联系人手机号");
+		}
+		if (rp[1].containsKey("group") && !groupMembers.containsKey(num(p, "CardNo", 0) + "/" + rp[1].getIntValue("group"))) {
+			return error("会员价须先绑定酒店集团会员");
 		}
 		// A package's tickets come as the form's sceneryOrderInfo: a visit day of the stay, the travellers
 		// (one a ticket for type A, else one) with the papers the ticket asks, and a contact.
@@ -3315,6 +3330,75 @@ public class HotelData {
 		sentCheckCodes.remove(mobile);
 		verifiedMobiles.put(mobile, System.currentTimeMillis());
 		return ok();
+	}
+
+	private JSONObject group(long id) {
+		return byId(groups, String.valueOf(id));
+	}
+
+	/** The member's binding to the hotel group: a bound member's level, else the form (title, mobile, texted code). */
+	private JSONObject groupBindInfo(JSONObject p) {
+		JSONObject g = group(num(p, "HotelGroupId", 0));
+		if (card(p) <= 0 || g == null) {
+			return error(card(p) <= 0 ? "请先登录" : "该酒店集团暂不支持会员绑定");
+		}
+		JSONObject m = groupMembers.get(card(p) + "/" + g.getString("id"));
+		if (m != null) {
+			return ok().fluentPut("BindStatus", 1).fluentPut("MembershipInfo", membership(g, m));
+		}
+		JSONArray items = new JSONArray();
+		items.add(new JSONObject().fluentPut("ItemName", "绑定" + g.getString("name") + "会员，享会员价").fluentPut("ItemType", 0));
+		items.add(new JSONObject().fluentPut("ItemName", "手机号").fluentPut("ItemType", 1).fluentPut("PlaceHolder", g.getString("name") + "会员手机号"));
+		items.add(new JSONObject().fluentPut("ItemName", "验证码").fluentPut("ItemType", 2).fluentPut("PlaceHolder", "短信验证码"));
+		return ok().fluentPut("BindStatus", 0)
+				.fluentPut("MembershipBindTemplate", new JSONObject().fluentPut("BindTips", g.getString("bindTips")).fluentPut("BindInfoItems", items));
+	}
+
+	/** "Texts" a check code to the mobile to be bound, kept and logged as sendCheckCode's; no picture code is asked. */
+	private JSONObject sendBindCode(JSONObject p) {
+		JSONObject g = group(num(p, "partnerId", 0));
+		String mobile = str(p, "mobile");
+		if (card(p) <= 0 || g == null) {
+			return error("会员绑定失败");
+		}
+		if (!str(p, "prefix").isEmpty() || !mobile.matches("1\\d{10}")) {
+			return error("请输入正确的手机号码");
+		}
+		String code = String.format(Locale.US, "%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+		sentCheckCodes.put(mobile, code);
+		System.out.println("[短信 " + mobile + "] 您的验证码是" + code + "，用于绑定" + g.getString("name") + "会员，请勿告诉他人。");
+		return ok().fluentPut("isNeedGraphCode", false);
+	}
+
+	/** Binds the member to the group with the code texted to the mobile: the group's member of that mobile, or a new one at the first level. */
+	private JSONObject bindGroupMember(JSONObject p) {
+		JSONObject g = group(num(p, "partnerId", 0));
+		String mobile = str(p, "mobile");
+		if (card(p) <= 0 || g == null) {
+			return error("会员绑定失败");
+		}
+		String sent = sentCheckCodes.get(mobile);
+		if (sent == null) {
+			return error("请先获取验证码");
+		}
+		if (!sent.equals(str(p, "dvc"))) {
+			return error("验证码错误，请重新输入");
+		}
+		sentCheckCodes.remove(mobile);
+		JSONObject m = new JSONObject().fluentPut("mobile", mobile).fluentPut("level", 0);
+		for (Object x : g.getJSONArray("members")) {
+			m = mobile.equals(((JSONObject) x).getString("mobile")) ? (JSONObject) x : m;
+		}
+		groupMembers.put(card(p) + "/" + g.getString("id"), m);
+		// The data set's prices do not differ by member level, so binding never moves the price grade.
+		return ok().fluentPut("isSuccess", true).fluentPut("isGradeUpper", false).fluentPut("MembershipInfo", membership(g, m));
+	}
+
+	private static JSONObject membership(JSONObject g, JSONObject m) {
+		String level = g.getJSONArray("levels").getString(m.getIntValue("level"));
+		String mobile = m.getString("mobile");
+		return new JSONObject().fluentPut("HotelGroupName", g.getString("name")).fluentPut("HotelGroupLevelName", level)
+				.fluentPut("MembershipDesc", "已绑定" + g.getString("name") + level + "（" + mobile.substring(0, 3) + "****" + mobile.substring(7) + "），入住积分计入会员账户");
 	}
 
 	/** Bed configuration of the room (the fill-in page offers it as the bed request). */

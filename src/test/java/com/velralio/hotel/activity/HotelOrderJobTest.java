@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.activity.fillin.HotelOrderPhoneVerifyActivity;
+import com.velralio.hotel.activity.myelong.HotelOrdersJobTest;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.entity.RoomGroup;
@@ -49,13 +50,17 @@ public class HotelOrderJobTest {
 	@Rule
 	public final HotelServerRule server = new HotelServerRule();
 
+	public static HotelOrderActivity openOrderForm(int product) throws Exception {
+		return openOrderForm(null, product);
+	}
+
 	/**
-	 * Logs a member in (as the LoginActivity stand-in does), opens a Beijing hotel's details, picks
+	 * Logs a member in (as the LoginActivity stand-in does), opens a Beijing hotel's details (the first listed for null), picks
 	 * its first room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
 	 */
-	public static HotelOrderActivity openOrderForm(int product) throws Exception {
+	static HotelOrderActivity openOrderForm(String hotel, int product) throws Exception {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
-		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails("北京", "0101", hotel);
 
 		details.fragmentNormal.gotoBookActivity(0);
 		Intent book = shadowOf(details).getNextStartedActivity();
@@ -188,6 +193,27 @@ public class HotelOrderJobTest {
 			assertEquals("110101199003071233", tickets.getJSONArray("itemList").getJSONObject(0).getJSONArray("passengerInfoList").getJSONObject(0).getString("idCardNo"));
 			assertEquals("王小明", tickets.getJSONObject("contactInfo").getString("name"));
 		}
+	}
+
+	@Test
+	public void memberPriceBindsTheGroupMembershipWithTheTextedCode() throws Exception {
+		HotelOrderActivity form = openOrderForm("北京国贸澜庭大酒店", 2); // 澜庭会's member price
+		View page = form.getWindow().getDecorView();
+		assertTrue(HotelOrdersJobTest.shows(page, "绑定澜庭会会员，享会员价"));
+		((CustomRelativeLayout) form.findViewById(R.id.hotel_order_fillin_memberinfo_phone)).getEditText().setText("13912345678");
+		form.findViewById(R.id.hotel_order_fillin_memberinfo_validate_button).performClick();
+		HotelSearchJobTest.waitForReplies();
+		String code = server.server().data().sentCheckCode("13912345678");
+		EditText typed = ((CustomRelativeLayout) form.findViewById(R.id.hotel_order_fillin_memberinfo_validate_text)).getEditText();
+		// A wrong code is refused and nothing is booked; the texted one binds the group's gold member and the order goes through.
+		typed.setText(code.equals("000000") ? "111111" : "000000");
+		fillInAndSubmit(form, "王小明", "13912345678");
+		assertTrue(ViewSearch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "验证码错误，请重新输入") != null);
+		assertEquals(null, shadowOf(form).getNextStartedActivity());
+		typed.setText(code);
+		fillInAndSubmit(form, "王小明", "13912345678");
+		assertTrue(HotelOrdersJobTest.shows(page, "已绑定澜庭会金卡会员（139****5678）"));
+		assertEquals(HotelOrderSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
