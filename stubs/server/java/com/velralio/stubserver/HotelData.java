@@ -52,6 +52,8 @@ public class HotelData {
 	private final JSONArray redPacketOwners;
 	/** The order lottery: its activity id, name and prizes (redpackets.json). */
 	private final JSONObject lottery;
+	/** Hotel groups whose member prices need the member bound to the group (groups.json). */
+	private final JSONArray groups;
 	/** Each city's usual weather by month (weather.json), by city id. */
 	private final JSONObject weather;
 	private final JSONArray cancelInvestOptions;
@@ -69,6 +71,8 @@ public class HotelData {
 	/** Texting is not rebuilt: the check code last "sent" to each mobile, and the mobiles verified with one (-> time). */
 	private final Map<String, String> sentCheckCodes = new HashMap<>();
 	private final Map<String, Long> verifiedMobiles = new HashMap<>();
+	/** Members bound to a hotel group's membership: "card/group id" -> the group's member (mobile, level). */
+	private final Map<String, JSONObject> groupMembers = new HashMap<>();
 	/** Red packets used on orders: "card/recordId" -> order number. */
 	private final Map<String, Long> usedRedPackets = new HashMap<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
@@ -101,6 +105,7 @@ public class HotelData {
 		JSONObject packets = read(dir, "redpackets.json");
 		redPacketOwners = packets.getJSONArray("members");
 		lottery = packets.getJSONObject("lottery");
+		groups = read(dir, "groups.json").getJSONArray("groups");
 		weather = read(dir, "weather.json").getJSONObject("cities");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
@@ -217,6 +222,8 @@ public class HotelData {
 		case "nps": return ok().fluentPut("hasNps", card(p) > 0 && !npsScores.containsKey(card(p)) && hasOrders(card(p)));
 		case "submitNps": return submitNps(p);
 		case "getOrderFlowDetail": return orderFlow(p);
+		case "fullHouseAgreeArrange": return agreeArrange(p);
+		case "fullHouseFeedback": return fullHouseFeedback(p);
 		case "getRefundOrder": return refundOrder(p);
 		case "transInfoList": return tradeFlow(p);
 		case "getPenaltyInfo": return penaltyInfo(p);
@@ -235,6 +242,9 @@ public class HotelData {
 		case "isMobileNoVerified": return ok().fluentPut("isVerified", verifiedMobiles.containsKey(str(p, "mobile")));
 		case "sendSMSCheckCode": return sendCheckCode(p);
 		case "verifyMobileNo": return verifyMobile(p);
+		case "getHotelGroupMembershipBindInfo": return groupBindInfo(p);
+		case "getDynamicCode4BindPartner": return sendBindCode(p);
+		case "bindPartnerAndCheck": return bindGroupMember(p);
 		case "getRoomNightPromotionInfo": return roomNightPromotion(p);
 		case "availableCouponList4Hotel": return redPackets(p);
 		case "getAreaCode": return areaCodes(p);
@@ -1426,6 +1436,10 @@ public class HotelData {
 		// A partner's (booking) product is paid at the partner's own counter.
 		o.put("isBookingProduct", prod.getBooleanValue("bookingProduct"));
 		o.put("NeedEnName", prod.getBooleanValue("needEnName"));
+		// A hotel group's member price asks the member to bind the group's membership on the form.
+		if (prod.containsKey("group")) {
+			o.put("Group", new JSONObject().fluentPut("GroupID", prod.getIntValue("group")).fluentPut("IsBind", true));
+		}
 		// A package holds its scenic tickets, priced for each day of the stay (arrival to departure) the visit may take.
 		JSONObject ticket = prod.getJSONObject("ticket");
 		o.put("IsHotelTicketProduct", ticket != null);
@@ -2126,6 +2140,9 @@ public class HotelData {
 		}
 		if (rp[1].getBooleanValue("halfPrice") && !verifiedMobiles.containsKey(mobile)) {
 			return error("半价房须先验证联系人手机号");
+		}
+		if (rp[1].containsKey("group") && !groupMembers.containsKey(num(p, "CardNo", 0) + "/" + rp[1].getIntValue("group"))) {
+			return error("会员价须先绑定酒店集团会员");
 		}
 		// A package's tickets come as the form's sceneryOrderInfo: a visit day of the stay, the travellers
 		// (one a ticket for type A, else one) with the papers the ticket asks, and a contact.
@@ -2925,7 +2942,93 @@ public class HotelData {
 		} catch (IllegalArgumentException e) {
 			return error(e.getMessage());
 		}
-		return ok().fluentPut("OrderFlowDetails", o.getJSONArray("flow")).fluentPut("subOrderStatusCode", 0);
+		return ok().fluentPut("OrderFlowDetails", o.getJSONArray("flow")).fluentPut("subOrderStatusCode", fullHouse(o));
+	}
+
+	/**
+	 * Where the order stands on a full house: 0 none (or already answered), 1 the hotel offers
+	 * another room, 2 it has none and asks the guest's feedback. A hotel that confirms its bookings
+	 * later holds "count" rooms of the type: it is full for an order when the live orders of the
+	 * type up to this one hold more on a night of the stay. It then offers another room type of its
+	 * own with a rate plan of the same payment that still has the rooms, at no higher a price.
+	 */
+	private int fullHouse(JSONObject o) {
+		JSONObject h = hotelById.get(o.getString("HotelId"));
+		JSONObject room = room(h, o.getString("RoomTypeId"));
+		long in = o.getLongValue("arrive");
+		long out = o.getLongValue("leave");
+		if (o.getIntValue("status") == WAIT_CONFIRM && !o.containsKey("fullHouse") && room.containsKey("count")) {
+			boolean full = false;
+			for (long d = in; d < out; d++) {
+				int held = 0;
+				for (JSONObject x : orders.values()) {
+					if (x.getIntValue("status") != CANCELLED && x.getString("RoomTypeId").equals(room.getString("id")) && x.getLongValue("OrderNo") <= o.getLongValue("OrderNo")
+							&& x.getLongValue("arrive") <= d && d < x.getLongValue("leave")) {
+						held += x.getIntValue("RoomCount");
+					}
+				}
+				full |= held > room.getIntValue("count");
+			}
+			if (full) {
+				JSONObject[] offer = null;
+				for (Object r : h.getJSONArray("rooms")) {
+					for (Object x : ((JSONObject) r).getJSONArray("products")) {
+						if (offer == null && r != room && ((JSONObject) x).getIntValue("payType") == o.getIntValue("Payment") && remaining((JSONObject) x, in, out) >= o.getIntValue("RoomCount")) {
+							offer = new JSONObject[] { (JSONObject) r, (JSONObject) x };
+						}
+					}
+				}
+				o.put("fullHouse", offer == null ? "" : offer[1].getString("id"));
+				logFlow(o, offer == null ? "酒店客满，暂无其他房型可为您安排，请反馈您的意见" : "酒店客满，可为您安排" + offer[0].getString("name") + "（" + offer[1].getString("name")
+						+ "），每晚¥" + String.format(Locale.US, "%.0f", Math.min(o.getDoubleValue("price"), offer[1].getDoubleValue("price"))) + "，请确认是否同意安排");
+			}
+		}
+		return o.getIntValue("status") != WAIT_CONFIRM || o.getString("fullHouse") == null || o.containsKey("feedback") ? 0 : o.getString("fullHouse").isEmpty() ? 2 : 1;
+	}
+
+	/** The guest agrees to the room the full hotel offers: the order moves to it (price no higher) and is confirmed. */
+	private JSONObject agreeArrange(JSONObject p) {
+		JSONObject o;
+		try {
+			o = order(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (fullHouse(o) != 1) {
+			return error("该订单没有待您同意的酒店安排");
+		}
+		JSONObject[] rp = product(hotelById.get(o.getString("HotelId")), o.getString("fullHouse"));
+		int rooms = o.getIntValue("RoomCount");
+		if (remaining(rp[1], o.getLongValue("arrive"), o.getLongValue("leave")) < rooms) {
+			return error("酒店安排的房型已订完，请联系酒店");
+		}
+		for (long d = o.getLongValue("arrive"); d < o.getLongValue("leave"); d++) {
+			booked.merge(o.getString("ProductId") + "@" + d, -rooms, Integer::sum);
+			booked.merge(rp[1].getString("id") + "@" + d, rooms, Integer::sum);
+		}
+		double price = Math.min(o.getDoubleValue("price"), rp[1].getDoubleValue("price"));
+		o.put("SumPrice", o.getDoubleValue("SumPrice") - (o.getDoubleValue("price") - price) * rooms * (o.getLongValue("leave") - o.getLongValue("arrive")));
+		o.fluentPut("RoomTypeId", rp[0].getString("id")).fluentPut("RoomTypeName", rp[0].getString("name")).fluentPut("Bed", rp[0].getString("bed"))
+				.fluentPut("ProductId", rp[1].getString("id")).fluentPut("RatePlanId", rp[1].getIntValue("rpId")).fluentPut("RatePlanName", rp[1].getString("name"))
+				.fluentPut("breakfast", rp[1].getIntValue("breakfast")).fluentPut("price", price).fluentPut("status", CONFIRMED);
+		logFlow(o, "您已同意酒店的安排，改住" + rp[0].getString("name") + "，酒店已确认");
+		return ok();
+	}
+
+	/** The guest's wishes on a full house that the hotel cannot arrange (the page sends them signed and timed); kept in the order's flow. */
+	private JSONObject fullHouseFeedback(JSONObject p) {
+		JSONObject o;
+		try {
+			o = order(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (fullHouse(o) != 2) {
+			return error("该订单无需反馈");
+		}
+		o.put("feedback", str(p, "Feedback"));
+		logFlow(o, str(p, "Feedback"));
+		return ok();
 	}
 
 	/** Refund steps of a paid order that was cancelled. */
@@ -3324,6 +3427,75 @@ public class HotelData {
 		sentCheckCodes.remove(mobile);
 		verifiedMobiles.put(mobile, System.currentTimeMillis());
 		return ok();
+	}
+
+	private JSONObject group(long id) {
+		return byId(groups, String.valueOf(id));
+	}
+
+	/** The member's binding to the hotel group: a bound member's level, else the form (title, mobile, texted code). */
+	private JSONObject groupBindInfo(JSONObject p) {
+		JSONObject g = group(num(p, "HotelGroupId", 0));
+		if (card(p) <= 0 || g == null) {
+			return error(card(p) <= 0 ? "请先登录" : "该酒店集团暂不支持会员绑定");
+		}
+		JSONObject m = groupMembers.get(card(p) + "/" + g.getString("id"));
+		if (m != null) {
+			return ok().fluentPut("BindStatus", 1).fluentPut("MembershipInfo", membership(g, m));
+		}
+		JSONArray items = new JSONArray();
+		items.add(new JSONObject().fluentPut("ItemName", "绑定" + g.getString("name") + "会员，享会员价").fluentPut("ItemType", 0));
+		items.add(new JSONObject().fluentPut("ItemName", "手机号").fluentPut("ItemType", 1).fluentPut("PlaceHolder", g.getString("name") + "会员手机号"));
+		items.add(new JSONObject().fluentPut("ItemName", "验证码").fluentPut("ItemType", 2).fluentPut("PlaceHolder", "短信验证码"));
+		return ok().fluentPut("BindStatus", 0)
+				.fluentPut("MembershipBindTemplate", new JSONObject().fluentPut("BindTips", g.getString("bindTips")).fluentPut("BindInfoItems", items));
+	}
+
+	/** "Texts" a check code to the mobile to be bound, kept and logged as sendCheckCode's; no picture code is asked. */
+	private JSONObject sendBindCode(JSONObject p) {
+		JSONObject g = group(num(p, "partnerId", 0));
+		String mobile = str(p, "mobile");
+		if (card(p) <= 0 || g == null) {
+			return error("会员绑定失败");
+		}
+		if (!str(p, "prefix").isEmpty() || !mobile.matches("1\\d{10}")) {
+			return error("请输入正确的手机号码");
+		}
+		String code = String.format(Locale.US, "%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+		sentCheckCodes.put(mobile, code);
+		System.out.println("[短信 " + mobile + "] 您的验证码是" + code + "，用于绑定" + g.getString("name") + "会员，请勿告诉他人。");
+		return ok().fluentPut("isNeedGraphCode", false);
+	}
+
+	/** Binds the member to the group with the code texted to the mobile: the group's member of that mobile, or a new one at the first level. */
+	private JSONObject bindGroupMember(JSONObject p) {
+		JSONObject g = group(num(p, "partnerId", 0));
+		String mobile = str(p, "mobile");
+		if (card(p) <= 0 || g == null) {
+			return error("会员绑定失败");
+		}
+		String sent = sentCheckCodes.get(mobile);
+		if (sent == null) {
+			return error("请先获取验证码");
+		}
+		if (!sent.equals(str(p, "dvc"))) {
+			return error("验证码错误，请重新输入");
+		}
+		sentCheckCodes.remove(mobile);
+		JSONObject m = new JSONObject().fluentPut("mobile", mobile).fluentPut("level", 0);
+		for (Object x : g.getJSONArray("members")) {
+			m = mobile.equals(((JSONObject) x).getString("mobile")) ? (JSONObject) x : m;
+		}
+		groupMembers.put(card(p) + "/" + g.getString("id"), m);
+		// The data set's prices do not differ by member level, so binding never moves the price grade.
+		return ok().fluentPut("isSuccess", true).fluentPut("isGradeUpper", false).fluentPut("MembershipInfo", membership(g, m));
+	}
+
+	private static JSONObject membership(JSONObject g, JSONObject m) {
+		String level = g.getJSONArray("levels").getString(m.getIntValue("level"));
+		String mobile = m.getString("mobile");
+		return new JSONObject().fluentPut("HotelGroupName", g.getString("name")).fluentPut("HotelGroupLevelName", level)
+				.fluentPut("MembershipDesc", "已绑定" + g.getString("name") + level + "（" + mobile.substring(0, 3) + "****" + mobile.substring(7) + "），入住积分计入会员账户");
 	}
 
 	/** Bed configuration of the room (the fill-in page offers it as the bed request). */
