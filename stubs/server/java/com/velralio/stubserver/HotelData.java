@@ -179,6 +179,7 @@ public class HotelData {
 		case "verifyProductBeforeCreateOrder": return verifyProduct(p);
 		case "getDynamicFormTemplate": return ticketForm(p);
 		case "generateHotelOrderV2": return createOrder(p);
+		case "dupOrderImprove": return dupOrderImprove(p);
 		case "saveOrderPromotionInfo": return savePromotion(p);
 		case "hotelOrderConfirmInfo": return orderConfirmInfo(p);
 		case "getPayToken": return payToken(p);
@@ -2166,6 +2167,21 @@ public class HotelData {
 			}
 			total -= packet.getDoubleValue("TrueUseAmount");
 		}
+		// A live order of the member (or the mobile) for the same hotel, room and stay makes this one a repeat, unless the user goes on anyway.
+		for (JSONObject old : orders.values()) {
+			if (!bool(p, "IsNeedForceCreateRepeatOrder") && old.getIntValue("status") != CANCELLED && old.getString("HotelId").equals(h.getString("id"))
+					&& old.getString("RoomTypeId").equals(rp[0].getString("id")) && old.getLongValue("arrive") == stay[0] && old.getLongValue("leave") == stay[1]
+					&& (num(p, "CardNo", 0) > 0 && old.getLongValue("CardNo") == num(p, "CardNo", 0) || old.getString("ConnectorMobile").equals(mobile))) {
+				JSONArray choices = new JSONArray().fluentAdd(new JSONObject().fluentPut("des", "查看原订单").fluentPut("type", 0));
+				if (cancelable(old)) {
+					choices.add(new JSONObject().fluentPut("des", "取消原订单，重新预订").fluentPut("type", 4));
+				}
+				choices.add(new JSONObject().fluentPut("des", "继续预订").fluentPut("type", 3));
+				return error("重复订单", "51016").fluentPut("dupOrderOp", new JSONObject().fluentPut("duplicateOrderId", old.getString("OrderNo"))
+						.fluentPut("des", "您已预订" + old.getString("HotelName") + old.getString("RoomTypeName") + "同一日期入住的房间（订单号" + old.getString("OrderNo")
+								+ "，" + statusName(old.getIntValue("status")) + "），确定还要再预订吗？").fluentPut("actions", choices));
+			}
+		}
 		for (long d = stay[0]; d < stay[1]; d++) {
 			booked.merge(rp[1].getString("id") + "@" + d, rooms, Integer::sum);
 		}
@@ -2236,6 +2252,32 @@ public class HotelData {
 		r.put("CustomerServicePhone", h.getString("phone"));
 		r.put("rateplanStructureNameCn", rp[1].getString("name"));
 		return r;
+	}
+
+	/**
+	 * The user's choice on a repeat order (type 4): the original order is cancelled and the new one placed;
+	 * answers the new order's number. An original that can no longer be cancelled is refused (2243).
+	 */
+	private JSONObject dupOrderImprove(JSONObject p) {
+		JSONObject req = get(p, "generateHotelOrderReq") instanceof JSONObject ? (JSONObject) get(p, "generateHotelOrderReq") : new JSONObject();
+		JSONObject old;
+		try {
+			old = order(new JSONObject().fluentPut("OrderNo", get(p, "oldOrderId")).fluentPut("CardNo", get(req, "CardNo")));
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (num(p, "type", -1) != 4) {
+			return error("不支持的操作");
+		}
+		if (!cancelable(old)) {
+			return error("原订单已不能取消，请查看原订单", "2243").fluentPut("orderId", old.getString("OrderNo"));
+		}
+		JSONObject made = createOrder(new JSONObject(req).fluentPut("IsNeedForceCreateRepeatOrder", true));
+		if (made.getBooleanValue("IsError")) {
+			return made;
+		}
+		cancelOrder(new JSONObject().fluentPut("OrderNo", old.getLongValue("OrderNo")).fluentPut("CardNo", old.getLongValue("CardNo")));
+		return ok().fluentPut("orderId", made.getString("OrderNo"));
 	}
 
 	/**

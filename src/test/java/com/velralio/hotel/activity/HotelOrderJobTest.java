@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.activity.fillin.HotelOrderPhoneVerifyActivity;
+import com.velralio.hotel.activity.myelong.HotelOrderDetailsActivity;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.entity.RoomGroup;
@@ -49,13 +50,17 @@ public class HotelOrderJobTest {
 	@Rule
 	public final HotelServerRule server = new HotelServerRule();
 
+	public static HotelOrderActivity openOrderForm(int product) throws Exception {
+		return openOrderForm(null, product);
+	}
+
 	/**
-	 * Logs a member in (as the LoginActivity stand-in does), opens a Beijing hotel's details, picks
+	 * Logs a member in (as the LoginActivity stand-in does), opens a Beijing hotel's details (the list's first for null), picks
 	 * its first room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
 	 */
-	public static HotelOrderActivity openOrderForm(int product) throws Exception {
+	public static HotelOrderActivity openOrderForm(String hotel, int product) throws Exception {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
-		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails("北京", "0101", hotel);
 
 		details.fragmentNormal.gotoBookActivity(0);
 		Intent book = shadowOf(details).getNextStartedActivity();
@@ -119,6 +124,21 @@ public class HotelOrderJobTest {
 		JSONObject order = serverOrder(server.server(), Long.parseLong(next.getStringExtra("OrderNo")));
 		assertEquals("王小明", order.getString("GuestName"));
 		assertEquals("13912345678", order.getJSONObject("Contactor").getString("MobilePhone"));
+	}
+
+	@Test
+	public void repeatBookingCancelsTheOriginalAndPlacesTheNewOne() throws Exception {
+		fillInAndSubmit(openOrderForm(0), "王小明", "13912345678");
+		HotelOrderActivity form = openOrderForm(0); // the same room and stay again
+		fillInAndSubmit(form, "李小红", "13912345678");
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(ViewSearch.texts(dialog).get(0).contains("订单号60000001"));
+		ViewSearch.find(dialog, "取消原订单，重新预订").performClick();
+		HotelSearchJobTest.waitForReplies();
+		Intent next = shadowOf(form).getNextStartedActivity();
+		assertEquals(HotelOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("已取消", serverOrder(server.server(), 60000001).getString("StateName"));
+		assertEquals("李小红", serverOrder(server.server(), next.getLongExtra("OrderNo", 0)).getString("GuestName"));
 	}
 
 	@Test

@@ -150,9 +150,9 @@ public class HotelOrdersJobTest {
 	@Test
 	public void tabsShowOnlyTheirOrders() throws Exception {
 		login();
-		placeOrder(server.server(), CARD);
 		long cancelled = placeOrder(server.server(), CARD).getLongValue("OrderNo");
 		call(server.server(), "myelong/cancelHotelOrder", new JSONObject().fluentPut("CardNo", CARD).fluentPut("OrderNo", cancelled));
+		placeOrder(server.server(), CARD);
 		OrderManagerHotelListLoginActivity list = openMyOrders();
 		int[][] tabs = { { R.id.hotel_order_filter_cancel, R.id.hotel_order_list_cancel }, { R.id.hotel_order_filter_confirm, R.id.hotel_order_list_confirm } };
 		String[] states = { "已取消", "已确认" };
