@@ -210,6 +210,7 @@ public class HotelData {
 		case "getRefundOrder": return refundOrder(p);
 		case "transInfoList": return tradeFlow(p);
 		case "getPenaltyInfo": return penaltyInfo(p);
+		case "applyForClaims": return applyForClaim(p);
 		case "getOrderCancelInvestOption": return ok().fluentPut("investOptions", cancelInvestOptions.toJSONString());
 		case "saveOrderCancelInvestRecord": return saveCancelReason(p);
 		case "getResalePageInfo": return resalePageInfo(p);
@@ -1416,6 +1417,7 @@ public class HotelData {
 		// A partner's (booking) product is paid at the partner's own counter.
 		o.put("isBookingProduct", prod.getBooleanValue("bookingProduct"));
 		o.put("NeedEnName", prod.getBooleanValue("needEnName"));
+		o.put("isCanCancelInsurance", prod.containsKey("cancelInsurance"));
 		// A package holds its scenic tickets, priced for each day of the stay (arrival to departure) the visit may take.
 		JSONObject ticket = prod.getJSONObject("ticket");
 		o.put("IsHotelTicketProduct", ticket != null);
@@ -2167,6 +2169,21 @@ public class HotelData {
 			}
 			total -= packet.getDoubleValue("TrueUseAmount");
 		}
+		// Cancel insurance bought on the form must be the one the product sells, at its premium for these rooms and nights;
+		// it insures the first guest unless the form names another holder.
+		JSONObject insurance = null;
+		Object bought = get(p, "OrderInsuranceInfo");
+		if (bought instanceof JSONArray && !((JSONArray) bought).isEmpty()) {
+			JSONObject sold = rp[1].getJSONObject("cancelInsurance");
+			JSONObject b = ((JSONArray) bought).getJSONObject(0);
+			if (sold == null || !sold.getString("insuranceId").equals(str(b, "insuranceId"))
+					|| Math.abs(dbl(get(b, "insurancePrice")) - sold.getDoubleValue("premium") * rooms * nights) > 0.005) {
+				return error("该房型暂不能购买取消险，您可以不投保继续预订", "2201");
+			}
+			insurance = ((JSONObject) sold.clone()).fluentPut("price", dbl(get(b, "insurancePrice")))
+					.fluentPut("policyHoldersName", str(b, "policyHoldersName").isEmpty() ? guests.get(0) : str(b, "policyHoldersName"));
+			total += insurance.getDoubleValue("price");
+		}
 		// A live order of the member (or the mobile) for the same hotel, room and stay makes this one a repeat, unless the user goes on anyway.
 		for (JSONObject old : orders.values()) {
 			if (!bool(p, "IsNeedForceCreateRepeatOrder") && old.getIntValue("status") != CANCELLED && old.getString("HotelId").equals(h.getString("id"))
@@ -2232,6 +2249,9 @@ public class HotelData {
 		}
 		if (Boolean.TRUE.equals(get(p, "IsNeedInvoice")) && get(p, "CustomerInvoice") instanceof JSONObject) {
 			o.put("invoice", get(p, "CustomerInvoice"));
+		}
+		if (insurance != null) {
+			o.put("insurance", insurance.fluentPut("policyNumber", "CI" + no));
 		}
 		int status = prepay ? WAIT_PAY : vouchMoney > 0 ? WAIT_VOUCH : rp[1].getBooleanValue("confirmLater") ? WAIT_CONFIRM : CONFIRMED;
 		o.put("status", status);
@@ -2427,6 +2447,11 @@ public class HotelData {
 		return s != CANCELLED && hotelDay() <= o.getLongValue("arrive") && (toPay(o) || o.getBooleanValue("freeCancel"));
 	}
 
+	/** A paid order that cancel insurance covers can be cancelled with a claim until the arrival day. */
+	private static boolean claimable(JSONObject o) {
+		return o.containsKey("insurance") && !cancelable(o) && resellable(o);
+	}
+
 	/**
 	 * Actions of the order. The two pages number them differently: the details page (capital
 	 * keys) 1 guarantee, 2 cancel, 4 pay, 5 book again, 6 urge, 10 delete, 13 resell, 14 my resales, 15 stop reselling;
@@ -2445,7 +2470,7 @@ public class HotelData {
 		if (o.getIntValue("status") == WAIT_CONFIRM) {
 			a.add(action(capitalKeys ? 6 : 2, "催单", capitalKeys));
 		}
-		if (cancelable(o) && !onSale) {
+		if ((cancelable(o) || capitalKeys && claimable(o)) && !onSale) {
 			a.add(action(capitalKeys ? 2 : 14, "取消订单", capitalKeys));
 		}
 		if (resellable(o) && !onSale) {
@@ -2608,6 +2633,15 @@ public class HotelData {
 		}
 		if (o.containsKey("invoice")) {
 			r.put("InvoiceInfoList", invoiceInfo(o));
+		}
+		if (o.containsKey("insurance")) {
+			JSONObject ins = o.getJSONObject("insurance");
+			boolean claimed = ins.containsKey("claim");
+			r.put("insuranceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("insuranceId", ins.getString("insuranceId"))
+					.fluentPut("insuranceDesc", ins.getString("insuranceName")).fluentPut("insurancePrice", ins.getDoubleValue("price"))
+					.fluentPut("status", claimed ? "理赔审核中" : toPay(o) ? "待生效" : "已生效").fluentPut("statusId", claimed ? "3" : toPay(o) ? "0" : "1")
+					.fluentPut("policyNumber", ins.getString("policyNumber")).fluentPut("policyHoldersName", ins.getString("policyHoldersName"))
+					.fluentPut("insuranceCompanyName", ins.getString("company")).fluentPut("insuranceCompanyTel", ins.getString("companyTel"))));
 		}
 		r.put("tradeNo", toPay(o) ? "T" + o.getLongValue("OrderNo") : "");
 		r.put("notifyUrl", toPay(o) ? payNotifyUrl(o.getLongValue("OrderNo")) : "");
@@ -2921,7 +2955,7 @@ public class HotelData {
 		return ok().fluentPut("OrderOperationInfos", rows);
 	}
 
-	/** What cancelling costs under the order's cancel rule, and the choices: 1 cancel, 6 resell the room, 5 keep it. */
+	/** What cancelling costs under the order's cancel rule, and the choices: 1 cancel, 7 claim under its cancel insurance, 6 resell the room, 5 keep it. */
 	private JSONObject penaltyInfo(JSONObject p) {
 		JSONObject o;
 		try {
@@ -2940,7 +2974,11 @@ public class HotelData {
 			buttons.add(new JSONObject().fluentPut("code", 1).fluentPut("text", "确定取消"));
 		} else {
 			penalty = o.getDoubleValue("SumPrice");
-			message = o.getString("cancelDesc") + "，取消将扣除全部房费¥" + String.format(Locale.US, "%.0f", penalty) + "；您可以转让房间";
+			message = o.getString("cancelDesc") + (claimable(o) ? "；您已购买取消险，可申请理赔：订单取消，房费¥" + String.format(Locale.US, "%.0f",
+					penalty - o.getJSONObject("insurance").getDoubleValue("price")) + "由保险公司赔付" : "，取消将扣除全部房费¥" + String.format(Locale.US, "%.0f", penalty) + "；您可以转让房间");
+			if (claimable(o)) {
+				buttons.add(new JSONObject().fluentPut("code", 7).fluentPut("text", "申请理赔"));
+			}
 			if (resellable(o)) {
 				buttons.add(new JSONObject().fluentPut("code", 6).fluentPut("text", "转让房间"));
 			}
@@ -2955,6 +2993,25 @@ public class HotelData {
 		r.put("cancelOrderType", cancelable(o) ? 1 : 0);
 		r.put("paymentStatus", toPay(o) ? 0 : 1);
 		return r;
+	}
+
+	/** A claim under the order's cancel insurance: the order is cancelled, and the insurer pays back what its rooms cost. */
+	private JSONObject applyForClaim(JSONObject p) {
+		JSONObject o;
+		try {
+			o = orderOf(p);
+		} catch (IllegalArgumentException e) {
+			return error(e.getMessage());
+		}
+		if (!claimable(o)) {
+			return error("该订单不能申请理赔");
+		}
+		JSONObject ins = o.getJSONObject("insurance");
+		ins.put("claim", o.getDoubleValue("SumPrice") - ins.getDoubleValue("price"));
+		release(o);
+		logFlow(o, "已申请取消险理赔");
+		return ok().fluentPut("msg", "理赔申请已提交，订单已取消。" + ins.getString("company") + "审核后将赔付房费¥"
+				+ String.format(Locale.US, "%.0f", ins.getDoubleValue("claim")) + "至您的原支付账户");
 	}
 
 	private JSONObject saveCancelReason(JSONObject p) {
@@ -3310,6 +3367,13 @@ public class HotelData {
 		}
 		Object days = get(p, "dayPrices");
 		int nights = days instanceof JSONArray && !((JSONArray) days).isEmpty() ? ((JSONArray) days).size() : 1;
+		// The cancel insurance the product sells, for the form that asks it: its premium for these rooms and nights.
+		JSONObject sold = rp[1].getJSONObject("cancelInsurance");
+		if (sold != null && bool(p, "isNeedInsurance")) {
+			double premium = sold.getDoubleValue("premium") * rooms * nights;
+			reply.put("insurances", new JSONArray().fluentAdd(new JSONObject().fluentPut("insuranceId", sold.getString("insuranceId"))
+					.fluentPut("insuranceName", sold.getString("insuranceName")).fluentPut("insurancePrice", premium).fluentPut("insurancePriceC", premium)));
+		}
 		Object sel = get(p, "SelectedRecord");
 		long selected = sel instanceof JSONObject ? ((JSONObject) sel).getLongValue("incomeId") : 0;
 		JSONObject best = null;

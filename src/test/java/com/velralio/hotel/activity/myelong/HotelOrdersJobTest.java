@@ -24,6 +24,7 @@ import com.velralio.hotel.activity.HotelSearchJobTest;
 import com.velralio.hotel.activity.HotelServerRule;
 import com.velralio.hotel.activity.ViewSearch;
 import com.velralio.hotel.activity.payment.BookingHotelPaymentCounter;
+import com.velralio.hotel.activity.payment.PreHotelPaymengCounterImpl;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.ui.CustomRelativeLayout;
 import com.velralio.myelong.usermanager.User;
@@ -299,6 +300,31 @@ public class HotelOrdersJobTest {
 		research.findViewById(R.id.hotel_order_cancel_reason_commit).performClick();
 		HotelSearchJobTest.waitForReplies();
 		assertTrue(research.isFinishing());
+	}
+
+	@Test
+	public void cancelInsuranceBoughtWithTheRoomIsClaimedOnCancel() throws Exception {
+		PaymentProvider.setPaidForTest(true);
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm("北京国贸澜庭大酒店", 1); // prepaid, not to be cancelled, sold with cancel insurance
+		form.findViewById(R.id.hotel_order_fillin_cancelinsurance_CheckBox).performClick();
+		HotelOrderJobTest.fillInAndSubmit(form, "王小明", "13912345678");
+		Intent payment = shadowOf(form).getNextStartedActivity();
+		PreHotelPaymengCounterImpl counter = Robolectric.buildActivity(PreHotelPaymengCounterImpl.class, payment).setup().get();
+		ViewSearch.find(counter.getWindow().getDecorView(), "确认支付").performClick();
+		long no = Long.parseLong(payment.getStringExtra("orderId"));
+
+		HotelOrderDetailsActivity screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, new Intent().putExtra("OrderNo", no)).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(screen.getWindow().getDecorView(), "CI" + no));
+		tap(screen.getWindow().getDecorView(), "取消订单");
+		HotelSearchJobTest.waitForReplies();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "申请理赔");
+		HotelSearchJobTest.waitForReplies();
+		// The claim's answer, shown over the reloaded page.
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(), "赔付房费¥1328")));
+		assertTrue(shows(screen.getWindow().getDecorView(), "理赔审核中"));
+		assertEquals("已取消", call(server.server(), "myelong/getHotelOrder", new JSONObject().fluentPut("CardNo", User.getInstance().getCardNo())
+				.fluentPut("OrderNo", no)).getString("StateName"));
 	}
 
 	@Test
