@@ -731,6 +731,9 @@ public class HotelData {
 		r.put("MinPrice", minPrice);
 		r.put("IsShowSubCouponPrice", false);
 		r.put("ShowMeCenter", nearby);
+		if (city != null) {
+			r.put("HotelFilterInfos", quickFilters(city));
+		}
 		r.put("AroundSaleHotelCnt", aroundSale ? found.size() : 0);
 		r.put("HotelHongbaoCnt", found.stream().filter(h -> h.getBooleanValue("hongbao")).count());
 		r.put("displayBrowseHistoryEntrance", browsed.containsKey(cardNo));
@@ -755,6 +758,62 @@ public class HotelData {
 		}
 		r.put("SessionId", str(p, "SessionId"));
 		return r;
+	}
+
+	/** The list's quick-filter offers (type 1013, under 促销) by id: name, what it gives. */
+	static final Object[][] OFFERS = { { 100006, "可用红包", "可用红包抵扣房费" }, { 1, "返现", "离店后返还现金" }, { 10, "返红包", "离店后返还红包" },
+			{ 18, "折扣返现", "离店后按折扣返还现金" }, { 101, "半价特惠", "验证手机号后半价预订" }, { 102, "闪住", "免押金入住，离店后付款" } };
+
+	/** Whether the hotel holds the offer: red packets (the app's id 100006) at a "hongbao" hotel, else a rate plan's promotion (by its type), half price or flash stay. */
+	private static boolean hasOffer(JSONObject h, int id) {
+		if (id == 100006) {
+			return h.getBooleanValue("hongbao");
+		}
+		for (Object room : h.getJSONArray("rooms")) {
+			for (Object x : ((JSONObject) room).getJSONArray("products")) {
+				JSONObject prod = (JSONObject) x;
+				JSONArray promotions = prod.containsKey("promotions") ? prod.getJSONArray("promotions") : new JSONArray();
+				if (id == 101 ? prod.getBooleanValue("halfPrice") : id == 102 ? prod.getBooleanValue("flashLive")
+						: promotions.stream().anyMatch(pr -> ((JSONObject) pr).getIntValue("type") == id)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The list's quick filters (HotelFilterInfos, three levels): the city's brands under 热门 (fastFilterFlag 1: 热门品牌) and
+	 * the offers its hotels hold (type 1013: 促销, also a group of the filter panel), each with its hotel count.
+	 */
+	private JSONArray quickFilters(JSONObject c) {
+		JSONObject hot = filterGroup(c, 3, "品牌", brands, "brandId", 3).fluentPut("nameCn", "热门");
+		hot.getJSONArray("subHotelFilterInfos").removeIf(b -> ((JSONObject) b).getIntValue("hotelNum") == 0);
+		for (Object b : hot.getJSONArray("subHotelFilterInfos")) {
+			((JSONObject) b).fluentPut("parentTypeName", "热门").put("fastFilterFlag", 1);
+		}
+		JSONArray offers = new JSONArray();
+		for (Object[] offer : OFFERS) {
+			int n = 0;
+			for (int i = 0; i < hotels.size(); i++) {
+				if (hotels.getJSONObject(i).getString("cityId").equals(c.getString("id")) && hasOffer(hotels.getJSONObject(i), (int) offer[0])) {
+					n++;
+				}
+			}
+			if (n > 0) {
+				offers.add(new JSONObject().fluentPut("typeId", 1013).fluentPut("id", offer[0]).fluentPut("nameCn", offer[1]).fluentPut("introduce", offer[2])
+						.fluentPut("typeNameCn", "优惠促销").fluentPut("parentTypeName", "优惠促销").fluentPut("hotelNum", n));
+			}
+		}
+		JSONArray tree = new JSONArray();
+		for (JSONObject group : new JSONObject[] { hot, new JSONObject().fluentPut("typeId", 1013).fluentPut("nameCn", "促销").fluentPut("subHotelFilterInfos", offers) }) {
+			if (!group.getJSONArray("subHotelFilterInfos").isEmpty()) {
+				int type = group.getIntValue("typeId");
+				tree.add(new JSONObject().fluentPut("typeId", type).fluentPut("id", type).fluentPut("nameCn", type == 3 ? "品牌" : "优惠促销").fluentPut("hasSubNode", true)
+						.fluentPut("subHotelFilterInfos", new JSONArray().fluentAdd(group.fluentPut("hasSubNode", true))));
+			}
+		}
+		return tree;
 	}
 
 	/** Recommended themes by id (1..3): name and the facility a hotel needs to be in it. */
@@ -799,7 +858,7 @@ public class HotelData {
 				|| name(brands, h.get("brandId")).contains(text);
 	}
 
-	/** Filter types of getHotelFilterInfo: 3 brand, 4 district, 5 business area, 6 station/airport (within 5 km), 1008 star, 2001 distance from me. */
+	/** Filter types (getHotelFilterInfo's, the list's quick filters): 3 brand, 4 district, 5 business area, 6 station/airport (within 5 km), 1008 star, 1013 offer, 2001 distance from me. */
 	private boolean passesFilters(JSONObject h, JSONObject city, Map<Integer, List<JSONObject>> picks, double[] me) {
 		for (Map.Entry<Integer, List<JSONObject>> e : picks.entrySet()) {
 			boolean any = false;
@@ -824,6 +883,7 @@ public class HotelData {
 							|| (b <= 2 && ("," + code + ",").contains(",12,"));
 					break;
 				}
+				case 1013: any |= hasOffer(h, f.getIntValue("id")); break;
 				case 2001:
 					any |= me == null || f.getIntValue("id") <= 0 || distance(h, me) <= f.getIntValue("id");
 					break;

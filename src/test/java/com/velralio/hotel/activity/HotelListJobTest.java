@@ -2,7 +2,10 @@ package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 5: sort and filter the hotel list through its panels, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +110,43 @@ public class HotelListJobTest {
 		rows = rows(screen);
 		assertEquals(1, rows.size());
 		assertEquals("北京中关村悦途酒店", rows.get(0).getHotelName());
+	}
+
+	/** Taps the list's quick-filter chip that reads the name; returns the panel it drops down. */
+	static View openChip(NewHotelListActivity screen, String name) throws Exception {
+		RecyclerView chips = (RecyclerView) screen.findViewById(R.id.hotel_list_fastfilter_recyclerview);
+		for (int i = 0; i < chips.getChildCount(); i++) {
+			if (ViewSearch.texts(chips.getChildAt(i)).contains(name + " ")) {
+				chips.getChildAt(i).performClick();
+			}
+		}
+		HotelSearchJobTest.waitForReplies();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	@Test
+	public void quickFilterOfferAndBrandNarrowTheRows() throws Exception {
+		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
+
+		// 促销: the hotels where red packets can be used.
+		View offers = openChip(screen, "促销");
+		ListView list = (ListView) offers.findViewById(R.id.hotel_fastfilter_listview);
+		View redPackets = (View) ViewSearch.find(list, "可用红包").getParent();
+		list.performItemClick(redPackets, list.indexOfChild(redPackets), 0);
+		offers.findViewById(R.id.hotel_fastfilter_sure).performClick();
+		HotelSearchJobTest.waitForReplies();
+		List<HotelListItem> rows = rows(screen);
+		assertEquals(2, rows.size());
+		assertEquals("北京国贸澜庭大酒店", rows.get(0).getHotelName());
+		assertEquals("北京三里屯青柏公寓", rows.get(1).getHotelName());
+
+		// 热门品牌 青柏 on top of it.
+		View brands = openChip(screen, "热门品牌");
+		ViewSearch.find(brands, "青柏").performClick();
+		brands.findViewById(R.id.hotel_fastfilter_sure).performClick();
+		HotelSearchJobTest.waitForReplies();
+		rows = rows(screen);
+		assertEquals(1, rows.size());
+		assertEquals("北京三里屯青柏公寓", rows.get(0).getHotelName());
 	}
 }
