@@ -1284,8 +1284,12 @@ public class HotelData {
 		JSONArray groups = new JSONArray();
 		JSONArray rooms = h.getJSONArray("rooms");
 		for (int i = 0; i < rooms.size(); i++) {
-			groups.add(roomGroup(h, rooms.getJSONObject(i), stay));
+			JSONObject g = roomGroup(h, rooms.getJSONObject(i), stay, p.getJSONArray("SelectUniqueIDArr"));
+			if (!g.getJSONArray("Products").isEmpty()) {
+				groups.add(g);
+			}
 		}
+		r.put("FastFilterInfo", roomFilter(h));
 		r.put("productsGroupByRoom", groups);
 		r.put("RoomTypes", groups);
 		r.put("useNewVouchCancelRule", false);
@@ -1386,13 +1390,17 @@ public class HotelData {
 		return cal.getTimeInMillis();
 	}
 
-	private JSONObject roomGroup(JSONObject h, JSONObject room, long[] stay) {
+	/** The room with its rate plans for the stay, those that pass the room filter's picks (SelectUniqueIDArr, may be null). */
+	private JSONObject roomGroup(JSONObject h, JSONObject room, long[] stay, JSONArray picks) {
 		JSONObject g = new JSONObject();
 		g.put("RoomInfo", roomInfo(room));
 		JSONArray prods = new JSONArray();
 		double min = 0;
 		for (int j = 0; j < room.getJSONArray("products").size(); j++) {
 			JSONObject prod = room.getJSONArray("products").getJSONObject(j);
+			if (!passesRoomFilter(room, prod, picks)) {
+				continue;
+			}
 			JSONObject pj = productJson(h, room, prod, stay);
 			prods.add(pj);
 			if (pj.getBooleanValue("IsAvailable") && (min == 0 || prod.getDoubleValue("price") < min)) {
@@ -1407,6 +1415,60 @@ public class HotelData {
 		g.put("available", min > 0);
 		g.put("roomTypeVisible", true);
 		return g;
+	}
+
+	/** The details page's room filter (FastFilterInfo type 1100): its groups, each a name and its choices; several may be picked. */
+	static final String[][] ROOM_FILTERS = { { "床型", "大床", "双床" }, { "早餐", "无早", "单早", "双早" }, { "取消政策", "免费取消" }, { "支付方式", "到店付", "在线付" } };
+
+	/** Whether the rate plan matches the room filter's choice uniqueId (110000 + group * 10 + choice, choices from 1). */
+	private static boolean roomFilterMatches(int uniqueId, JSONObject room, JSONObject prod) {
+		int choice = uniqueId % 10;
+		switch (uniqueId / 10 % 10) {
+		case 0: return room.getString("bed").contains(ROOM_FILTERS[0][choice]);
+		case 1: return prod.getIntValue("breakfast") == choice - 1;
+		case 2: return prod.getIntValue("cancel") == 0;
+		default: return prod.getIntValue("payType") == choice - 1;
+		}
+	}
+
+	/** Picks of one group = any of them, picks of several groups = all of them. */
+	private static boolean passesRoomFilter(JSONObject room, JSONObject prod, JSONArray picks) {
+		for (int g = 0; g < ROOM_FILTERS.length; g++) {
+			boolean picked = false;
+			boolean any = false;
+			for (int i = 0; picks != null && i < picks.size(); i++) {
+				if (picks.getIntValue(i) / 10 % 10 == g) {
+					picked = true;
+					any |= roomFilterMatches(picks.getIntValue(i), room, prod);
+				}
+			}
+			if (picked && !any) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** FastFilterInfo: the room filter over the hotel's rooms, each choice with the count of rate plans it matches. */
+	private static JSONArray roomFilter(JSONObject h) {
+		JSONArray groups = new JSONArray();
+		for (int g = 0; g < ROOM_FILTERS.length; g++) {
+			JSONArray choices = new JSONArray();
+			for (int c = 1; c < ROOM_FILTERS[g].length; c++) {
+				int id = 110000 + g * 10 + c;
+				int n = 0;
+				for (Object room : h.getJSONArray("rooms")) {
+					for (Object prod : ((JSONObject) room).getJSONArray("products")) {
+						n += roomFilterMatches(id, (JSONObject) room, (JSONObject) prod) ? 1 : 0;
+					}
+				}
+				choices.add(new JSONObject().fluentPut("TypeId", 1100).fluentPut("Id", String.valueOf(id)).fluentPut("uniqueID", id)
+						.fluentPut("KeyWord_cn", ROOM_FILTERS[g][c]).fluentPut("Count", n));
+			}
+			groups.add(new JSONObject().fluentPut("TypeId", 1100).fluentPut("KeyWord_cn", ROOM_FILTERS[g][0]).fluentPut("hasSubNode", true).fluentPut("subFastFilterIns", choices));
+		}
+		return new JSONArray().fluentAdd(new JSONObject().fluentPut("TypeId", 1100).fluentPut("KeyWord_cn", "房型筛选").fluentPut("hasSubNode", true)
+				.fluentPut("subFastFilterIns", groups));
 	}
 
 	private static JSONObject roomInfo(JSONObject room) {
@@ -1557,7 +1619,7 @@ public class HotelData {
 		if (room == null) {
 			return error("房型不存在");
 		}
-		JSONObject g = roomGroup(h, room, stay);
+		JSONObject g = roomGroup(h, room, stay, p.getJSONArray("SelectUniqueIDArr"));
 		return ok().fluentPut("RoomInfo", g.get("RoomInfo")).fluentPut("Products", g.get("Products")).fluentPut("useNewVouchCancelRule", false);
 	}
 
