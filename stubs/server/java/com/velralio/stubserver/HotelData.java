@@ -754,6 +754,9 @@ public class HotelData {
 		r.put("MinPrice", minPrice);
 		r.put("IsShowSubCouponPrice", false);
 		r.put("ShowMeCenter", nearby);
+		if (city != null) {
+			r.put("HotelFilterInfos", quickFilters(city));
+		}
 		r.put("AroundSaleHotelCnt", aroundSale ? found.size() : 0);
 		r.put("HotelHongbaoCnt", found.stream().filter(h -> h.getBooleanValue("hongbao")).count());
 		r.put("displayBrowseHistoryEntrance", browsed.containsKey(cardNo));
@@ -778,6 +781,62 @@ public class HotelData {
 		}
 		r.put("SessionId", str(p, "SessionId"));
 		return r;
+	}
+
+	/** The list's quick-filter offers (type 1013, under 促销) by id: name, what it gives. */
+	static final Object[][] OFFERS = { { 100006, "可用红包", "可用红包抵扣房费" }, { 1, "返现", "离店后返还现金" }, { 10, "返红包", "离店后返还红包" },
+			{ 18, "折扣返现", "离店后按折扣返还现金" }, { 101, "半价特惠", "验证手机号后半价预订" }, { 102, "闪住", "免押金入住，离店后付款" } };
+
+	/** Whether the hotel holds the offer: red packets (the app's id 100006) at a "hongbao" hotel, else a rate plan's promotion (by its type), half price or flash stay. */
+	private static boolean hasOffer(JSONObject h, int id) {
+		if (id == 100006) {
+			return h.getBooleanValue("hongbao");
+		}
+		for (Object room : h.getJSONArray("rooms")) {
+			for (Object x : ((JSONObject) room).getJSONArray("products")) {
+				JSONObject prod = (JSONObject) x;
+				JSONArray promotions = prod.containsKey("promotions") ? prod.getJSONArray("promotions") : new JSONArray();
+				if (id == 101 ? prod.getBooleanValue("halfPrice") : id == 102 ? prod.getBooleanValue("flashLive")
+						: promotions.stream().anyMatch(pr -> ((JSONObject) pr).getIntValue("type") == id)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The list's quick filters (HotelFilterInfos, three levels): the city's brands under 热门 (fastFilterFlag 1: 热门品牌) and
+	 * the offers its hotels hold (type 1013: 促销, also a group of the filter panel), each with its hotel count.
+	 */
+	private JSONArray quickFilters(JSONObject c) {
+		JSONObject hot = filterGroup(c, 3, "品牌", brands, "brandId", 3).fluentPut("nameCn", "热门");
+		hot.getJSONArray("subHotelFilterInfos").removeIf(b -> ((JSONObject) b).getIntValue("hotelNum") == 0);
+		for (Object b : hot.getJSONArray("subHotelFilterInfos")) {
+			((JSONObject) b).fluentPut("parentTypeName", "热门").put("fastFilterFlag", 1);
+		}
+		JSONArray offers = new JSONArray();
+		for (Object[] offer : OFFERS) {
+			int n = 0;
+			for (int i = 0; i < hotels.size(); i++) {
+				if (hotels.getJSONObject(i).getString("cityId").equals(c.getString("id")) && hasOffer(hotels.getJSONObject(i), (int) offer[0])) {
+					n++;
+				}
+			}
+			if (n > 0) {
+				offers.add(new JSONObject().fluentPut("typeId", 1013).fluentPut("id", offer[0]).fluentPut("nameCn", offer[1]).fluentPut("introduce", offer[2])
+						.fluentPut("typeNameCn", "优惠促销").fluentPut("parentTypeName", "优惠促销").fluentPut("hotelNum", n));
+			}
+		}
+		JSONArray tree = new JSONArray();
+		for (JSONObject group : new JSONObject[] { hot, new JSONObject().fluentPut("typeId", 1013).fluentPut("nameCn", "促销").fluentPut("subHotelFilterInfos", offers) }) {
+			if (!group.getJSONArray("subHotelFilterInfos").isEmpty()) {
+				int type = group.getIntValue("typeId");
+				tree.add(new JSONObject().fluentPut("typeId", type).fluentPut("id", type).fluentPut("nameCn", type == 3 ? "品牌" : "优惠促销").fluentPut("hasSubNode", true)
+						.fluentPut("subHotelFilterInfos", new JSONArray().fluentAdd(group.fluentPut("hasSubNode", true))));
+			}
+		}
+		return tree;
 	}
 
 	/** Recommended themes by id (1..3): name and the facility a hotel needs to be in it. */
@@ -822,7 +881,7 @@ public class HotelData {
 				|| name(brands, h.get("brandId")).contains(text);
 	}
 
-	/** Filter types of getHotelFilterInfo: 3 brand, 4 district, 5 business area, 6 station/airport (within 5 km), 1008 star, 2001 distance from me. */
+	/** Filter types (getHotelFilterInfo's, the list's quick filters): 3 brand, 4 district, 5 business area, 6 station/airport (within 5 km), 1008 star, 1013 offer, 2001 distance from me. */
 	private boolean passesFilters(JSONObject h, JSONObject city, Map<Integer, List<JSONObject>> picks, double[] me) {
 		for (Map.Entry<Integer, List<JSONObject>> e : picks.entrySet()) {
 			boolean any = false;
@@ -847,6 +906,7 @@ public class HotelData {
 							|| (b <= 2 && ("," + code + ",").contains(",12,"));
 					break;
 				}
+				case 1013: any |= hasOffer(h, f.getIntValue("id")); break;
 				case 2001:
 					any |= me == null || f.getIntValue("id") <= 0 || distance(h, me) <= f.getIntValue("id");
 					break;
@@ -1247,8 +1307,12 @@ public class HotelData {
 		JSONArray groups = new JSONArray();
 		JSONArray rooms = h.getJSONArray("rooms");
 		for (int i = 0; i < rooms.size(); i++) {
-			groups.add(roomGroup(h, rooms.getJSONObject(i), stay));
+			JSONObject g = roomGroup(h, rooms.getJSONObject(i), stay, p.getJSONArray("SelectUniqueIDArr"));
+			if (!g.getJSONArray("Products").isEmpty()) {
+				groups.add(g);
+			}
 		}
+		r.put("FastFilterInfo", roomFilter(h));
 		r.put("productsGroupByRoom", groups);
 		r.put("RoomTypes", groups);
 		r.put("useNewVouchCancelRule", false);
@@ -1349,13 +1413,17 @@ public class HotelData {
 		return cal.getTimeInMillis();
 	}
 
-	private JSONObject roomGroup(JSONObject h, JSONObject room, long[] stay) {
+	/** The room with its rate plans for the stay, those that pass the room filter's picks (SelectUniqueIDArr, may be null). */
+	private JSONObject roomGroup(JSONObject h, JSONObject room, long[] stay, JSONArray picks) {
 		JSONObject g = new JSONObject();
 		g.put("RoomInfo", roomInfo(room));
 		JSONArray prods = new JSONArray();
 		double min = 0;
 		for (int j = 0; j < room.getJSONArray("products").size(); j++) {
 			JSONObject prod = room.getJSONArray("products").getJSONObject(j);
+			if (!passesRoomFilter(room, prod, picks)) {
+				continue;
+			}
 			JSONObject pj = productJson(h, room, prod, stay);
 			prods.add(pj);
 			if (pj.getBooleanValue("IsAvailable") && (min == 0 || prod.getDoubleValue("price") < min)) {
@@ -1370,6 +1438,60 @@ public class HotelData {
 		g.put("available", min > 0);
 		g.put("roomTypeVisible", true);
 		return g;
+	}
+
+	/** The details page's room filter (FastFilterInfo type 1100): its groups, each a name and its choices; several may be picked. */
+	static final String[][] ROOM_FILTERS = { { "床型", "大床", "双床" }, { "早餐", "无早", "单早", "双早" }, { "取消政策", "免费取消" }, { "支付方式", "到店付", "在线付" } };
+
+	/** Whether the rate plan matches the room filter's choice uniqueId (110000 + group * 10 + choice, choices from 1). */
+	private static boolean roomFilterMatches(int uniqueId, JSONObject room, JSONObject prod) {
+		int choice = uniqueId % 10;
+		switch (uniqueId / 10 % 10) {
+		case 0: return room.getString("bed").contains(ROOM_FILTERS[0][choice]);
+		case 1: return prod.getIntValue("breakfast") == choice - 1;
+		case 2: return prod.getIntValue("cancel") == 0;
+		default: return prod.getIntValue("payType") == choice - 1;
+		}
+	}
+
+	/** Picks of one group = any of them, picks of several groups = all of them. */
+	private static boolean passesRoomFilter(JSONObject room, JSONObject prod, JSONArray picks) {
+		for (int g = 0; g < ROOM_FILTERS.length; g++) {
+			boolean picked = false;
+			boolean any = false;
+			for (int i = 0; picks != null && i < picks.size(); i++) {
+				if (picks.getIntValue(i) / 10 % 10 == g) {
+					picked = true;
+					any |= roomFilterMatches(picks.getIntValue(i), room, prod);
+				}
+			}
+			if (picked && !any) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** FastFilterInfo: the room filter over the hotel's rooms, each choice with the count of rate plans it matches. */
+	private static JSONArray roomFilter(JSONObject h) {
+		JSONArray groups = new JSONArray();
+		for (int g = 0; g < ROOM_FILTERS.length; g++) {
+			JSONArray choices = new JSONArray();
+			for (int c = 1; c < ROOM_FILTERS[g].length; c++) {
+				int id = 110000 + g * 10 + c;
+				int n = 0;
+				for (Object room : h.getJSONArray("rooms")) {
+					for (Object prod : ((JSONObject) room).getJSONArray("products")) {
+						n += roomFilterMatches(id, (JSONObject) room, (JSONObject) prod) ? 1 : 0;
+					}
+				}
+				choices.add(new JSONObject().fluentPut("TypeId", 1100).fluentPut("Id", String.valueOf(id)).fluentPut("uniqueID", id)
+						.fluentPut("KeyWord_cn", ROOM_FILTERS[g][c]).fluentPut("Count", n));
+			}
+			groups.add(new JSONObject().fluentPut("TypeId", 1100).fluentPut("KeyWord_cn", ROOM_FILTERS[g][0]).fluentPut("hasSubNode", true).fluentPut("subFastFilterIns", choices));
+		}
+		return new JSONArray().fluentAdd(new JSONObject().fluentPut("TypeId", 1100).fluentPut("KeyWord_cn", "房型筛选").fluentPut("hasSubNode", true)
+				.fluentPut("subFastFilterIns", groups));
 	}
 
 	private static JSONObject roomInfo(JSONObject room) {
@@ -1525,7 +1647,7 @@ public class HotelData {
 		if (room == null) {
 			return error("房型不存在");
 		}
-		JSONObject g = roomGroup(h, room, stay);
+		JSONObject g = roomGroup(h, room, stay, p.getJSONArray("SelectUniqueIDArr"));
 		return ok().fluentPut("RoomInfo", g.get("RoomInfo")).fluentPut("Products", g.get("Products")).fluentPut("useNewVouchCancelRule", false);
 	}
 
