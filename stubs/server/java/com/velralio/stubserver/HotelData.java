@@ -226,6 +226,7 @@ public class HotelData {
 		case "verifyMobileNo": return verifyMobile(p);
 		case "getRoomNightPromotionInfo": return roomNightPromotion(p);
 		case "availableCouponList4Hotel": return redPackets(p);
+		case "checkEligibleForBonus": return activeBonus(p);
 		case "getAreaCode": return areaCodes(p);
 		case "uploadDMPLog": dmpLogs.add(p); return ok();
 		case "customerV2/get": return customerList(p);
@@ -3455,6 +3456,37 @@ public class HotelData {
 			list.add(r);
 		}
 		return list;
+	}
+
+	/** Red packets ending within this many days count as soon to expire on the search home. */
+	static final int SOON_EXPIRE_DAYS = 7;
+
+	/**
+	 * The member's red packets valid today and not used, as one record of hotel packets (rechargeType 103094) with
+	 * their sum and the sum of those ending within SOON_EXPIRE_DAYS. All of them are activated (flag 1 asks for
+	 * packets not yet activated: none).
+	 */
+	private JSONObject activeBonus(JSONObject p) {
+		long card = num(p, "cardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		JSONArray mine = redPacketRecords(card, 0, "");
+		String soon = isoDate(today() + SOON_EXPIRE_DAYS);
+		double amount = 0;
+		double soonAmount = 0;
+		for (int i = 0; i < mine.size(); i++) {
+			amount += mine.getJSONObject(i).getDoubleValue("faceValue");
+			if (mine.getJSONObject(i).getString("validDate").compareTo(soon) <= 0) {
+				soonAmount += mine.getJSONObject(i).getDoubleValue("faceValue");
+			}
+		}
+		JSONArray active = new JSONArray();
+		if (!mine.isEmpty() && num(p, "flag", 0) != 1) {
+			active.add(new JSONObject().fluentPut("rechargeType", "103094").fluentPut("rechargeTypeName", "酒店专享")
+					.fluentPut("num", mine.size()).fluentPut("amountFee", amount).fluentPut("soonExpireAmountFee", soonAmount));
+		}
+		return ok().fluentPut("activeBonusRecords", active).fluentPut("unactiveBonusRecords", new JSONArray());
 	}
 
 	/** The member's red packets: those of redpackets.json, then those received in this run (an empty list at first). */

@@ -50,12 +50,13 @@ public class HotelOrderJobTest {
 	public final HotelServerRule server = new HotelServerRule();
 
 	/**
-	 * Logs a member in (as the LoginActivity stand-in does), opens a Beijing hotel's details, picks
-	 * its first room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
+	 * Opens a Beijing hotel's details, logs a member in there (as the LoginActivity stand-in does; signed in on the
+	 * search home, the member's red packets would narrow the search to the hotels that take them), picks its first
+	 * room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
 	 */
 	public static HotelOrderActivity openOrderForm(int product) throws Exception {
-		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
 		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
+		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
 
 		details.fragmentNormal.gotoBookActivity(0);
 		Intent book = shadowOf(details).getNextStartedActivity();

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.HotelDatepickerParam;
 import com.velralio.hotel.entity.HotelListItem;
+import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
 
 import java.time.Duration;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: search hotels from the search home, through the real screens, against the server stand-in. */
@@ -137,5 +142,16 @@ public class HotelSearchJobTest {
 		pickDates(search, 180, 20);
 		search.goToSearch();
 		assertEquals(NewHotelListActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void signedInMemberSeesTheRedPacketsTheyHold() throws Exception {
+		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
+		HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
+		waitForReplies();
+		// 50 + 200 + 30 still valid (the 80 of spring 2025 has expired), and no error dialog.
+		assertEquals(View.VISIBLE, search.findViewById(R.id.hotelsearch_hongbao_tips).getVisibility());
+		assertTrue(((TextView) search.findViewById(R.id.hotel_search_hongbao_tips_content_left)).getText().toString().startsWith("您有￥280"));
+		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 }
