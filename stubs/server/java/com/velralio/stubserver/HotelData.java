@@ -68,6 +68,8 @@ public class HotelData {
 	private final Map<String, Long> verifiedMobiles = new HashMap<>();
 	/** Red packets used on orders: "card/recordId" -> order number. */
 	private final Map<String, Long> usedRedPackets = new HashMap<>();
+	/** Red packets members received from activities (a hotel's hongbaoList): "card/activityId" -> the packet. */
+	private final Map<String, JSONObject> receivedActivities = new HashMap<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
 	/** Invoices asked for after stays, newest last; each names its orders. */
 	private final List<JSONObject> invoices = new ArrayList<>();
@@ -150,6 +152,8 @@ public class HotelData {
 		case "getStatutoryHoliday": return ok().fluentPut("statutoryHoliday", holidays);
 		case "advInfos": return ok().fluentPut("pages", new JSONArray()).fluentPut("searchEggs", new JSONArray());
 		case "getLoginGiftList": return ok().fluentPut("code", 0).fluentPut("giftAmonus", 0).fluentPut("bonusList", new JSONArray());
+		case "batchCheckRedPacket": return receivedHotelRedPackets(p);
+		case "getBonus": return receiveHotelRedPacket(p);
 		case "bargainVerify": return ok().fluentPut("status", false).fluentPut("discountChance", 0).fluentPut("state", 0).fluentPut("used", 0);
 		case "getHotelDetailWithoutProduct": return hotelDetail(p);
 		case "hotelDetailNearbyHotelList": return nearbyHotels(p);
@@ -1220,6 +1224,7 @@ public class HotelData {
 			seen.put(h.getString("id"), System.currentTimeMillis());
 		}
 		r.put("displayBrowseHistoryEntrance", card != 0);
+		r.put("hotelHongbaoList", hotelRedPackets(h));
 		r.put("rankList", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", 1).fluentPut("name", RANKINGS[0])
 				.fluentPut("levelName", c.getString("name")).fluentPut("rank", ranked(c.getString("id"), 1).indexOf(h) + 1)));
 		JSONArray groups = new JSONArray();
@@ -3487,6 +3492,56 @@ public class HotelData {
 					.fluentPut("num", mine.size()).fluentPut("amountFee", amount).fluentPut("soonExpireAmountFee", soonAmount));
 		}
 		return ok().fluentPut("activeBonusRecords", active).fluentPut("unactiveBonusRecords", new JSONArray());
+	}
+
+	/** A hotel's own red packets (its hongbaoList), each valid for 30 days from the day it is received (giveRedPacket). */
+	private JSONArray hotelRedPackets(JSONObject h) {
+		JSONArray list = new JSONArray();
+		for (Object o : h.containsKey("hongbaoList") ? h.getJSONArray("hongbaoList") : new JSONArray()) {
+			JSONObject r = new JSONObject().fluentPut("validDate", isoDate(today() + 30));
+			for (String k : new String[] { "activityId", "activityName", "faceValue", "introduction" }) {
+				r.put(k, ((JSONObject) o).get(k));
+			}
+			list.add(r);
+		}
+		return list;
+	}
+
+	/** The activity ids of actList whose red packet the member has received. */
+	private JSONObject receivedHotelRedPackets(JSONObject p) {
+		long card = num(p, "cardNo", 0);
+		JSONArray received = new JSONArray();
+		Object ids = get(p, "actList");
+		for (Object id : ids instanceof JSONArray ? (JSONArray) ids : new JSONArray()) {
+			if (receivedActivities.containsKey(card + "/" + id)) {
+				received.add(id);
+			}
+		}
+		return ok().fluentPut("list", received);
+	}
+
+	/** Gives the member the hotel red packet of activityId, once. */
+	private JSONObject receiveHotelRedPacket(JSONObject p) {
+		long card = num(p, "cardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		for (int i = 0; i < hotels.size(); i++) {
+			JSONArray offered = hotels.getJSONObject(i).getJSONArray("hongbaoList");
+			for (int j = 0; offered != null && j < offered.size(); j++) {
+				JSONObject a = offered.getJSONObject(j);
+				if (!a.getString("activityId").equals(str(p, "activityId"))) {
+					continue;
+				}
+				String key = card + "/" + a.getString("activityId");
+				if (receivedActivities.containsKey(key)) {
+					return error("您已领取过该红包");
+				}
+				receivedActivities.put(key, giveRedPacket(card, a.getString("activityName"), a.getIntValue("faceValue"), a.getIntValue("minAmount")));
+				return ok();
+			}
+		}
+		return error("该红包活动已结束");
 	}
 
 	/** The member's red packets: those of redpackets.json, then those received in this run (an empty list at first). */

@@ -5,18 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.HotelListItem;
+import com.velralio.myelong.usermanager.User;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: a hotel tapped in the list opens its details, loaded from the server stand-in. */
+/** Job 7: a hotel tapped in the list opens its details, loaded from the server stand-in; a member receives its red packets there. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelDetailsJobTest {
 
@@ -36,5 +44,35 @@ public class HotelDetailsJobTest {
 		HotelDetailsActivity screen = Robolectric.buildActivity(HotelDetailsActivity.class, details).setup().get();
 		HotelSearchJobTest.waitForReplies();
 		assertTrue(ViewSearch.find(screen.getWindow().getDecorView(), hotel.getHotelName()) != null);
+	}
+
+	/** Taps 领取 on the details' red-packet banner; returns the popup's packet rows. */
+	private static List<View> openRedPackets(HotelDetailsActivity details) throws Exception {
+		details.findViewById(R.id.hotel_single_hongbao_get).performClick();
+		HotelSearchJobTest.waitForReplies();
+		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_bottom_singlecheck__list);
+		List<View> rows = new ArrayList<>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+			rows.add(list.getAdapter().getView(i, null, list));
+		}
+		return rows;
+	}
+
+	@Test
+	public void memberReceivesTheHotelsRedPacketAndItStaysReceived() throws Exception {
+		User.getInstance().login(new JSONObject().fluentPut("CardNo", 240001234L).fluentPut("SessionToken", "local-test"));
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails("深圳", "2002", "深圳会展中心锦华酒店");
+		List<View> rows = openRedPackets(details);
+		assertTrue(ViewSearch.texts(rows.get(0)).containsAll(Arrays.asList("会展中心锦华单店红包", "40", "领取")));
+		rows.get(0).findViewById(R.id.hotel_details_single_hongbao_receive).performClick();
+		HotelSearchJobTest.waitForReplies();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bottom_popup_close).performClick();
+		HotelSearchJobTest.waitForReplies();
+
+		// Opened again, the received packet is listed after the one still to receive, as received.
+		rows = openRedPackets(details);
+		assertTrue(ViewSearch.texts(rows.get(0)).containsAll(Arrays.asList("会展中心锦华连住红包", "领取")));
+		assertTrue(ViewSearch.texts(rows.get(1)).containsAll(Arrays.asList("会展中心锦华单店红包", "已领取")));
 	}
 }
