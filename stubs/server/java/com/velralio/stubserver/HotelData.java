@@ -49,6 +49,8 @@ public class HotelData {
 	private final JSONArray holidays;
 	private final JSONObject invoice;
 	private final JSONArray redPacketOwners;
+	/** Extra-coupon activities (redpackets.json): each gives a member one red packet on the lists and details of its cities. */
+	private final JSONArray enhanceCoupons;
 	/** Each city's usual weather by month (weather.json), by city id. */
 	private final JSONObject weather;
 	private final JSONArray cancelInvestOptions;
@@ -68,7 +70,7 @@ public class HotelData {
 	private final Map<String, Long> verifiedMobiles = new HashMap<>();
 	/** Red packets used on orders: "card/recordId" -> order number. */
 	private final Map<String, Long> usedRedPackets = new HashMap<>();
-	/** Red packets members received from activities (a hotel's hongbaoList): "card/activityId" -> the packet. */
+	/** Red packets members received from activities (a hotel's hongbaoList, extra coupons): "card/activityId" -> the packet. */
 	private final Map<String, JSONObject> receivedActivities = new HashMap<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
 	/** Invoices asked for after stays, newest last; each names its orders. */
@@ -95,7 +97,9 @@ public class HotelData {
 		cancelInvestOptions = content.getJSONArray("cancelInvestOptions");
 		holidays = read(dir, "holidays.json").getJSONArray("statutoryHoliday");
 		invoice = read(dir, "invoice.json");
-		redPacketOwners = read(dir, "redpackets.json").getJSONArray("members");
+		JSONObject redPacketData = read(dir, "redpackets.json");
+		redPacketOwners = redPacketData.getJSONArray("members");
+		enhanceCoupons = redPacketData.getJSONArray("enhanceCouponActivities");
 		weather = read(dir, "weather.json").getJSONObject("cities");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
@@ -152,6 +156,7 @@ public class HotelData {
 		case "getStatutoryHoliday": return ok().fluentPut("statutoryHoliday", holidays);
 		case "advInfos": return ok().fluentPut("pages", new JSONArray()).fluentPut("searchEggs", new JSONArray());
 		case "getLoginGiftList": return ok().fluentPut("code", 0).fluentPut("giftAmonus", 0).fluentPut("bonusList", new JSONArray());
+		case "getBonusForEnhanceCouponActivity": return receiveEnhanceCoupon(p);
 		case "batchCheckRedPacket": return receivedHotelRedPackets(p);
 		case "getBonus": return receiveHotelRedPacket(p);
 		case "bargainVerify": return ok().fluentPut("status", false).fluentPut("discountChance", 0).fluentPut("state", 0).fluentPut("used", 0);
@@ -738,6 +743,7 @@ public class HotelData {
 		r.put("ShowMeCenter", nearby);
 		r.put("AroundSaleHotelCnt", aroundSale ? found.size() : 0);
 		r.put("HotelHongbaoCnt", found.stream().filter(h -> h.getBooleanValue("hongbao")).count());
+		enhanceCoupon(r, city, cardNo);
 		r.put("displayBrowseHistoryEntrance", browsed.containsKey(cardNo));
 		JSONArray themes = new JSONArray();
 		for (int t = 1; t <= THEMES.length; t++) {
@@ -1225,6 +1231,7 @@ public class HotelData {
 		}
 		r.put("displayBrowseHistoryEntrance", card != 0);
 		r.put("hotelHongbaoList", hotelRedPackets(h));
+		enhanceCoupon(r, c, card);
 		r.put("rankList", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", 1).fluentPut("name", RANKINGS[0])
 				.fluentPut("levelName", c.getString("name")).fluentPut("rank", ranked(c.getString("id"), 1).indexOf(h) + 1)));
 		JSONArray groups = new JSONArray();
@@ -3542,6 +3549,58 @@ public class HotelData {
 			}
 		}
 		return error("该红包活动已结束");
+	}
+
+	/** The extra-coupon activity of the city, or null. */
+	private JSONObject enhanceCouponOf(JSONObject city) {
+		for (int i = 0; city != null && i < enhanceCoupons.size(); i++) {
+			if (enhanceCoupons.getJSONObject(i).getJSONArray("cityIds").contains(city.getString("id"))) {
+				return enhanceCoupons.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** What the member gets from the activity: "¥30红包，订房满200元可用". */
+	private static String enhanceCouponGift(JSONObject a) {
+		return "¥" + a.getIntValue("faceValue") + "红包，订房" + (a.getIntValue("minAmount") > 0 ? "满" + a.getIntValue("minAmount") + "元可用" : "无门槛");
+	}
+
+	/** A list's or details' offer of the city's extra coupon: type 1 (with the button to receive it) until the member has it, then 3. */
+	private void enhanceCoupon(JSONObject r, JSONObject city, long card) {
+		JSONObject a = enhanceCouponOf(city);
+		if (a == null) {
+			return;
+		}
+		boolean received = receivedActivities.containsKey(card + "/" + a.getString("activityId"));
+		r.put("enHanceCouponTipType", received ? 3 : 1);
+		r.put("enhanceCouponBannerDes", new JSONArray().fluentAdd(received ? "已领取额外优惠" : "领取额外优惠")
+				.fluentAdd(received ? enhanceCouponGift(a) + "，已放入您的账户" : "领取" + enhanceCouponGift(a)));
+	}
+
+	/** Gives the member the extra coupon's red packet, once; a second time answers 领取失败, as the popup reads it. */
+	private JSONObject receiveEnhanceCoupon(JSONObject p) {
+		long card = num(p, "cardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		JSONObject a = null;
+		for (int i = 0; i < enhanceCoupons.size(); i++) {
+			if (enhanceCoupons.getJSONObject(i).getString("activityId").equals(str(p, "activityId"))) {
+				a = enhanceCoupons.getJSONObject(i);
+			}
+		}
+		if (a == null) {
+			return error("该活动已结束");
+		}
+		String key = card + "/" + a.getString("activityId");
+		if (receivedActivities.containsKey(key)) {
+			return ok().fluentPut("recieveSuccessDes", new JSONArray().fluentAdd("已领取额外优惠").fluentAdd("领取失败，每位会员限领一次"));
+		}
+		JSONObject h = giveRedPacket(card, a.getString("activityName"), a.getIntValue("faceValue"), a.getIntValue("minAmount"));
+		receivedActivities.put(key, h);
+		return ok().fluentPut("bonusId", h.getString("incomeId"))
+				.fluentPut("recieveSuccessDes", new JSONArray().fluentAdd("领取成功").fluentAdd(enhanceCouponGift(a) + "，已放入您的账户"));
 	}
 
 	/** The member's red packets: those of redpackets.json, then those received in this run (an empty list at first). */

@@ -2,26 +2,34 @@ package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.HotelConstants;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.ui.PriceRangeSeekBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: sort and filter the hotel list through its panels, against the server stand-in. */
+/** Job 5: sort and filter the hotel list through its panels, and receive its extra coupon, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelListJobTest {
 
@@ -106,5 +114,38 @@ public class HotelListJobTest {
 		rows = rows(screen);
 		assertEquals(1, rows.size());
 		assertEquals("北京中关村悦途酒店", rows.get(0).getHotelName());
+	}
+
+	@Test
+	public void extraCouponOfTheCityIsReceivedOnceAfterLogin() throws Exception {
+		NewHotelListActivity screen = HotelSearchJobTest.searchCity("深圳", "2002");
+		View card = screen.findViewById(R.id.hotel_list_extra_return_pop);
+		if (card.getVisibility() != View.VISIBLE) {
+			// The card opens by itself on the first such list of a run; later ones offer it at 优惠.
+			screen.findViewById(R.id.hotel_list_extra_return).performClick();
+			HotelSearchJobTest.waitForReplies();
+		}
+		assertTrue(ViewSearch.texts(card).containsAll(Arrays.asList("领取额外优惠", "领取¥30红包，订房满200元可用")));
+
+		// Logged out, 立即领取 asks for a login first, then receives the coupon.
+		screen.findViewById(R.id.hotel_extra_discount_button).performClick();
+		Intent login = shadowOf(screen).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		View form = loginScreen.findViewById(android.R.id.content);
+		HotelBookingJobTest.find(form, "会员卡号", EditText.class).setText("240001234");
+		HotelBookingJobTest.find(form, "密码", EditText.class).setText("secret");
+		HotelBookingJobTest.find(form, "登录", Button.class).performClick();
+		shadowOf(screen).receiveResult(login, shadowOf(loginScreen).getResultCode(), shadowOf(loginScreen).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(ViewSearch.texts(card).contains("领取成功"));
+
+		// Closed, the list reloads; 优惠 now tells the coupon is held and offers it no more.
+		screen.findViewById(R.id.hotel_extra_discount_layout).performClick();
+		HotelSearchJobTest.waitForReplies();
+		screen.findViewById(R.id.hotel_list_extra_return).performClick();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(ViewSearch.texts(card).containsAll(Arrays.asList("已领取额外优惠", "¥30红包，订房满200元可用，已放入您的账户")));
+		assertEquals(View.GONE, screen.findViewById(R.id.hotel_extra_discount_button).getVisibility());
 	}
 }
