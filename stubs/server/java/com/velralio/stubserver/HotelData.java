@@ -54,6 +54,8 @@ public class HotelData {
 	private final JSONObject lottery;
 	/** Hotel groups whose member prices need the member bound to the group (groups.json). */
 	private final JSONArray groups;
+	/** Extra-coupon activities (redpackets.json): each gives a member one red packet on the lists and details of its cities. */
+	private final JSONArray enhanceCoupons;
 	/** Each city's usual weather by month (weather.json), by city id. */
 	private final JSONObject weather;
 	private final JSONArray cancelInvestOptions;
@@ -75,6 +77,8 @@ public class HotelData {
 	private final Map<String, JSONObject> groupMembers = new HashMap<>();
 	/** Red packets used on orders: "card/recordId" -> order number. */
 	private final Map<String, Long> usedRedPackets = new HashMap<>();
+	/** Red packets members received from activities (a hotel's hongbaoList, extra coupons): "card/activityId" -> the packet. */
+	private final Map<String, JSONObject> receivedActivities = new HashMap<>();
 	private final Map<Long, JSONObject> npsScores = new HashMap<>();
 	/** Draws of the order lottery. */
 	private final Random draws = new Random();
@@ -106,6 +110,7 @@ public class HotelData {
 		redPacketOwners = packets.getJSONArray("members");
 		lottery = packets.getJSONObject("lottery");
 		groups = read(dir, "groups.json").getJSONArray("groups");
+		enhanceCoupons = packets.getJSONArray("enhanceCouponActivities");
 		weather = read(dir, "weather.json").getJSONObject("cities");
 		for (int i = 0; i < cities.size(); i++) {
 			cityById.put(cities.getJSONObject(i).getString("id"), cities.getJSONObject(i));
@@ -162,6 +167,9 @@ public class HotelData {
 		case "getStatutoryHoliday": return ok().fluentPut("statutoryHoliday", holidays);
 		case "advInfos": return ok().fluentPut("pages", new JSONArray()).fluentPut("searchEggs", new JSONArray());
 		case "getLoginGiftList": return ok().fluentPut("code", 0).fluentPut("giftAmonus", 0).fluentPut("bonusList", new JSONArray());
+		case "getBonusForEnhanceCouponActivity": return receiveEnhanceCoupon(p);
+		case "batchCheckRedPacket": return receivedHotelRedPackets(p);
+		case "getBonus": return receiveHotelRedPacket(p);
 		case "bargainVerify": return ok().fluentPut("status", false).fluentPut("discountChance", 0).fluentPut("state", 0).fluentPut("used", 0);
 		case "getHotelDetailWithoutProduct": return hotelDetail(p);
 		case "hotelDetailNearbyHotelList": return nearbyHotels(p);
@@ -249,6 +257,7 @@ public class HotelData {
 		case "bindPartnerAndCheck": return bindGroupMember(p);
 		case "getRoomNightPromotionInfo": return roomNightPromotion(p);
 		case "availableCouponList4Hotel": return redPackets(p);
+		case "checkEligibleForBonus": return activeBonus(p);
 		case "getAreaCode": return areaCodes(p);
 		case "uploadDMPLog": dmpLogs.add(p); return ok();
 		case "customerV2/get": return customerList(p);
@@ -759,6 +768,7 @@ public class HotelData {
 		}
 		r.put("AroundSaleHotelCnt", aroundSale ? found.size() : 0);
 		r.put("HotelHongbaoCnt", found.stream().filter(h -> h.getBooleanValue("hongbao")).count());
+		enhanceCoupon(r, city, cardNo);
 		r.put("displayBrowseHistoryEntrance", browsed.containsKey(cardNo));
 		JSONArray themes = new JSONArray();
 		for (int t = 1; t <= THEMES.length; t++) {
@@ -1302,6 +1312,8 @@ public class HotelData {
 			seen.put(h.getString("id"), System.currentTimeMillis());
 		}
 		r.put("displayBrowseHistoryEntrance", card != 0);
+		r.put("hotelHongbaoList", hotelRedPackets(h));
+		enhanceCoupon(r, c, card);
 		r.put("rankList", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", 1).fluentPut("name", RANKINGS[0])
 				.fluentPut("levelName", c.getString("name")).fluentPut("rank", ranked(c.getString("id"), 1).indexOf(h) + 1)));
 		JSONArray groups = new JSONArray();
@@ -3952,6 +3964,139 @@ public class HotelData {
 			list.add(r);
 		}
 		return list;
+	}
+
+	/** Red packets ending within this many days count as soon to expire on the search home. */
+	static final int SOON_EXPIRE_DAYS = 7;
+
+	/**
+	 * The member's red packets valid today and not used, as one record of hotel packets (rechargeType 103094) with
+	 * their sum and the sum of those ending within SOON_EXPIRE_DAYS. All of them are activated (flag 1 asks for
+	 * packets not yet activated: none).
+	 */
+	private JSONObject activeBonus(JSONObject p) {
+		long card = num(p, "cardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		JSONArray mine = redPacketRecords(card, 0, "");
+		String soon = isoDate(today() + SOON_EXPIRE_DAYS);
+		double amount = 0;
+		double soonAmount = 0;
+		for (int i = 0; i < mine.size(); i++) {
+			amount += mine.getJSONObject(i).getDoubleValue("faceValue");
+			if (mine.getJSONObject(i).getString("validDate").compareTo(soon) <= 0) {
+				soonAmount += mine.getJSONObject(i).getDoubleValue("faceValue");
+			}
+		}
+		JSONArray active = new JSONArray();
+		if (!mine.isEmpty() && num(p, "flag", 0) != 1) {
+			active.add(new JSONObject().fluentPut("rechargeType", "103094").fluentPut("rechargeTypeName", "酒店专享")
+					.fluentPut("num", mine.size()).fluentPut("amountFee", amount).fluentPut("soonExpireAmountFee", soonAmount));
+		}
+		return ok().fluentPut("activeBonusRecords", active).fluentPut("unactiveBonusRecords", new JSONArray());
+	}
+
+	/** A hotel's own red packets (its hongbaoList), each valid for 30 days from the day it is received (giveRedPacket). */
+	private JSONArray hotelRedPackets(JSONObject h) {
+		JSONArray list = new JSONArray();
+		for (Object o : h.containsKey("hongbaoList") ? h.getJSONArray("hongbaoList") : new JSONArray()) {
+			JSONObject r = new JSONObject().fluentPut("validDate", isoDate(today() + 30));
+			for (String k : new String[] { "activityId", "activityName", "faceValue", "introduction" }) {
+				r.put(k, ((JSONObject) o).get(k));
+			}
+			list.add(r);
+		}
+		return list;
+	}
+
+	/** The activity ids of actList whose red packet the member has received. */
+	private JSONObject receivedHotelRedPackets(JSONObject p) {
+		long card = num(p, "cardNo", 0);
+		JSONArray received = new JSONArray();
+		Object ids = get(p, "actList");
+		for (Object id : ids instanceof JSONArray ? (JSONArray) ids : new JSONArray()) {
+			if (receivedActivities.containsKey(card + "/" + id)) {
+				received.add(id);
+			}
+		}
+		return ok().fluentPut("list", received);
+	}
+
+	/** Gives the member the hotel red packet of activityId, once. */
+	private JSONObject receiveHotelRedPacket(JSONObject p) {
+		long card = num(p, "cardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		for (int i = 0; i < hotels.size(); i++) {
+			JSONArray offered = hotels.getJSONObject(i).getJSONArray("hongbaoList");
+			for (int j = 0; offered != null && j < offered.size(); j++) {
+				JSONObject a = offered.getJSONObject(j);
+				if (!a.getString("activityId").equals(str(p, "activityId"))) {
+					continue;
+				}
+				String key = card + "/" + a.getString("activityId");
+				if (receivedActivities.containsKey(key)) {
+					return error("您已领取过该红包");
+				}
+				receivedActivities.put(key, giveRedPacket(card, a.getString("activityName"), a.getIntValue("faceValue"), a.getIntValue("minAmount")));
+				return ok();
+			}
+		}
+		return error("该红包活动已结束");
+	}
+
+	/** The extra-coupon activity of the city, or null. */
+	private JSONObject enhanceCouponOf(JSONObject city) {
+		for (int i = 0; city != null && i < enhanceCoupons.size(); i++) {
+			if (enhanceCoupons.getJSONObject(i).getJSONArray("cityIds").contains(city.getString("id"))) {
+				return enhanceCoupons.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** What the member gets from the activity: "¥30红包，订房满200元可用". */
+	private static String enhanceCouponGift(JSONObject a) {
+		return "¥" + a.getIntValue("faceValue") + "红包，订房" + (a.getIntValue("minAmount") > 0 ? "满" + a.getIntValue("minAmount") + "元可用" : "无门槛");
+	}
+
+	/** A list's or details' offer of the city's extra coupon: type 1 (with the button to receive it) until the member has it, then 3. */
+	private void enhanceCoupon(JSONObject r, JSONObject city, long card) {
+		JSONObject a = enhanceCouponOf(city);
+		if (a == null) {
+			return;
+		}
+		boolean received = receivedActivities.containsKey(card + "/" + a.getString("activityId"));
+		r.put("enHanceCouponTipType", received ? 3 : 1);
+		r.put("enhanceCouponBannerDes", new JSONArray().fluentAdd(received ? "已领取额外优惠" : "领取额外优惠")
+				.fluentAdd(received ? enhanceCouponGift(a) + "，已放入您的账户" : "领取" + enhanceCouponGift(a)));
+	}
+
+	/** Gives the member the extra coupon's red packet, once; a second time answers 领取失败, as the popup reads it. */
+	private JSONObject receiveEnhanceCoupon(JSONObject p) {
+		long card = num(p, "cardNo", 0);
+		if (card <= 0) {
+			return error("请先登录");
+		}
+		JSONObject a = null;
+		for (int i = 0; i < enhanceCoupons.size(); i++) {
+			if (enhanceCoupons.getJSONObject(i).getString("activityId").equals(str(p, "activityId"))) {
+				a = enhanceCoupons.getJSONObject(i);
+			}
+		}
+		if (a == null) {
+			return error("该活动已结束");
+		}
+		String key = card + "/" + a.getString("activityId");
+		if (receivedActivities.containsKey(key)) {
+			return ok().fluentPut("recieveSuccessDes", new JSONArray().fluentAdd("已领取额外优惠").fluentAdd("领取失败，每位会员限领一次"));
+		}
+		JSONObject h = giveRedPacket(card, a.getString("activityName"), a.getIntValue("faceValue"), a.getIntValue("minAmount"));
+		receivedActivities.put(key, h);
+		return ok().fluentPut("bonusId", h.getString("incomeId"))
+				.fluentPut("recieveSuccessDes", new JSONArray().fluentAdd("领取成功").fluentAdd(enhanceCouponGift(a) + "，已放入您的账户"));
 	}
 
 	/** The member's red packets: those of redpackets.json, then those received in this run (an empty list at first). */
