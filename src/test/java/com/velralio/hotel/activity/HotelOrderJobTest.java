@@ -61,6 +61,7 @@ public class HotelOrderJobTest {
 	 * picks its first room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
 	 */
 	public static HotelOrderActivity openOrderForm(String hotel, int product) throws Exception {
+		User.getInstance().logout();
 		HotelDetailsActivity details = HotelPhotosJobTest.openDetails("北京", "0101", hotel);
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
 
