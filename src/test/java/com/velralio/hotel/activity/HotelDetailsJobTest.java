@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
@@ -65,6 +66,18 @@ public class HotelDetailsJobTest {
 		assertTrue(ViewSearch.rowTexts(rooms).contains("豪华双床房"));
 		assertFalse(ViewSearch.rowTexts(rooms).contains("高级大床房"));
 		assertFalse(ViewSearch.rowTexts(rooms).contains("行政套房"));
+	}
+
+	@Test
+	public void extraCouponCardOpensWholeOverTheRooms() throws Exception {
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails("深圳", "2002", "深圳会展中心锦华酒店");
+		details.findViewById(R.id.hotel_list_extra_return).performClick();
+		HotelSearchJobTest.waitForReplies();
+		// The card lies over the rooms, which keep their place under it, with 立即领取 whole on the screen.
+		View button = details.findViewById(R.id.hotel_extra_discount_button);
+		Rect shown = new Rect();
+		assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+		assertTrue(details.findViewById(R.id.hotel_detail_rooms).getHeight() > 0);
 	}
 
 	/** Taps 领取 on the details' red-packet banner; returns the popup's packet rows. */
