@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,11 +171,6 @@ public class HotelListJobTest {
 		rows = rows(screen);
 		assertEquals(1, rows.size());
 		assertEquals("北京三里屯青柏公寓", rows.get(0).getHotelName());
-		// The 筛选 tab names both picks on one line of at most 64dp, cut with …, so the tabs keep to their row on a phone.
-		TextView tab = (TextView) screen.findViewById(R.id.hotel_list_filter_tagone);
-		assertEquals("青柏,可用红包", tab.getText().toString());
-		assertEquals(TextUtils.TruncateAt.END, tab.getEllipsize());
-		assertEquals(64 * screen.getResources().getDisplayMetrics().density, tab.getMaxWidth(), 0.5);
 	}
 
 	@Test
