@@ -3636,10 +3636,15 @@ public class HotelData {
 		if (!mobile.matches("1\\d{10}")) {
 			return error("请输入正确的手机号码");
 		}
+		textCheckCode(mobile, "验证预订手机号");
+		return ok();
+	}
+
+	/** "Texts" a new check code to the mobile: kept as the one last sent to it, and logged as its phone would show it. */
+	private void textCheckCode(String mobile, String purpose) {
 		String code = String.format(Locale.US, "%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
 		sentCheckCodes.put(mobile, code);
-		System.out.println("[短信 " + mobile + "] 您的验证码是" + code + "，用于验证预订手机号，请勿告诉他人。");
-		return ok();
+		System.out.println("[短信 " + mobile + "] 您的验证码是" + code + "，用于" + purpose + "，请勿告诉他人。");
 	}
 
 	/** The check code last sent to the mobile (what its phone shows), or null. */
@@ -3684,7 +3689,7 @@ public class HotelData {
 				.fluentPut("MembershipBindTemplate", new JSONObject().fluentPut("BindTips", g.getString("bindTips")).fluentPut("BindInfoItems", items));
 	}
 
-	/** "Texts" a check code to the mobile to be bound, kept and logged as sendCheckCode's; no picture code is asked. */
+	/** Texts a check code to the mobile to be bound (textCheckCode); no picture code is asked. */
 	private JSONObject sendBindCode(JSONObject p) {
 		JSONObject g = group(num(p, "partnerId", 0));
 		String mobile = str(p, "mobile");
@@ -3694,9 +3699,7 @@ public class HotelData {
 		if (!str(p, "prefix").isEmpty() || !mobile.matches("1\\d{10}")) {
 			return error("请输入正确的手机号码");
 		}
-		String code = String.format(Locale.US, "%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
-		sentCheckCodes.put(mobile, code);
-		System.out.println("[短信 " + mobile + "] 您的验证码是" + code + "，用于绑定" + g.getString("name") + "会员，请勿告诉他人。");
+		textCheckCode(mobile, "绑定" + g.getString("name") + "会员");
 		return ok().fluentPut("isNeedGraphCode", false);
 	}
 
