@@ -662,8 +662,8 @@ public class HotelData {
 		String from = station != null ? station.getString("name") : ref == null ? null
 				: searchType == 1 || (me != null && distance(ref[0], ref[1], me[0], me[1]) < 100) ? "我" : placeAt(ref);
 		boolean aroundSale = bool(p, "IsAroundSale");
-		// Red packets can be used at the hotels marked "hongbao".
-		boolean hongbao = bool(p, "HasHongbao");
+		// Red packets can be used at the hotels marked "hongbao"; the red-packet list asks for those by bit 4096 of MutilpleFilter.
+		boolean hongbao = (num(p, "MutilpleFilter", 0) & 4096) != 0;
 		Object themeIds = get(p, "talentRecomendIds");
 		long cardNo = num(p, "CardNo", 0);
 

@@ -57,8 +57,7 @@ public class HotelOrderJobTest {
 
 	/**
 	 * Opens a Beijing hotel's details (the list's first for null), logs a member in there (as the LoginActivity stand-in
-	 * does; signed in on the search home, the member's red packets would narrow the search to the hotels that take them),
-	 * picks its first room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
+	 * does), picks its first room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
 	 */
 	public static HotelOrderActivity openOrderForm(String hotel, int product) throws Exception {
 		User.getInstance().logout();

@@ -22,6 +22,7 @@ import com.velralio.utils.BDLocationManager;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -147,11 +148,18 @@ public class HotelSearchJobTest {
 	@Test
 	public void signedInMemberSeesTheRedPacketsTheyHold() throws Exception {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
-		HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
-		waitForReplies();
+		HotelSearchActivity search = searchHome("北京", "0101");
 		// 50 + 200 + 30 still valid (the 80 of spring 2025 has expired), and no error dialog.
 		assertEquals(View.VISIBLE, search.findViewById(R.id.hotelsearch_hongbao_tips).getVisibility());
 		assertTrue(((TextView) search.findViewById(R.id.hotel_search_hongbao_tips_content_left)).getText().toString().startsWith("您有￥280"));
 		assertEquals(null, ShadowDialog.getLatestDialog());
+
+		// The packets held don't narrow the member's search: all 5 Beijing hotels, those that take red packets or not.
+		NewHotelListActivity listScreen = search(search);
+		assertTrue(listScreen.getIntent().getBooleanExtra("hasHongBao", false));
+		List<String> rows = ViewSearch.rowTexts((ListView) listScreen.findViewById(R.id.hotel_list_results));
+		for (String hotel : new String[] { "北京王府井锦华酒店", "北京国贸澜庭大酒店", "北京中关村悦途酒店", "北京三里屯青柏公寓", "北京西单栖云快捷酒店" }) {
+			assertTrue(hotel, rows.contains(hotel));
+		}
 	}
 }
