@@ -4000,7 +4000,7 @@ public class HotelData {
 		return ok().fluentPut("activeBonusRecords", active).fluentPut("unactiveBonusRecords", new JSONArray());
 	}
 
-	/** A hotel's own red packets (its hongbaoList), each valid for 30 days from the day it is received (giveRedPacket). */
+	/** A hotel's own red packets (its hongbaoList), highest first (the details' banner reads the first), each valid for 30 days from the day it is received (giveRedPacket). */
 	private JSONArray hotelRedPackets(JSONObject h) {
 		JSONArray list = new JSONArray();
 		for (Object o : h.containsKey("hongbaoList") ? h.getJSONArray("hongbaoList") : new JSONArray()) {
@@ -4010,6 +4010,7 @@ public class HotelData {
 			}
 			list.add(r);
 		}
+		list.sort(Comparator.comparing(r -> -((JSONObject) r).getIntValue("faceValue")));
 		return list;
 	}
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
@@ -97,8 +98,11 @@ public class HotelDetailsJobTest {
 	public void memberReceivesTheHotelsRedPacketAndItStaysReceived() throws Exception {
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 240001234L).fluentPut("SessionToken", "local-test"));
 		HotelDetailsActivity details = HotelPhotosJobTest.openDetails("深圳", "2002", "深圳会展中心锦华酒店");
+		// The banner offers the highest of the hotel's packets (¥40 and ¥100); the popup lists them highest first.
+		assertEquals("最高¥ 100", ((TextView) details.findViewById(R.id.hotel_single_hongbao_img_left)).getText().toString());
 		List<View> rows = openRedPackets(details);
-		assertTrue(ViewSearch.texts(rows.get(0)).containsAll(Arrays.asList("会展中心锦华单店红包", "40", "领取")));
+		assertTrue(ViewSearch.texts(rows.get(0)).containsAll(Arrays.asList("会展中心锦华连住红包", "100", "领取")));
+		assertTrue(ViewSearch.texts(rows.get(1)).containsAll(Arrays.asList("会展中心锦华单店红包", "40", "领取")));
 		rows.get(0).findViewById(R.id.hotel_details_single_hongbao_receive).performClick();
 		HotelSearchJobTest.waitForReplies();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bottom_popup_close).performClick();
@@ -106,7 +110,7 @@ public class HotelDetailsJobTest {
 
 		// Opened again, the received packet is listed after the one still to receive, as received.
 		rows = openRedPackets(details);
-		assertTrue(ViewSearch.texts(rows.get(0)).containsAll(Arrays.asList("会展中心锦华连住红包", "领取")));
-		assertTrue(ViewSearch.texts(rows.get(1)).containsAll(Arrays.asList("会展中心锦华单店红包", "已领取")));
+		assertTrue(ViewSearch.texts(rows.get(0)).containsAll(Arrays.asList("会展中心锦华单店红包", "领取")));
+		assertTrue(ViewSearch.texts(rows.get(1)).containsAll(Arrays.asList("会展中心锦华连住红包", "已领取")));
 	}
 }
