@@ -2351,9 +2351,13 @@ public class HotelData {
 			if (!bool(p, "IsNeedForceCreateRepeatOrder") && old.getIntValue("status") != CANCELLED && old.getString("HotelId").equals(h.getString("id"))
 					&& old.getString("RoomTypeId").equals(rp[0].getString("id")) && old.getLongValue("arrive") == stay[0] && old.getLongValue("leave") == stay[1]
 					&& (num(p, "CardNo", 0) > 0 && old.getLongValue("CardNo") == num(p, "CardNo", 0) || old.getString("ConnectorMobile").equals(mobile))) {
-				JSONArray choices = new JSONArray().fluentAdd(new JSONObject().fluentPut("des", "查看原订单").fluentPut("type", 0));
-				if (cancelable(old)) {
-					choices.add(new JSONObject().fluentPut("des", "取消原订单，重新预订").fluentPut("type", 4));
+				// A guest (not signed in) can only go on: the guest form neither opens nor cancels the original.
+				JSONArray choices = new JSONArray();
+				if (num(p, "CardNo", 0) > 0) {
+					choices.add(new JSONObject().fluentPut("des", "查看原订单").fluentPut("type", 0));
+					if (cancelable(old)) {
+						choices.add(new JSONObject().fluentPut("des", "取消原订单，重新预订").fluentPut("type", 4));
+					}
 				}
 				choices.add(new JSONObject().fluentPut("des", "继续预订").fluentPut("type", 3));
 				return error("重复订单", "51016").fluentPut("dupOrderOp", new JSONObject().fluentPut("duplicateOrderId", old.getString("OrderNo"))

@@ -1,6 +1,7 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +26,15 @@ import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.ui.CustomRelativeLayout;
 import com.velralio.myelong.usermanager.User;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 8 and 15: a room product is booked from the room page, through login or without an account. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +167,20 @@ public class HotelBookingJobTest {
 		assertEquals("13800138000", order.getJSONObject("Contactor").getString("MobilePhone"));
 		// The device keeps it for the logged-out order list.
 		assertTrue(VupManager.getInstance(form).getVupHotelIds(form).stream().anyMatch(id -> orderNo.equals(String.valueOf(id))));
+
+		// Booked again from the same mobile, the guest is told of the first order and can only go on, which places a second.
+		form = openFormWithoutAccount(0);
+		fillInAndSubmit(form, "林海生", "13800138000");
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		List<String> texts = ViewSearch.texts(dialog);
+		assertTrue(texts.get(0).contains("订单号" + orderNo));
+		assertEquals(Arrays.asList("继续预订"), texts.subList(1, texts.size()));
+		ViewSearch.find(dialog, "继续预订").performClick();
+		HotelSearchJobTest.waitForReplies();
+		next = shadowOf(form).getNextStartedActivity();
+		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("林海生", HotelOrderJobTest.serverOrder(server.server(), Long.parseLong(next.getStringExtra("OrderNo"))).getString("GuestName"));
+		assertNotEquals(orderNo, next.getStringExtra("OrderNo"));
 	}
 
 	@Test
