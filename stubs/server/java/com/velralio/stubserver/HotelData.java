@@ -1525,6 +1525,18 @@ public class HotelData {
 		return info;
 	}
 
+	/** The hours of the arrival day (past 24: the next morning) a guest may arrive by. */
+	static final int[] ARRIVE_HOURS = { 14, 18, 20, 22, 26 };
+
+	/**
+	 * Whether a pay-at-hotel product asks its guarantee of an arrival by 'late' (epoch millis) on day 'arrive':
+	 * always for a "vouch" product, after its "vouchAfter" hour of that day for one guaranteed by arrival time.
+	 */
+	static boolean vouchAt(JSONObject prod, long arrive, long late) {
+		return prod.getIntValue("payType") == 0
+				&& (prod.getBooleanValue("vouch") || prod.containsKey("vouchAfter") && late > millis(arrive) + prod.getIntValue("vouchAfter") * DAY / 24);
+	}
+
 	/** A rate plan priced for the stay (one room): price per night times nights. */
 	private JSONObject productJson(JSONObject h, JSONObject room, JSONObject prod, long[] stay) {
 		int nights = (int) (stay[1] - stay[0]);
@@ -1594,11 +1606,26 @@ public class HotelData {
 							.fluentPut("sceneryName", ticket.getString("sceneryName")).fluentPut("ticketNum", ticket.getIntValue("ticketNum"))
 							.fluentPut("status", 1).fluentPut("ticketPriceCalendar", calendar))));
 		}
-		// A product that asks a guarantee asks it for any rooms and arrival time: the first night's price.
-		if (prod.getBooleanValue("vouch")) {
-			o.put("VouchSet", new JSONObject().fluentPut("IsRoomCountVouch", false).fluentPut("IsArriveTimeVouch", false)
-					.fluentPut("VouchMoneyType", 1).fluentPut("Descrition", "须担保首晚房费"));
+		// A product that asks a guarantee asks it for any rooms: the first night's price, at any arrival time, or (vouchAfter)
+		// only of arrivals after that hour, the times marked NeedVouch below.
+		if (prod.getBooleanValue("vouch") || prod.containsKey("vouchAfter")) {
+			boolean byTime = prod.containsKey("vouchAfter");
+			o.put("VouchSet", new JSONObject().fluentPut("IsRoomCountVouch", false).fluentPut("IsArriveTimeVouch", byTime).fluentPut("VouchMoneyType", 1)
+					.fluentPut("Descrition", (byTime ? prod.getIntValue("vouchAfter") + ":00后到店" : "") + "须担保首晚房费")
+					.fluentPut("cancelableDescription", prod.getString("cancelDesc")));
 		}
+		// The latest arrival times the forms offer, on the arrival day (18:00 by default); each runs from the one before.
+		JSONArray times = new JSONArray();
+		long early = millis(stay[0]) + 12 * DAY / 24;
+		for (int hour : ARRIVE_HOURS) {
+			long late = millis(stay[0]) + hour * DAY / 24;
+			times.add(new JSONObject().fluentPut("ShowTime", (hour < 24 ? "" : "次日") + String.format("%02d:00", hour % 24))
+					.fluentPut("ArriveTimeEarly", String.valueOf(early)).fluentPut("ArriveTimeLate", String.valueOf(late))
+					.fluentPut("NeedVouch", vouchAt(prod, stay[0], late)).fluentPut("IsDefault", hour == 18));
+			early = late;
+		}
+		o.put("IsShowHoldingTime", true);
+		o.put("HoldingTimeOptions", times);
 		// A credit-stay (its credit channel) or flash-stay product, which the form checks before booking (verifyProductBeforeCreateOrder).
 		o.put("IsCreditLive", prod.containsKey("creditChannel"));
 		o.put("IsFlashLive", prod.getBooleanValue("flashLive"));
@@ -2314,8 +2341,8 @@ public class HotelData {
 		double price = rp[1].getDoubleValue("price");
 		double total = nights * price * rooms + ticketAmount;
 		boolean prepay = rp[1].getIntValue("payType") == 1;
-		// A pay-at-hotel product that asks a guarantee holds the first night of each room until it is guaranteed.
-		double vouchMoney = !prepay && rp[1].getBooleanValue("vouch") ? price * rooms : 0;
+		// A pay-at-hotel product that asks a guarantee (of the arrival time chosen) holds the first night of each room until it is guaranteed.
+		double vouchMoney = vouchAt(rp[1], stay[0], num(p, "ArriveTimeLate", 0)) ? price * rooms : 0;
 		// A red packet picked on the form must be one availableCouponList4Hotel offers as usable; it comes off the amount.
 		JSONObject packet = null;
 		Object picked = get(p, "SelectedHongbaos");

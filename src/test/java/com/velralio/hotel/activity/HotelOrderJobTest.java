@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.activity.fillin.HotelOrderPhoneVerifyActivity;
+import com.velralio.hotel.activity.payment.VouchHotelPaymengCounterImpl;
 import com.velralio.hotel.activity.myelong.HotelOrdersJobTest;
 import com.velralio.hotel.activity.myelong.HotelOrderDetailsActivity;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
@@ -26,6 +27,7 @@ import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.entity.RoomGroup;
 import com.velralio.hotel.ui.CustomRelativeLayout;
 import com.velralio.hotel.utils.HotelProductHelper;
+import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.HotelApiServer;
 
@@ -33,6 +35,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -112,6 +116,17 @@ public class HotelOrderJobTest {
 		}
 	}
 
+	/** Opens the form's arrival-time picker and picks the time at 'index'; returns the texts of the times it offered. */
+	static List<String> pickArriveTime(HotelOrderActivity form, int index) throws Exception {
+		form.findViewById(R.id.hotel_order_fillin_selecttimelink).performClick();
+		HotelSearchJobTest.waitForReplies(); // the picker is laid out
+		GridView times = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_bottom_singlecheck_grid);
+		List<String> offered = ViewSearch.texts(times);
+		times.performItemClick(times.getAdapter().getView(index, null, times), index, index);
+		HotelSearchJobTest.waitForReplies();
+		return offered;
+	}
+
 	@Test
 	public void submitStoresTheOrderAndOpensTheConfirmation() throws Exception {
 		HotelOrderActivity form = openOrderForm(0); // pay at the hotel
@@ -121,12 +136,46 @@ public class HotelOrderJobTest {
 		View stay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertTrue(ViewSearch.texts(stay).contains("现在预订可省50"));
 		ViewSearch.find(stay, "继续预订").performClick();
+		// The arrival-time row shows the default 18:00; the picker offers times of the arrival day, none guaranteed on this room.
+		TextView arrival = (TextView) form.findViewById(R.id.hotel_order_fillin_selectedtime);
+		assertEquals("18:00", arrival.getText().toString());
+		assertEquals(Arrays.asList("14:00", "18:00", "20:00", "22:00", "次日02:00"), pickArriveTime(form, 3));
+		assertEquals("22:00", arrival.getText().toString());
 		fillInAndSubmit(form, "王小明", "13912345678");
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
 		JSONObject order = serverOrder(server.server(), Long.parseLong(next.getStringExtra("OrderNo")));
 		assertEquals("王小明", order.getString("GuestName"));
 		assertEquals("13912345678", order.getJSONObject("Contactor").getString("MobilePhone"));
+		assertEquals("22:00", HotelUtils.formatJSONDate("HH:mm", order.getString("TimeLate")));
+	}
+
+	@Test
+	public void lateArrivalAsksTheGuaranteeOfARoomHeldTillSix() throws Exception {
+		// This room, paid at the hotel, asks its guarantee (the first night) only of arrivals after 18:00.
+		HotelOrderActivity form = openOrderForm("北京国贸澜庭大酒店", 0);
+		TextView submit = (TextView) form.findViewById(R.id.hotelorder_fillin_next);
+		assertEquals(3, Collections.frequency(pickArriveTime(form, 3), "需担保¥ 1268.00")); // 20:00, 22:00 and 次日02:00
+		assertEquals("去担保", submit.getText().toString());
+		pickArriveTime(form, 0);
+		assertEquals("提交订单", submit.getText().toString());
+		fillInAndSubmit(form, "王小明", "13912345678");
+		Intent next = shadowOf(form).getNextStartedActivity();
+		assertEquals(HotelOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
+		JSONObject early = serverOrder(server.server(), Long.parseLong(next.getStringExtra("OrderNo")));
+		assertEquals("已确认", early.getString("StateName"));
+		assertEquals("14:00", HotelUtils.formatJSONDate("HH:mm", early.getString("TimeLate")));
+		// The same room again by 22:00: past the repeat-booking question (继续预订) it goes to the guarantee counter.
+		form = openOrderForm("北京国贸澜庭大酒店", 0);
+		pickArriveTime(form, 3);
+		fillInAndSubmit(form, "王小明", "13912345678");
+		ViewSearch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续预订").performClick();
+		HotelSearchJobTest.waitForReplies();
+		Intent payment = shadowOf(form).getNextStartedActivity();
+		assertEquals(VouchHotelPaymengCounterImpl.class.getName(), payment.getComponent().getClassName());
+		JSONObject late = serverOrder(server.server(), Long.parseLong(payment.getStringExtra("orderId")));
+		assertEquals("待担保", late.getString("StateName"));
+		assertEquals("22:00", HotelUtils.formatJSONDate("HH:mm", late.getString("TimeLate")));
 	}
 
 	@Test
