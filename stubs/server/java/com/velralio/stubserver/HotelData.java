@@ -1328,6 +1328,8 @@ public class HotelData {
 		r.put("productsGroupByRoom", groups);
 		r.put("RoomTypes", groups);
 		r.put("useNewVouchCancelRule", false);
+		// The form's 返现 starts ticked: an order carries its rate plan's cash back.
+		r.put("isDefaultCashBack", true);
 		r.put("SessionId", str(p, "SessionId"));
 		return r;
 	}
@@ -3053,14 +3055,19 @@ public class HotelData {
 		return ok().fluentPut("message", s == CONFIRMED ? "酒店已确认您的订单" : s == CANCELLED ? "订单已取消" : "已通知酒店尽快处理");
 	}
 
-	/** The cash back the order's product gives (its promotions of type 1), for each night and room. */
+	/** The cash back the order's product gives, for each night and room. */
 	private int cashBack(JSONObject o) {
-		int back = 0;
 		JSONObject prod = product(hotelById.get(o.getString("HotelId")), o.getString("ProductId"))[1];
+		return cashBackANight(prod) * o.getIntValue("RoomCount") * (int) (o.getLongValue("leave") - o.getLongValue("arrive"));
+	}
+
+	/** The cash back a product gives (its promotions of type 1) for one room and night. */
+	private static int cashBackANight(JSONObject prod) {
+		int back = 0;
 		for (Object x : prod.containsKey("promotions") ? prod.getJSONArray("promotions") : new JSONArray()) {
 			back += ((JSONObject) x).getIntValue("type") == 1 ? ((JSONObject) x).getIntValue("amount") : 0;
 		}
-		return back * o.getIntValue("RoomCount") * (int) (o.getLongValue("leave") - o.getLongValue("arrive"));
+		return back;
 	}
 
 	/**
@@ -3751,8 +3758,9 @@ public class HotelData {
 	}
 
 	/**
-	 * Promotions of the chosen rooms and nights: a red-packet reduction (type 11) when the member holds
-	 * packets usable for this booking, with the best one recommended and the selected one's amount.
+	 * Promotions of the chosen rooms and nights: the rate plan's cash back (type 1) each night, and a red-packet
+	 * reduction (type 11) when the member holds packets usable for this booking, with the best one recommended
+	 * and the selected one's amount.
 	 */
 	private JSONObject roomNightPromotion(JSONObject p) {
 		long rooms = num(p, "RoomNum", 1);
@@ -3797,14 +3805,28 @@ public class HotelData {
 				reply.put("selectedHongBaoUseAmount", r.getDoubleValue("TrueUseAmount"));
 			}
 		}
-		if (best == null) {
+		// Each night: the rate plan's cash back (type 1) for every room booked (OwnerRoom, a bit a room);
+		// the first night also the best red packet (type 11) for the whole booking.
+		int back = cashBackANight(rp[1]);
+		if (best == null && back == 0) {
 			return reply;
 		}
-		JSONObject promotion = new JSONObject().fluentPut("Type", 11).fluentPut("TrueUpperlimit", best.getDoubleValue("TrueUseAmount"));
-		JSONObject day = new JSONObject().fluentPut("CheckInDate", str(add, "checkInDate")).fluentPut("PromotionRoomInfo",
-				new JSONArray().fluentAdd(new JSONObject().fluentPut("OwnerRoom", 1).fluentPut("PromotionInfo", promotion)));
+		JSONArray dayRoomInfos = new JSONArray();
+		for (int i = 0; i < nights; i++) {
+			JSONArray promotions = new JSONArray();
+			if (back > 0) {
+				promotions.add(new JSONObject().fluentPut("OwnerRoom", (1 << rooms) - 1)
+						.fluentPut("PromotionInfo", new JSONObject().fluentPut("Type", 1).fluentPut("TrueUpperlimit", back)));
+			}
+			if (best != null && i == 0) {
+				promotions.add(new JSONObject().fluentPut("OwnerRoom", 1)
+						.fluentPut("PromotionInfo", new JSONObject().fluentPut("Type", 11).fluentPut("TrueUpperlimit", best.getDoubleValue("TrueUseAmount"))));
+			}
+			String date = days instanceof JSONArray && i < ((JSONArray) days).size() ? str(((JSONArray) days).getJSONObject(i), "Date") : str(add, "checkInDate");
+			dayRoomInfos.add(new JSONObject().fluentPut("CheckInDate", date).fluentPut("PromotionRoomInfo", promotions));
+		}
 		return reply.fluentPut("hongBaoCanUseNum", usable).fluentPut("RecommendHongBao", best)
-				.fluentPut("PromotionCompositeInfo", new JSONObject().fluentPut("DayRoomInfos", new JSONArray().fluentAdd(day)));
+				.fluentPut("PromotionCompositeInfo", new JSONObject().fluentPut("DayRoomInfos", dayRoomInfos));
 	}
 
 	/** Phone area codes in the requested language (1 Chinese). */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,6 +101,7 @@ public class HotelOrderChoicesJobTest {
 		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(0); // 1088 a night, paid at the hotel
 		TextView total = (TextView) form.findViewById(R.id.hotel_order_room_price_banner);
 		assertEquals("¥1088.00", total.getText().toString());
+		assertEquals(View.GONE, form.findViewById(R.id.hotel_order_fillin_cashreturn).getVisibility()); // the plan gives no cash back
 		form.findViewById(R.id.hotel_order_fillin_hongbaoreturn).performClick();
 		Intent open = shadowOf(form).getNextStartedActivity();
 		assertEquals(HotelOrderHongbaoSelectActivity.class.getName(), open.getComponent().getClassName());

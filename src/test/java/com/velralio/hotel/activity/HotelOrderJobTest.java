@@ -55,14 +55,18 @@ public class HotelOrderJobTest {
 		return openOrderForm(null, product);
 	}
 
+	public static HotelOrderActivity openOrderForm(String hotel, int product) throws Exception {
+		return openOrderForm("北京", "0101", hotel, product);
+	}
+
 	/**
-	 * Opens a Beijing hotel's details (the list's first for null), logs a member in there (as the LoginActivity stand-in
+	 * Opens a hotel's details in the city (the list's first for null), logs a member in there (as the LoginActivity stand-in
 	 * does; signed in on the search home, the member's red packets would narrow the search to the hotels that take them),
 	 * picks its first room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
 	 */
-	public static HotelOrderActivity openOrderForm(String hotel, int product) throws Exception {
+	public static HotelOrderActivity openOrderForm(String city, String cityId, String hotel, int product) throws Exception {
 		User.getInstance().logout();
-		HotelDetailsActivity details = HotelPhotosJobTest.openDetails("北京", "0101", hotel);
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails(city, cityId, hotel);
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
 
 		details.fragmentNormal.gotoBookActivity(0);

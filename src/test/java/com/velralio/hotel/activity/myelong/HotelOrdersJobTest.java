@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -374,6 +375,16 @@ public class HotelOrdersJobTest {
 
 	@Test
 	public void cashBackIsAppliedForFromTheArrivalDay() throws Exception {
+		// The order form of 上海外滩锦华酒店's 每晚返¥30 room shows its cash back for each room, beside the member's red packet.
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm("上海", "0201", "上海外滩锦华酒店", 0);
+		assertTrue(shows(form.findViewById(R.id.hotel_order_fillin_cashreturn), "¥ 30.00"));
+		assertTrue(shows(form.findViewById(R.id.hotel_order_fillin_hongbaoreturn), "最多减¥ 50.00"));
+		form.findViewById(R.id.hotel_order_room_num_trigger).performClick();
+		GridView rooms = (GridView) shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_bottom_singlecheck_grid);
+		rooms.performItemClick(rooms.getAdapter().getView(1, null, rooms), 1, 1);
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(form.findViewById(R.id.hotel_order_fillin_cashreturn), "¥ 60.00"));
+		assertTrue(shows(form.findViewById(R.id.ll_bottom), "返¥ 60.00"));
 		login();
 		// A room of 上海外滩锦华酒店 with 每晚返¥30, two nights from the night that runs now (it runs until 6:00).
 		Calendar night = Calendar.getInstance();
