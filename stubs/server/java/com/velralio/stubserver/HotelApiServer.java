@@ -4,7 +4,7 @@
  * Requests arrive as the app's network layer sends them (AppConstants.SERVER_URL + prefix + method name;
  * parameters as a JSON body, as ?req=<json> / flat query keys, or as a multipart form for photo
  * uploads); replies are one JSON object with IsError / ErrorMessage and the entity fields at the
- * top level.
+ * top level, but for the help pages h5/<name>.html, which are HTML.
  */
 package com.velralio.stubserver;
 
@@ -70,6 +70,12 @@ public class HotelApiServer {
 		if (path.contains("/customerV2/")) {
 			method = "customerV2/" + method;
 		}
+		// The help pages (AppConstants.URL_*: SERVER_URL + h5/<name>.html) are web pages; an unknown one is an unknown method.
+		String page = path.startsWith("/h5/") && method.endsWith(".html") ? data.helpPage(method.substring(0, method.length() - 5)) : null;
+		if (page != null) {
+			send(exchange, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		JSONObject reply;
 		try {
 			JSONObject params = params(exchange);
@@ -81,8 +87,11 @@ public class HotelApiServer {
 			reply = HotelData.error("bad request: " + e.getMessage());
 		}
 		// The data objects are shared between replies and within one, so no "$ref" references.
-		byte[] body = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(exchange, "application/json; charset=utf-8", JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

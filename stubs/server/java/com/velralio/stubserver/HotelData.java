@@ -584,6 +584,21 @@ public class HotelData {
 		return ok().fluentPut("contentList", list);
 	}
 
+	/** The help page h5/<name>.html: the content text of page h5 and that positionId, one rule a line; null for no such page. */
+	public synchronized String helpPage(String name) {
+		JSONArray found = contentResource(new JSONObject().fluentPut("page", "h5").fluentPut("positionId", name)).getJSONArray("contentList");
+		if (name.isEmpty() || found.isEmpty()) {
+			return null;
+		}
+		String title = found.getJSONObject(0).getString("title");
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>")
+				.append(title).append("</title></head><body><h3>").append(title).append("</h3><ol>");
+		for (String rule : found.getJSONObject(0).getString("content").split("\n")) {
+			html.append("<li>").append(rule).append("</li>");
+		}
+		return html.append("</ol></body></html>").toString();
+	}
+
 	private JSONObject hotelList(JSONObject p) {
 		int searchType = (int) num(p, "SearchType", 0);
 		boolean positioning = bool(p, "IsPositioning");

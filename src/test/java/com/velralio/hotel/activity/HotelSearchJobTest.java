@@ -9,17 +9,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.HotelDatepickerParam;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -153,5 +159,20 @@ public class HotelSearchJobTest {
 		assertEquals(View.VISIBLE, search.findViewById(R.id.hotelsearch_hongbao_tips).getVisibility());
 		assertTrue(((TextView) search.findViewById(R.id.hotel_search_hongbao_tips_content_left)).getText().toString().startsWith("您有￥280"));
 		assertEquals(null, ShadowDialog.getLatestDialog());
+		// The line opens the red-packet rules: the stand-in's help page, in HTML, not the error of an unknown method.
+		search.findViewById(R.id.hotelsearch_hongbao_tips).performClick();
+		Intent rules = shadowOf(search).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
+		WebView page = ViewSearch.find(Robolectric.buildActivity(WebViewActivity.class, rules).setup().get().getWindow().getDecorView(), WebView.class);
+		String loaded = shadowOf(page).getLastLoadedUrl();
+		assertTrue(loaded, loaded.endsWith("/h5/hongbaoInstruction.html"));
+		// AppConstants builds the page's address once, from the server address of its first load, not this test's stand-in:
+		// this stand-in is asked for the page by its path.
+		HttpURLConnection c = (HttpURLConnection) new URL(server.server().url() + loaded.substring(loaded.indexOf("h5/"))).openConnection();
+		assertEquals("text/html; charset=utf-8", c.getContentType());
+		try (InputStream in = c.getInputStream()) {
+			String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(html, html.contains("<title>红包使用说明</title>") && html.contains("<li>红包须在有效期内使用，过期作废；每个红包只能使用一次。</li>"));
+		}
 	}
 }
