@@ -609,6 +609,7 @@ public class PopupWindowUtils {
 				index = index < 0 ? 0 : index;
 				list.setItemChecked(index, true);
 				list.setSelection(index);
+				adp.setSelectedPos(index);
 			} else {
 				if (selected > -1) {
 					list.setItemChecked(selected, true);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the other hotel lists, opened from a hotel's details, against the server stand-in. */
+/** Job 6: the other hotel lists, opened from a hotel's details or from the list, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOtherListsJobTest {
 
@@ -74,5 +77,49 @@ public class HotelOtherListsJobTest {
 		list.layout(0, 0, 480, 800);
 		list.getChildAt(0).performClick();
 		assertEquals("10101001", hotelIdOf(shadowOf(screen).getNextStartedActivity()));
+	}
+
+	/** Opens 排序 on the map list; returns its rows. */
+	private static ListView openSort(HotelListMapActivity map) throws Exception {
+		map.findViewById(R.id.hotel_list_headbar_elongrecomandlayout).performClick();
+		HotelSearchJobTest.waitForReplies();
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_multicheck_list);
+	}
+
+	/** The row of the sort list that the popup marks: its check shown and its words blue. */
+	private static int markedRow(ListView sorts) {
+		int marked = -1;
+		for (int i = 0; i < sorts.getAdapter().getCount(); i++) {
+			View row = sorts.getAdapter().getView(i, null, sorts);
+			boolean shown = row.findViewById(R.id.checklist_item_check).getVisibility() == View.VISIBLE;
+			assertEquals(shown, ((TextView) row.findViewById(R.id.checklist_item_text_type)).getCurrentTextColor() == 0xff4499ff);
+			if (shown) {
+				assertEquals(-1, marked);
+				marked = i;
+			}
+		}
+		return marked;
+	}
+
+	@Test
+	public void themeListMapMarksTheSortChosenThere() throws Exception {
+		NewHotelListActivity list = HotelSearchJobTest.searchCity("北京", "0101");
+		ViewSearch.find(list.getWindow().getDecorView(), "查看").performClick();
+		HotelListTalentRecommendActivity themes = Robolectric.buildActivity(HotelListTalentRecommendActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		themes.findViewById(R.id.common_head_map).performClick();
+		HotelListMapActivity map = Robolectric.buildActivity(HotelListMapActivity.class,
+				shadowOf(themes).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+
+		ListView sorts = openSort(map);
+		assertEquals(0, markedRow(sorts));
+		assertEquals("高到低", ((TextView) sorts.getAdapter().getView(2, null, sorts).findViewById(R.id.checklist_item_text)).getText().toString());
+		sorts.performItemClick(sorts.getAdapter().getView(2, null, sorts), 2, 0);
+		HotelSearchJobTest.waitForReplies();
+		// Reopened, 排序 marks 价格 高到低, not 推荐排序.
+		assertEquals(2, markedRow(openSort(map)));
 	}
 }
