@@ -159,6 +159,13 @@ public class HotelSearchJobTest {
 		assertEquals(View.VISIBLE, search.findViewById(R.id.hotelsearch_hongbao_tips).getVisibility());
 		assertTrue(((TextView) search.findViewById(R.id.hotel_search_hongbao_tips_content_left)).getText().toString().startsWith("您有￥280"));
 		assertEquals(null, ShadowDialog.getLatestDialog());
+		// The packets held don't narrow the member's search: all 5 Beijing hotels, those that take red packets or not.
+		NewHotelListActivity listScreen = search(search);
+		assertTrue(listScreen.getIntent().getBooleanExtra("hasHongBao", false));
+		List<String> rows = ViewSearch.rowTexts((ListView) listScreen.findViewById(R.id.hotel_list_results));
+		for (String hotel : new String[] { "北京王府井锦华酒店", "北京国贸澜庭大酒店", "北京中关村悦途酒店", "北京三里屯青柏公寓", "北京西单栖云快捷酒店" }) {
+			assertTrue(hotel, rows.contains(hotel));
+		}
 		// The line opens the red-packet rules: the stand-in's help page, in HTML, not the error of an unknown method.
 		search.findViewById(R.id.hotelsearch_hongbao_tips).performClick();
 		Intent rules = shadowOf(search).getNextStartedActivity();
@@ -173,14 +180,6 @@ public class HotelSearchJobTest {
 		try (InputStream in = c.getInputStream()) {
 			String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(html, html.contains("<title>红包使用说明</title>") && html.contains("<li>红包须在有效期内使用，过期作废；每个红包只能使用一次。</li>"));
-		}
-
-		// The packets held don't narrow the member's search: all 5 Beijing hotels, those that take red packets or not.
-		NewHotelListActivity listScreen = search(search);
-		assertTrue(listScreen.getIntent().getBooleanExtra("hasHongBao", false));
-		List<String> rows = ViewSearch.rowTexts((ListView) listScreen.findViewById(R.id.hotel_list_results));
-		for (String hotel : new String[] { "北京王府井锦华酒店", "北京国贸澜庭大酒店", "北京中关村悦途酒店", "北京三里屯青柏公寓", "北京西单栖云快捷酒店" }) {
-			assertTrue(hotel, rows.contains(hotel));
 		}
 	}
 }
