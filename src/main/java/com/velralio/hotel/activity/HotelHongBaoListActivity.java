@@ -701,6 +701,19 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 			hotelarea.putExtra("hotelfilterinfo_area", areaInfo);
 			startActivityForResult(hotelarea, ACTIVITY_AREA_SELECT);
 			break;
+		case R.id.hotel_list_searchet:
+			intent = new Intent(HotelHongBaoListActivity.this, HotelSearchKeyWordSelectActivity.class);
+			intent.putExtra("city_name", mSearchParam.CityName);
+			intent.putExtra("city_id", mSearchParam.CityID);
+			intent.putExtra("mutilple_filter", mSearchParam.MutilpleFilter);
+			intent.putExtra("isfadeout", true);
+			intent.putExtra("dismisskeywordsv", true);
+			intent.putExtra("isShowTrigger", false);
+			intent.putExtra("keyword_object", mKeyWordInfo);
+			intent.putExtra("HotelSearchParam", mSearchParam);
+			startActivityForResult(intent, ACTIVITY_KEYWORD_SELECT);
+			EventReportTools.sendPageSpotEvent("offpriceListPage", "searchbar");
+			break;
 		case R.id.hotel_list_sort:
 			popHotelListSortMenu();
 			EventReportTools.sendPageSpotEvent("offpriceListPage", "priceandstar");
@@ -1226,8 +1239,8 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 	}
 
 	/**
-	 * The typed keyword travels only through mKeyWordInfo with type -1, which productRequest hands
-	 * to setHotelFilterSearchParam. Star, price, area, brand and text limits are reset.
+	 * The keyword is sent as IntelligentSearchText and kept in mKeyWordInfo with type -1 for the
+	 * box. Star, price, area, brand and hotel-name limits are reset.
 	 */
 	public void searchHotelByIntelligentText(String keyword) {
 		((EditText) findViewById(R.id.hotel_list_searchet)).setText(keyword);
@@ -1247,7 +1260,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 			mSearchParam.AreaName = "";
 			mSearchParam.HotelBrandID = "0";
 			mSearchParam.HotelName = "";
-			mSearchParam.IntelligentSearchText = "";
+			mSearchParam.IntelligentSearchText = keyword;
 
 		} catch (Exception e) {
 			LogWriter.logException(TAG, 1, e);
@@ -1269,7 +1282,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 		TextView sortTv = (TextView) findViewById(R.id.hotel_list_headbar_elongrecomand);
 		ImageView view = (ImageView) findViewById(R.id.hotel_list_headbar_sorttypeimage);
 		sortTv.setText(getResources().getString(R.string.sort_default));
-		sortTv.setTextColor(0xffffffff);
+		sortTv.setTextColor(getResources().getColor(R.color.hotel_search_listblack));
 		findViewById(R.id.hotel_list_headbar_sorttypeimage_rp).setVisibility(View.GONE);
 	}
 
@@ -1386,6 +1399,11 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 			}
 			break;
 		case ACTIVITY_FAVORITES:
+			break;
+		case ACTIVITY_KEYWORD_SELECT:
+			if (data != null && data.hasExtra("keyword_object")) {
+				searchHotelByIntelligentText(((HotelKeyword) data.getSerializableExtra("keyword_object")).getName());
+			}
 			break;
 		case ACTIVITY_AREA_SELECT:
 			if (data != null) {
@@ -1575,6 +1593,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 	private void initKeyWordSearchForList() {
 		EditText hotel_list_searchet = (EditText) findViewById(R.id.hotel_list_searchet);
 		hotel_list_searchet.setVisibility(View.VISIBLE);
+		hotel_list_searchet.setFocusable(false);
 		hotel_list_searchet.setOnClickListener(this);
 		if (mKeyWordInfo != null && !TextUtils.isEmpty(mKeyWordInfo.getName())) {
 			hotel_list_searchet.setText(mKeyWordInfo.getName());

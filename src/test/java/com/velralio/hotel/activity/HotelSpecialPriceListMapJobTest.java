@@ -10,6 +10,7 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,31 @@ public class HotelSpecialPriceListMapJobTest {
 		HotelHongBaoListActivity list = Robolectric.buildActivity(HotelHongBaoListActivity.class, shadowOf(hongbao).getNextStartedActivity()).setup().get();
 		HotelSearchJobTest.waitForReplies();
 		return list;
+	}
+
+	@Test
+	public void keywordSearchedOnTheRedPacketListKeepsToItsRedPacketHotels() throws Exception {
+		HotelHongBaoListActivity list = redPacketList("39.9087,116.3975");
+		TextView box = (TextView) list.findViewById(R.id.hotel_list_searchet);
+		// One finger tap on the box opens the keyword page.
+		int[] at = new int[2];
+		box.getLocationInWindow(at);
+		View screen = list.getWindow().getDecorView();
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
+		HotelSearchKeyWordSelectActivity keywords = Robolectric.buildActivity(HotelSearchKeyWordSelectActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		TextView typed = (TextView) keywords.findViewById(R.id.city_select_search);
+		typed.setText("酒店");
+		typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		shadowOf(list).receiveResult(keywords.getIntent(), shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+		assertEquals("酒店", box.getText().toString());
+		// Of Beijing's red-packet hotels only this one is named 酒店; 北京王府井锦华酒店 takes no red packets.
+		List<String> rows = ViewSearch.rowTexts((ListView) list.findViewById(R.id.hotel_list_results));
+		assertTrue(rows.contains("北京国贸澜庭大酒店"));
+		assertFalse(rows.contains("北京三里屯青柏公寓"));
+		assertFalse(rows.contains("北京王府井锦华酒店"));
 	}
 
 	private HotelHongBaoListMapActivity map;
