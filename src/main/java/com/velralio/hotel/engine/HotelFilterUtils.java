@@ -371,7 +371,8 @@ public class HotelFilterUtils {
     /**
      * Builds the filter tree of the groups listed in resp.filterGroup: one top node per group, its
      * options below it, nested as the response nests them. An option equal (typeId and id) to an
-     * entry of lastInfos is selected, with its parents, and added to selectChildDataInfos.
+     * entry of lastInfos is selected, with its parents below the top node (whose flag HotelFilterView keeps
+     * for the left row it shows), and added to selectChildDataInfos.
      * payType ([0] member, [1] red packet; may be null) preselects the matching option of the
      * single-choice "支付方式" group when nothing in it was chosen before, [0] first.
      */
@@ -446,7 +447,7 @@ public class HotelFilterUtils {
 
     private static void selectFilterNode(HotelSearchChildDataInfo data, Group<HotelSearchChildDataInfo> selectChildDataInfos) {
         data.setSelect(true);
-        for (HotelSearchChildDataInfo parent = data.getParent(); parent != null; parent = parent.getParent()) {
+        for (HotelSearchChildDataInfo parent = data.getParent(); parent != null && parent.getParent() != null; parent = parent.getParent()) {
             parent.setSelect(true);
         }
         if (selectChildDataInfos != null) {

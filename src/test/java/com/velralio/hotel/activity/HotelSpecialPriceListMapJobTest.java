@@ -161,4 +161,37 @@ public class HotelSpecialPriceListMapJobTest {
 		cities.findViewById(R.id.hotel_city_keyword_ok_btn).performClick();
 		assertMapMovedToShanghai(page);
 	}
+
+	/** Opens 筛选 from the red-packet list, taps 品牌 and then each brand in its column, and confirms. */
+	private static void pickBrands(HotelHongBaoListActivity list, String... brands) throws Exception {
+		list.findViewById(R.id.hotel_district_filter).performClick();
+		Intent asked = shadowOf(list).getNextStartedActivity();
+		HotelListFilterActivity filter = Robolectric.buildActivity(HotelListFilterActivity.class, asked).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		tap(filter, R.id.listview_left, "品牌");
+		for (String brand : brands) {
+			tap(filter, R.id.listview_right, brand);
+		}
+		filter.findViewById(R.id.hotel_list_filter_submit).performClick();
+		shadowOf(list).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+	}
+
+	private static void tap(HotelListFilterActivity filter, int column, String name) {
+		ListView rows = (ListView) filter.findViewById(column);
+		int row = ViewSearch.rowTexts(rows).indexOf(name);
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+	}
+
+	@Test
+	public void reopenedFilterOpensTheGroupHoldingThePick() throws Exception {
+		HotelHongBaoListActivity list = redPacketList("39.9087,116.3975");
+		pickBrands(list, "锦华");
+		assertTrue(ViewSearch.rowTexts((ListView) list.findViewById(R.id.hotel_list_results)).isEmpty());
+		// Reopened, 品牌 opens on a tap with 锦华 held: a tap takes it off, and 澜庭 picked lists 澜庭's hotel alone.
+		pickBrands(list, "锦华", "澜庭");
+		List<String> rows = ViewSearch.rowTexts((ListView) list.findViewById(R.id.hotel_list_results));
+		assertTrue(rows.contains("北京国贸澜庭大酒店"));
+		assertFalse(rows.contains("北京三里屯青柏公寓"));
+	}
 }
