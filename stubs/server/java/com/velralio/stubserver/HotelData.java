@@ -1596,8 +1596,9 @@ public class HotelData {
 		o.put("availableInvoiceType", new JSONArray().fluentAdd("0").fluentAdd("1"));
 		o.put("availableInvoiceTypeDes", new JSONArray().fluentAdd("纸质发票").fluentAdd("电子发票"));
 		o.put("isElongProduct", true);
-		// A half-price product (the form then has the booking mobile verified) is sold at half its original price.
-		o.put("IsDiscountRoom", prod.getBooleanValue("halfPrice"));
+		// A half-price product (the form then has the booking mobile verified) is sold at half its original price;
+		// a discount room (type 18) returns its discount each night.
+		o.put("IsDiscountRoom", prod.getBooleanValue("halfPrice") || cashBackANight(prod, 18) > 0);
 		// A partner's (booking) product is paid at the partner's own counter.
 		o.put("isBookingProduct", prod.getBooleanValue("bookingProduct"));
 		o.put("NeedEnName", prod.getBooleanValue("needEnName"));
@@ -2360,12 +2361,13 @@ public class HotelData {
 		boolean prepay = rp[1].getIntValue("payType") == 1;
 		// A pay-at-hotel product that asks a guarantee (of the arrival time chosen) holds the first night of each room until it is guaranteed.
 		double vouchMoney = vouchAt(rp[1], stay[0], num(p, "ArriveTimeLate", 0)) ? price * rooms : 0;
-		// A red packet picked on the form must be one availableCouponList4Hotel offers as usable; it comes off the amount.
+		// A red packet picked on the form must be one availableCouponList4Hotel offers as usable; it comes off the amount,
+		// unless the plan returns it (type 10), as the order's cash back.
 		JSONObject packet = null;
 		Object picked = get(p, "SelectedHongbaos");
 		if (picked instanceof JSONArray && !((JSONArray) picked).isEmpty()) {
 			long record = num(((JSONArray) picked).getJSONObject(0), "RecordID", -1);
-			for (Object r : redPacketRecords(num(p, "CardNo", 0), total, String.valueOf(rp[1].getIntValue("payType")))) {
+			for (Object r : redPacketRecords(num(p, "CardNo", 0), total, packetMost(rp[1], nights * rooms), String.valueOf(rp[1].getIntValue("payType")))) {
 				if (((JSONObject) r).getLongValue("recordId") == record && ((JSONObject) r).getBooleanValue("CanUse")) {
 					packet = (JSONObject) r;
 				}
@@ -2373,7 +2375,7 @@ public class HotelData {
 			if (packet == null) {
 				return error("所选红包不可用，请重新选择");
 			}
-			total -= packet.getDoubleValue("TrueUseAmount");
+			total -= cashBackANight(rp[1], 10) > 0 ? 0 : packet.getDoubleValue("TrueUseAmount");
 		}
 		// Cancel insurance bought on the form must be the one the product sells, at its premium for these rooms and nights;
 		// it insures the first guest unless the form names another holder.
@@ -2438,6 +2440,7 @@ public class HotelData {
 		o.put("RoomCount", rooms);
 		o.put("price", price);
 		o.put("SumPrice", total);
+		o.put("packetBack", packet != null && cashBackANight(rp[1], 10) > 0 ? packet.getIntValue("TrueUseAmount") : 0);
 		o.put("VouchMoney", vouchMoney);
 		// Booked as credit stay (1) or flash stay (2), where the product is sold so.
 		int flowType = (int) num(p, "paymentFlowType", 0);
@@ -3101,19 +3104,25 @@ public class HotelData {
 		return ok().fluentPut("message", s == CONFIRMED ? "酒店已确认您的订单" : s == CANCELLED ? "订单已取消" : "已通知酒店尽快处理");
 	}
 
-	/** The cash back the order's product gives, for each night and room. */
+	/** The cash back the order's product gives (type 1, and a discount room's type 18), for each night and room, and the red packet it returns. */
 	private int cashBack(JSONObject o) {
 		JSONObject prod = product(hotelById.get(o.getString("HotelId")), o.getString("ProductId"))[1];
-		return cashBackANight(prod) * o.getIntValue("RoomCount") * (int) (o.getLongValue("leave") - o.getLongValue("arrive"));
+		return (cashBackANight(prod, 1) + cashBackANight(prod, 18)) * o.getIntValue("RoomCount") * (int) (o.getLongValue("leave") - o.getLongValue("arrive"))
+				+ o.getIntValue("packetBack");
 	}
 
-	/** The cash back a product gives (its promotions of type 1) for one room and night. */
-	private static int cashBackANight(JSONObject prod) {
+	/** The cash back a product gives (its promotions of the type) for one room and night. */
+	private static int cashBackANight(JSONObject prod, int type) {
 		int back = 0;
 		for (Object x : prod.containsKey("promotions") ? prod.getJSONArray("promotions") : new JSONArray()) {
-			back += ((JSONObject) x).getIntValue("type") == 1 ? ((JSONObject) x).getIntValue("amount") : 0;
+			back += ((JSONObject) x).getIntValue("type") == type ? ((JSONObject) x).getIntValue("amount") : 0;
 		}
 		return back;
+	}
+
+	/** The most a red packet gives on the product for these room nights: a plan that returns it (type 10) returns up to its amount a night. */
+	private static double packetMost(JSONObject prod, long roomNights) {
+		return cashBackANight(prod, 10) > 0 ? cashBackANight(prod, 10) * roomNights : Double.MAX_VALUE;
 	}
 
 	/**
@@ -3804,9 +3813,9 @@ public class HotelData {
 	}
 
 	/**
-	 * Promotions of the chosen rooms and nights: the rate plan's cash back (type 1) each night, and a red-packet
-	 * reduction (type 11) when the member holds packets usable for this booking, with the best one recommended
-	 * and the selected one's amount.
+	 * Promotions of the chosen rooms and nights: the rate plan's cash back (type 1) and a discount room's (type 18) each
+	 * night, and a red-packet reduction (type 11), or return (type 10) where the plan returns it, when the member holds
+	 * packets usable for this booking, with the best one recommended and the selected one's amount.
 	 */
 	private JSONObject roomNightPromotion(JSONObject p) {
 		long rooms = num(p, "RoomNum", 1);
@@ -3838,7 +3847,7 @@ public class HotelData {
 		long selected = sel instanceof JSONObject ? ((JSONObject) sel).getLongValue("incomeId") : 0;
 		JSONObject best = null;
 		int usable = 0;
-		for (Object o : redPacketRecords(card, rp[1].getDoubleValue("price") * nights * rooms, String.valueOf(rp[1].getIntValue("payType")))) {
+		for (Object o : redPacketRecords(card, rp[1].getDoubleValue("price") * nights * rooms, packetMost(rp[1], nights * rooms), String.valueOf(rp[1].getIntValue("payType")))) {
 			JSONObject r = (JSONObject) o;
 			if (!r.getBooleanValue("CanUse")) {
 				continue;
@@ -3851,22 +3860,23 @@ public class HotelData {
 				reply.put("selectedHongBaoUseAmount", r.getDoubleValue("TrueUseAmount"));
 			}
 		}
-		// Each night: the rate plan's cash back (type 1) for every room booked (OwnerRoom, a bit a room);
-		// the first night also the best red packet (type 11) for the whole booking.
-		int back = cashBackANight(rp[1]);
-		if (best == null && back == 0) {
+		// Each night: the rate plan's cash back (type 1, a discount room's 18) for every room booked (OwnerRoom, a bit a room);
+		// the first night also the best red packet (type 11, or 10 returned) for the whole booking.
+		if (best == null && cashBackANight(rp[1], 1) + cashBackANight(rp[1], 18) == 0) {
 			return reply;
 		}
 		JSONArray dayRoomInfos = new JSONArray();
 		for (int i = 0; i < nights; i++) {
 			JSONArray promotions = new JSONArray();
-			if (back > 0) {
-				promotions.add(new JSONObject().fluentPut("OwnerRoom", (1 << rooms) - 1)
-						.fluentPut("PromotionInfo", new JSONObject().fluentPut("Type", 1).fluentPut("TrueUpperlimit", back)));
+			for (int type : new int[] { 1, 18 }) {
+				if (cashBackANight(rp[1], type) > 0) {
+					promotions.add(new JSONObject().fluentPut("OwnerRoom", (1 << rooms) - 1)
+							.fluentPut("PromotionInfo", new JSONObject().fluentPut("Type", type).fluentPut("TrueUpperlimit", cashBackANight(rp[1], type))));
+				}
 			}
 			if (best != null && i == 0) {
-				promotions.add(new JSONObject().fluentPut("OwnerRoom", 1)
-						.fluentPut("PromotionInfo", new JSONObject().fluentPut("Type", 11).fluentPut("TrueUpperlimit", best.getDoubleValue("TrueUseAmount"))));
+				promotions.add(new JSONObject().fluentPut("OwnerRoom", 1).fluentPut("PromotionInfo", new JSONObject()
+						.fluentPut("Type", cashBackANight(rp[1], 10) > 0 ? 10 : 11).fluentPut("TrueUpperlimit", best.getDoubleValue("TrueUseAmount"))));
 			}
 			String date = days instanceof JSONArray && i < ((JSONArray) days).size() ? str(((JSONArray) days).getJSONObject(i), "Date") : str(add, "checkInDate");
 			dayRoomInfos.add(new JSONObject().fluentPut("CheckInDate", date).fluentPut("PromotionRoomInfo", promotions));
@@ -4009,12 +4019,12 @@ public class HotelData {
 		Object days = get(room, "DayPrices");
 		int nights = days instanceof JSONArray && !((JSONArray) days).isEmpty() ? ((JSONArray) days).size() : 1;
 		JSONArray list = redPacketRecords(card, rp[1].getDoubleValue("price") * nights * Math.max(1, num(p, "RoomNum", 1)),
-				String.valueOf(rp[1].getIntValue("payType")));
+				packetMost(rp[1], nights * Math.max(1, num(p, "RoomNum", 1))), String.valueOf(rp[1].getIntValue("payType")));
 		return ok().fluentPut("recordList", list).fluentPut("total", list.size());
 	}
 
-	/** The member's red packets valid today, each with CanUse and TrueUseAmount for a booking of this amount and pay type. */
-	private JSONArray redPacketRecords(long card, double amount, String payType) {
+	/** The member's red packets valid today, each with CanUse and TrueUseAmount (at most 'most') for a booking of this amount and pay type. */
+	private JSONArray redPacketRecords(long card, double amount, double most, String payType) {
 		String today = isoDate(today());
 		JSONArray list = new JSONArray();
 		JSONArray mine = redPacketsOf(card);
@@ -4031,7 +4041,7 @@ public class HotelData {
 			r.put("hongbaoDescription", h.getDoubleValue("minAmount") > 0 ? "满" + h.getIntValue("minAmount") + "元可用" : "无门槛");
 			r.put("PayTypes", h.getJSONArray("payTypes"));
 			r.put("CanUse", usable);
-			r.put("TrueUseAmount", usable ? Math.min(h.getDoubleValue("faceValue"), amount) : 0);
+			r.put("TrueUseAmount", usable ? Math.min(Math.min(h.getDoubleValue("faceValue"), amount), most) : 0);
 			list.add(r);
 		}
 		return list;
@@ -4050,7 +4060,7 @@ public class HotelData {
 		if (card <= 0) {
 			return error("请先登录");
 		}
-		JSONArray mine = redPacketRecords(card, 0, "");
+		JSONArray mine = redPacketRecords(card, 0, 0, "");
 		String soon = isoDate(today() + SOON_EXPIRE_DAYS);
 		double amount = 0;
 		double soonAmount = 0;

@@ -63,21 +63,25 @@ public class HotelOrderJobTest {
 		return openOrderForm("北京", "0101", hotel, product);
 	}
 
+	public static HotelOrderActivity openOrderForm(String city, String cityId, String hotel, int product) throws Exception {
+		return openOrderForm(city, cityId, hotel, 0, product);
+	}
+
 	/**
 	 * Opens a hotel's details in the city (the list's first for null), logs a member in there (as the LoginActivity stand-in
-	 * does), picks its first room and books that room's product number 'product' as the booking pages do; returns the form, loaded.
+	 * does), picks its room number 'room' and books that room's product number 'product' as the booking pages do; returns the form, loaded.
 	 */
-	public static HotelOrderActivity openOrderForm(String city, String cityId, String hotel, int product) throws Exception {
+	public static HotelOrderActivity openOrderForm(String city, String cityId, String hotel, int room, int product) throws Exception {
 		User.getInstance().logout();
 		HotelDetailsActivity details = HotelPhotosJobTest.openDetails(city, cityId, hotel);
 		User.getInstance().login(new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("SessionToken", "local-test"));
 
-		details.fragmentNormal.gotoBookActivity(0);
+		details.fragmentNormal.gotoBookActivity(room);
 		Intent book = shadowOf(details).getNextStartedActivity();
 		List<RoomGroup> groups = JSON.parseArray(book.getStringExtra("allRoomGroups"), RoomGroup.class);
-		Room room = groups.get(0).getProducts().get(product);
-		room.setRoomGroupInfo(groups.get(0).getRoomInfo()); // as the book page's adapter does
-		HotelProductHelper.book2Order(details, room, (HotelOrderSubmitParam) book.getSerializableExtra("m_submitParams"), 0, 0);
+		Room booked = groups.get(room).getProducts().get(product);
+		booked.setRoomGroupInfo(groups.get(room).getRoomInfo()); // as the book page's adapter does
+		HotelProductHelper.book2Order(details, booked, (HotelOrderSubmitParam) book.getSerializableExtra("m_submitParams"), 0, 0);
 		Intent order = shadowOf(details).getNextStartedActivity();
 		assertEquals(HotelOrderActivity.class.getName(), order.getComponent().getClassName());
 		HotelOrderActivity form = Robolectric.buildActivity(HotelOrderActivity.class, order).setup().get();

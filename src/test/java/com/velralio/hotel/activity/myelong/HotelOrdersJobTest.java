@@ -385,6 +385,12 @@ public class HotelOrdersJobTest {
 		HotelSearchJobTest.waitForReplies();
 		assertTrue(shows(form.findViewById(R.id.hotel_order_fillin_cashreturn), "¥ 60.00"));
 		assertTrue(shows(form.findViewById(R.id.ll_bottom), "返¥ 60.00"));
+		// 行政套房 不含早 (9折返现，每晚返¥318) is a discount room that returns its discount; 豪华双床房 含双早 (红包每晚返¥50) returns the packet.
+		form = HotelOrderJobTest.openOrderForm("上海", "0201", "上海外滩锦华酒店", 2, 0);
+		assertTrue(shows(form.findViewById(R.id.hotel_order_fillin_halfreturn), "¥ 318.00"));
+		assertTrue(shows(form.findViewById(R.id.ll_bottom), "返¥ 318.00"));
+		form = HotelOrderJobTest.openOrderForm("上海", "0201", "上海外滩锦华酒店", 1, 1);
+		assertTrue(shows(form.findViewById(R.id.hotel_order_fillin_hongbaoreturn), "最多返¥ 50.00"));
 		login();
 		// A room of 上海外滩锦华酒店 with 每晚返¥30, two nights from the night that runs now (it runs until 6:00).
 		Calendar night = Calendar.getInstance();
@@ -392,9 +398,10 @@ public class HotelOrdersJobTest {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		String arrive = day.format(night.getTime());
 		night.add(Calendar.DAY_OF_MONTH, 2);
-		long no = call(server.server(), "hotel/generateHotelOrderV2", new JSONObject().fluentPut("CardNo", CARD).fluentPut("HotelId", "10201001")
+		JSONObject booking = new JSONObject().fluentPut("CardNo", CARD).fluentPut("HotelId", "10201001")
 				.fluentPut("productId", "102010010101").fluentPut("ArriveDate", arrive).fluentPut("LeaveDate", day.format(night.getTime()))
-				.fluentPut("GuestNames", Arrays.asList("张三")).fluentPut("ConnectorMobile", "13800000000")).getLongValue("OrderNo");
+				.fluentPut("GuestNames", Arrays.asList("张三")).fluentPut("ConnectorMobile", "13800000000");
+		long no = call(server.server(), "hotel/generateHotelOrderV2", booking).getLongValue("OrderNo");
 		HotelOrderDetailsActivity screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, new Intent().putExtra("OrderNo", no)).setup().get();
 		HotelSearchJobTest.waitForReplies();
 		assertTrue(shows(screen.getWindow().getDecorView(), "返现¥60，可申请领取"));
@@ -407,5 +414,16 @@ public class HotelOrdersJobTest {
 		// The application is kept: the reloaded details show it, with nothing more to apply for.
 		assertTrue(shows(screen.getWindow().getDecorView(), "返现¥60已申请，审核后返至您的账户"));
 		assertEquals(View.GONE, apply.getVisibility());
+
+		// The discount room's 318 a night, and the packet returned (its 200 up to 50 a night, not off the 3396), are kept as cash back.
+		long discount = call(server.server(), "hotel/generateHotelOrderV2", ((JSONObject) booking.clone()).fluentPut("productId", "102010010301")).getLongValue("OrderNo");
+		JSONObject order = call(server.server(), "myelong/getHotelOrder", new JSONObject().fluentPut("CardNo", CARD).fluentPut("OrderNo", discount));
+		assertEquals("申请返现", order.getJSONObject("cashBackInfo").getJSONObject("action").getString("actionName"));
+		assertEquals("返现¥636，可申请领取", order.getJSONObject("cashBackInfo").getString("statusDesc"));
+		long packet = call(server.server(), "hotel/generateHotelOrderV2", ((JSONObject) booking.clone()).fluentPut("CardNo", 1000001L).fluentPut("productId", "102010010202")
+				.fluentPut("SelectedHongbaos", Arrays.asList(new JSONObject().fluentPut("RecordID", 2)))).getLongValue("OrderNo");
+		order = call(server.server(), "myelong/getHotelOrder", new JSONObject().fluentPut("CardNo", 1000001L).fluentPut("OrderNo", packet));
+		assertEquals(3396, order.getDoubleValue("SumPrice"), 0);
+		assertEquals(100, order.getJSONObject("BackOrDiscount").getIntValue("BackMoney"));
 	}
 }
