@@ -1071,6 +1071,14 @@ public class HotelData {
 		groups.add(filterGroup(c, 4, "行政区", c.getJSONArray("districts"), "districtId", 2));
 		groups.add(filterGroup(c, 5, "商圈", c.getJSONArray("areas"), "areaId", 2));
 		groups.add(filterGroup(c, 6, "机场/车站", c.getJSONArray("pois"), null, 2));
+		// The filter and area pages (filterType 0, not the keyword page's 1) lead each place group with 不限: no place, the whole city.
+		for (int i = 0; i < groups.size() && num(p, "filterType", 0) == 0; i++) {
+			JSONObject g = groups.getJSONObject(i);
+			if (g.getBooleanValue("hasSubNode")) {
+				g.getJSONArray("subHotelFilterInfos").add(0, new JSONObject().fluentPut("typeId", g.get("typeId")).fluentPut("id", 0)
+						.fluentPut("nameCn", "不限").fluentPut("typeNameCn", g.get("nameCn")).fluentPut("hasSubNode", false));
+			}
+		}
 		JSONArray cityBrands = new JSONArray();
 		for (int i = 0; i < brands.size(); i++) {
 			if (hotelsIn(c, brands.getJSONObject(i).getIntValue("id"), "brandId") > 0) {

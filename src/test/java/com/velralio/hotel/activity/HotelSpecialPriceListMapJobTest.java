@@ -107,6 +107,34 @@ public class HotelSpecialPriceListMapJobTest {
 		assertFalse(rows.toString().contains("北京"));
 	}
 
+	/** Picks the place in the group (its row on the left) on the red-packet list's 区域位置 page, which hands it back. */
+	private static void pickPlace(HotelHongBaoListActivity list, int group, String place) throws Exception {
+		list.findViewById(R.id.hotel_list_area).performClick();
+		Intent asked = shadowOf(list).getNextStartedActivity();
+		HotelFilterAreaSelectActivity page = Robolectric.buildActivity(HotelFilterAreaSelectActivity.class, asked).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		((ListView) page.findViewById(R.id.listview_left)).performItemClick(null, group, group);
+		ListView places = (ListView) page.findViewById(R.id.listview_mid);
+		int row = ViewSearch.rowTexts(places).indexOf(place);
+		places.performItemClick(null, row, row);
+		shadowOf(list).receiveResult(asked, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+	}
+
+	@Test
+	public void placeOnTheRedPacketListGivesWayToUnlimited() throws Exception {
+		HotelHongBaoListActivity list = redPacketList("39.9087,116.3975");
+		ListView rows = (ListView) list.findViewById(R.id.hotel_list_results);
+		TextView tab = (TextView) list.findViewById(R.id.hotel_list_area_tip);
+		List<String> all = ViewSearch.rowTexts(rows);
+		pickPlace(list, 1, "国贸");
+		assertEquals("国贸", tab.getText().toString());
+		assertTrue(all.contains("北京三里屯青柏公寓") && !ViewSearch.rowTexts(rows).contains("北京三里屯青柏公寓"));
+		pickPlace(list, 1, "不限");
+		assertEquals("区域位置", tab.getText().toString());
+		assertEquals(all, ViewSearch.rowTexts(rows));
+	}
+
 	/** Opens the red-packet map in Beijing (into 'map'), then the city picker from its title. */
 	private ActivityController<HotelSpecialPriceCitySelectActivity> openCityPickerOnTheRedPacketMap() throws Exception {
 		HotelHongBaoListActivity list = redPacketList("39.9087,116.3975");
