@@ -2372,6 +2372,7 @@ public class HotelData {
 		// A red packet picked on the form must be one availableCouponList4Hotel offers as usable; it comes off the amount,
 		// unless the plan returns it (type 10), as the order's cash back.
 		JSONObject packet = null;
+		int packetBack = 0;
 		Object picked = get(p, "SelectedHongbaos");
 		if (picked instanceof JSONArray && !((JSONArray) picked).isEmpty()) {
 			long record = num(((JSONArray) picked).getJSONObject(0), "RecordID", -1);
@@ -2383,7 +2384,11 @@ public class HotelData {
 			if (packet == null) {
 				return error("所选红包不可用，请重新选择");
 			}
-			total -= cashBackANight(rp[1], 10) > 0 ? 0 : packet.getDoubleValue("TrueUseAmount");
+			if (cashBackANight(rp[1], 10) > 0) {
+				packetBack = packet.getIntValue("TrueUseAmount");
+			} else {
+				total -= packet.getDoubleValue("TrueUseAmount");
+			}
 		}
 		// Cancel insurance bought on the form must be the one the product sells, at its premium for these rooms and nights;
 		// it insures the first guest unless the form names another holder.
@@ -2448,7 +2453,7 @@ public class HotelData {
 		o.put("RoomCount", rooms);
 		o.put("price", price);
 		o.put("SumPrice", total);
-		o.put("packetBack", packet != null && cashBackANight(rp[1], 10) > 0 ? packet.getIntValue("TrueUseAmount") : 0);
+		o.put("packetBack", packetBack);
 		o.put("VouchMoney", vouchMoney);
 		// Booked as credit stay (1) or flash stay (2), where the product is sold so.
 		int flowType = (int) num(p, "paymentFlowType", 0);
