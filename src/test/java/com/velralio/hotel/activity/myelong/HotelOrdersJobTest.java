@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.vup.VupHotel;
 import com.dp.android.elong.vup.VupManager;
+import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.HotelOrderActivity;
 import com.velralio.hotel.activity.HotelOrderCancelResearchActivity;
@@ -389,6 +391,15 @@ public class HotelOrdersJobTest {
 		form = HotelOrderJobTest.openOrderForm("上海", "0201", "上海外滩锦华酒店", 2, 0);
 		assertTrue(shows(form.findViewById(R.id.hotel_order_fillin_halfreturn), "¥ 318.00"));
 		assertTrue(shows(form.findViewById(R.id.ll_bottom), "返¥ 318.00"));
+		// Its 规则 opens the discount rooms' rules: what this room returns, from when, and that it cancels by its own rule.
+		form.findViewById(R.id.hotel_order_fillin_halfreturn_rule).performClick();
+		WebView rules = ViewSearch.find(Robolectric.buildActivity(WebViewActivity.class, shadowOf(form).getNextStartedActivity()).setup().get().getWindow().getDecorView(), WebView.class);
+		String loaded = shadowOf(rules).getLastLoadedUrl();
+		try (InputStream in = new URL(server.server().url() + loaded.substring(loaded.indexOf("h5/"))).openStream()) {
+			String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(html, html.contains("如“9折返现，每晚返¥318”的房型预订1间住2晚，返现¥636") && html.contains("自入住当天起可在订单详情页点击“申请返现”")
+					&& html.contains("“9折返现”的房型入住当天18:00前可免费取消"));
+		}
 		form = HotelOrderJobTest.openOrderForm("上海", "0201", "上海外滩锦华酒店", 1, 1);
 		assertTrue(shows(form.findViewById(R.id.hotel_order_fillin_hongbaoreturn), "最多返¥ 50.00"));
 		login();
