@@ -1086,10 +1086,16 @@ public class HotelData {
 			}
 		}
 		JSONObject brandGroup = filterGroup(c, 3, "品牌", cityBrands, "brandId", 3);
-		// The list's filter panel (hasHotBrand 1) picks brands one level down: "热门", most hotels first.
-		if (num(p, "hasHotBrand", 0) == 1) {
+		// The list's filter panel (hasHotBrand 1) picks brands one level down: "热门", most hotels first. So do the maps' brand
+		// panels (filterType 0 without hasHotBrand, not the keyword page's 1), whose 热门 leads with 不限: no brand.
+		boolean hotBrand = num(p, "hasHotBrand", 0) == 1;
+		if (hotBrand || num(p, "filterType", 0) == 0) {
 			JSONArray hot = brandGroup.getJSONArray("subHotelFilterInfos");
 			hot.sort(Comparator.comparing(b -> -((JSONObject) b).getIntValue("hotelNum")));
+			if (!hotBrand && !hot.isEmpty()) {
+				hot.add(0, new JSONObject().fluentPut("typeId", 3).fluentPut("id", 0).fluentPut("nameCn", "不限").fluentPut("typeNameCn", "品牌")
+						.fluentPut("hasSubNode", false));
+			}
 			for (int i = 0; i < hot.size(); i++) {
 				hot.getJSONObject(i).put("parentTypeName", "热门");
 			}

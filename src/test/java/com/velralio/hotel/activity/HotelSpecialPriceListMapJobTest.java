@@ -24,6 +24,7 @@ import com.velralio.hotel.activity.myelong.HongbaoInstructionActivity;
 import com.velralio.hotel.activity.myelong.HotelCommentPublishJobTest;
 import com.velralio.hotel.entity.CityInfo;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 
 import java.time.Duration;
@@ -44,11 +45,10 @@ public class HotelSpecialPriceListMapJobTest {
 	@Rule
 	public final HotelServerRule server = new HotelServerRule();
 
-	@Test
-	public void chosenCitysHotelsAreOnTheMap() throws Exception {
-		// The intent that the special-price city choice sends for "go to the map list".
+	/** The special-price map of the city, opened with the intent that the special-price city choice sends for "go to the map list". */
+	private static HotelSpecialPriceListMapActivity specialPriceMap(String city) throws Exception {
 		HotelSearchParam param = new HotelSearchParam();
-		param.CityName = "上海";
+		param.CityName = city;
 		param.CityID = "";
 		param.Filter = 1;
 		param.MutilpleFilter = 1460;
@@ -57,9 +57,15 @@ public class HotelSpecialPriceListMapJobTest {
 		param.setPageIndex(0);
 		param.setPageSize(20);
 		Intent intent = new Intent().putExtra("search_type", 0).putExtra("highindex", 15).putExtra("lowindex", 0)
-				.putExtra("HotelSearchParam", param).putExtra("headervalue", "上海");
+				.putExtra("HotelSearchParam", param).putExtra("headervalue", city);
 		HotelSpecialPriceListMapActivity screen = Robolectric.buildActivity(HotelSpecialPriceListMapActivity.class, intent).setup().get();
 		HotelSearchJobTest.waitForReplies();
+		return screen;
+	}
+
+	@Test
+	public void chosenCitysHotelsAreOnTheMap() throws Exception {
+		HotelSpecialPriceListMapActivity screen = specialPriceMap("上海");
 
 		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_hotel_details_new_toast);
 		assertEquals("共有5家酒店供您选择", toast.getText().toString());
@@ -69,13 +75,7 @@ public class HotelSpecialPriceListMapJobTest {
 		assertEquals(5, markers.size());
 
 		// Tapping a hotel's marker shows its card; tapping the card opens its special-price details.
-		Marker first = markers.get(0);
-		Point at = map.getMap().getProjection().toScreenLocation(first.getPosition());
-		int y = at.y - first.getIcon().getBitmap().getHeight() / 2;
-		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, y, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at.x, y, 0));
-		HotelSearchJobTest.waitForReplies();
-		map.getChildAt(map.getChildCount() - 1).performClick();
+		tapMarker(map, markers.get(0)).performClick();
 		Intent details = shadowOf(screen).getNextStartedActivity();
 		assertEquals(HotelSpecialDetailActivity.class.getName(), details.getComponent().getClassName());
 		HotelSpecialDetailActivity detail = Robolectric.buildActivity(HotelSpecialDetailActivity.class, details).setup().get();
@@ -83,6 +83,50 @@ public class HotelSpecialPriceListMapJobTest {
 		HotelInfoRequestParam asked = (HotelInfoRequestParam) details.getSerializableExtra("HotelInfoRequestParam");
 		assertTrue(asked.HotelId.startsWith("102"));
 		assertTrue(ViewSearch.find(detail.getWindow().getDecorView(), HotelCommentPublishJobTest.ask(server.server(), "getHotelDetailWithoutProduct", new JSONObject().fluentPut("HotelId", asked.HotelId)).getString("HotelName")) != null);
+	}
+
+	/** Taps the hotel's marker and gives the card it shows; a tap on the card opens the hotel's details. */
+	private static View tapMarker(MapView map, Marker marker) throws Exception {
+		Point at = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+		int y = at.y - marker.getIcon().getBitmap().getHeight() / 2;
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at.x, y, 0));
+		HotelSearchJobTest.waitForReplies();
+		return map.getChildAt(map.getChildCount() - 1);
+	}
+
+	/** A tap on the map's view a second after the last one (the map ignores taps closer than half a second). */
+	private static void press(HotelSpecialPriceListMapActivity screen, int id) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		screen.findViewById(id).performClick();
+	}
+
+	/** Opens the map's 筛选, taps the brand (its row under 热门), confirms, and gives the map's hotels in 深圳. */
+	private static List<Marker> pickMapBrand(HotelSpecialPriceListMapActivity screen, String brand) throws Exception {
+		press(screen, R.id.hotel_district_filter);
+		ListView rows = (ListView) screen.findViewById(R.id.hotel_filter_brand_treeview).findViewById(R.id.listview_mid);
+		int row = ViewSearch.rowTexts(rows).indexOf(brand);
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+		press(screen, R.id.hotel_list_filter_submit);
+		HotelSearchJobTest.waitForReplies();
+		LatLngBounds shenzhen = new LatLngBounds.Builder().include(new LatLng(22.3, 113.7)).include(new LatLng(22.9, 114.4)).build();
+		return ((MapView) screen.findViewById(R.id.mapView)).getMap().getMarkersInBounds(shenzhen);
+	}
+
+	@Test
+	public void brandPickedOnTheMapsFilterListsItsHotelsAlone() throws Exception {
+		HotelSpecialPriceListMapActivity screen = specialPriceMap("深圳");
+		List<Marker> markers = pickMapBrand(screen, "锦华");
+		assertEquals(1, markers.size());
+		// Its card opens 深圳会展中心锦华酒店 (12002001).
+		tapMarker((MapView) screen.findViewById(R.id.mapView), markers.get(0)).performClick();
+		assertEquals("12002001", ((HotelInfoRequestParam) shadowOf(screen).getNextStartedActivity().getSerializableExtra("HotelInfoRequestParam")).HotelId);
+		// Reopened, 筛选 shows 锦华 held; 不限 lists all 5 again.
+		press(screen, R.id.hotel_district_filter);
+		ListView rows = (ListView) screen.findViewById(R.id.hotel_filter_brand_treeview).findViewById(R.id.listview_mid);
+		assertTrue(((HotelSearchChildDataInfo) rows.getAdapter().getItem(ViewSearch.rowTexts(rows).indexOf("锦华"))).isSelect());
+		press(screen, R.id.hotel_district_filter);
+		assertEquals(5, pickMapBrand(screen, "不限").size());
 	}
 
 	/** Opens the red-packet hotel list from the red-packet page, the phone being at the point. */
