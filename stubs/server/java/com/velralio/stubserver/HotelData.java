@@ -3145,13 +3145,13 @@ public class HotelData {
 	}
 
 	/**
-	 * Where the order's cash back stands: 4 applied for; 2 a confirmed stay from its arrival day on,
-	 * whose member may apply (action 2); 1 not yet; 0 none, once cancelled.
+	 * Where the order's cash back stands: 0 none, once cancelled (applied for or not); 4 applied for;
+	 * 2 a confirmed stay from its arrival day on, whose member may apply (action 2); 1 not yet.
 	 */
 	private JSONObject cashBackInfo(JSONObject o) {
 		int s = o.getIntValue("status");
 		boolean due = s == CONFIRMED && hotelDay() >= o.getLongValue("arrive");
-		int id = o.containsKey("cashBackAppliedAt") ? 4 : due ? 2 : s == CANCELLED ? 0 : 1;
+		int id = s == CANCELLED ? 0 : o.containsKey("cashBackAppliedAt") ? 4 : due ? 2 : 1;
 		String money = "返现¥" + cashBack(o);
 		JSONObject r = new JSONObject().fluentPut("statusId", id)
 				.fluentPut("statusDesc", id == 4 ? money + "已申请，审核后返至您的账户" : id == 2 ? money + "，可申请领取" : money + "，入住当天起可申请");

@@ -425,6 +425,15 @@ public class HotelOrdersJobTest {
 		// The application is kept: the reloaded details show it, with nothing more to apply for.
 		assertTrue(shows(screen.getWindow().getDecorView(), "返现¥60已申请，审核后返至您的账户"));
 		assertEquals(View.GONE, apply.getVisibility());
+		// Cancelled (free on the arrival day), it returns nothing: the reopened details read 已取消 without the 返现 block.
+		tap(screen.getWindow().getDecorView(), "取消订单");
+		HotelSearchJobTest.waitForReplies();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定取消");
+		HotelSearchJobTest.waitForReplies();
+		screen = Robolectric.buildActivity(HotelOrderDetailsActivity.class, new Intent().putExtra("OrderNo", no)).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		assertTrue(shows(screen.getWindow().getDecorView(), "已取消"));
+		assertEquals(View.GONE, screen.findViewById(R.id.hotel_order_detail_return).getVisibility());
 
 		// The discount room's 318 a night, and the packet returned (its 200 up to 50 a night, not off the 3396), are kept as cash back.
 		long discount = call(server.server(), "hotel/generateHotelOrderV2", ((JSONObject) booking.clone()).fluentPut("productId", "102010010301")).getLongValue("OrderNo");
