@@ -12,7 +12,7 @@ import java.util.Set;
  * 可选中的流式标签布局。Its views come from a CheckableFlowAdapter; a tap on a tag checks or unchecks it
  * within maxSelectCount (0 none, 1 single choice, -1 no limit, n at most n), then tells the
  * listeners. A checked tag is shown with setChecked when its view is Checkable, else setSelected.
- * By default one line is shown and tags are not checked by taps.
+ * By default tags are not checked by taps.
  */
 public class CheckableFlowLayout extends FlowLayout implements CheckableFlowAdapter.OnDataChangedListener {
 
@@ -32,7 +32,6 @@ public class CheckableFlowLayout extends FlowLayout implements CheckableFlowAdap
 
 	public CheckableFlowLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setMaxShowlines(1);
 	}
 
 	public interface OnTagClickListener {

@@ -60,6 +60,8 @@ public class FlowLayout extends ViewGroup {
 			if (a.hasValue(2)) {
 				horizontalSpacing = dip2px(context, a.getInt(2, 0));
 			}
+			// max_showlines: the lines shown at first (all when not set).
+			mMaxShowlines = a.getInt(R.styleable.Flowlayout_max_showlines, mMaxShowlines);
 			a.recycle();
 		}
 	}

@@ -20,6 +20,7 @@ import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.HotelConstants;
 import com.velralio.hotel.entity.HotelListItem;
+import com.velralio.hotel.ui.CheckableFlowLayout;
 import com.velralio.hotel.ui.PriceRangeSeekBar;
 
 import java.util.ArrayList;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 5: sort and filter the hotel list through its panels, and receive its extra coupon, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,37 @@ public class HotelListJobTest {
 		rows = rows(screen);
 		assertEquals(1, rows.size());
 		assertEquals("北京中关村悦途酒店", rows.get(0).getHotelName());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void fewResultsRowShowsEveryFilterOnAPhone() throws Exception {
+		NewHotelListActivity screen = HotelSearchJobTest.searchCity("广州", "2001");
+		screen.findViewById(R.id.hotel_list_filter_container_two).performClick();
+		HotelSearchJobTest.waitForReplies();
+		((ListView) screen.findViewById(R.id.listview_left)).performItemClick(null, 0, 0); // 行政区
+		ListView places = (ListView) screen.findViewById(R.id.listview_mid);
+		int tianhe = ViewSearch.rowTexts(places).indexOf("天河区");
+		places.performItemClick(null, tianhe, tianhe);
+		screen.findViewById(R.id.tv_area_pop_sure).performClick();
+		HotelSearchJobTest.waitForReplies();
+		screen.findViewById(R.id.hotel_list_filter_container_three).performClick();
+		HotelSearchJobTest.waitForReplies();
+		screen.findViewById(R.id.hotel_starselect_four).performClick();
+		screen.findViewById(R.id.hotel_starselect_five).performClick();
+		((PriceRangeSeekBar) screen.findViewById(R.id.rangeseekbar)).setLabels(HotelConstants.FILTERPRICE_RANGE, 4, 15); // ¥200以上
+		screen.findViewById(R.id.price_confirm).performClick();
+		HotelSearchJobTest.waitForReplies();
+
+		// Four chips need two lines on a phone; the last, 天河区, is laid out and a tap takes it off.
+		CheckableFlowLayout chips = ViewSearch.find(screen.findViewById(R.id.hotel_list_results), CheckableFlowLayout.class);
+		assertEquals(Arrays.asList("四星/高档", "五星/豪华", "¥200以上", "天河区"), ViewSearch.texts(chips));
+		View last = chips.getChildAt(3);
+		assertTrue(chips.getActualLines() == 2 && last.getWidth() > 0 && last.getHeight() > 0);
+		last.performClick();
+		HotelSearchJobTest.waitForReplies();
+		assertEquals("区域位置", ((TextView) screen.findViewById(R.id.hotel_list_filter_tagytwo)).getText().toString());
 	}
 
 	/** Taps the list's quick-filter chip that reads the name; returns the panel it drops down. */
