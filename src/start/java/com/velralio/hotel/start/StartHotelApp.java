@@ -6,9 +6,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.HotelSearchActivity;
+import com.velralio.hotel.activity.HotelServerRule;
 import com.velralio.stubserver.HotelApiServer;
 
 import org.junit.Test;
@@ -34,11 +34,7 @@ public class StartHotelApp {
 	public void start() throws Exception {
 		HotelApiServer server = HotelApiServer.start(Integer.getInteger("hotel.server.port", 8765));
 		try {
-			// The app read its server address when HotelApplication started: point it at the server started here.
-			AppConstants.SERVER_URL = server.url();
-			AppConstants.SERVER_URL_NEWHOTEL = server.url() + "hotel/";
-			AppConstants.SERVER_URL_NEWMYELONG = server.url() + "myelong/";
-			AppConstants.SERVER_URL_NEWGROUPON = server.url() + "groupon/";
+			HotelServerRule.pointAppAt(server);
 			// The location fix that HotelApplication asked for arrives before the launcher screen opens.
 			ShadowLooper.idleMainLooper();
 			Activity activity = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();

@@ -15,6 +15,11 @@ public class HotelServerRule extends ExternalResource {
 	@Override
 	protected void before() throws Exception {
 		server = HotelApiServer.start(0);
+		pointAppAt(server);
+	}
+
+	/** Points the app's server addresses, read when HotelApplication started, at the server. */
+	public static void pointAppAt(HotelApiServer server) {
 		AppConstants.SERVER_URL = server.url();
 		AppConstants.SERVER_URL_NEWHOTEL = server.url() + "hotel/";
 		AppConstants.SERVER_URL_NEWMYELONG = server.url() + "myelong/";
