@@ -125,8 +125,10 @@ public class Utils {
 			return null;
 		}
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(f));
+			fis = new FileInputStream(f);
+			ois = new ObjectInputStream(fis);
 			return ois.readObject();
 		} catch (Exception e) {
 			LogWriter.logException(TAG, "", e);
@@ -135,6 +137,12 @@ public class Utils {
 			if (ois != null) {
 				try {
 					ois.close();
+				} catch (Exception e) {
+					LogWriter.logException(TAG, "", e);
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
 				} catch (Exception e) {
 					LogWriter.logException(TAG, "", e);
 				}
