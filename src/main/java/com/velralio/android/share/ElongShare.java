@@ -339,14 +339,20 @@ public class ElongShare implements DialogInterface.OnClickListener{
     }
     
     /**
-     * The panel title comes from this.title, and clicks always go to the listener the ShareLoader
-     * was built with. The adapter is created here only if none exists yet.
+     * The panel title comes from this.title, and clicks go to the given listener. A given adapter
+     * is shown as is; otherwise the listMap adapter is created here only if none exists yet.
      */
     private void popupValueSingleCheckListAutoSelect(Activity context, int id,
                                                      CharSequence title, BaseAdapter adapter, int selected,
                                                      DialogInterface.OnClickListener listener) {
         shareLoader.setShareTitle(this.title);
         shareLoader.setSelected(selected);
+        shareLoader.listener = listener;
+        if (adapter != null) {
+            shareLoader.setAdapter(adapter);
+            shareLoader.show();
+            return;
+        }
         if (shareLoader.panelType == SharePanelType.PANEL_GRID) {
             if (gridAdapter == null) {
                 gridAdapter = new SimpleAdapter(context, listMap, R.layout.elongshare_share_grid_item, new String[] {"icon", "name" }, new int[] { R.id.share_list_item_icon, R.id.share_list_item_textview });
@@ -361,6 +367,7 @@ public class ElongShare implements DialogInterface.OnClickListener{
             }
             
         }
+        shareLoader.setAdapter(gridAdapter);
         // listMap was changed in place, so the adapter has to be told before the panel is shown.
         gridAdapter.notifyDataSetChanged();
         shareLoader.show();
