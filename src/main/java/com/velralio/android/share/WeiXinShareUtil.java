@@ -196,7 +196,9 @@ public class WeiXinShareUtil {
 			if (bitmap != null) {
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap,
 						THUMB_SIZE, THUMB_SIZE, true);
-				bitmap.recycle();
+				if (thumbBmp != bitmap) {
+					bitmap.recycle();
+				}
 				msg.thumbData = bmpToByteArray(thumbBmp, true);
 			}
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -235,7 +237,9 @@ public class WeiXinShareUtil {
 			if (bitmap != null) {
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap,
 						THUMB_SIZE, THUMB_SIZE, true);
-				bitmap.recycle();
+				if (thumbBmp != bitmap) {
+					bitmap.recycle();
+				}
 				msg.thumbData = bmpToByteArray(thumbBmp, true);
 			}
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
