@@ -418,7 +418,7 @@ public enum HotelAPI implements IHusky {
         // "hotel/".
         return this == HotelAPI.generateHotelOrderV2
                 && AppConstants.isHttpsOpen
-                ? "https://oauth.velralio.com" + url
+                ? "https://oauth.velralio.com/" + url
                 : AppConstants.SERVER_URL + url;
 	}
 
