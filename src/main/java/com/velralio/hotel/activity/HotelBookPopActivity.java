@@ -490,6 +490,7 @@ public class HotelBookPopActivity extends
 				// Only the resale description is handled; other positions are ignored.
 				if( "HotelDescriptiontransfer".equals(strpositionId) ){
 					tags.setResaleProductDesc(strcontentStr);
+					tags.notifyDataSetChanged();
 				}
 				
 				break;
