@@ -203,6 +203,7 @@ public class HotelCitySelectActivity extends
                 break;
 
             default:
+                m_searchEditText = (EditText) findViewById(R.id.train_search_input_keyword);
                 break;
         }
         m_searchEditText.setOnEditorActionListener(this);
