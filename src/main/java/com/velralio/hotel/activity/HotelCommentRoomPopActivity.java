@@ -77,6 +77,7 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
 		allRoomGroups = JSONObject.parseArray(getIntent().getStringExtra("allRoomGroups"), RoomGroup.class);
 		if (allRoomGroups == null || allRoomGroups.isEmpty()) {
 			back();
+			return;
 		}
 		// Looks up the room by the name that was passed in. If nothing matches, the popup also
 		// closes.
@@ -142,6 +143,8 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
 	}
 
 	private void setViewData() {
+		if (roomGroup == null)
+			return;
 		RoomGroupInfo roomGroupInfo = roomGroup.getRoomInfo();
 		roomName.setText(roomGroupInfo.getName());
 		DisplayImageOptions options = HotelProductHelper.getImageOptionsCustom(R.drawable.img_top_hotel_details);
