@@ -143,15 +143,18 @@ public class HotelDatePickerActivity extends BaseVolleyActivity<IResponse<?>> {
 	public void onTaskPost(ElongRequest request, IResponse<?> response) {
 		super.onTaskPost(request, response);
 
-		// A null response or unparsable content returns here without building the calendar.
-		if (response == null)
+		// A null response or unparsable content still builds the calendar, without fresh holiday data.
+		if (response == null) {
+			initViewByData();
 			return;
+		}
 		JSONObject jsonObject;
 
 		try {
 			jsonObject = (JSONObject) JSONObject.parse(((StringResponse) response).getContent());
 		} catch (JSONException e) {
 			LogWriter.logException("PluginBaseActivity", "", e);
+			initViewByData();
 			return;
 		}
 		if (checkJSONResponse(jsonObject)) {
@@ -165,6 +168,8 @@ public class HotelDatePickerActivity extends BaseVolleyActivity<IResponse<?>> {
 			default:
 				break;
 			}
+		} else {
+			initViewByData();
 		}
 	}
 
