@@ -158,9 +158,9 @@ public class HotelDatePickerNewActivity extends BaseVolleyActivity<IResponse<?>>
         // 离店日期清除标签
         String checkoutTag = "离店";
         // 入住日期默认选中日期
-        Calendar defaultCheckinDate = (Calendar) checkinDate.clone();
+        Calendar defaultCheckinDate = checkinDate == null ? null : (Calendar) checkinDate.clone();
         // 离店日期默认选中日期
-        Calendar defaultCheckoutDate = (Calendar) checkoutDate.clone();
+        Calendar defaultCheckoutDate = checkoutDate == null ? null : (Calendar) checkoutDate.clone();
 
         // Clones go in because betweenStartEndDay rewrites their time fields. If either date falls
         // outside the range, both defaults fall back to the start day and the day after it.
