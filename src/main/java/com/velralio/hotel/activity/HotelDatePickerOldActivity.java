@@ -267,7 +267,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 		llCalendar.setLayoutParams(lpllCalendar);
 		llCalendar.setOrientation(LinearLayout.VERTICAL);
 		flCalendar.addView(llCalendar);
-		llCalendar.setBackgroundColor(0xF7F7F7);
+		llCalendar.setBackgroundColor(0xFFF7F7F7);
 		llCalendar.setPadding(0, 0, 0, px(10));
 
 		// A clone, so the cursor never moves startDate.
@@ -919,6 +919,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 						// performCheckInCancel has just set check-in mode; the next tap must pick
 						// a check-out.
 						isFirstClick = false;
+						txtInterval.setText(R.string.hotel_select_checkout);
 						setState(clickedCell, STATE_CHECKIN, "");
 						datepickerParam.checkInDate = clicked;
 						clickedCell.setSelected(true);
@@ -1027,7 +1028,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 		if (clickedCell != null) {
 			isFirstClick = true;
 			Object state = clickedCell.getTag(R.id.tag_state);
-			setState(clickedCell, (state == null ? STATE_NORMAL : (Integer)state), "");
+			setState(clickedCell, (state == null ? STATE_NORMAL : (Integer)state), holidayText(clickedCell));
 			if (clickedCell.getTag(TAG_LATENIGHT) != null
 					&& (Integer) clickedCell.getTag(TAG_LATENIGHT) == STATE_LATENIGHT) {
 				setState(clickedCell, STATE_LATENIGHT, "");
@@ -1051,6 +1052,17 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 			}
 			txtInterval.setText(R.string.hotel_select_checkin);
 		}
+	}
+
+	private String holidayText(LinearLayout cell) {
+		Calendar cellDate = CalendarUtils.getCalendarInstance();
+		cellDate.setTimeInMillis((Long) cell.getTag());
+		for (Map.Entry<Calendar, String> entry : holidays.entrySet()) {
+			if (compareCalendar(cellDate, entry.getKey()) == 0) {
+				return entry.getValue();
+			}
+		}
+		return "";
 	}
 	/**
 	 * 设置取消离店日期
