@@ -743,7 +743,7 @@ public class HotelDetailsActivityOld extends BaseVolleyActivity<IResponse<?>>
 		// 去掉已有的同一酒店记录，再把本次浏览放到最前面
 		for (int i = HistoryhotelIdList.size()-1; i >= 0; i--) {
 			String[] t = HistoryhotelIdList.get(i).split("/");
-			if (t.length > 0 && HotelUtils.isNotEmpty(hotelid) && t[0].contains(hotelid)) {
+			if (t.length > 0 && HotelUtils.isNotEmpty(hotelid) && t[0].equals(hotelid)) {
 				HistoryhotelIdList.remove(i);
 				break;
 			}
@@ -1640,7 +1640,7 @@ private void initView() {
             // The popup flag is saved and committed before the tip is fetched. The pop-up tip is
             // therefore shown at most once per install, while the countdown bar still shows on
             // every load that has tips.
-            SharedPreferences mPref = getSharedPreferences("homepage", MODE_WORLD_WRITEABLE);
+            SharedPreferences mPref = getSharedPreferences("homepage", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEditor = mPref.edit();
             if (!mPref.getBoolean("isShowZhuShuYouHuiPopTip", false)) {
                 mEditor.putBoolean("isShowZhuShuYouHuiPopTip", true);
@@ -1774,8 +1774,11 @@ private void initView() {
                 hotel_detail_room_loading.setVisibility(View.VISIBLE);
                 isfullRoom = false;
                 sendMVTRoomsInfoEvent(hotelDetailsInfo);
-                // A fresh pool is built for each response that has room types. finish() shuts down
-                // only the one held in this field.
+                // A fresh pool is built for each response that has room types, after the one held
+                // in this field is shut down. finish() shuts down the one held then.
+                if (executorService != null) {
+                    executorService.shutdown();
+                }
                 executorService = Executors.newFixedThreadPool(getProcessors());
                 // Every task shares one array sized to the room-type count and gets its own slot
                 // index, so parsed groups can be kept in server order whatever order the threads
@@ -3944,7 +3947,7 @@ private void initView() {
 								"", e);
 					}
 				}
-				handler.sendEmptyMessageAtTime(1, 500);
+				handler.sendEmptyMessageDelayed(1, 500);
 			}
 		}
 	}
@@ -5173,7 +5176,7 @@ private void initView() {
 		detailIntent.putExtra("isSearchByMyLocation", isSearchByMyLocation);
 		// Same split as pageOpenEvent: 1001 for Filter 1, 1003 otherwise.
 		detailIntent.putExtra("orderEntrance", mSearchParam.Filter == 1 ? 1001 : 1003);
-		String channel_Hour = detailIntent.getStringExtra("orderH5channel");
+		String channel_Hour = getIntent().getStringExtra("orderH5channel");
 		if (!HotelUtils.isEmptyString(channel_Hour)) {
 			detailIntent.putExtra("orderH5channel", channel_Hour);
 		}
@@ -6195,8 +6198,12 @@ private void initView() {
             } catch (Exception e) {
                 LogWriter.logException("HotelDetailsActivityOld",0, e);
             }finally{
-                cdl.countDown();
-                if (cdl.getCount() == 0) {
+                boolean last;
+                synchronized (cdl) {
+                    cdl.countDown();
+                    last = cdl.getCount() == 0;
+                }
+                if (last) {
                     Message msg = new Message();
                     // 88 is the message code the handler receives with the parsed room groups as
                     // obj.
