@@ -439,6 +439,7 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 	private GetRealTimeCreditInfo getRealTimeCreditInfo;
 	private ImageView btnSheshiGuide, btnTeQuanClose;
 	private boolean isHasShowedSheshiGuide;
+	private boolean isSheShiDecorationAdded = false;
 
 	private TextView txtTeQuanLable1, txtTeQuanLabel2, txtDanDanYouJiangDes, txtXinYongZhuDes, txtRenqiRankingNumter,
 			txtRenqiRankingHotel, hotel_details_hotel_distance, hotel_detail_roomtype_name_tv,
@@ -922,11 +923,11 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		String cityid = hotel.getCityId();
 		String longitude = "" + hotel.getBaiduLongitude();
 		String latitude = "" + hotel.getBaiduLatitude();
-		// Scanning from the end removes at most one earlier entry whose first field contains this
+		// Scanning from the end removes at most one earlier entry whose first field equals this
 		// hotel id, the oldest such one.
 		for (int i = this.HistoryhotelIdList.size() - 1; i >= 0; i--) {
 			String[] t = this.HistoryhotelIdList.get(i).split("/");
-			if (t.length > 0 && HotelUtils.isNotEmpty(hotelid) && t[0].contains(hotelid)) {
+			if (t.length > 0 && HotelUtils.isNotEmpty(hotelid) && t[0].equals(hotelid)) {
 				this.HistoryhotelIdList.remove(i);
 				break;
 			}
@@ -2278,6 +2279,9 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 
 		sendMVTRoomsInfoEvent(hotelDetailsInfo);
 		// 创建一个可重用固定线程数的线程池
+		if (executorService != null) {
+			executorService.shutdown();
+		}
 		executorService = Executors.newFixedThreadPool(getProcessors());
 		// The result array and the latch are both sized to the number of room groups and shared by
 		// every task. Each task carries its own index into that array.
@@ -2662,14 +2666,17 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		RecyclerView gridViewSheShi = (RecyclerView) m_footerView
 				.findViewById(R.id.hotel_details_sheshi_recycleview);
 		gridViewSheShi.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-		gridViewSheShi.addItemDecoration(new RecyclerView.ItemDecoration() {
-			@Override
-			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-				// Every facility item gets a 24dp right gap. getDimension returns pixels, which
-				// the cast truncates.
-				outRect.set(0, 0, (int) getResources().getDimension(R.dimen.dimens_24_dp), 0);
-			}
-		});
+		if (!isSheShiDecorationAdded) {
+			isSheShiDecorationAdded = true;
+			gridViewSheShi.addItemDecoration(new RecyclerView.ItemDecoration() {
+				@Override
+				public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+					// Every facility item gets a 24dp right gap. getDimension returns pixels, which
+					// the cast truncates.
+					outRect.set(0, 0, (int) getResources().getDimension(R.dimen.dimens_24_dp), 0);
+				}
+			});
+		}
 		// 设施的标题
 		TextView txtSheShiTitle = (TextView) m_footerView
 				.findViewById(R.id.hotel_details_sheshi_txt);
@@ -4104,8 +4111,8 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		params.put(AppConstants.SEARCH_TRACE_ID,
 				m_requestParams.getSearchTraceID());// traceId
 		if (type == 0) {
-			// On the jinnang path, both the entrance id and the activity id get the same jinnang
-			// entrance value. The facilities path passes this activity's own ids instead.
+			// On the jinnang path, the entrance id and the activity id come from the jinnang
+			// trace. The facilities path passes this activity's own ids instead.
 			params.put(
 					AppConstants.SEARCH_FROM_ID,
 					HotelSearchTraceIDConnected.getIdWithHotelDetailByHotelJinNang
@@ -4113,7 +4120,7 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 			params.put(
 					AppConstants.SEARCH_HUODONG_ID,
 					HotelSearchTraceIDConnected.getIdWithHotelDetailByHotelJinNang
-							.getStrEntraceId());// 活动id
+							.getStrActivityId());// 活动id
 		} else {
 			params.put(AppConstants.SEARCH_FROM_ID, searchEntranceId);// 入口id
 			params.put(AppConstants.SEARCH_HUODONG_ID, searchActivityId);// 活动id
@@ -4834,7 +4841,7 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
             }
         }
 
-        handler.sendEmptyMessageAtTime(1, 500);
+        handler.sendEmptyMessageDelayed(1, 500);
     }
 
     /**
@@ -5524,6 +5531,7 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
                                                 }
 
                                             }
+                                            break;
                                         }
                                     }
                                 }
@@ -6273,7 +6281,7 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		mIntent.putExtra("orderEntrance",
 				mSearchParam.Filter == 1 ? 1001
 						: 1003);
-		String orderH5Channel = mIntent.getStringExtra("orderH5channel");
+		String orderH5Channel = getIntent().getStringExtra("orderH5channel");
 		if (!HotelUtils.isEmptyString(orderH5Channel))
 			mIntent.putExtra("orderH5channel", orderH5Channel);
 
@@ -8018,8 +8026,12 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 			} catch (Exception e) {
 				LogWriter.logException("HotelDetailsActivity", 0, e);
 			} finally {
-				cdl.countDown();
-				if (cdl.getCount() == 0) {
+				boolean isLast;
+				synchronized (cdl) {
+					cdl.countDown();
+					isLast = cdl.getCount() == 0;
+				}
+				if (isLast) {
 					Message msg = new Message();
 					msg.what = 88;
 					List<RoomGroup> list = new ArrayList<RoomGroup>();
