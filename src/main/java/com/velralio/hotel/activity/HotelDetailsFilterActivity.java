@@ -380,11 +380,13 @@ public class HotelDetailsFilterActivity extends
 											.get(0).setSelect(true);
 								}
 							} else {
-								// The cap is checked before the single-select swap below. At 10
-								// selections, picking another option in a single-select group is
-								// refused even though the total would not grow.
+								// The cap is checked before the single-select swap below. A swap in
+								// a single-select group that already has a selection is allowed at
+								// the cap, since the total does not grow.
 								if (selectChildDataInfos == null
-										|| selectChildDataInfos.size() >= MAX_FILTER_COUNT) {
+										|| (selectChildDataInfos.size() >= MAX_FILTER_COUNT
+												&& !(selectedData.getParent().getSelectType() == 0
+														&& hasSelectedInGroup(selectedData.getParent())))) {
 									DialogUtils
 											.showInfo(
 													HotelDetailsFilterActivity.this,
@@ -437,6 +439,15 @@ public class HotelDetailsFilterActivity extends
 						hotelFilterView.setVisibility(View.GONE);
 					}
 				});
+	}
+
+	private boolean hasSelectedInGroup(HotelSearchChildDataInfo parent) {
+		for (HotelSearchChildDataInfo child : selectChildDataInfos) {
+			if (child.getParent() == parent) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
