@@ -656,6 +656,8 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 			switch (msg.what) {
 			// 加载详情页房型信息
 			case 88:
+				// Rooms have been delivered, so the executor takes no more work.
+				executorService.shutdown();
 				// Room data can arrive after the activity has gone; the guard keeps the views from
 				// being touched then.
 				if (((PluginBaseActivity) getActivity()).isAlive()) {
@@ -664,8 +666,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 					fillRoomList();
 					requestHotSaleHotels();
 					hotel_detail_room_loading.setVisibility(View.GONE);
-					// Rooms have been delivered, so the executor takes no more work.
-					executorService.shutdown();
 					// Share content is fetched again unless it was already asked for and an answer
 					// is held.
 					if (!(isAskedShareContent && shareInfo != null)) {
@@ -853,13 +853,13 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		String longitude = "" + hotel.getBaiduLongitude();
 		String latitude = "" + hotel.getBaiduLatitude();
 		// Each entry is "hotelId/time/cardNo/deviceId/cityId/longitude/latitude". Scanning from
-		// the oldest end, at most one entry whose first field contains this hotel id is dropped
+		// the oldest end, at most one entry whose first field equals this hotel id is dropped
 		// before the fresh one goes in.
 		for (int i = HistoryhotelIdList.size() - 1; i >= 0; i--) {
 			String[] t = HistoryhotelIdList.get(i).split(
 					"/");
 			if (t.length > 0 && HotelUtils.isNotEmpty(hotelid)) {
-				if (t[0].contains(hotelid)) {
+				if (t[0].equals(hotelid)) {
 					HistoryhotelIdList.remove(i);
 					break;
 				}
@@ -2110,6 +2110,9 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				isfullRoom = false;
 
 				sendMVTRoomsInfoEvent(hotelDetailsInfo);
+				if (executorService != null) {
+					executorService.shutdown();
+				}
 				// 启动多线程（线程数，系统自动计算）解析酒店数据
 				executorService = Executors
 						.newFixedThreadPool(getProcessors());
@@ -2627,13 +2630,15 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		// 224dp makes the value negative, so items overlap.
 		final int itemSpace = (screenWidth - itemSize - space) / 8;
 		RecyclerView gridViewSheShi = (RecyclerView) m_headerView.findViewById(R.id.hotel_details_sheshi_recycleview);
-		gridViewSheShi.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-		gridViewSheShi.addItemDecoration(new RecyclerView.ItemDecoration() {
-			@Override
-			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-				outRect.set(itemSpace,0,itemSpace,0);
-			}
-		});
+		if (gridViewSheShi.getLayoutManager() == null) {
+			gridViewSheShi.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+			gridViewSheShi.addItemDecoration(new RecyclerView.ItemDecoration() {
+				@Override
+				public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+					outRect.set(itemSpace,0,itemSpace,0);
+				}
+			});
+		}
 
 		TextView txtKaiYe = (TextView) m_headerView.findViewById(R.id.hotel_details_sheshe_kaiye_time);
 		TextView txtZhuangXiu = (TextView) m_headerView.findViewById(R.id.hotel_details_sheshe_zhuangxiu_time);
@@ -3969,15 +3974,15 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		params.put("hotelId", m_hotelDetailsInfo.getHotelId());
 		params.put("hotelName", m_hotelDetailsInfo.getHotelName());
 		params.put(AppConstants.SEARCH_TRACE_ID, m_requestParams.getSearchTraceID());
-		// The kit page (type 0) sends the same trace entrance id for both the source id and the
-		// activity id. The facilities page sends this fragment's own two ids.
+		// The kit page (type 0) sends the jinnang trace's entrance id and activity id. The
+		// facilities page sends this fragment's own two ids.
 		if (type == 0) {
 			params.put(AppConstants.SEARCH_FROM_ID,
 					HotelSearchTraceIDConnected.getIdWithHotelDetailByHotelJinNang
 							.getStrEntraceId());
 			params.put(AppConstants.SEARCH_HUODONG_ID,
 					HotelSearchTraceIDConnected.getIdWithHotelDetailByHotelJinNang
-							.getStrEntraceId());
+							.getStrActivityId());
 		} else {
 			params.put(AppConstants.SEARCH_FROM_ID, searchEntranceId);
 			params.put(AppConstants.SEARCH_HUODONG_ID,
@@ -4629,7 +4634,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 			}
 		}
 		// Sent whether or not the panel opened, including when the hotel name or address is empty.
-		handler.sendEmptyMessageAtTime(1, 500);
+		handler.sendEmptyMessageDelayed(1, 500);
 	}
 
 	private void processRequestShareContent(JSONObject result) {
@@ -5312,6 +5317,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 																		R.id.hotel_popup_center_close);
 													}
 												}
+												break;
 											}
 										}
 									}
@@ -5516,7 +5522,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 	@Override
 	public void onDestroy() {
 		if (mImageBanner != null) {
-			mImageBanner.startAutoPlay();
+			mImageBanner.stopAutoPlay();
 		}
 		m_roomsList = null;
 		m_roomsAdapter = null;
@@ -5939,7 +5945,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		intent.putExtra("isSearchByMyLocation", isSearchByMyLocation);
 		intent.putExtra("orderEntrance",
 				mSearchParam.Filter == 1 ? 1001 : 1003);
-		String channelId = intent.getStringExtra("orderH5channel");
+		String channelId = getActivity().getIntent().getStringExtra("orderH5channel");
 		if (!HotelUtils.isEmptyString(channelId)) {
 			intent.putExtra("orderH5channel", channelId);
 		}
@@ -7635,11 +7641,15 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 			} finally {
 				// Counting down in finally lets the latch reach zero even when a parse throws, so
 				// the final message is still sent.
-				cdl.countDown();
+				long remaining;
+				synchronized (cdl) {
+					cdl.countDown();
+					remaining = cdl.getCount();
+				}
 				// Only the task that sees the count at zero builds the result. Slots whose parse
 				// threw stay null and are dropped, so a failed room group shortens the list
 				// instead of leaving a gap, and the surviving groups keep their index order.
-				if (cdl.getCount() == 0) {
+				if (remaining == 0) {
 					Message msg = new Message();
 					msg.what = 88;
 					List<RoomGroup> mRoomGroups = new ArrayList<RoomGroup>();
