@@ -802,7 +802,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
         for (int i = HistoryhotelIdList.size() - 1; i >= 0; i--) {
             String[] t = HistoryhotelIdList.get(i).split("/");
             if (t.length > 0 && HotelUtils.isNotEmpty(hotelid)) {
-                if (t[0].contains(hotelid)) {
+                if (t[0].equals(hotelid)) {
                     HistoryhotelIdList.remove(i);
                     break;
                 }
@@ -2177,6 +2177,9 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
                 sendMVTRoomsInfoEvent(hotelDetailsInfo);
 
                 // 开启线程池分配转换任务
+                if (executorService != null) {
+                    executorService.shutdown();
+                }
                 executorService = Executors.newFixedThreadPool(getProcessors());
                 RoomGroup[] roomGroups = new RoomGroup[jRoomGroups.size()];
                 // The latch starts at the number of room groups. Each task gets the same latch,
@@ -2570,19 +2573,21 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
     private void getSheShiDetailsView() {
         RecyclerView gridViewSheShi = (RecyclerView) m_footerView
                 .findViewById(R.id.hotel_details_sheshi_recycleview);
-        gridViewSheShi.setLayoutManager(new LinearLayoutManager(getActivity(),
-                LinearLayoutManager.HORIZONTAL, false));
-        gridViewSheShi
-                .addItemDecoration(
-                        new RecyclerView.ItemDecoration() {
-                            @Override
-                            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                                // Every item gets a 24dp gap on its right, including the last one.
-                                // Items have no left, top or bottom offset.
-                                outRect.set(0, 0, (int) getResources().
-                                        getDimension(R.dimen.dimens_24_dp), 0);
-                            }
-                        });
+        if (gridViewSheShi.getLayoutManager() == null) {
+            gridViewSheShi.setLayoutManager(new LinearLayoutManager(getActivity(),
+                    LinearLayoutManager.HORIZONTAL, false));
+            gridViewSheShi
+                    .addItemDecoration(
+                            new RecyclerView.ItemDecoration() {
+                                @Override
+                                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                                    // Every item gets a 24dp gap on its right, including the last one.
+                                    // Items have no left, top or bottom offset.
+                                    outRect.set(0, 0, (int) getResources().
+                                            getDimension(R.dimen.dimens_24_dp), 0);
+                                }
+                            });
+        }
         TextView txtSheShi = (TextView) m_footerView.findViewById(R.id.hotel_details_sheshi_txt);
         TextView txtKaiYe = (TextView) m_footerView.findViewById(R.id.hotel_details_sheshe_kaiye_time);
         TextView txtZhuangXiu = (TextView) m_footerView.findViewById(R.id.hotel_details_sheshe_zhuangxiu_time);
@@ -4032,13 +4037,13 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
         mParams.put("hotelId", m_hotelDetailsInfo.getHotelId());
         mParams.put("hotelName", m_hotelDetailsInfo.getHotelName());
         mParams.put(AppConstants.SEARCH_TRACE_ID, m_requestParams.getSearchTraceID());
-        // The kits page (type 0) sends the fixed jinnang entrance id for both search ids. The
+        // The kits page (type 0) sends the fixed jinnang entrance and activity ids. The
         // facilities page passes on the ids this page was opened with.
         if (0 == type) {
             mParams.put(AppConstants.SEARCH_FROM_ID, HotelSearchTraceIDConnected.getIdWithHotelDetailByHotelJinNang
                     .getStrEntraceId());
             mParams.put(AppConstants.SEARCH_HUODONG_ID, HotelSearchTraceIDConnected.getIdWithHotelDetailByHotelJinNang
-                    .getStrEntraceId());
+                    .getStrActivityId());
         } else {
             mParams.put(AppConstants.SEARCH_FROM_ID, searchEntranceId);
 
@@ -4632,7 +4637,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
                     LogWriter.logException("HotelDetailsFragmentNormal", "", e);
                 }
             }
-            handler.sendEmptyMessageAtTime(1, 500L);
+            handler.sendEmptyMessageDelayed(1, 500L);
         }
     }
 
@@ -5272,6 +5277,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 																R.id.hotel_popup_center_close);
 													}
 												}
+												break;
 											}
 										}
 									}
@@ -5460,6 +5466,9 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
             if (banner != null) {
                 banner.stopAutoPlay();
             }
+        }
+        if (executorService != null) {
+            executorService.shutdown();
         }
         // 释放对象
         m_roomsList = null;
@@ -5839,7 +5848,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
         // Filter 1 maps to entrance 1001 and everything else to 1003, matching the pageOpenEvent
         // choice above.
         intent.putExtra("orderEntrance", mSearchParam.Filter == 1 ? 1001 : 1003);
-        String channelId = intent.getStringExtra("orderH5channel");
+        String channelId = getActivity().getIntent().getStringExtra("orderH5channel");
         if (!HotelUtils.isEmptyString(channelId)) {
             intent.putExtra("orderH5channel", channelId);
         }
@@ -7613,9 +7622,13 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 			} finally {
 				// The countdown sits in finally so a failed parse still counts; otherwise the
 				// latch never reaches zero and the room list is never delivered.
-				cdl.countDown();
+				boolean isLast;
+				synchronized (cdl) {
+					cdl.countDown();
+					isLast = cdl.getCount() == 0;
+				}
 				// 最后一个解析任务结束时汇总结果
-				if (cdl.getCount() == 0) {
+				if (isLast) {
 					Message msg = new Message();
 					msg.what = 88;
 					List<RoomGroup> roomGroupList = new ArrayList<RoomGroup>();
