@@ -894,11 +894,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 		case R.id.hotel_detail_map_hotellocationn:
 			MVTTools.recordClickEvent("hotelPositionPage", "hotellocation");
 			hotelLocation();
-			if(hasPOI)
-			{
-				drawPoiInfo();
-			}
-			else if(isSearchByMyLocation)
+			if(!hasPOI && isSearchByMyLocation)
 			{
 				gpRouteView.setVisibility(View.VISIBLE);
 				//比较我的位置和酒店的距离, 决定显示步行还是开车
@@ -1229,8 +1225,24 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 		}
 		if(HotelNavigationUtils.navigatioonChooseWindow != null && HotelNavigationUtils.navigatioonChooseWindow.isShowing())
 		{
+			HotelNavigationUtils.navigatioonChooseWindow.dismiss();
 			HotelNavigationUtils.navigatioonChooseWindow = null;
 		}
+		if (mPoiSearch != null) {
+			mPoiSearch.destroy();
+			mPoiSearch = null;
+		}
+		if (mRoutePlanSearch != null) {
+			mRoutePlanSearch.destroy();
+			mRoutePlanSearch = null;
+		}
+		if (s_handler != null) {
+			s_handler.removeCallbacksAndMessages(null);
+			s_handler = null;
+		}
+		mPopView = null;
+		mHotelView = null;
+		mMyLocation = null;
 		// Drops pending MSG_DRIVING/MSG_WALKING posts so the route is not drawn on views of a
 		// destroyed activity.
 		if (mHandler != null) {

@@ -428,6 +428,9 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPopView = null;
+        mHotelView = null;
+        mMyLocation = null;
         if (!isFinishing() && routePlanWindow != null
                 && routePlanWindow.isShowing()) {
             routePlanWindow.dismiss();
