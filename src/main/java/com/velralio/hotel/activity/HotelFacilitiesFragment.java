@@ -1336,6 +1336,10 @@ public class HotelFacilitiesFragment extends PluginBaseNetFragment<IResponse<?>>
                 HotelUtils.callServerPhone(getActivity(),m_hotelSehShiDetails.getPhone());
             }
         }
+        else
+        {
+            HotelUtils.callServerPhone(getActivity(),m_hotelSehShiDetails.getPhone());
+        }
     }
     
     private void processBtnMoreOfJingDianTitle(){
