@@ -109,7 +109,7 @@ public class HotelFillinRoomFragment extends PluginBaseNetFragment<IResponse<?>>
 	hotelStarType.setText(HotelUtils.getStarLevelByCode(false,
 		submitParam.star));
 	if (submitParam.commentScore != null
-		&& !submitParam.commentScore.equals(BigDecimal.ZERO)) {// 判断分数为0过滤
+		&& submitParam.commentScore.compareTo(BigDecimal.ZERO) != 0) {// 判断分数为0过滤
 	    // Rounded half-up to one decimal, for example 4.65 becomes "4.7分".
 	    hotelCommentScore.setText(submitParam.commentScore
 		    .setScale(1, BigDecimal.ROUND_HALF_UP) + "分");
