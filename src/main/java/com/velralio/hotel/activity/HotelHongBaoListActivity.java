@@ -1317,6 +1317,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 			LogWriter.logException(TAG, 1, e);
 			Utils.restartApplication(this);
 		}
+		clearLocalHotelData();
 		showProgressDialog();
 		productRequest();
 	}
