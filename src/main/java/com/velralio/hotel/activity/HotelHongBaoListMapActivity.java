@@ -903,7 +903,9 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 						drawDestinationOverlay(mDestination, currentLocationView);
 					}
 				} else {
-					m_destinationAddress = geocoderesult.getAddress();
+					if (geocoderesult != null) {
+						m_destinationAddress = geocoderesult.getAddress();
+					}
 					isRestartPosition = true;
 				}
 			}
@@ -923,7 +925,7 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 				float zoom = status.zoom;
 				Log.i(TAG, "onMapStatusChange:" + zoom);
 				// 缩放跨过点/气泡切换级别时重绘
-				if ((!isPointView || !(zoom < 14.5f))
+				if (mSearchResponse != null && (!isPointView || !(zoom < 14.5f))
 						&& (isPointView || !(zoom > 14.5f))) {
 					clearMap();
 					drawAllHotelOverlay(zoom, true);
@@ -1705,6 +1707,10 @@ public class HotelHongBaoListMapActivity extends BaseMapActivity implements
 	protected void onDestroy() {
 		if (mDestinationView != null) {
 			mDestinationView = null;
+		}
+		if (mCitySearch != null) {
+			mCitySearch.destroy();
+			mCitySearch = null;
 		}
 		super.onDestroy();
 	}
