@@ -61,6 +61,7 @@ public class HotelKitsinfoFragment extends PluginBaseNetFragment<IResponse<?>>
 	private boolean isFirst = true;
 	public List<KitsinfoItem> mHotelKitsItems;
 	private KitsShareInfo mKitsShareInfo;
+	private KitsinfoResult mKitsinfoResult;
 	private String mHotelID;
 	private String strEnevtInfo = "valueDetailPage";
 
@@ -130,6 +131,8 @@ public class HotelKitsinfoFragment extends PluginBaseNetFragment<IResponse<?>>
 				}
 			} catch (Exception e) {
 			}
+		} else if (mKitsinfoResult != null) {
+			setKitsinfoData2View(mKitsinfoResult);
 		}
 	}
 
@@ -168,6 +171,7 @@ public class HotelKitsinfoFragment extends PluginBaseNetFragment<IResponse<?>>
 					|| kitsinfoResult.getHotelKitsItems().size() == 0) {
 				showNetError(mUiRequest);
 			} else {
+				mKitsinfoResult = kitsinfoResult;
 				setKitsinfoData2View(kitsinfoResult);
 			}
 		}
