@@ -227,7 +227,9 @@ public class HotelListFilterActivity extends
 		}
 		case R.id.reset_select: {// 重置选择
 			
-			EventReportTools.sendPageSpotEvent("hotelFilterChoicePage", "clear");
+			if (fromType != 0) {
+				EventReportTools.sendPageSpotEvent("hotelFilterChoicePage", "clear");
+			}
 			MobclickAgent.onEvent(this, "Railway_TrainSearchListVC_filterReset");
 			
 			// Flags are reset while iterating and the list is cleared only afterwards. Removing
