@@ -439,7 +439,7 @@ public abstract class HotelListFrameworkActivity extends BaseMapActivity impleme
 			case FIELDTYPE_CREDITCARDNUMBER:{
 				String str = item.get("CreditCardNumber").toString();
 				str = HotelUtils.decodingAndDecrypt(str);
-				v = str.substring(0, str.length() - 4);
+				v = str.substring(Math.max(0, str.length() - 4));
 				break;
 			}
 			
