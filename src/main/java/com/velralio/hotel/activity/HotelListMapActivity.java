@@ -1279,6 +1279,10 @@ public class HotelListMapActivity extends BaseMapActivity implements IValueSelec
 	@Override
 	protected void onDestroy() {
 		mDestination = null;
+		if (mCitySearch != null) {
+			mCitySearch.destroy();
+			mCitySearch = null;
+		}
 		super.onDestroy();
 	}
 
