@@ -616,7 +616,7 @@ public class HotelListMapActivity extends BaseMapActivity implements IValueSelec
 		hotelName.setText(data.getHotelName());
 		String sstar = HotelUtils.getStarLevelByCode(data.isApartment(), data.getNewStarCode());
 		String str = "";
-		if(data.getCommentScore()!=null&&!data.getCommentScore().equals(BigDecimal.ZERO)){
+		if(data.getCommentScore()!=null&&data.getCommentScore().compareTo(BigDecimal.ZERO) != 0){
 				str = data.getCommentScoreString() + "分";
 		}
 		if(data.getRating()>0){

@@ -241,7 +241,7 @@ public class HotelListMapItemFragment extends PluginBaseNetFragment<IResponse<?>
 		hotelName.setText(hotel.getHotelName());
 		// Score and comment appear only with a non-null, non-zero score and a non-empty
 		// description.
-		if (hotel.getCommentScore() != null&&HotelUtils.isNotEmpty(hotel.getCommentDes())&&!hotel.getCommentScore().equals(BigDecimal.ZERO)) {
+		if (hotel.getCommentScore() != null&&HotelUtils.isNotEmpty(hotel.getCommentDes())&&hotel.getCommentScore().compareTo(BigDecimal.ZERO) != 0) {
 			hotelScore.setVisibility(View.VISIBLE);
 			hotelComment.setVisibility(View.VISIBLE);
 			hotelScoreSymbol.setVisibility(View.VISIBLE);
