@@ -198,7 +198,7 @@ public class HotelListTalentRecommendActivity extends BaseVolleyActivity<IRespon
                 intent.putExtra("hotelfilterinfo_left", leftInfos);
                 intent.putExtra("hotelfilterinfo_area", areaInfo);
                 intent.putExtra(AppConstants.SEARCH_FROM_ID, HotelSearchTraceIDConnected.getIdWithTalentRecommemdList.getStrEntraceId());
-                intent.putExtra(AppConstants.SEARCH_HUODONG_ID, HotelSearchTraceIDConnected.getIdWithTalentRecommemdList.getStrEntraceId());
+                intent.putExtra(AppConstants.SEARCH_HUODONG_ID, HotelSearchTraceIDConnected.getIdWithTalentRecommemdList.getStrActivityId());
                 startActivity(intent);
                 break;
             }
@@ -245,7 +245,6 @@ public class HotelListTalentRecommendActivity extends BaseVolleyActivity<IRespon
                         break;
                 }
             }
-            super.onTaskPost(request, result);
         }
     }
 
@@ -351,7 +350,7 @@ public class HotelListTalentRecommendActivity extends BaseVolleyActivity<IRespon
         // 订单填写页的入口标识
         intent.putExtra("orderEntrance", 1003);
 
-        String h5channel = intent.getStringExtra("orderH5channel");
+        String h5channel = getIntent().getStringExtra("orderH5channel");
         if (!HotelUtils.isEmptyString(h5channel)) {
             intent.putExtra("orderH5channel", h5channel);
         }

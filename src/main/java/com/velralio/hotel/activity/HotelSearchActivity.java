@@ -1150,7 +1150,7 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
         }
         assmbleParams(intent);
         
-        String channelID = intent.getStringExtra("orderH5channel");
+        String channelID = getIntent().getStringExtra("orderH5channel");
         if(!HotelUtils.isEmptyString(channelID)){
         	intent.putExtra("orderH5channel", channelID);
         }
@@ -1289,7 +1289,7 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
         }
 
         hotelListIntent.putExtra("HotelSearchParam", mSearchParam);
-        String channelID = hotelListIntent.getStringExtra("orderH5channel");
+        String channelID = getIntent().getStringExtra("orderH5channel");
         if(!HotelUtils.isEmptyString(channelID)){
         	hotelListIntent.putExtra("orderH5channel", channelID);
         }
