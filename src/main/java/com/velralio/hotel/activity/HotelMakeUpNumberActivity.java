@@ -1259,6 +1259,7 @@ public class HotelMakeUpNumberActivity extends BaseVolleyActivity<IResponse<?>>
 			}
 			else
 			{
+				holder.txtRoomWin.setVisibility(View.VISIBLE);
 				holder.txtRoomWin.setText(adapterItem.getRoomWin());
 			}
 			// Sold-out rooms (isManFang) show the sold-out label and grey prices. Colours are
