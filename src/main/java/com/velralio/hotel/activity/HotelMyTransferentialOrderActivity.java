@@ -64,6 +64,8 @@ public class HotelMyTransferentialOrderActivity extends BaseVolleyActivity<IResp
 	private boolean isShow = false;
 	private boolean Refresh = false;// 是否有过取消订单。如果有，返回个人中心Tab要刷新数据
 	private int mPageIndex = 0;// 分页页码，默认为0
+	private final Handler mListHandler = new Handler();
+	private Runnable mPendingListRequest;
 	private boolean isfromusercenter = false;
 
 	public void onCreate______inner(Bundle savedInstanceState) {
@@ -114,9 +116,9 @@ public class HotelMyTransferentialOrderActivity extends BaseVolleyActivity<IResp
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// While more pages remain, any scroll-state change saves the first visible row and
+				// While more pages remain, a scroll that settles to idle saves the first visible row and
 				// its pixel offset, then requests the current page.
-				if (hasNextPage) {
+				if (hasNextPage && scrollState == SCROLL_STATE_IDLE) {
 					m_old_hotelListSelection = view.getFirstVisiblePosition();
 					View firstItem = view.getChildAt(0);
 					// When no row is visible, the saved offset is 0.
@@ -255,6 +257,7 @@ public class HotelMyTransferentialOrderActivity extends BaseVolleyActivity<IResp
 					// Setting Refresh makes back() return RESULT_OK, so the caller reloads its
 					// data.
 					Refresh = true;
+					mPageIndex = 0;
 					reqResaleOrderList();
 					break;
 				case contentResource: {
@@ -339,16 +342,19 @@ public class HotelMyTransferentialOrderActivity extends BaseVolleyActivity<IResp
 		mResaleOrderListReqParam.setPageIndex(mPageIndex);
 		mResaleOrderListReqParam.setPageSize(PAGE_SIZE);
 
-		Handler handler = new Handler();
+		if (mPendingListRequest != null) {
+			mListHandler.removeCallbacks(mPendingListRequest);
+		}
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				requestHttp(mResaleOrderListReqParam, HotelAPI.getResaleOrderList, StringResponse.class, true);
 			}
 		};
-		// Each call posts its own request after 500 ms on the calling thread's Looper. Repeated
-		// calls are not merged, so several requests can be in flight.
-		handler.postDelayed(runnable, 500);
+		// Each call posts its request after 500 ms on the main Looper. A call within that delay
+		// replaces the request still waiting, so only the latest one is sent.
+		mPendingListRequest = runnable;
+		mListHandler.postDelayed(runnable, 500);
 
 	}
 
@@ -380,8 +386,8 @@ public class HotelMyTransferentialOrderActivity extends BaseVolleyActivity<IResp
 		hotelMyTransferentialOrderAdapter.setData(mResaleOrderList, (mPageIndex == 0) ? false : true);
 		if (!hasNextPage) {
 			myTransferentialListView.setLastPage();
-			// The list is hidden only when the last page is index 1 and that page is empty.
-			if (mPageIndex == 1 && mResaleOrderList.size() == 0) {
+			// The list is hidden only when the last page is index 1 and the adapter holds no rows.
+			if (mPageIndex == 1 && hotelMyTransferentialOrderAdapter.getCount() == 0) {
 				myTransferentialListView.setVisibility(View.GONE);
 			} else {
 				myTransferentialListView.setVisibility(View.VISIBLE);
