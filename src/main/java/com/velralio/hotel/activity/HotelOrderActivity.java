@@ -979,10 +979,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	private void setSelectPaymentInfo()
 	{
 
-		// BigDecimal.equals also compares scale, so a remaining amount held as 0.00 does not match
-		// ZERO here and the selected-payment row stays hidden.
+		// compareTo ignores scale, so a remaining amount held as 0.00 also counts as zero here.
 		if (paymentList != null && paymentList.size() > 0
-				&& remainingCAAmount.equals(BigDecimal.ZERO))
+				&& remainingCAAmount.compareTo(BigDecimal.ZERO) == 0)
 		{
 		  //判断用户最后一次选中支付方式、微信支付环境
 			if (HotelUtils.isInstallWeiXinApp(this) && "4222".equals(lastPaymentSelectedCode))
@@ -1677,6 +1676,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	private void popRoomNumList(int minRoomCount, int maxRoomCount)
 	{
 		HotelUtils.hideSoftKeyboard(this);
+		// A minimum of 0 or less is treated as 1, as in initVariable.
+		if (minRoomCount <= 0)
+		{
+			minRoomCount = 1;
+		}
 		String tip = getString(R.string.hotel_fillin_select_roomnum_over);
 		// The over-limit tip is cleared only when the maximum booking number is between 1 and 10.
 		if (m_submitParams.RoomInfo.getMaxBookingNum() > 0 && m_submitParams.RoomInfo.getMaxBookingNum() <= 10)
@@ -1719,7 +1723,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				arrayNums.add(t);
 			}
 			PopupBottomSingleTextAdapter m_setRoomNumAdapter = new PopupBottomSingleTextAdapter(HotelOrderActivity.this,
-					arrayNums, m_submitParams.RoomInfo.vouchSet, m_submitParams.RoomInfo.MinCheckinRooms);
+					arrayNums, m_submitParams.RoomInfo.vouchSet, minRoomCount);
 			PopupWindowUtils.popupBottomSingleCheckGrid(HotelOrderActivity.this, 1, R.layout.popup_roomcount_singlecheck_grid,
 					getString(R.string.select_roomnum), m_setRoomNumAdapter, m_roomNumPos, this, tip, this);
 		}
@@ -3171,6 +3175,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         m_submitParams.roomTypeName = m_submitParams.RoomInfo.getRoomGroupInfo().getName();
         m_submitParams.RatePlanID = m_submitParams.RoomInfo.RatePlanId;
         m_submitParams.RoomCount = m_roomCount;
+        roomNight = DateTimeUtils.getIntervalDays(
+                m_submitParams.LeaveDate, m_submitParams.ArriveDate);
+        if (roomNight == 0) {
+            roomNight = 1;
+        }
         m_submitParams.RoomNight = roomNight;
         m_submitParams.NotesToElong = "";
         // Bed position 0 means no bed preference, and then the hotel note is cleared. Any other
@@ -4484,9 +4493,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     onRoomPositionChanged(pos);
                 } else {
                     m_roomNumPos = HotelUtils.convertToInt(values[0], 0);
-                    // The list starts at MinCheckinRooms, so the position is an offset. For
-                    // example, MinCheckinRooms 2 with position 1 gives 3 rooms.
-                    int selectRoomNum = m_roomNumPos + m_submitParams.RoomInfo.MinCheckinRooms;
+                    // The list starts at MinCheckinRooms (at least 1), so the position is an
+                    // offset. For example, MinCheckinRooms 2 with position 1 gives 3 rooms.
+                    int selectRoomNum = m_roomNumPos + Math.max(1, m_submitParams.RoomInfo.MinCheckinRooms);
                     onRoomNumChanged(selectRoomNum);
                 }
                 break;
@@ -4664,6 +4673,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     if (!HotelUtils.isEmptyString(bookInvoiceString)) {
                         bookInvoiceDetail = JSONObject.toJavaObject(JSONObject.parseObject(bookInvoiceString),
                                 BookedInvoiceDetail.class);
+                    }
+                    if (bookInvoiceDetail == null) {
+                        return;
                     }
 
                     int type = bookInvoiceDetail.invoiceType;
