@@ -402,6 +402,7 @@ public class HotelOrderFillinUnloginActivity extends
 
 			// A minimum of 0 or below falls back to one room.
 			m_roomCount = (m_minCheckinRooms > 0 ? m_minCheckinRooms : 1);
+			m_minCheckinRooms = m_roomCount;
 			m_submitParams.RoomCount = m_roomCount;
 			roomNight = DateTimeUtils.getIntervalDays(
 					m_submitParams.LeaveDate, m_submitParams.ArriveDate);
@@ -694,7 +695,7 @@ public class HotelOrderFillinUnloginActivity extends
 			params.put("sRoomTypeId", m_submitParams.RoomInfo.getRoomId());
 			params.put("checkOutDate", m_submitParams.LeaveDate.getTime());
 			params.put("checkInDate", m_submitParams.ArriveDate.getTime());
-			params.put("roomCount", m_submitParams.RoomCount);
+			params.put("roomCount", m_roomCount);
 		} catch (JSONException e) {
 			LogWriter.logException(TAG, "", e);
 		}
@@ -2120,7 +2121,7 @@ public class HotelOrderFillinUnloginActivity extends
 		param.IsAroundSale = m_submitParams.IsAroundSale;
 		// 是否默认现金返
 		param.IsNotCheckedCashDefault = g.isIsDefaultCashBack();
-		param.setIsFiveToOneHotel(m_submitParams.IsFiveToOneHotel());
+		param.setIsFiveToOneHotel(isFiveToOneHotel);
 		// 提示信息
 		param.importantInfo = m_submitParams.importantInfo;
 		param.setSearchEntranceId(m_submitParams.getSearchEntranceId());
@@ -2396,7 +2397,7 @@ public class HotelOrderFillinUnloginActivity extends
 			m_roomBedPos = HotelUtils.convertToInt(values[0], 0);
 			String selectBedType = m_bedTypes[m_roomBedPos];
 			int selectRoomCount = m_roomNumPos
-					+ m_submitParams.RoomInfo.MinCheckinRooms;
+					+ m_minCheckinRooms;
 			if (m_submitParams.RoomInfo.isIsOnTimeConfirm()) { // 房型支持即时确认检测开始
 				int amount = m_submitParams.RoomInfo
 						.getOnTimeConfirmAmount();
@@ -2966,12 +2967,13 @@ public class HotelOrderFillinUnloginActivity extends
 			// 是否特惠0，1
 			event.put("prmt", m_submitParams.promotionType);
 			// 订单号
-			event.put("oid", m_orderNo);
+			event.put("oid", obj.getString("OrderNo"));
 			MVTTools.recordInfoEvent("orderCreatedPage", "orderCreatedPage",
 					event);
 			th.start();
 
 		} else {
+			dialog.dismiss();
 			DialogUtils.showToast(HotelOrderFillinUnloginActivity.this,
 					obj.getString("ErrorMessage"), true);
 		}
