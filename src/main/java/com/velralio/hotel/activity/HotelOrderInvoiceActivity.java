@@ -452,7 +452,7 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>>
 								invoiceShowResouceLable = LABEL_CONTENTRESOURCE_ELE;
 								invoiceTip.setText(invoiceResouce_Ele);
 							}
-							else if (invoiceType == 0)
+							else if (invoiceType == 0 || invoiceType == 2)
 							{
 								invoiceShowResouceLable = LABEL_CONTENTRESOURCE_PAPER;
 								invoiceTip.setText(invoiceResouce_Paper);
@@ -1805,7 +1805,6 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>>
 								defaultAddressJsonObject,
 								MyElongInvoiceAddressEntity.class);
 						m_adressEntityArray.add(entity);
-						m_addressPosition = m_adressEntityArray.size() - 1;
 					}
 					else if (defaultAddressJsonObject != null
 							&& defaultAddressJsonObject.size() > 0
