@@ -372,7 +372,7 @@ public class HotelOrderInvoiceDetailActivity extends
 		}
 		phoneText.setText(phone);
 		// Only category 2 shows the block with taxpayer number, registered address and phone, and
-		// bank details; with no dedicated info the block shows whatever text it already held.
+		// bank details; with no dedicated info the block's fields are cleared.
 		if (invoiceType == 2) {
 			specialInvoiceLayout.setVisibility(View.VISIBLE);
 			DedicatedInvoiceItem dedicatedInvoiceInfo = invoiceInfo.getDedicatedInvoiceInfo();
@@ -382,6 +382,12 @@ public class HotelOrderInvoiceDetailActivity extends
 				registeredPhoneView.setText(dedicatedInvoiceInfo.registerPhoneNum);
 				bankNameView.setText(dedicatedInvoiceInfo.taxRegisterBank);
 				bankAccount.setText(dedicatedInvoiceInfo.registerBankNum);
+			} else {
+				identificationNumberView.setText("");
+				registeredAddressView.setText("");
+				registeredPhoneView.setText("");
+				bankNameView.setText("");
+				bankAccount.setText("");
 			}
 		} else {
 			specialInvoiceLayout.setVisibility(View.GONE);
@@ -665,8 +671,10 @@ public class HotelOrderInvoiceDetailActivity extends
 		saveEMail(userEmail);
 		String orderId = "";
 		// Order ids are joined with commas: orders 11 and 22 give ",11,22", trimmed to "11,22".
-		for (OrderInfo order : invoiceInfoList.getOrderList()) {
-			orderId += "," + order.getOrderId();
+		if (invoiceInfoList.getOrderList() != null) {
+			for (OrderInfo order : invoiceInfoList.getOrderList()) {
+				orderId += "," + order.getOrderId();
+			}
 		}
 		if (orderId.length() > 2) {
 			orderId = orderId.substring(1, orderId.length());
