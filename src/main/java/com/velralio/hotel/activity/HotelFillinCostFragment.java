@@ -603,7 +603,7 @@ public class HotelFillinCostFragment extends PluginBaseNetFragment<IResponse<?>>
         }
 
         // 返回，老半价
-        if (isOldHalfDiscount && amount.get(1) > 0) {
+        if (!isUseCoupon && isOldHalfDiscount && amount.get(1) > 0) {
             totalReturnMoney += Math.round(amount.get(1));
         }
 

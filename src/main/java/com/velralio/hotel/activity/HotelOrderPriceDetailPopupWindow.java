@@ -266,11 +266,15 @@ public class HotelOrderPriceDetailPopupWindow extends PopupWindow
 
 	/**
 	 * The window stays on screen for 400 ms so the down animation can play, and the real dismissal
-	 * then runs from the handler.
+	 * then runs from the handler. While a dismissal is pending, further calls are ignored.
 	 */
 	@Override
 	public void dismiss()
 	{
+		if(handler.hasMessages(0))
+		{
+			return;
+		}
 		conentView.startAnimation(downAnimation);
 		handler.sendEmptyMessageDelayed(0, 400);
 	}
@@ -635,18 +639,18 @@ public class HotelOrderPriceDetailPopupWindow extends PopupWindow
 		if(amount.get(18)>0)
 		{
 			// Cash-back total: type 18 always counts, type 1 with a coupon or with
-			// isOldHalfDiscount, and the red packet when a type-10 promotion exists.
+			// isOldHalfDiscount, and the red packet when a type-10 but no type-11 promotion exists.
 			returnCash+= Math.round(amount.get(18));
 		}
 		if(isUseCoupon&&amount.get(1)>0)
 		{
 			returnCash+= Math.round(amount.get(1));
 		}
-		if(isUseHongbao&&amount.get(10)>0&&realUseHongbaoValue>0)
+		if(isUseHongbao&&amount.get(11)<=0&&amount.get(10)>0&&realUseHongbaoValue>0)
 		{
 			returnCash+=realUseHongbaoValue;
 		}
-		if(isOldHalfDiscount&&amount.get(1)>0)
+		if(!isUseCoupon&&isOldHalfDiscount&&amount.get(1)>0)
 		{
 			returnCash+=Math.round(amount.get(1));
 		}
