@@ -128,8 +128,12 @@ public class HotelOrderRoomDetailPopupWindow extends PopupWindow
 	public void dismiss()
 	{
 		// The real close is deferred: the slide-out animation starts here and message 0 reaches
-		// the handler 400 ms later, which then runs dismissWithAnimation. Each call posts its own
-		// message, and the window stays open until that message arrives.
+		// the handler 400 ms later, which then runs dismissWithAnimation. A call made while that
+		// message is pending does nothing, and the window stays open until that message arrives.
+		if (handler.hasMessages(0))
+		{
+			return;
+		}
 		conentView.startAnimation(downAnimation);
 		handler.sendEmptyMessageDelayed(0, 400);
 	}
