@@ -1479,9 +1479,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 			gotoShowPopOfHandler();
 		} catch (Exception e) {
 			LogWriter.sendCrashLogToServer(e, 0);
-		}finally{
-			// Runs after every path through the try, including the early returns, so the lottery
-			// step is always requested after the price-drop gift step.
+			// An unexpected failure still moves the chain on to the lottery step.
 			gotoAskDanDanYouJiangHandle();
 		}
 	}
@@ -1773,7 +1771,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 		entity.setCreditChannelId(m_submitParams.creditChannelId);
 		entity.setPaymentFlowType(m_submitParams.paymentFlowType);
 		// Needs hotelOrderResp from the intent.
-		entity.setPayMoney(new BigDecimal(hotelOrderResp.getPayAmount()));
+		entity.setPayMoney(BigDecimal.valueOf(hotelOrderResp.getPayAmount()));
 
 		// 设置需要开发票的金额和发票类型列表
 		if (getRepairInvoiceStatusResp != null)
