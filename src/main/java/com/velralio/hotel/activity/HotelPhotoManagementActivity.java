@@ -261,7 +261,7 @@ public class HotelPhotoManagementActivity extends BaseVolleyActivity<IResponse<?
 						AdapterItem LastItem = adapterItems.get(position - 1);
 						// Later rows of the same room hide the room header and keep the inner
 						// divider.
-						if(LastItem.getRoomName().equals(adapterItem.getRoomName())){
+						if(adapterItem.getRoomName().equals(LastItem.getRoomName())){
 							holder.layoutRoomBack.setVisibility(View.GONE);
 							holder.layoutRoomAreaBack.setVisibility(View.GONE);
 							holder.line2.setVisibility(View.VISIBLE);
@@ -357,6 +357,7 @@ public class HotelPhotoManagementActivity extends BaseVolleyActivity<IResponse<?
 				holder.txtRoomWin.setVisibility(View.GONE);
 			}
 			else {
+				holder.txtRoomWin.setVisibility(View.VISIBLE);
 				holder.txtRoomWin.setText(adapterItem.getRoomWin());
 			}
 
@@ -502,7 +503,7 @@ public class HotelPhotoManagementActivity extends BaseVolleyActivity<IResponse<?
 				if (adapterItem.style == 1) {
 					// Room rows are matched by room name, not title, because every room entry
 					// carries the same title.
-					if (roomName.equals(adapterItem.getRoomName())) {
+					if (roomName != null && roomName.equals(adapterItem.getRoomName())) {
 						indexInOneTab += value;
 						break;
 					}
@@ -517,7 +518,7 @@ public class HotelPhotoManagementActivity extends BaseVolleyActivity<IResponse<?
 				}
 				else if (adapterItem.style == 2) {
 					if (key.equals(adapterItem.titleName)) {
-						if (indexInOneTab == 0) {
+						if (value == 0) {
 							break;
 						}
 						else {
