@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,7 +139,7 @@ public class HotelPhotosWithDiscriptionActivity extends PluginBaseActivity imple
 				// entry in nameList with its length in nameAmountList. For names A,A,B,A the lists
 				// are [A,B,A] and [2,1,1]. A name that is not adjacent to its earlier images
 				// therefore starts a new group.
-				if (tempName.equals(imageList.get(i).getImageNameCn()))
+				if (TextUtils.equals(tempName, imageList.get(i).getImageNameCn()))
 				{
 					tempAmount++;
 				}
@@ -376,7 +377,7 @@ public class HotelPhotosWithDiscriptionActivity extends PluginBaseActivity imple
 		int index = 0;
 		for (int i = 0; i < nameList.size(); i++)
 		{
-			if (curgallaryName.equals(nameList.get(i)))
+			if (TextUtils.equals(curgallaryName, nameList.get(i)))
 			{
 				break;
 			}
