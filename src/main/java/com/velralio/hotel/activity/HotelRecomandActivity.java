@@ -486,7 +486,7 @@ public class HotelRecomandActivity extends BaseVolleyActivity<IResponse<?>> {
                 if (m_commentsData == null || m_commentsData.size() < 1) {
                     m_commentsParam.put("pageIndex", 1);
                 } else {
-                    m_commentsParam.put("pageIndex", (m_commentsData.size() - 1) / 20 + 1);
+                    m_commentsParam.put("pageIndex", m_commentsData.size() / 20 + 1);
                 }
 
                 // rankType 1 orders by popularity, and 0 orders by time. The two CheckedTextViews
@@ -632,20 +632,20 @@ public class HotelRecomandActivity extends BaseVolleyActivity<IResponse<?>> {
     @SuppressWarnings("deprecation")
     private void ChangeCommentScore(CommentScore commentScore) {
         // If any of the five sub-scores is zero, only the summary header is shown. The detailed
-        // header needs all five to be non-zero. BigDecimal.equals also compares scale, so a zero
-        // received as 0.0 does not count as zero here.
-        if (commentScore.getCostScore().equals(BigDecimal.ZERO)
-                || commentScore.getSanitationScore().equals(BigDecimal.ZERO)
-                || commentScore.getServiceScore().equals(BigDecimal.ZERO)
-                || commentScore.getFacilityScore().equals(BigDecimal.ZERO)
-                || commentScore.getPositionScore().equals(BigDecimal.ZERO)) {
+        // header needs all five to be non-zero. Sub-scores are compared by value, so a zero
+        // received as 0.0 also counts as zero here.
+        if (commentScore.getCostScore().compareTo(BigDecimal.ZERO) == 0
+                || commentScore.getSanitationScore().compareTo(BigDecimal.ZERO) == 0
+                || commentScore.getServiceScore().compareTo(BigDecimal.ZERO) == 0
+                || commentScore.getFacilityScore().compareTo(BigDecimal.ZERO) == 0
+                || commentScore.getPositionScore().compareTo(BigDecimal.ZERO) == 0) {
 
             hotel_comment_title_nodetail.setVisibility(View.VISIBLE);
             hotel_comment_with_detail.setVisibility(View.GONE);
 
             // A zero overall score hides the whole summary header. Otherwise the score is shown
             // rounded half-up to one decimal, so 4.25 is shown as 4.3.
-            if (commentScore.getScore().toString() != null && !commentScore.getScore().equals(BigDecimal.ZERO)) {
+            if (commentScore.getScore().toString() != null && commentScore.getScore().compareTo(BigDecimal.ZERO) != 0) {
                 ((TextView) hotel_comment_title_nodetail_view.findViewById(R.id.hotel_detail_recomand_goodratio))
                         .setText(commentScore.getScore().setScale(1, BigDecimal.ROUND_HALF_UP).toString());
                 ((TextView) hotel_comment_title_nodetail_view.findViewById(R.id.hotel_detail_recomand_goodratio))
@@ -1168,7 +1168,7 @@ public class HotelRecomandActivity extends BaseVolleyActivity<IResponse<?>> {
                                         .getHeight()
                                         * (-1), 0);
                                 upviewshow.setDuration(300);
-                                hotel_comment_tag_layout.setVisibility(View.GONE);
+                                hotel_comment_tag_layout.setVisibility(View.VISIBLE);
                                 hotel_comment_tag_layout.startAnimation(upviewshow);
                             }
                         } else { // 向上滑动
@@ -1215,8 +1215,8 @@ public class HotelRecomandActivity extends BaseVolleyActivity<IResponse<?>> {
                     getHotelComments(subId, mainId);
                     HotelMVTTools.MVTCountlyClickEvent(COUNTLY_PAGE_NAME, "pageTurning");
 
-                    // This blocks onScroll from re-arming isLastRow until onTaskPost clears it
-                    // after a parsed response. Without it, each scroll event near the end would
+                    // This blocks onScroll from re-arming isLastRow until a parsed response or a
+                    // failed request clears it. Without it, each scroll event near the end would
                     // send another request for the same page.
                     isRefresing = true;
                     m_refreshDialogFlags = 0;
@@ -1243,7 +1243,7 @@ public class HotelRecomandActivity extends BaseVolleyActivity<IResponse<?>> {
                                         .getHeight()
                                         * (-1), 0);
                                 upviewshow.setDuration(300);
-                                hotel_comment_tag_layout.setVisibility(View.GONE);
+                                hotel_comment_tag_layout.setVisibility(View.VISIBLE);
                                 hotel_comment_tag_layout.startAnimation(upviewshow);
                             }
                         }
@@ -1283,6 +1283,7 @@ public class HotelRecomandActivity extends BaseVolleyActivity<IResponse<?>> {
     @Override
     public void onTaskError(ElongRequest request, NetFrameworkError ex) {
         isClick = false;
+        isRefresing = false;
         if (request != null) {
             HotelAPI hotelAPI = (HotelAPI) request.getRequestOption().getHusky(); // 通过对请求方式的判断获取区别标志
             switch (hotelAPI) {
@@ -1310,6 +1311,7 @@ public class HotelRecomandActivity extends BaseVolleyActivity<IResponse<?>> {
     @Override
     public void onTaskTimeoutMessage(ElongRequest request) {
         isClick = false;
+        isRefresing = false;
         if (request != null) {
             HotelAPI hotelAPI = (HotelAPI) request.getRequestOption().getHusky(); // 通过对请求方式的判断获取区别标志
             switch (hotelAPI) {
