@@ -977,7 +977,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>> {
 									0, 0, hotel_comment_tag_layout.getHeight()
 											* (-1), 0);
 							upviewshow.setDuration(300);
-							hotel_comment_tag_layout.setVisibility(View.GONE);
+							hotel_comment_tag_layout.setVisibility(View.VISIBLE);
 							hotel_comment_tag_layout.startAnimation(upviewshow);
 						}
 
@@ -1018,7 +1018,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>> {
 				// isLastRow is raised by onScroll, and the page is requested on the next scroll
 				// state change. The first visible row and its top offset are kept so parseComment
 				// can restore them after appending. isRefresing blocks further triggers until
-				// onTaskPost clears it.
+				// onTaskPost, or an error or timeout, clears it.
 				if (isLastRow && hasMoreItems()) {
 					// 获取滚动后第一个可见项和距离顶部的距离
 					m_old_hotelListSelection = view.getFirstVisiblePosition();
@@ -1061,7 +1061,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>> {
 									0, 0, hotel_comment_tag_layout.getHeight()
 											* (-1), 0);
 							upviewshow.setDuration(300);
-							hotel_comment_tag_layout.setVisibility(View.GONE);
+							hotel_comment_tag_layout.setVisibility(View.VISIBLE);
 							hotel_comment_tag_layout.startAnimation(upviewshow);
 						}
 					}
@@ -1117,6 +1117,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>> {
 		// A failed room type request marks the error as already shown. Later failures of other
 		// requests then skip the toast until getErrorAction retries and clears isShow.
 		isClick = false;
+		isRefresing = false;
 		if(request != null) {
 		    HotelAPI hotelAPI = (HotelAPI)request.getRequestOption().getHusky();
 		    switch (hotelAPI) {
@@ -1141,6 +1142,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>> {
 	public void onTaskTimeoutMessage(ElongRequest request) {
 		// Timeouts follow the same rule as onTaskError.
 		isClick = false;
+		isRefresing = false;
 		if(request != null) {
 		    HotelAPI hotelAPI = (HotelAPI)request.getRequestOption().getHusky();
 		    switch (hotelAPI) {
@@ -1196,6 +1198,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>> {
 		                hotel_comment_with_detail_detail.setVisibility(View.GONE);
 		            }
 
+		            roomTypeNames.clear();
 		            if (roomTypes != null && roomTypes.size() > 0) {
 		                setCommentTags(roomTypes.get(0).getCommentTags());
 
