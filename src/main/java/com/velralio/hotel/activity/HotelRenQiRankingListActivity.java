@@ -317,11 +317,12 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 
         if (t != null) {
             try {
-                // On unparsable content, the error is logged and processing stops, so isRefresing
-                // keeps its current value. A null response skips processing entirely.
+                // On unparsable content, the error is logged, isRefresing is cleared and processing
+                // stops. A null response skips processing entirely.
                 result = (JSONObject) JSONObject.parse(((StringResponse) t).getContent());
             } catch (JSONException e) {
                 LogWriter.logException("PluginBaseActivity", "", e);
+                isRefresing = false;
                 return;
             }
         }
@@ -727,6 +728,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
      */
     @Override
     public void getErrorAction() {
+        isRefresing = false;
         requestRankingList(0, rankInfo, false);
         isShow = false;
     }
