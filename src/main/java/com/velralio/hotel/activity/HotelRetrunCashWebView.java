@@ -64,7 +64,7 @@ public class HotelRetrunCashWebView extends BaseVolleyActivity<IResponse<?>>{
 			webview.goBack();
 		}else{
 			
-			super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 		
 		return true;
