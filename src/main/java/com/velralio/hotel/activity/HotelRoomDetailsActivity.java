@@ -1140,6 +1140,13 @@ public class HotelRoomDetailsActivity extends BaseVolleyActivity<IResponse<?>>
 		super.onResume();
 
 		OnResumeListenerAgent.onResume(this, "com.velralio.android.hotel");
+		startAutorefreshAds();
+	}
+
+	@Override
+	protected void onPause() {
+		stopAutoRefreshAds();
+		super.onPause();
 	}
 
 }
