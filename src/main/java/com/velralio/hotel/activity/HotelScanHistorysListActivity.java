@@ -83,7 +83,7 @@ public class HotelScanHistorysListActivity extends
 	private TextView defaultPage;
 	private HotelScanHistorysAdapter adapter;
 	/**
-	 * Number of hotels received so far, and the index in hotelIdList where the next page request
+	 * Number of ids requested so far, and the index in hotelIdList where the next page request
 	 * starts.
 	 */
 	private int reqPosition;
@@ -167,7 +167,7 @@ public class HotelScanHistorysListActivity extends
 		if (state != PageState.DELETE) {
 			// Loads the next page only when the last row on screen is the last loaded hotel, and
 			// only if ids remain and no request is in flight.
-			if (view.getLastVisiblePosition() + 1 == reqPosition) {
+			if (hotelHistorys != null && view.getLastVisiblePosition() + 1 == hotelHistorys.size()) {
 				if (hotelIdList.size() > reqPosition && !isLoading) {
 					// Set before the request so further scroll events cannot send the same page
 					// twice. It is cleared on every response path in onTaskPost.
@@ -259,8 +259,13 @@ public class HotelScanHistorysListActivity extends
 			SparseBooleanArray selectionArray = historyListView
 					.getCheckedItemPositions();
 			for (int i = 0; i < selectionArray.size(); i++) {
-				if (selectionArray.valueAt(i))
-					deleteList.add(hotelIdList.get(selectionArray.keyAt(i)));
+				if (selectionArray.valueAt(i)) {
+					String hotelId = hotelHistorys.get(selectionArray.keyAt(i)).HotelId;
+					for (String entry : hotelIdList) {
+						if (entry.split("/")[0].trim().equals(hotelId) && !deleteList.contains(entry))
+							deleteList.add(entry);
+					}
+				}
 			}
 			for (int i = 0; i < historyListView.getCount(); i++) {
 				historyListView.setItemChecked(i, false);
@@ -409,10 +414,10 @@ public class HotelScanHistorysListActivity extends
 						// positions.
 						hotelHistorys.addAll(size, resp.HotelScanHistorys);
 						adapter.setData(hotelHistorys);
-						// Advances by the number of hotels actually returned, not the number
-						// requested, so a short page is followed by a request for the ids after
+						// Advances by the number of ids requested, not the number of hotels
+						// returned, so a short page is followed by a request for the ids after
 						// it.
-						reqPosition += resp.HotelScanHistorys.size();
+						reqPosition += this.request.HotelIdList.size();
 						defaultPage.setVisibility(View.GONE);
 						initViewByState(PageState.NORMAL);
 					}
