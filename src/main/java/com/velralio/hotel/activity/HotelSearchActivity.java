@@ -186,13 +186,12 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
 			}
 			
 		}else if (requestCode == ACTIVITY_SELECT_CITY) {//选择城市界面返回的结果
-			// These run before the result check, so backing out of city selection also resets
-			// price and star and their history.
-			clearPriceStar();
-			clearPriceStarKewWordHistory();
-			setClearPriceView() ;
-			
 			if (resultCode == RESULT_OK && data != null) {
+				// A chosen city resets price and star and their history.
+				clearPriceStar();
+				clearPriceStarKewWordHistory();
+				setClearPriceView() ;
+				
 				/**
 				 * 停止地址获取定位.
 				 */
@@ -953,14 +952,13 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
                     }
                 }
             }
-            break;
+            return;
         default:
             return;
         }
         
         
-        // Only the name-clear button and the ad banner reach this point, so tapping the banner
-        // also clears the saved keyword.
+        // Only the name-clear button reaches this point.
         mKeyWordData.clear();
         HotelSearchUtils.saveKeyWordHistory(this, mKeyWordData);
         mHotelSearchGeneralHotelName.setText("");
@@ -1587,7 +1585,7 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
 	        requestLocationListener = new RequestLocationListener() {
 	            @Override
 	            public void onReceiveLocation(BDLocation location) {
-	            	address = location.getAddrStr();
+	            	address = location != null ? location.getAddrStr() : null;
 					mCurrentLocation = location;
 	                // The listener stops updates on every callback, so each requestLocation call
 	                // delivers at most one fix.
