@@ -78,6 +78,9 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 		Intent intent = getIntent();
 		m_guestnames = (HashMap<Integer, ArrayList<String>>) intent
 				.getSerializableExtra("customer_selsecteds");
+		if (m_guestnames == null) {
+			m_guestnames = new HashMap<Integer, ArrayList<String>>();
+		}
 
 		m_roomCount = intent.getIntExtra("customer_roomcount", 0);
 		m_personCount = intent.getIntExtra("customer_personcount", 0);
@@ -252,7 +255,7 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 	private void showNoManInfo() {
 		TextView note = (TextView) findViewById(R.id.select_customer_list_nocustomer);
 		note.setText(String.format(getString(R.string.noman_note),
-				R.string.hotelfillin_warn));
+				getString(R.string.hotelfillin_warn)));
 		note.setVisibility(View.VISIBLE);
 		m_customerlist.setVisibility(View.GONE);
 	}
@@ -529,8 +532,8 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 						&& m_customerlist.isItemChecked(position)) {
 					String name = m_customesData.getCustomers()
 							.get(position).fullName;
-					boolean isSelected2 = false;
-					for (int j = 0; j < m_isSelectedMan.size(); j++) {
+					boolean isSelected2 = enablePos.contains(position);
+					for (int j = 0; !isSelected2 && j < m_isSelectedMan.size(); j++) {
 						if (m_isSelectedMan.get(j).equals(name)) {
 							// The selected list records which entries from other rooms are already
 							// matched, so a repeated name grays out only as many rows as it occurs
@@ -553,6 +556,10 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 								.findViewById(R.id.select_customer_item_name))
 								.setTextColor(getResources()
 										.getColor(R.color.common_black));
+					} else {
+						((TextView) v
+								.findViewById(R.id.select_customer_item_name))
+								.setTextColor(getResources().getColor(R.color.common_gray));
 					}
 				} else {
 					((TextView) v.findViewById(R.id.select_customer_item_name))
