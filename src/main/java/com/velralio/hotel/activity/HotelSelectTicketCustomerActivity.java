@@ -382,7 +382,7 @@ public class HotelSelectTicketCustomerActivity extends BaseVolleyActivity<IRespo
         {
             customerAddReq.cardNo = User.getInstance().getCardNo();
             customerAddReq.fullName = customerName;
-            if (isShowIdType)
+            if (isShowIdType && idTypeNum.size() > 0)
             {
                 // Uses the type code at the index chosen in the id type selector.
                 String idType = idTypeNum.get(idTypeIndex);
@@ -696,6 +696,10 @@ public class HotelSelectTicketCustomerActivity extends BaseVolleyActivity<IRespo
         {
             m_customesData = new CustomerGetResp();
             m_customesData.getCustomers().add(0, newUser);
+        }
+        if (m_baseAdapter == null)
+        {
+            fillCustomerListView();
         }
         checkSelectResults();
         for (int i = 0; i < checkListBefore.size(); i++)
