@@ -396,12 +396,12 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		String cityid = hotel.getCityId();
 		String longitude = hotel.getBaiduLongitude() + "";
 		String latitude = hotel.getBaiduLatitude() + "";
-		// Scans from the end and removes at most one entry whose first field contains this hotel
+		// Scans from the end and removes at most one entry whose first field equals this hotel
 		// id. A revisit moves the hotel to the front instead of adding a second entry.
 		for (int i = HistoryhotelIdList.size() - 1; i >= 0; i--) {
 			String[] t = HistoryhotelIdList.get(i).split("/");
 			if (t.length > 0) {
-				if (t[0].contains(hotelid)) {
+				if (t[0].equals(hotelid)) {
 					HistoryhotelIdList.remove(i);
 					break;
 				}
@@ -1130,8 +1130,12 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 				// countDown sits in finally so a failed parse still counts and the latch always
 				// reaches zero. The failed group's slot stays null and is skipped when the list is
 				// built.
-				cdl.countDown();
-				if (cdl.getCount() == 0) {
+				boolean isLast;
+				synchronized (cdl) {
+					cdl.countDown();
+					isLast = cdl.getCount() == 0;
+				}
+				if (isLast) {
 					Message msg = new Message();
 					msg.what = 88;
 					// The thread that sees the count at zero builds the list and posts it as
@@ -2172,7 +2176,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 				}
 			}
 			// Sent whether or not the sheet opened, so the flag is always released.
-			handler.sendEmptyMessageAtTime(1, 500);
+			handler.sendEmptyMessageDelayed(1, 500);
 		}
 	}
 
