@@ -358,7 +358,7 @@ public class HotelSpecialDetailPopActivity extends BaseVolleyActivity<IResponse<
 		if (HotelUtils.isEmptyString(otherInfo) || getString(R.string.unknown_content).equals(otherInfo)) {
 			findViewById(R.id.ll_others).setVisibility(View.GONE);
 		} else {
-			findViewById(R.id.ll_others).setVisibility(View.GONE);
+			findViewById(R.id.ll_others).setVisibility(View.VISIBLE);
 			othersHintView.setText(otherInfo);
 		}
 	}
@@ -1423,6 +1423,13 @@ public class HotelSpecialDetailPopActivity extends BaseVolleyActivity<IResponse<
 	protected void onResume() {
 		super.onResume();
 		OnResumeListenerAgent.onResume(this, "com.velralio.android.hotel");
+		startAutorefreshAds();
+	}
+
+	@Override
+	protected void onPause() {
+		stopAutoRefreshAds();
+		super.onPause();
 	}
 
 }
