@@ -738,7 +738,7 @@ public class HotelCitySelectActivity extends
             m_searchResultWindow = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.FILL_PARENT);
             m_searchResultWindow.setBackgroundDrawable(new ColorDrawable(
-                    android.R.color.darker_gray));
+                    getResources().getColor(android.R.color.darker_gray)));
             // On a touch down the event is also passed to the list and the window switches to
             // INPUT_METHOD_NEEDED, so the keyboard can stay. Returning false lets normal dispatch
             // continue.
@@ -1294,6 +1294,7 @@ public class HotelCitySelectActivity extends
     class MyAsyncTask extends AsyncTask<Void, Void, Void> {
         private BaseAdapter adapter;
         private ArrayList cityData;
+        private ArrayList<String[]> searchData = new ArrayList<String[]>();
 
         @Override
         protected void onPreExecute() {
@@ -1385,10 +1386,10 @@ public class HotelCitySelectActivity extends
                             // the search data. All other groups are appended to cityInfos after
                             // the hot and common entries.
                             if (i > 0 && m_cityType == 0) {
-                                m_searchBaseData.add(splitedString);
+                                searchData.add(splitedString);
                             }else
                             if(m_cityType == 4){
-                                m_searchBaseData.add(splitedString);
+                                searchData.add(splitedString);
                             }
                         }
                     }
@@ -1403,10 +1404,10 @@ public class HotelCitySelectActivity extends
 
                 // 国内城市数据初始化
 
-                for (int i = 0; i < m_searchBaseData.size(); i++) {
+                for (int i = 0; i < searchData.size(); i++) {
                     CityInfo cityInfo = new CityInfo();
                     cityInfos.add(cityInfo);
-                    String[] strings = m_searchBaseData.get(i);
+                    String[] strings = searchData.get(i);
                     for(int j = 0;j<strings.length;j++){
                         switch (j){
                             case 0:
@@ -1443,8 +1444,11 @@ public class HotelCitySelectActivity extends
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             builder.dismiss();
+            if (cityData != null) {
+                m_searchBaseData = searchData;
+            }
 
-            if (!TextUtils.isEmpty(m_headers.get(0))) {
+            if (m_headers != null && !m_headers.isEmpty() && !TextUtils.isEmpty(m_headers.get(0))) {
                 m_overlayKey.setText(m_headers.get(0));
             }
 

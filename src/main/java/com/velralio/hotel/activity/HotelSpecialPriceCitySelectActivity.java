@@ -197,7 +197,7 @@ public class HotelSpecialPriceCitySelectActivity extends
         // Must run before refreshLocationInfoAgain: it creates m_handler, which refreshLocation
         // posts the timeout to.
         initLocationView();
-        // Must exist before the task starts, because doInBackground appends to this list.
+        // Starts empty; the task replaces it with the loaded search data when it finishes.
         m_searchBaseData = new ArrayList<String[]>();
         new MyAsyncTask().execute();
         refreshLocationInfoAgain();
@@ -415,7 +415,7 @@ public class HotelSpecialPriceCitySelectActivity extends
     public void onItemClick(AdapterView parent, View view, int position,
                             long id) {
         // Domestic results are plain names, wrapped as a one-element array. backWithResult then
-        // sends no city_id, and it passes the name itself as the id to back().
+        // sends no city_id, and it resolves the id from the name for back().
         if (parent == m_searchResultList) { // 搜索后查询出的结果列表
             if (m_searchResultList.getAdapter().getCount() > 0) {
                 if (m_cityType == 0) {
@@ -590,7 +590,7 @@ public class HotelSpecialPriceCitySelectActivity extends
             m_searchResultWindow = new PopupWindow(view,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             m_searchResultWindow.setBackgroundDrawable(new ColorDrawable(
-                    android.R.color.darker_gray));
+                    getResources().getColor(android.R.color.darker_gray)));
             // On ACTION_DOWN the touch is also forwarded to the list and the input mode is
             // reasserted, so the keyboard stays usable. Returning false lets the popup go on
             // handling the event.
@@ -669,7 +669,7 @@ public class HotelSpecialPriceCitySelectActivity extends
             m_searchResultWindow = new PopupWindow(view,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             m_searchResultWindow.setBackgroundDrawable(new ColorDrawable(
-                    android.R.color.darker_gray));
+                    getResources().getColor(android.R.color.darker_gray)));
             m_searchResultWindow.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -733,7 +733,8 @@ public class HotelSpecialPriceCitySelectActivity extends
                 saveSelectCity(result[0]);
             }
             setResult(RESULT_OK, intent);
-            back(actionFlag, result[0], result[result.length - 1]);
+            back(actionFlag, result[0], result.length > 1 ? result[result.length - 1]
+                    : CityDataUtil.retriveCityIdByCityName(this, result[0]));
         } else {
             back();
         }
@@ -1349,6 +1350,7 @@ public class HotelSpecialPriceCitySelectActivity extends
     class MyAsyncTask extends AsyncTask<Void, Void, Void> {
         private ArrayList v;
         private CustomCitySelectAdapter adapter;
+        private ArrayList<String[]> searchData = new ArrayList<String[]>();
 
         @Override
         protected void onPreExecute() {
@@ -1427,18 +1429,18 @@ public class HotelSpecialPriceCitySelectActivity extends
                         cities.add(splitedString);
                         // 国内城市不把第一组加入搜索数据
                         if (i > 0 && m_cityType == 0) {
-                            m_searchBaseData.add(splitedString);
+                            searchData.add(splitedString);
                         } else if (m_cityType == 4) {
-                            m_searchBaseData.add(splitedString);
+                            searchData.add(splitedString);
                         }
                     }
                 }
             }
             if (m_cityType != 4) {
-                for (int i = 0; i < m_searchBaseData.size(); i++) {
+                for (int i = 0; i < searchData.size(); i++) {
                     CityInfo cityInfo = new CityInfo();
                     cityInfos.add(cityInfo);
-                    String[] strings = m_searchBaseData.get(i);
+                    String[] strings = searchData.get(i);
                     // Domestic columns map as 0 name, 1 full letter, 2 simple letter, 3 id.
                     for (int j = 0; j < strings.length; ++j) {
                         switch (j) {
@@ -1471,8 +1473,13 @@ public class HotelSpecialPriceCitySelectActivity extends
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             builder.dismiss();
+            if (v != null) {
+                m_searchBaseData = searchData;
+            }
             // 更新界面
-            m_overlayKey.setText(m_headers.get(0));
+            if (m_headers != null && !m_headers.isEmpty()) {
+                m_overlayKey.setText(m_headers.get(0));
+            }
             adapter = new CustomCitySelectAdapter(cityInfos, sidebar_city_select, HotelSpecialPriceCitySelectActivity.this);
             m_mainList.setAdapter(adapter);
             m_mainList.setOnItemClickListener(HotelSpecialPriceCitySelectActivity.this);
