@@ -799,7 +799,7 @@ public class HotelSpecialPriceListMapActivity extends BaseMapActivity {
 			for(HotelSearchChildDataInfo data:hotelBrandSelectChildDataInfos){
 				((HotelFilterInfo)(data.getTag())).showPosition = 1;
 			}
-			resultIntent.putExtra(("hotelfilterinfo_left"), hotelBrandSelectChildDataInfos);
+			resultIntent.putExtra(("hotelfilterinfo_left"), new ArrayList<HotelSearchChildDataInfo>(hotelBrandSelectChildDataInfos));
 			onActivityResult(ACTIVITY_FILTER, RESULT_OK, resultIntent);
 			goneHotelBrandFilterViewLayout();
 			break;
@@ -2060,6 +2060,7 @@ public class HotelSpecialPriceListMapActivity extends BaseMapActivity {
 		// Cancels any running request first, so only the latest list request can reach onTaskPost
 		// and append to mSearchResponse.
 		cancelRunningTasks();
+		mSearchParam.PageIndex = 0;
 		
 		// Location-based results are requested only for sort type 1234 or search type 1; every
 		// other combination sends IsPositioning false.
@@ -2238,6 +2239,9 @@ public class HotelSpecialPriceListMapActivity extends BaseMapActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mCitySearch != null) {
+			mCitySearch.destroy();
+		}
 		super.onDestroy();
 	}
 
