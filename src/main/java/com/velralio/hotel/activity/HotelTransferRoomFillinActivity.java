@@ -223,9 +223,11 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
                 ss = new SpannableString("需低于订单价" + discount + "折(¥" + max + ")");
             }
         }
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(13, true);
-        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        input_price.setHint(new SpannedString(ss));
+        if (ss != null) {
+            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(13, true);
+            ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            input_price.setHint(new SpannedString(ss));
+        }
 
         // The price from the intent is written here, before the TextWatcher is attached further
         // down, so the watcher does not recalculate anything. The commission and actual amount
@@ -310,7 +312,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
 
         // The commission rate is shown as a whole percent, truncated. A rate of 0.1 shows as
         // "10%".
-        int Resale_price = (int) (100 * resalePageInfo.resellInfo.commisionRate.doubleValue());
+        int Resale_price = resalePageInfo.resellInfo.commisionRate.multiply(new BigDecimal(100)).intValue();
         elong_resale_price.setText("收取佣金(转让价的 " + Resale_price + "%)");
 
         if (resalePageInfo.referencePriceInfos != null) {
@@ -371,8 +373,8 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
         // The result is truncated to an int, not rounded. Base 680 at rate 0.9 gives 612, and base
         // 333 at rate 0.9 gives 299.7, which becomes 299. This method also stores maxPrice, which
         // the confirm check reads.
-        BigDecimal b1 = new BigDecimal(resalePageInfo.resellInfo.resaleBasePrice.doubleValue());
-        BigDecimal b2 = new BigDecimal(resalePageInfo.resellInfo.resaleRate.doubleValue());
+        BigDecimal b1 = BigDecimal.valueOf(resalePageInfo.resellInfo.resaleBasePrice.doubleValue());
+        BigDecimal b2 = BigDecimal.valueOf(resalePageInfo.resellInfo.resaleRate.doubleValue());
         maxPrice = (int) b1.multiply(b2).doubleValue();
         return String.valueOf(maxPrice);
     }
