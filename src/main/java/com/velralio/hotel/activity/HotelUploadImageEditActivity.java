@@ -175,7 +175,7 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity<IResponse<?
                 int padding = dp2px(2);
                 int itemSpace = dp2px(5);
                 int halfwidth = getResources().getDisplayMetrics().widthPixels / 2;
-                int maxscroll = mHScrollView.getMaxScrollAmount();
+                int maxscroll = mImagesLayout.getWidth();
                 ArrayList<View> views = mImageViews;
                 // Clear the highlight on every thumbnail before marking the selected one, so
                 // exactly one stays highlighted.
@@ -191,6 +191,7 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity<IResponse<?
                 View baseLayout = mImagesLayout.getChildAt(position);
                 baseLayout.findViewById(R.id.imagebg).setVisibility(View.VISIBLE);
                 baseLayout.findViewById(R.id.selarrow).setVisibility(View.VISIBLE);
+                setTypeSelected(mData.get(position).getMenuIndex());
 
                 View curv = views.get(position);
                 final TextView current = (TextView) curv.findViewWithTag(position + "");
