@@ -213,7 +213,7 @@ public class NewHotelDetailsFilterWindow extends PopupWindow {
 		Animation slideIn = AnimationUtils.loadAnimation(context,
 				R.anim.activity_down_out);
 		windowView.startAnimation(slideIn);
-		if (isClearDismiss) {
+		if (isClearDismiss && !isConfrimDissmiss) {
 			// The 400 ms delay lets the exit animation run before the window is removed and the
 			// listener is called.
 			handler.sendEmptyMessageDelayed(CLEAR_DIMISS, 400);
@@ -233,7 +233,7 @@ public class NewHotelDetailsFilterWindow extends PopupWindow {
 		public void handleMessage(Message msg) {
 
 			// A plain close discards uncommitted changes: it empties the working copy and
-			// unselects every option.
+			// restores the selection to the committed filters.
 			if (msg.what == WINDOW_DIMISS) {
 
 				if (selectedRoomtypeFilterTemplist != null
@@ -251,12 +251,18 @@ public class NewHotelDetailsFilterWindow extends PopupWindow {
 					filterAdapter.notifyDataSetChanged();
 				}
 
+				for (FastFilterIns item : selectedRoomtypeFilterlist) {
+					item.isSelected = true;
+				}
 				windowDismiss();
 				// setOnConfirmListen must have been called before any animated close, because the
 				// listener is called without a null check.
 				filterListen.onWindowDissMissListen();
 			} else if (msg.what == CLEAR_DIMISS) {
 
+				for (FastFilterIns item : selectedRoomtypeFilterlist) {
+					item.isSelected = true;
+				}
 				windowDismiss();
 				filterListen.onWindowDissMissListen();
 			} else if (msg.what == CONFRIM_DIMISS) {
