@@ -441,11 +441,24 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
         }
         if (HotelNavigationUtils.navigatioonChooseWindow != null
                 && HotelNavigationUtils.navigatioonChooseWindow.isShowing()) {
+            HotelNavigationUtils.navigatioonChooseWindow.dismiss();
             HotelNavigationUtils.navigatioonChooseWindow = null;
         }
         if (mHandler != null) {
             // Drops queued route-draw messages so none of them run after destruction.
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (s_handler != null) {
+            s_handler.removeCallbacksAndMessages(null);
+            s_handler = null;
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+            mPoiSearch = null;
+        }
+        if (mRoutePlanSearch != null) {
+            mRoutePlanSearch.destroy();
+            mRoutePlanSearch = null;
         }
     }
 
@@ -1213,8 +1226,8 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
             closeJiaoTongView();
             cleanAllState();
             setMapView(mapview_trans.getHeight());
-            revertOrginView();
             isTransExp = false;
+            revertOrginView();
         } else {
             intent_type = 2;
             showJiaoTongView();
@@ -1355,10 +1368,12 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
         switch (msg.what) {
             case MESSAGE_NEARBY_SEARCH:
                 // 从酒店订单进入，触发附近景点搜索
+                intent_type = 3;
                 closeJiaoTongView();
                 changeViewState(POI.PLACS.toString());
                 searchNearby(POI.PLACS.toString());
                 animateToPoint(m_hotelPoint);
+                isScenicExp = true;
                 return true;
         }
         return false;
@@ -1457,7 +1472,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
             final List<PoiInfo> results = res.getAllPoi();
             // An empty result stops the loader and keeps the list hidden.
             if (results == null || results.size() < 1) {
-                tv_loading.setVisibility(View.GONE);
+                tv_loading.setVisibility(View.VISIBLE);
                 tv_loading.setText("抱歉，暂未获取到该类信息");
                 progress_bar.setVisibility(View.GONE);
                 return;
