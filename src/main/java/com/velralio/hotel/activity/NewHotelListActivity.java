@@ -588,6 +588,7 @@ public class NewHotelListActivity extends
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    newResult = (HotelListResponse) msg.obj;
                     // Refreshing is skipped once the activity is gone, since a delayed message may
                     // arrive after it has finished.
                     if (isAlive()) {
@@ -739,9 +740,8 @@ public class NewHotelListActivity extends
             getDandanJSONString();
         }
 		requestKanJiaStatus();
-		// Ads are loaded on a separate thread.
-		Thread adThread = new Thread(new LoadAds());
-		adThread.start();
+		// Ads are loaded on the main thread once onCreate has returned.
+		transJsonHandler.post(new LoadAds());
 	}
 
 	class LoadAds implements Runnable{
@@ -834,6 +834,9 @@ public class NewHotelListActivity extends
 			public void onReceiveLocation(BDLocation bdLocation) {
 				// Stop at the first fix so this listener runs only once.
 				BDLocationManager.getInstance().stopLocationService(this);
+				if (bdLocation.getCity() == null) {
+					return;
+				}
 				// Same city: refresh the nearby list and show the header again if it was hidden.
 				// Other city: remember it, tell the user and switch.
 				if(bdLocation.getCity().equals(cityNameLocation)){
@@ -915,7 +918,12 @@ public class NewHotelListActivity extends
 		quitFilterControl();
 		recycleHotelItemsMarker();
 
+		if(mCitySearch != null){
+			mCitySearch.destroy();
+			mCitySearch = null;
+		}
 		if(mMapView != null){
+			mMapView.onDestroy();
 			mMapView = null;
 		}
 		if(mBaiduMap != null){
@@ -2026,6 +2034,16 @@ public class NewHotelListActivity extends
 		}
 	}
 
+	private int countLoadedHotels() {
+		int count = 0;
+		for (HotelListItem item : mSearchResponse.getHotelList()) {
+			if (item != null && !item.isRecommendHotel()) {
+				count++;
+			}
+		}
+		return count;
+	}
+
 	protected boolean preRefresh(Object param) {
 		if (mSearchParam == null) {
 			mSearchParam = new HotelSearchParam();
@@ -2036,10 +2054,11 @@ public class NewHotelListActivity extends
 		if (mSearchResponse == null || mSearchResponse.getHotelList() == null) {
 			mSearchParam.PageIndex = 0;
 		} else {
-			// Next page index is the count of loaded hotels divided by the page size of 20,
-			// rounded up: 0 hotels give 0, 20 give 1, 21 or 25 give 2.
-			mSearchParam.PageIndex = (mSearchResponse.getHotelList().size() == 0 ? 0
-					: ((mSearchResponse.getHotelList().size() - 1) / 20) + 1);
+			// Next page index is the count of loaded hotels, recommendations excluded, divided
+			// by the page size of 20, rounded up: 0 hotels give 0, 20 give 1, 21 or 25 give 2.
+			int loadedHotels = countLoadedHotels();
+			mSearchParam.PageIndex = (loadedHotels == 0 ? 0
+					: ((loadedHotels - 1) / 20) + 1);
 		}
 
 		// A param that is not a JSONObject throws here and is only logged, but mSearchParam has
@@ -2087,17 +2106,16 @@ public class NewHotelListActivity extends
                         processSearchEggsResult();
                         break;
                     case 2:// 搜索
-                        // Search JSON is converted off the main thread, and newResult is written
-                        // there. transJsonHandler gets message 0 only after the assignment, so the
-                        // handler side must read newResult only on that message.
+                        // Search JSON is converted off the main thread. The result travels with
+                        // message 0 and is assigned to newResult on the main thread.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                newResult = null;
-                                newResult = JSON.toJavaObject(jsonObject,
+                                HotelListResponse result = JSON.toJavaObject(jsonObject,
                                         HotelListResponse.class);
                                 Message msg = new Message();
                                 msg.what = 0;
+                                msg.obj = result;
                                 transJsonHandler.sendMessage(msg);
                             }
                         }).start();
@@ -6348,6 +6366,13 @@ public class NewHotelListActivity extends
 	private void addRecommendList() {
 		// Surrounding recommendations are flagged and then appended after the regular results.
 		if (mSearchResponse.SurroundRecomHotels != null && !mSearchResponse.SurroundRecomHotels.isEmpty()) {
+			Iterator<HotelListItem> oldRecoms = mSearchResponse.HotelList.iterator();
+			while (oldRecoms.hasNext()) {
+				HotelListItem old = oldRecoms.next();
+				if (old != null && old.isRecommendHotel()) {
+					oldRecoms.remove();
+				}
+			}
 			for (HotelListItem item : mSearchResponse.SurroundRecomHotels) {
 				item.setRecommendHotel(true);
 			}
@@ -7320,7 +7345,7 @@ public class NewHotelListActivity extends
 				// title1 is split around the first match of youHuiPrice, and the left part drops
 				// the character just before the price. Example: "立减¥30元" with "30" gives "立减",
 				// "¥30" and "元".
-				String value1 = title1.substring(0, startIndex_youhuiquan - 1);
+				String value1 = title1.substring(0, Math.max(startIndex_youhuiquan - 1, 0));
 				String value2 = title1.substring(startIndex_youhuiquan
 						+ length_youhuiquan);
 				txtTitle1.setText(value1);
