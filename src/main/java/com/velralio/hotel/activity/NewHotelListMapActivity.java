@@ -941,8 +941,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
                     tvCurrentLocation
                             .setText(BDLocationManager.getInstance().mAddressName);
                     drawDestinationOverlay(point, currentLocationView);
-                    animateToPoint(HotelUtils.convertGPS2Baidu(point,
-                            m_isHangKongOrMacao));
+                    animateToPoint(point);
                 }
             } else if (mBaiduMap.getLocationData().latitude > 0
                     && mBaiduMap.getLocationData().longitude > 0) {
@@ -1161,6 +1160,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
                             clearLocalHotelData();
 
                             mSearchParam.StarCode = starcode;
+                            mSearchParam.PageIndex = 0;
                             mSearchParam.LowestPrice = minPrice;
                             // A top price of 750 is sent as 0. setPriceRangeRedpot shows a 0 upper
                             // bound as "以上", so 150 to 750 appears as "¥150以上".
@@ -1931,6 +1931,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
 
                     clearLocalHotelData();
 
+                    mSearchParam.PageIndex = 0;
                     HotelDatepickerParam ret = (HotelDatepickerParam) data
                             .getSerializableExtra("HotelDatepickerParam");
 
@@ -1972,6 +1973,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
         areaInfo = data;
 
         clearLocalHotelData();
+        mSearchParam.PageIndex = 0;
 
         mSearchParam.PageSize = m_itemsDisplayedLimit;
         mSearchParam.HotelName = "";
@@ -2140,6 +2142,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
         try {
             clearLocalHotelData();
 
+            mSearchParam.PageIndex = 0;
             mSearchParam.OrderBy = m_curSortType;
             // OrderBy is set first, then overwritten with 2 for 1234. The around search uses
             // radius 30000, while the nearby searches elsewhere use 5000.
@@ -2307,6 +2310,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
         // 处理品牌筛选返回结果的请求
 
         clearLocalHotelData();
+        mSearchParam.PageIndex = 0;
         leftInfos = selectInfos;
         // 如果当前的品牌筛选中有品牌筛选信息,把关键词的条件删除掉
         if (mKeyWordInfo.hasBrandFilterTag() && leftInfos != null
@@ -2562,6 +2566,9 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
     @Override
     protected void onDestroy() {
         mDestination = null;
+        if (mCitySearch != null) {
+            mCitySearch.destroy();
+        }
         super.onDestroy();
     }
 
