@@ -413,10 +413,9 @@ public class NewHotelRecomandActivity extends
 						m_commentsParam.put("pageIndex",
 								(m_commentsData.size() / 20) + 1);
 					} else {
-						// This branch counts one item fewer: 20 loaded items give page 1, 21 give
-						// page 2.
+						// As in the "0" variant: 20 loaded items ask for page 2.
 						m_commentsParam.put("pageIndex",
-								((m_commentsData.size() - 1) / 20) + 1);
+								(m_commentsData.size() / 20) + 1);
 					}
 				} else {
 					m_commentsParam.put("pageIndex", 1);
@@ -462,6 +461,7 @@ public class NewHotelRecomandActivity extends
 				result = (JSONObject) JSONObject.parse(((StringResponse) t).getContent());
 			} catch (JSONException e) {
 				LogWriter.logException("PluginBaseActivity", "", e);
+				isRefresing = false;
 				return;
 			}
 			HotelAPI hotelAPI = (HotelAPI) request.getRequestOption()
@@ -518,18 +518,18 @@ public class NewHotelRecomandActivity extends
 	}
 
 	private void ChangeCommentScore(CommentScore commentScore) {
-		// When any sub-score equals zero, only the overall score is shown. BigDecimal.equals also
-		// compares scale, so a zero parsed as 0.0 is not equal to BigDecimal.ZERO.
-		if (commentScore.getCostScore().equals(BigDecimal.ZERO)
-				|| commentScore.getSanitationScore().equals(BigDecimal.ZERO)
-				|| commentScore.getServiceScore().equals(BigDecimal.ZERO)
-				|| commentScore.getFacilityScore().equals(BigDecimal.ZERO)
-				|| commentScore.getPositionScore().equals(BigDecimal.ZERO)) {
+		// When any sub-score equals zero, only the overall score is shown. BigDecimal.compareTo
+		// ignores scale, so a zero parsed as 0.0 also counts as zero.
+		if (commentScore.getCostScore().compareTo(BigDecimal.ZERO) == 0
+				|| commentScore.getSanitationScore().compareTo(BigDecimal.ZERO) == 0
+				|| commentScore.getServiceScore().compareTo(BigDecimal.ZERO) == 0
+				|| commentScore.getFacilityScore().compareTo(BigDecimal.ZERO) == 0
+				|| commentScore.getPositionScore().compareTo(BigDecimal.ZERO) == 0) {
 			hotel_comment_title_nodetail.setVisibility(View.VISIBLE);
 			hotel_comment_with_detail.setVisibility(View.GONE);
 			// A zero overall score hides the whole no-detail block. Otherwise it is rounded half
 			// up to one place, so 4.65 shows as 4.7.
-			if (commentScore.getScore().toString() != null && !commentScore.getScore().equals(BigDecimal.ZERO)) {
+			if (commentScore.getScore().toString() != null && commentScore.getScore().compareTo(BigDecimal.ZERO) != 0) {
 				((TextView) hotel_comment_title_nodetail_view.findViewById(R.id.hotel_detail_recomand_goodratio))
 						.setText(commentScore.getScore().setScale(1, BigDecimal.ROUND_HALF_UP).toString());
         ((TextView) hotel_comment_title_nodetail_view.findViewById(R.id.hotel_detail_recomand_goodratio)).setVisibility(View.VISIBLE);
@@ -1034,6 +1034,7 @@ public class NewHotelRecomandActivity extends
 			break;
 		}
 		
+		isRefresing = false;
 		super.onTaskError(request, ex);
 	}
 
@@ -1060,6 +1061,7 @@ public class NewHotelRecomandActivity extends
 			break;
 		}
 		
+		isRefresing = false;
 		super.onTaskTimeoutMessage(request);
 	}
 	
