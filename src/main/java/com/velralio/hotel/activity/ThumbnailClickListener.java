@@ -33,6 +33,8 @@ class ThumbnailClickListener implements View.OnClickListener
             }
             else
             {
+                // Re-selecting the shown page fires no onPageSelected, so the flag must not stay set.
+                activity.isClickHLV = activity.mViewPager.getCurrentItem() != i;
                 activity.mViewPager.setCurrentItem(i, true);
             }
         }
