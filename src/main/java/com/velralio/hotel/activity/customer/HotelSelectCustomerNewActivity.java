@@ -95,7 +95,7 @@ public class HotelSelectCustomerNewActivity extends BaseVolleyActivity<IResponse
 		setHeader(R.string.select_customer_title);
 
 		Intent intent = getIntent();
-		// This can be null. initDate and the adapter check for that, but getCheckedItem does not.
+		// This can be null. initDate, the adapter and getCheckedItem check for that.
 		selectedCustomerList = (ArrayList) intent
 				.getSerializableExtra("customer_selsecteds");
 		m_roomCount = intent.getIntExtra("customer_roomcount", 0);
@@ -671,7 +671,7 @@ public class HotelSelectCustomerNewActivity extends BaseVolleyActivity<IResponse
 		// so their people are subtracted to leave only this room's picks. For example, 5 checked
 		// with 3 people held by other rooms gives 2. When the room index is -1 nothing is
 		// subtracted.
-		if (m_selectRommIndex != -1) {
+		if (m_selectRommIndex != -1 && selectedCustomerList != null) {
 			for (int i = 0; i < selectedCustomerList.size(); i++) {
 				if (selectedCustomerList.get(i).getIndex() != m_selectRommIndex
 						&& selectedCustomerList.get(i).getCustomerList() != null)
@@ -896,6 +896,7 @@ public class HotelSelectCustomerNewActivity extends BaseVolleyActivity<IResponse
 			phoneName = getPhoneNameContacts(data);
 		} catch (Exception e) {
 			e.toString();
+			phoneName = null;
 		}
 		// An empty contact name, including a null intent, shows a dialog instead of adding.
 		if (TextUtils.isEmpty(phoneName)) {
