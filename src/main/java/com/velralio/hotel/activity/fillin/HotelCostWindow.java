@@ -114,7 +114,7 @@ public class HotelCostWindow extends PopupWindow
 
 	// 显示出现动画
 	private void showWindowAnim() {
-		ObjectAnimator.ofFloat(rootLayout, "alpha", 0F, 1F).setDuration(100);
+		ObjectAnimator.ofFloat(rootLayout, "alpha", 0F, 1F).setDuration(100).start();
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_up_in);
 		// setAnimation only attaches the animation, which then starts when the container is next
 		// drawn, right after showAtLocation.
@@ -134,7 +134,7 @@ public class HotelCostWindow extends PopupWindow
 	public void dismissWindow() {
 		if (context != null && !((Activity) context).isFinishing()) {
 			if (isShowing()) {
-				ObjectAnimator.ofFloat(rootLayout, "alpha", 1F, 0F).setDuration(100);
+				ObjectAnimator.ofFloat(rootLayout, "alpha", 1F, 0F).setDuration(100).start();
 				Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_down_out);
 				costRoomContainer.startAnimation(animation);
 				// The listener can be attached after startAnimation because the end callback fires
@@ -159,12 +159,12 @@ public class HotelCostWindow extends PopupWindow
 	}
 
 	/**
-	 * super.dismiss is skipped when the context is null or the activity is finishing, so every
-	 * dismiss path obeys the same guard.
+	 * super.dismiss runs whenever the window is showing, even while the activity is finishing,
+	 * so the window never outlives its activity.
 	 */
 	@Override
 	public void dismiss() {
-		if (context != null && !((Activity) context).isFinishing()) {
+		if (isShowing()) {
 			super.dismiss();
 		}
 	}

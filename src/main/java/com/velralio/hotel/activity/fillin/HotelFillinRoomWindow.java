@@ -102,7 +102,7 @@ public class HotelFillinRoomWindow extends PopupWindow {
 
     public void dismissWindow() {
         if (this.context != null && !((Activity) this.context).isFinishing() && isShowing()) {
-            ObjectAnimator.ofFloat(this.rootLayout, "alpha", new float[]{1.0f, 0.0f}).setDuration(100);
+            ObjectAnimator.ofFloat(this.rootLayout, "alpha", new float[]{1.0f, 0.0f}).setDuration(100).start();
             Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.slide_down_out);
             this.costRoomContainer.startAnimation(animation);
             // The listener is attached after startAnimation, but the end callback comes on a later
@@ -122,11 +122,11 @@ public class HotelFillinRoomWindow extends PopupWindow {
     }
 
     /**
-     * This repeats the guard, so the deferred call from the animation end does nothing if the
-     * Activity is finishing or the window is already closed.
+     * super.dismiss runs whenever the window is showing, even while the Activity is finishing,
+     * so the window never outlives its Activity.
      */
     public void dismiss() {
-        if (this.context != null && !((Activity) this.context).isFinishing() && isShowing()) {
+        if (isShowing()) {
             super.dismiss();
         }
     }
