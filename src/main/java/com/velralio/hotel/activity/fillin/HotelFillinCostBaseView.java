@@ -316,9 +316,10 @@ public class HotelFillinCostBaseView extends FrameLayout implements
 
 	/** 红包明细数据 */
 	private void setHongbaoDate() {
-		// Only the first bonus entry's type is checked, so a non-null list must hold at least one
-		// element or get(0) throws.
+		// Only the first bonus entry's type is checked, and an empty list is treated as no
+		// bonus.
 		if (submitParam.orderTiedSaleBonus != null
+				&& submitParam.orderTiedSaleBonus.size() > 0
 				&& submitParam.orderTiedSaleBonus.get(0).getTiedSaleType() != 1) {
 			hotel_order_fillin_hongbao_detail.setVisibility(View.VISIBLE);
 			hongbaoDetailListAdapter = new HongbaoDetailListAdapter(
