@@ -138,7 +138,7 @@ public class HotelFillinRoomDetailBaseView extends FrameLayout implements HotelF
 		}
 		hotelName.setText(submitParam.HotelName);
 		hotelStarType.setText(HotelUtils.getStarLevelByCode(false, submitParam.star));
-		if (submitParam.commentScore != null && !submitParam.commentScore.equals(BigDecimal.ZERO)) {
+		if (submitParam.commentScore != null && submitParam.commentScore.compareTo(BigDecimal.ZERO) != 0) {
 			// The score is rounded half up to one decimal, so 4.65 is shown as "4.7分".
 			hotelCommentScore.setText(submitParam.commentScore.setScale(1, BigDecimal.ROUND_HALF_UP) + "分");
 			hotelCommentScore.setVisibility(View.VISIBLE);
