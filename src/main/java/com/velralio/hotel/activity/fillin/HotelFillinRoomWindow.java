@@ -93,7 +93,7 @@ public class HotelFillinRoomWindow extends PopupWindow {
     public void showRoomWindow(View parent, int gravity, int x, int y) {
         if (this.context != null && !((Activity) this.context).isFinishing() && !isShowing()) {
             showAtLocation(parent, gravity, x, y);
-            ObjectAnimator.ofFloat(this.rootLayout, "alpha", new float[]{0.0f, 1.0f}).setDuration(100);
+            ObjectAnimator.ofFloat(this.rootLayout, "alpha", new float[]{0.0f, 1.0f}).setDuration(100).start();
             // setAnimation starts the slide-up when the container is next drawn, which is after
             // showAtLocation has attached it.
             this.costRoomContainer.setAnimation(AnimationUtils.loadAnimation(this.context, R.anim.slide_up_in));
