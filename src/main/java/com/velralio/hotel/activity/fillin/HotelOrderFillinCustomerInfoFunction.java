@@ -223,6 +223,7 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
         // rebuilt.
         if (onRestore) {
             roomContainer.removeAllViews();
+            customerRoomEntity.clear();
             phoneNumView.setText("");
             areaCodeLayout.setEnabled(true);
             findViewById(R.id.tv_areacode_image).setVisibility(View.VISIBLE);
