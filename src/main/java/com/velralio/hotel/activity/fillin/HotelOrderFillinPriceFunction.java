@@ -827,7 +827,7 @@ public class HotelOrderFillinPriceFunction extends
 			double kanjiaPrice = getKanJiaPrice(m_submitParams, 1);
 			// Rounded up to two decimals, so 65.001 shows as 65.01. The text comes from
 			// double-to-string, so 65.50 shows as 65.5.
-			BigDecimal barginPrice = new BigDecimal(kanjiaPrice).setScale(2,
+			BigDecimal barginPrice = BigDecimal.valueOf(kanjiaPrice).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2,
 					BigDecimal.ROUND_UP);
 			String moneyOfKanJia = barginPrice.doubleValue() + "";
 			txtKanJiaContent.setText(moneyOfKanJia);
@@ -1937,7 +1937,7 @@ public class HotelOrderFillinPriceFunction extends
 		if (isShowKanJia) {
 			// 计算出最后的价格，通过接口提交到服务端
 			double kanjiaPrice = getKanJiaPrice(m_submitParams, 2);
-			BigDecimal Decimal = new BigDecimal(kanjiaPrice).setScale(2,
+			BigDecimal Decimal = BigDecimal.valueOf(kanjiaPrice).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2,
 					BigDecimal.ROUND_UP);
 			m_submitParams.setAppBargainPrice(Decimal);
 		}
