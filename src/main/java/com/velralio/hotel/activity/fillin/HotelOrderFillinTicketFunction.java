@@ -43,12 +43,14 @@ import com.velralio.utils.MVTTools;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 景点相关内容
@@ -978,7 +980,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
             }
             // Totals are rounded to two decimals before becoming BigDecimal, so sums like 0.1 +
             // 0.2 are sent as 0.30 rather than 0.30000000000000004.
-            DecimalFormat myformat = new DecimalFormat("0.00");
+            DecimalFormat myformat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             // The total ticket count comes from the product's ticket number times rooms, not from
             // adding up each item's ticketCount.
             ticketNum = getTicketTotalNum(m_submitParams.RoomCount);
