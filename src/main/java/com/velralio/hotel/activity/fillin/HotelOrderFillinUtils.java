@@ -36,7 +36,9 @@ import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.BDLocationManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 public class HotelOrderFillinUtils {
@@ -531,7 +533,7 @@ public class HotelOrderFillinUtils {
         // A sketch of the output: 116.1234567 becomes "116.123457" (DecimalFormat rounds half-even
         // by default), 39.9 becomes "39.900000", and 0 becomes "0.000000", which is then shortened
         // to "0.0".
-        DecimalFormat df = new DecimalFormat("#0.000000");
+        DecimalFormat df = new DecimalFormat("#0.000000", new DecimalFormatSymbols(Locale.US));
         // Grouping is turned off so large values are never written with thousands separators.
         df.setGroupingUsed(false);
         String result = df.format(num);
