@@ -597,7 +597,7 @@ public class HotelFillinCostFragment extends PluginBaseNetFragment<IResponse<?>>
             totalReturnMoney += Math.round(amount.get(1));
         }
 
-        if (isUseHongbao && amount.get(10) >= 0
+        if (isUseHongbao && amount.get(11) < 0 && amount.get(10) >= 0
                 && realUseHongbaoValue > 0) { // 红包返现
             totalReturnMoney += realUseHongbaoValue;
         }

@@ -503,12 +503,12 @@ public class HotelFillinCostBaseView extends FrameLayout implements
 			RealReturn += Math.round(amount
 					.get(1));
 		}
-		if (isUseHongbao
+		if (isUseHongbao && amount.get(11) < 0
 				&& amount.get(10) >= 0
 				&& realUseHongbaoValue > 0) {
 			RealReturn += realUseHongbaoValue;
 		}
-		if (isOldHalfDiscount
+		if (isOldHalfDiscount && !isUseCoupon
 				&& amount.get(1) > 0) {
 			RealReturn += (Math.round(amount
 					.get(1)));

@@ -249,11 +249,14 @@ public class HotelOrderPriceDetailPopupWindow extends PopupWindow {
 
 	/**
 	 * Any dismiss() call, including the close button, first plays the slide-down animation. The
-	 * window itself is removed 400 ms later through the handler. Each call queues another delayed
-	 * message.
+	 * window itself is removed 400 ms later through the handler. While a dismissal is pending,
+	 * further calls are ignored.
 	 */
 	@Override
 	public void dismiss() {
+		if (handler.hasMessages(0)) {
+			return;
+		}
 		conentView.startAnimation(downAnimation);
 		handler.sendEmptyMessageDelayed(0, 400);// 动画时长
 	}
@@ -614,11 +617,12 @@ public class HotelOrderPriceDetailPopupWindow extends PopupWindow {
 							.doubleValue());
 		}
 
-		if (isUseHongbao && amount.get(10).doubleValue() >= 0 && realUseHongbaoValue > 0) {
+		if (isUseHongbao && amount.get(11).doubleValue() < 0
+				&& amount.get(10).doubleValue() >= 0 && realUseHongbaoValue > 0) {
 			returnCash += realUseHongbaoValue;
 		}
 
-		if (isOldHalfDiscount
+		if (isOldHalfDiscount && !isUseCoupon
 				&& amount.get(1).doubleValue() > 0) {
 			returnCash += Math
 					.round(amount
