@@ -142,9 +142,12 @@ public class HotelOrderRoomDetailPopupWindow extends PopupWindow {
      */
     @Override
     public void dismiss() {
+        if (handler.hasMessages(0)) {
+            return;
+        }
         conentView.startAnimation(downAnimation);
         // The window is only removed when message 0 arrives 400 ms later, so the down animation
-        // can play on a view that is still attached. Each call queues another message.
+        // can play on a view that is still attached. Calls made while that message is pending return early.
         handler.sendEmptyMessageDelayed(0, 400);
     }
 
