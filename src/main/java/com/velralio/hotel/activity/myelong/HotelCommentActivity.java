@@ -268,8 +268,8 @@ public class HotelCommentActivity extends ListFrameworkActivity {
 							}
 
 							hotel_comment_editor = hotel_comment_share.edit();
-							hotel_comment_editor.remove(returnHotelId + "."
-									+ returnOrderNo);
+							hotel_comment_editor.remove(User.getInstance()
+									.getCardNo() + "." + returnOrderNo);
 							hotel_comment_editor.commit();
 
 							checkDraftEmptyResults();// 检查草稿列表的空状态
