@@ -43,6 +43,9 @@ public class HotelCommentDraftActivity extends ListFrameworkActivity {
 	/** 订单总数 */
 	private int m_nResults;
 
+	/** Rows received from the server, before draft filtering */
+	private int m_nLoadedCount;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -110,9 +113,10 @@ public class HotelCommentDraftActivity extends ListFrameworkActivity {
 							// right after. Another next() would throw
 							// ConcurrentModificationException.
 							m_baseListData.remove(map);
-							// Stores the remaining count under the same default-preference key the
-							// list screen writes.
-							saveCommentCountToPreference(m_baseListData.size());
+							// Stores the reduced commentable total under the same default-preference
+							// key the list screen writes.
+							m_nResults--;
+							saveCommentCountToPreference(m_nResults);
 
 							m_baseAdapter.notifyDataSetChanged();
 							break;
@@ -135,10 +139,10 @@ public class HotelCommentDraftActivity extends ListFrameworkActivity {
 	@Override
 	public boolean preRefresh(Object requestUrl) {
 		int pageIndex = 0;
-		if (m_baseListData != null && m_baseListData.size() != 0) {
+		if (m_nLoadedCount != 0) {
 			// PageIndex counts from zero. With 0 rows loaded it is 0, with 1 to 25 rows it is 1,
 			// and with 26 rows it is (25 / 25) + 1 = 2.
-			pageIndex = (m_baseListData.size() - 1) / 25 + 1;
+			pageIndex = (m_nLoadedCount - 1) / 25 + 1;
 		}
 
 		JSONObject httpFilter = (JSONObject) requestUrl;
@@ -157,6 +161,9 @@ public class HotelCommentDraftActivity extends ListFrameworkActivity {
 			try {
 				// 获取当前条件下的订单总数
 				m_nResults = orderdata.getIntValue("TotalCount");
+				if (orderdata.getJSONArray(m_JSONArrayKey) != null) {
+					m_nLoadedCount += orderdata.getJSONArray(m_JSONArrayKey).size();
+				}
 			} catch (JSONException e) {
 				LogWriter.logException(TAG, "get totalcount error", e);
 			}
@@ -194,9 +201,9 @@ public class HotelCommentDraftActivity extends ListFrameworkActivity {
 
 	@Override
 	protected boolean hasMoreItems(Object data) {
-		// Further pages load only while fewer rows are held than the server's TotalCount. A
-		// missing TotalCount reads as 0 and stops paging.
-		return m_nResults > 0 && m_nResults - m_baseListData.size() > 0;
+		// Further pages load only while fewer rows have been received than the server's
+		// TotalCount. A missing TotalCount reads as 0 and stops paging.
+		return m_nResults > 0 && m_nResults - m_nLoadedCount > 0;
 	}
 
 	@Override
