@@ -232,9 +232,8 @@ public class HotelCommentActivity extends ListFrameworkActivity {
 								// ConcurrentModificationException.
 								m_baseListData.remove(map);
 								// 这里要保存一下点评个数到preference中，以便于通知提示功能，点评个数发生变化就保存
-								final int commentHotelCount = m_baseListData
-										.size();
-								saveCommentCountToPreference(commentHotelCount);
+								m_nResults = Math.max(m_nResults - 1, m_baseListData.size());
+								saveCommentCountToPreference(m_nResults);
 
 								m_baseAdapter.notifyDataSetChanged();
 								break;

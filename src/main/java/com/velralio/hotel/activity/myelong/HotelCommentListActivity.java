@@ -112,8 +112,10 @@ public class HotelCommentListActivity extends ListFrameworkActivity {
 							m_baseListData.remove(map);
 							// Stores the remaining count in default preferences under
 							// "canCommentHotelInfos", the same key the draft screen writes.
-							saveCommentCountToPreference(m_baseListData.size());
+							m_nResults = Math.max(m_nResults - 1, m_baseListData.size());
+							saveCommentCountToPreference(m_nResults);
 							m_baseAdapter.notifyDataSetChanged();
+							checkEmptyResults();
 							break;
 						}
 					}
