@@ -166,6 +166,10 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 			m_hotelName = savedInstanceState.getString("HotelName");
 			m_hotelId = savedInstanceState.getString("HotelId");
 			m_orderNo = savedInstanceState.getInt("OrderNo", -1);
+			fileName = savedInstanceState.getString("FileName");
+			if (fileName != null) {
+				file = new File(fileName);
+			}
 		}
 
 		// Always read from the intent, since onSaveInstanceState does not store it. Values 0 and 1
@@ -1106,8 +1110,8 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Only the hotel name, hotel id and order number survive recreation; onCreate reads them
-		// back under the same keys.
+		// Only the hotel name, hotel id, order number and camera file name survive recreation;
+		// onCreate reads them back under the same keys.
 		if (outState == null) {
 			outState = new Bundle();
 		}
@@ -1115,6 +1119,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 		outState.putString("HotelName", m_hotelName);
 		outState.putString("HotelId", m_hotelId);
 		outState.putInt("OrderNo", m_orderNo);
+		outState.putString("FileName", fileName);
 
 		super.onSaveInstanceState(outState);
 	}
@@ -1251,6 +1256,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 			new Thread(new Runnable() {
 				public void run() {
 					// 最多加载1张图片
+					synchronized (Bimp.class) {
 					while (Bimp.max < Bimp.drr.size() && Bimp.max < 1) {
 						try {
 							String path = Bimp.drr.get(Bimp.max);
@@ -1299,7 +1305,9 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							break;
 						}
+					}
 					}
 					// Sent even when nothing was decoded, so the grid also refreshes after a
 					// delete or after the lists were cleared.
