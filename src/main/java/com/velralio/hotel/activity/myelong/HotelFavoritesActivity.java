@@ -267,8 +267,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
 
             // 特价图片
             Object lastMinuteDetail = map.get("LastMinutesDesp");
-            // When LastMinutesDesp is empty, the bargain badge keeps whatever visibility the
-            // recycled view already had.
+            // When LastMinutesDesp is empty, the bargain badge is hidden.
             if (!HotelUtils.isEmptyString(lastMinuteDetail)) {
                 String _value = (String) map.get("LastMinutesDesp");
                 if (getString(R.string.hotel_list_lastminute).equals(_value)) {
@@ -284,6 +283,9 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
                     view.findViewById(R.id.hotel_listeitem_bargain)
                             .setVisibility(View.GONE);
                 }
+            } else {
+                view.findViewById(R.id.hotel_listeitem_bargain)
+                        .setVisibility(View.GONE);
             }
 
             ((TextView) view.findViewById(R.id.hotel_listitem_name))
@@ -735,11 +737,12 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
 
                             if (null != map) {
                                 Object imgURL = map.get("PicUrl");
-                                // Rows without a picture URL load nothing, so a recycled ImageView
-                                // can keep the previous hotel's image.
+                                // Rows without a picture URL show the placeholder image.
                                 if (!HotelUtils.isEmptyString(imgURL))
                                     imageLoader.displayImage(
                                             (String) map.get("PicUrl"), iv, options);
+                                else
+                                    imageLoader.displayImage("", iv, options);
                             }
 
                         }
