@@ -2149,6 +2149,10 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			cancelInvestOption = result.getString("investOptions");
 			break;
 
+		case getHotelProductsByRoomType:
+			gotoOrderActivity(result);
+			break;
+
 		case getShareTemplates:// 加载分享内容
 			processRequestShareContent(result);
 			break;
@@ -2225,10 +2229,10 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 						// Coordinates constructor order.
 						hotelLatitude = baidutudeInfo.get(1).doubleValue();
 						hotelLongitude = baidutudeInfo.get(0).doubleValue();
-						// The cast applies before the multiply, so only the whole part of the
-						// distance is scaled: a return of 2.6 sends 2000 and 0.4 sends 0.
-						distance = (int) HotelUtils.GetDistance(hotelLatitude, hotelLongitude,
-								userLatitude, userLongitude) * 1000;
+						// The distance is scaled to metres before the cast: a return of 2.6
+						// sends 2600 and 0.4 sends 400.
+						distance = (int) (HotelUtils.GetDistance(hotelLatitude, hotelLongitude,
+								userLatitude, userLongitude) * 1000);
 					}
 					jsonObject.put("CoordinateSystem", 1);
 					jsonObject.put("Distance", distance);
@@ -4087,11 +4091,13 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			param.put("orderId", "" + orderNo);
 			param.put("cancelTime", "");
 			param.put("payment", payType);
-			// hotelOrderResp and its resellInfo must be non-null. A NullPointerException is not
-			// caught by the JSONException handler below.
+			// hotelOrderResp must be non-null, and canBeResaled is sent only when resellInfo is
+			// present. A NullPointerException is not caught by the JSONException handler below.
 			param.put("vouchSetCode", ""+ hotelOrderResp.VouchSetCode);
 			param.put("stateCode", "" + hotelOrderResp.StateCode);
-			param.put("canBeResaled", hotelOrderResp.resellInfo.canBeResaled);
+			if (hotelOrderResp.resellInfo != null) {
+				param.put("canBeResaled", hotelOrderResp.resellInfo.canBeResaled);
+			}
 			param.put("isBooking", hotelOrderResp.isBooking);
 			// 附加产品状态
 			if (additionProduct != null) {
@@ -5739,6 +5745,8 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                                 // Indices start at 1, so the URL at index 0 is never loaded here.
                                 // With RETURNCASHIMGNUM = 3 the list must hold at least 4 entries,
                                 // and indices 1, 2 and 3 are fetched.
+                                returncashBitmapList.clear();
+                                RETURNCASHIMGNUM_TMP = RETURNCASHIMGNUM;
                                 for (int i = 1; i <= RETURNCASHIMGNUM; i++) {
                                     String url = urlList.get(i);
                                     ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
