@@ -345,6 +345,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
 					hotelorder_log_listview_layout.setVisibility(View.GONE);
 				} else {
 					emptyView.setVisibility(View.GONE);
+					hotelorder_log_listview_layout.setVisibility(View.VISIBLE);
 					hotelorder_log_listview.setVisibility(View.VISIBLE);
 					// 反转列表顺序
 					Collections.reverse(flowdata);
