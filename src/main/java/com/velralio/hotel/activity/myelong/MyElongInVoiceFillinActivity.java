@@ -692,16 +692,16 @@ public class MyElongInVoiceFillinActivity extends BaseVolleyActivity<IResponse<?
 		doReissueInvoicesReq.setMergeFlag(doReissueInvoicesShow.isMergeFlag());
 		doReissueInvoicesReq.setOpType(doReissueInvoicesShow.getOpType());
 		
-		// This is the same list object that doReissueInvoicesShow holds, so clearing remarks here
-		// also removes them from the invoices on screen. After a submit the cleared remarks do not
-		// come back.
-		List<IssueInvoice> issueInvoicesReq = doReissueInvoicesShow.getInvoiceList();
+		// This is a new list, and invoices whose remarks are dropped are replaced by copies, so
+		// the invoices on screen keep their remarks.
+		List<IssueInvoice> issueInvoicesReq = new ArrayList<IssueInvoice>(doReissueInvoicesShow.getInvoiceList());
 		
 		int size = doReissueInvoicesShow.getInvoiceList().size();
 		for (int i = 0; i < size; i++) {
 			boolean checkedInvoice = issueInvoicesReq.get(i).isCheckedInvoice();
 			if (!checkedInvoice) {
 				List<InvoiceRemark> invoiceRemark = new ArrayList<InvoiceRemark>();
+				issueInvoicesReq.set(i, JSON.parseObject(JSON.toJSONString(issueInvoicesReq.get(i)), IssueInvoice.class));
 				issueInvoicesReq.get(i).setInvoiceRemark(invoiceRemark);
 			}
 		}
@@ -809,11 +809,12 @@ public class MyElongInVoiceFillinActivity extends BaseVolleyActivity<IResponse<?
 						doReissueInvoicesShow.getInvoiceList().get(i).setDeliveryProvince(province);
 						doReissueInvoicesShow.getInvoiceList().get(i).setDeliveryCity(city);
 						if (StringUtils.isNotEmpty(this.phoneNo)) {
+							String addrPhone = this.phoneNo;
 							if(StringUtils.isNotEmpty(areaCode) && !areaCode.equals("86"))
 							{
-								this.phoneNo = new StringBuilder().append(areaCode).append(this.phoneNo).toString();
+								addrPhone = new StringBuilder().append(areaCode).append(this.phoneNo).toString();
 							}
-							doReissueInvoicesShow.getInvoiceList().get(i).setAddrPhone(this.phoneNo);
+							doReissueInvoicesShow.getInvoiceList().get(i).setAddrPhone(addrPhone);
 						}
 						mInvoiceAddressList.set(i, elongInvoiceAddressEntity);
 					}
@@ -1131,7 +1132,7 @@ public class MyElongInVoiceFillinActivity extends BaseVolleyActivity<IResponse<?
 			ArrayList<MyElongInvoiceTitleEntity> myElongInvoiceTitleEntities, int selectedPosition) {		
 			MyElongInvoiceTitleEntity elongSelectedInvoiceTitleEntity = myElongInvoiceTitleEntities.get(selectedPosition);
 			// The picked title goes into the clicked slot. Every slot is then matched against the
-			// returned list by id containment, and slots whose id is no longer present are reset
+			// returned list by equal id, and slots whose id is no longer present are reset
 			// to empty entities.
 			mInvoiceTitlesList.set(clickPosition, elongSelectedInvoiceTitleEntity);
 			
@@ -1151,7 +1152,7 @@ public class MyElongInVoiceFillinActivity extends BaseVolleyActivity<IResponse<?
 					if (elongInvoicetitleEntity.getId() == null) {
 						break;
 					}
-					if (myElongInvoiceTitleEntity.getId().contains(elongInvoicetitleEntity.getId())) {
+					if (elongInvoicetitleEntity.getId().equals(myElongInvoiceTitleEntity.getId())) {
 						break;
 					}
 					j++;
@@ -1232,7 +1233,7 @@ public class MyElongInVoiceFillinActivity extends BaseVolleyActivity<IResponse<?
 				if(valid_result){
 					// The dedicated-invoice details are saved only after they pass validation.
 					DedicatedInvoiceItem.saveDedicatedInvoiceItem(this,dedicatedInvoiceInfo);
-					return true;
+					continue;
 				}else{
 					return false;
 				}
@@ -1297,7 +1298,7 @@ public class MyElongInVoiceFillinActivity extends BaseVolleyActivity<IResponse<?
 			// that instant sort first, whether the date is past or future. For example, a check-in
 			// 1 day ago sorts before one 10 days ago. Remarks with a missing or unparseable
 			// yyyy-MM-dd date sort before all dated ones.
-			return d1 == null && d2 == null ? 0 : d1 == null ? -1 : d2 == null ? 1 : (int) (Math.abs(currentTime - d1.getTime()) - Math.abs(currentTime - d2.getTime()));
+			return d1 == null && d2 == null ? 0 : d1 == null ? -1 : d2 == null ? 1 : Long.signum(Math.abs(currentTime - d1.getTime()) - Math.abs(currentTime - d2.getTime()));
 		}
 	}
 
