@@ -126,7 +126,11 @@ public class MyElongInvoiceOrderFragment extends PluginBaseNetFragment<IResponse
 				// A pull-to-refresh drops every selection and its money, because page 1 replaces
 				// the rows the selection referred to.
 				invoicesParams.setInvoiceMoney(BigDecimal.ZERO);
+				for (ReissueInvoiceEntity entity : invoicesParams.getReissueInvoiceEntities()) {
+					entity.setChecked(false);
+				}
 				invoicesParams.getReissueInvoiceEntities().clear();
+				reissueInvoiceAdapter.notifyDataSetChanged();
 				setDisplayAmount();
 				getReissueInvoiceRequest(pageIndex, false);
 			}
@@ -449,6 +453,12 @@ public class MyElongInvoiceOrderFragment extends PluginBaseNetFragment<IResponse
 					request,
 					"\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01",
 					this);
+		} else if (request.getRequestOption().getHusky() == HotelAPI.reissueInvoiceList) {
+			if (pageIndex == 1) {
+				invoiceOrderListView.onRefreshComplete();
+			} else {
+				invoiceOrderListView.onLoadMoreComplete();
+			}
 		}
 	}
 	public void refreshData() {
