@@ -85,6 +85,7 @@ public class MyElongInvoiceRecordFragment extends PluginBaseNetFragment<IRespons
 		recordAdapter = new HotelInvoiceRecordAdapter(getActivity());
 		recordListView.setAdapter(recordAdapter);
 		onInitEvent();
+		mPageIndex = 0;
 		requestInvoiceRecord(0);
 		return view;
 	}
@@ -198,6 +199,8 @@ public class MyElongInvoiceRecordFragment extends PluginBaseNetFragment<IRespons
 			}
 		} else {
 			// More pages remain, so the next load-more asks for the following page.
+			recordListView.setVisibility(View.VISIBLE);
+			showNoResultView(false);
 			mPageIndex++;
 			recordListView.cancelLastPage();
 		}
@@ -205,6 +208,11 @@ public class MyElongInvoiceRecordFragment extends PluginBaseNetFragment<IRespons
 
 	@Override
 	public void onTaskError(ElongRequest request, NetFrameworkError ex) {
+		if (mPageIndex == 0) {
+			recordListView.onRefreshComplete();
+		} else {
+			recordListView.onLoadMoreComplete();
+		}
 		// The error dialog is shown only for requests that showed a loading dialog.
 		if (request.isShowDialog()) {
 			dismissAllDialog();
