@@ -244,6 +244,11 @@ public class MyElongInvoiceSelectAddressActivity extends
                         listView.cancelLastPage();
                     }
                 } else {
+                    if (mPageIndex == 0) {
+                        listView.onRefreshComplete();
+                    } else {
+                        listView.onLoadMoreComplete();
+                    }
                     refreshList(new ArrayList<MyElongInvoiceAddressEntity>(),
                             false);
                     adapter.setData(new ArrayList<MyElongInvoiceAddressEntity>(),
