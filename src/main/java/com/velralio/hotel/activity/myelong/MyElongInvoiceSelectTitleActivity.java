@@ -234,7 +234,7 @@ public class MyElongInvoiceSelectTitleActivity extends
 			// With no titles, the same values are returned as when the selected title was deleted:
 			// position -1 and titleSelectedHadDel true.
 			Intent intent = new Intent();
-			intent.putExtra("invoiceTitles", new ArrayList<>());
+			intent.putExtra("invoiceTitles", JSON.toJSONString(new ArrayList<>()));
 			intent.putExtra("position", -1);
 			intent.putExtra("titleSelectedHadDel", true);
 			setResult(RESULT_OK,intent);
