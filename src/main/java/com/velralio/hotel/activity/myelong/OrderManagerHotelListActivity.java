@@ -223,6 +223,9 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity impleme
             } catch (JSONException e) {
                 LogWriter.logException(TAG, "", e);
             }
+        } else if (isPullDownRefreshing) {
+            ((PullDownRefreshingListView) m_baseListView).onPullDownRefreshComplete();
+            isPullDownRefreshing = false;
         }
     }
 
