@@ -1224,14 +1224,12 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 		if(entity.isUseETOrderList()){
 			if (!entity.isHasNext()) {
 				setHasNoNextPageData(listView, orders.size());
-				return;
 			} else {
 				setHasNextPageData(listView);
 			}
 		}else{
 			if (count >= 20) {
 				setHasNextPageData(listView);
-				return;
 			} else {
 				setHasNoNextPageData(listView, orders.size());
 			}
@@ -1313,6 +1311,9 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 			if (resultCode == Activity.RESULT_OK) {
 				// 需要刷新
 				findViewById(currentTabID).setSelected(false);
+				hotel_order_list_checkin.setVisibility(View.GONE);
+				hotel_order_list_dealing.setVisibility(View.GONE);
+				hotel_order_list_confirm.setVisibility(View.GONE);
 				hotel_order_list_cancel.setVisibility(View.GONE);
 				currentTabID = R.id.hotel_order_filter_all;
 				findViewById(R.id.hotel_order_filter_all).setSelected(true);
