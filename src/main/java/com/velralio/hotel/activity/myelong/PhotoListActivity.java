@@ -103,9 +103,9 @@ public class PhotoListActivity extends PluginBaseActivity {
                     Bimp.act_bool = false;
                 }
                 for (int i = 0; i < list.size(); i++) {
-                    // The branch depends only on the limit's value: exactly 5 appends to cdrr, and
-                    // any other value appends to drr.
-                    switch (picturesCount) {
+                    // The branch depends on the complaint tag: with a tag it appends to cdrr, and
+                    // without one it appends to drr.
+                    switch (StringUtils.isEmpty(compalintTag) ? 1 : 5) {
                         case 1:
                             // Paths past the limit are dropped without notice.
                             if (Bimp.drr.size() < picturesCount) {
