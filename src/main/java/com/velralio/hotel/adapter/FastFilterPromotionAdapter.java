@@ -153,10 +153,12 @@ public class FastFilterPromotionAdapter extends BaseAdapter {
 			holder.tv_promotion_desp.setText(fastFilterIn.getIntroduce());
 		}
 		// Checked state is kept by the ListView, not by the row. A selected item is also scrolled
-		// to with setSelection each time it is drawn.
+		// to with setSelection when it is first checked.
 		if (fastFilterIn.isSelected) {
+			if (!listview.isItemChecked(position)) {
+				listview.setSelection(position);
+			}
 			listview.setItemChecked(position, true);
-			listview.setSelection(position);
 		}
 		else {
 			listview.setItemChecked(position, false);
