@@ -87,6 +87,7 @@ public class HotelAreaMidAdapter extends BaseAdapter {
 	public void setData(ArrayList<HotelSearchChildDataInfo> data,
 			boolean isAddMode, int choiceMode) {
 		this.choiceMode = choiceMode;
+		this.selectType = choiceMode == ListView.CHOICE_MODE_MULTIPLE ? 1 : 0;
 		setData(data, isAddMode);
 	}
 
