@@ -1786,7 +1786,7 @@ public class HotelBookPopActivity extends
 				priceTipColor = colorMan;
 				room_pay_price.setTextColor(colorMan);
 
-			} else if (room.getHourRoomInfo().isClosing()) {
+			} else if (room.getHourRoomInfo() != null && room.getHourRoomInfo().isClosing()) {
 
 				book_or_login.setText(closeDesc);
 				book_or_login.setEnabled(false);

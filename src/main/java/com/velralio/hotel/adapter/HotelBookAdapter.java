@@ -294,8 +294,9 @@ public class HotelBookAdapter extends BaseAdapter
                         getRoomGroupInfo(room);
                         if (roomGroupInfo != null)
                         {
-                            // Renames the shared group object to the displayed row name before
-                            // handing it on. The same object is also attached to rooms elsewhere.
+                            // Renames the shared group object to the displayed row name while
+                            // handing it on, then restores its original name.
+                            String groupName = roomGroupInfo.getName();
                             roomGroupInfo.setName(roomName);
                             mPhotoParam.RoomGroupInfo = roomGroupInfo;
                             List<String> list = roomGroupInfo == null ? null : roomGroupInfo
@@ -305,6 +306,7 @@ public class HotelBookAdapter extends BaseAdapter
                                 intent.putExtra("HotelOrderPhotoParam", mPhotoParam);
                                 mContext.startActivity(intent);
                             }
+                            roomGroupInfo.setName(groupName);
                         }
                     }  
                 }
@@ -488,7 +490,7 @@ public class HotelBookAdapter extends BaseAdapter
         	                                             if (isMultiRoom())
         	                                             {
         	                                                 getRoomGroupInfo(room1);
-        	                                                 roomGroupInfo.setRoomType(2);
+        	                                                 if (roomGroupInfo != null) roomGroupInfo.setRoomType(2);
         	                                             } 
         	                                             // Booking continues only when a group is known. On
         	                                             // the standard page no lookup runs here, so the
@@ -645,9 +647,6 @@ public class HotelBookAdapter extends BaseAdapter
         // 设置房间时间
         setRoomTimeOrNum(holder, room);
 
-        // 设置钟点房关房及其他
-        setRoomHourClose(holder, room);
-
         // 设置礼品箱子
         if (isStandardRoom())
         {
@@ -670,6 +669,9 @@ public class HotelBookAdapter extends BaseAdapter
 
         // 设置按钮状态
         setRoomAvailableOrManfang(holder, room);
+
+        // 设置钟点房关房及其他
+        setRoomHourClose(holder, room);
 
         // 设置标签
         setRoomTagsInfo(holder, room);
@@ -704,7 +706,7 @@ public class HotelBookAdapter extends BaseAdapter
         // Applies only on the hour page, to available rooms whose hour info reports closing. The
         // button shows the close text at 18sp on the gray background, and the row is grayed like a
         // full room.
-        if (isHourRoom() && room.isRoomAvailable() && room.getHourRoomInfo().isClosing())
+        if (isHourRoom() && room.isRoomAvailable() && room.getHourRoomInfo() != null && room.getHourRoomInfo().isClosing())
         {
             holder.hotel_detail_ding_or_man.setTextSize(18);
             holder.hotel_detail_ding_or_man.setText(mContext.getString(R.string.hotel_book_bt_close));
@@ -1223,7 +1225,7 @@ public class HotelBookAdapter extends BaseAdapter
     {
         // Shown only when the adapter flag is on and the price info has a cutdown description. The
         // text is #ff5555 when bookable and colorNewGray otherwise.
-        if (isShowKanjiaText && !StringUtils.isEmpty(room.getPriceInfo().getMinPriceCutdownDes()))
+        if (isShowKanjiaText && room.getPriceInfo() != null && !StringUtils.isEmpty(room.getPriceInfo().getMinPriceCutdownDes()))
         {
             holder.hotel_detail_kanjia_text.setVisibility(View.VISIBLE);
             holder.hotel_detail_kanjia_text.setText(room.getPriceInfo().getMinPriceCutdownDes());
@@ -1519,16 +1521,15 @@ public class HotelBookAdapter extends BaseAdapter
         HotelTagUtils hotelTagUtils = new HotelTagUtils(mContext);
         hotelTagUtils.setIsMvtNew(HotelUtils.isShowHotelListUINew());
         // With the new list UI and a non-empty left-side tag list on the rate plan, those tags are
-        // shown. Otherwise the room's show tags are used. The last argument is true when the room
-        // is unavailable.
+        // shown. Otherwise the room's show tags are used. The last argument is isGray.
         if(HotelUtils.isShowHotelListUINew() && room.getRatePlanInfo() != null && room.getRatePlanInfo().getAppLeftSideTags() != null && room.getRatePlanInfo().getAppLeftSideTags().size() > 0)
         {
             hotelTagUtils.addTagsLayout(holder.hotel_detail_room_tag_layout,
                     room.getRatePlanInfo().getAppLeftSideTags(), left, right,
-                    room.isRoomAvailable() ? false : true);
+                    isGray);
         }else{
             hotelTagUtils.addTagsLayout(holder.hotel_detail_room_tag_layout, room.getShowTags(),
-                    left, right, room.isRoomAvailable() ? false : true);
+                    left, right, isGray);
         }
     }
 

@@ -699,14 +699,13 @@ public class HotelDetailsRpAdapter extends BaseAdapter implements IRecommendRpVi
                 && room.getRatePlanInfo().getAppLeftSideTags().size() > 0) {
 
             // The MVT left-side tags are used only when the new list UI is on and the plan has at
-            // least one. Otherwise the room's show tags are used. Tags are grayed when the room is
-            // unavailable.
+            // least one. Otherwise the room's show tags are used. Tags are grayed when
+            // isUseGrayTags is set.
             hotelTagUtils.addTagsLayout(holder.hotel_detail_room_tag_layout, room.getRatePlanInfo().getAppLeftSideTags(), left, right,
-                    room.isRoomAvailable() ? false : true);
+                    isUseGrayTags);
 
         } else {
-            hotelTagUtils.addTagsLayout(holder.hotel_detail_room_tag_layout, room.getShowTags(), left, right, room.isRoomAvailable() ? false
-                    : true);
+            hotelTagUtils.addTagsLayout(holder.hotel_detail_room_tag_layout, room.getShowTags(), left, right, isUseGrayTags);
         }
 
         // The placeholder is shown only when there are no tags but the best-price tip is visible.
