@@ -118,7 +118,7 @@ public class HotelBookPopCostAdapter extends BaseAdapter {
         if (dayPriceInfo.isHasBreakFast()) {
             breakInfo = HotelUtils.getBreakFastDesc(dayPriceInfo.getBreakFastNumber());
         }
-        if (!isShowPrice) {
+        if (isShowPrice) {
             holder.price.setVisibility(View.VISIBLE);
         } else {
             holder.price.setVisibility(View.GONE);
