@@ -197,7 +197,7 @@ public class HotelCitySelectAdapter extends BaseAdapter implements LetterSelecte
                 if("热门".equals(cityInfo.getSimpleLetter())||"常用城市".equals(cityInfo.getSimpleLetter())){
                 	holder.textSeparator.setText(cityInfo.getSimpleLetter());
                 }else{
-                	if(cityInfo.getSimpleLetter().length()>0)
+                	if(cityInfo.getSimpleLetter()!=null&&cityInfo.getSimpleLetter().length()>0)
                 	holder.textSeparator.setText(cityInfo.getSimpleLetter().substring(0, 1).toUpperCase());
                 }
             } else {
@@ -213,6 +213,8 @@ public class HotelCitySelectAdapter extends BaseAdapter implements LetterSelecte
 	                } else {
 	                    holder.textSeparator.setVisibility(View.GONE);
 	                }
+                }else{
+                	holder.textSeparator.setVisibility(View.GONE);
                 }
             }
         }
