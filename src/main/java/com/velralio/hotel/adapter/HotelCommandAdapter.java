@@ -272,6 +272,8 @@ public class HotelCommandAdapter extends BaseAdapter {
             } else {
                 holder.hotel_comment_item_username.setText(item.getUserName());
             }
+        else
+            holder.hotel_comment_item_username.setText("");
 
         // Hide all three badges first so a recycled row shows at most the one for this rank.
         holder.hotel_comment_item_userrank_xinren.setVisibility(View.GONE);
@@ -310,8 +312,8 @@ public class HotelCommandAdapter extends BaseAdapter {
             public void run() {
                 // do all work about Maxlines and switch gone and visible!!;
                 if (holder.hotel_comment_item_content.getLineCount() <= 4
-                        && holder.hotel_comment_more_close.getVisibility() != View.VISIBLE) {
-                    // Four lines or fewer with no collapse control showing means no folding. Hide
+                        && !item.isCommentOpen) {
+                    // Four lines or fewer on an item that is not opened means no folding. Hide
                     // the expand control and drop any click listener a recycled row carried.
                     holder.hotel_comment_more_open.setVisibility(View.GONE);
                     holder.hotel_comment_item_content.setOnClickListener(null);
@@ -319,7 +321,7 @@ public class HotelCommandAdapter extends BaseAdapter {
                 } else {
                     // Do folding!!!
                     holder.hotel_comment_more_open.setVisibility(View.VISIBLE);
-                    // Longer content, or a row already showing its collapse control, gets the
+                    // Longer content, or an item already opened, gets the
                     // expand control and a tap-to-toggle on the content itself.
                     holder.hotel_comment_item_content.setClickable(true);
                     holder.hotel_comment_item_content.setOnClickListener(new OnClickListenerAgent(new OnClickListener() {
@@ -394,6 +396,7 @@ public class HotelCommandAdapter extends BaseAdapter {
             holder.hotel_comment_item_score.setText(item.getCommentScore().getScore()
                     .setScale(1, BigDecimal.ROUND_HALF_UP).toString());
             holder.hotel_comment_item_score.setVisibility(View.VISIBLE);
+            holder.hotel_comment_item_score_view.setVisibility(View.VISIBLE);
         } else {
             holder.hotel_comment_item_score.setVisibility(View.GONE);
             holder.hotel_comment_item_score_view.setVisibility(View.GONE);
@@ -418,9 +421,10 @@ public class HotelCommandAdapter extends BaseAdapter {
         final TextView hotel_comment_item_content = holder.hotel_comment_item_content;
 
         // 旅游类型
+        holder.hotel_comment_item_traveltype.setText("");
         if (item.getCommentExt() != null) {
             int travelType = item.getCommentExt().getTravelType();
-            // Values 0 to 5 index travelTypes. Anything else leaves the text this view had before.
+            // Values 0 to 5 index travelTypes. Anything else leaves the text empty.
             if (travelType >= 0 && travelType <= 5) {
                 holder.hotel_comment_item_traveltype.setText(travelTypes[travelType]);
             }
