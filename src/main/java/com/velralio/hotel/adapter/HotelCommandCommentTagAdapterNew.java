@@ -77,7 +77,7 @@ public class HotelCommandCommentTagAdapterNew extends
         // When a specific room type is given (non-empty and not "全部"), a tag whose name contains
         // "全部" shows that room type instead.
         if (HotelUtils.isNotEmpty(roomTypeName) && !roomTypeName.contains("全部")) {
-            if (tag.getName().contains("全部")) {
+            if (!TextUtils.isEmpty(tag.getName()) && tag.getName().contains("全部")) {
                 tv.setText(roomTypeName);
             }
         }
