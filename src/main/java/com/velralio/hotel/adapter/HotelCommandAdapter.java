@@ -387,11 +387,10 @@ public class HotelCommandAdapter extends BaseAdapter {
             }
         }, "com.velralio.android.hotel"));
 
-        // BigDecimal.equals also compares scale, so only a zero with scale 0 counts as zero here;
-        // a score of 0.0 is not equal to ZERO and is shown. A missing or zero score hides both the
-        // number and its companion view.
+        // A missing or zero score, whatever its scale, hides both the number and its companion
+        // view.
         if (item.getCommentScore() != null && item.getCommentScore().getScore() != null
-                && !item.getCommentScore().getScore().equals(BigDecimal.ZERO)) {
+                && item.getCommentScore().getScore().compareTo(BigDecimal.ZERO) != 0) {
             // One decimal place, rounding half up: 4.65 becomes 4.7 and 4.349 becomes 4.3.
             holder.hotel_comment_item_score.setText(item.getCommentScore().getScore()
                     .setScale(1, BigDecimal.ROUND_HALF_UP).toString());

@@ -387,7 +387,7 @@ public class HotelCommandNewAdapter extends BaseAdapter {
 		// decimal, for example 4.25 shows "4.3".
 		if (item.getCommentScore() != null
 				&& item.getCommentScore().getScore() != null
-				&& !item.getCommentScore().getScore().equals(BigDecimal.ZERO)) {
+				&& item.getCommentScore().getScore().compareTo(BigDecimal.ZERO) != 0) {
 
 			holder.hotel_comment_item_score.setText(item.getCommentScore()
 					.getScore().setScale(1, BigDecimal.ROUND_HALF_UP)
