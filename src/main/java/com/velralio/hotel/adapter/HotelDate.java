@@ -188,7 +188,8 @@ public class HotelDate {
     
     /**
      * Only the date fields are copied, so both calendars share the current time of day. The
-     * difference is then a whole number of days, and integer division drops any remainder.
+     * difference is then whole days, give or take a daylight-saving hour, and rounding to the
+     * nearest day absorbs that hour.
      * Check-in day 5 and check-out day 8 give 259200000 ms, which is 3.
      */
     private int getDayCount(Calendar checkIn, Calendar checkout)
@@ -203,7 +204,7 @@ public class HotelDate {
         checkOut.set(Calendar.MONTH, checkout.get(Calendar.MONTH));
         checkOut.set(Calendar.DAY_OF_MONTH, checkout.get(Calendar.DAY_OF_MONTH));
 
-        int dayCount = (int) ((checkOut.getTimeInMillis() - nowtime.getTimeInMillis()) / 1000 / 3600 / 24);
+        int dayCount = (int) Math.round((checkOut.getTimeInMillis() - nowtime.getTimeInMillis()) / (1000.0 * 3600 * 24));
         return dayCount;
     }
 
