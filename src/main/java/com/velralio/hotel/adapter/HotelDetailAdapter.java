@@ -1,5 +1,6 @@
 package com.velralio.hotel.adapter;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -175,12 +176,15 @@ public class HotelDetailAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Clicks on the room image are ignored while the window is locked.
 				if (!mContext.isWindowLocked()) {
-					RoomGroupInfo roomGroupInfo = m_hotelDetailsInfo
-							.getRoomGroups().get(position).getRoomInfo();
+					RoomGroup roomGroup = m_hotelDetailsInfo.isIdentifySign() && !isRoomExpand
+							? roomGroups.get(position)
+							: m_hotelDetailsInfo.getRoomGroups().get(position);
+					RoomGroupInfo roomGroupInfo = roomGroup.getRoomInfo();
 
 					sendMvtPhotoClick(roomGroupInfo);
 					HotelProductHelper.detail2Photo(mContext,
-							m_hotelDetailsInfo, roomGroupInfo, position,
+							m_hotelDetailsInfo, roomGroupInfo,
+							m_hotelDetailsInfo.getRoomGroups().indexOf(roomGroup),
 							ACTIVITY_BOOK);
 				}
 			}
@@ -518,6 +522,8 @@ public class HotelDetailAdapter extends BaseAdapter {
 				.findViewById(R.id.hotel_detail_room_huajia_invisible);
 		viewHolder.hotel_detail_room_login_lower = (TextView) convertView
 				.findViewById(R.id.hotel_detail_room_login_lower);
+		viewHolder.loginLowerColors = viewHolder.hotel_detail_room_login_lower
+				.getTextColors();
 
 	}
 
@@ -568,6 +574,7 @@ public class HotelDetailAdapter extends BaseAdapter {
 		public TextView hotel_detail_room_huajia;
 		public TextView hotel_detail_room_huajia_invisible;
 		public TextView hotel_detail_room_login_lower;
+		public ColorStateList loginLowerColors;
 	}
 
 	/**
@@ -588,6 +595,8 @@ public class HotelDetailAdapter extends BaseAdapter {
 				// An unavailable group shows the tip in gray, to match the grayed price.
 				if(!roomGroup.getAvailable()){
 					viewHolder.hotel_detail_room_login_lower.setTextColor(Color.parseColor("#888888"));
+				} else {
+					viewHolder.hotel_detail_room_login_lower.setTextColor(viewHolder.loginLowerColors);
 				}
 			} else {
 				viewHolder.hotel_detail_room_login_lower.setVisibility(View.GONE);
