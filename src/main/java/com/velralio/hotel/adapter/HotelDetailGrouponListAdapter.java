@@ -127,12 +127,11 @@ public class HotelDetailGrouponListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only the show-more check reads the new response at once. The rows change on the next
-	 * setShowInfos call.
+	 * The rows and the show-more check both read the new response at once.
 	 */
 	public void setHotelDetailResponse(HotelDetailsResponse m_hotelDetailsInfo) {
 		this.response=m_hotelDetailsInfo;
-		
+		setShowInfos();
 	}
 	
 	private void setShowInfos(){
