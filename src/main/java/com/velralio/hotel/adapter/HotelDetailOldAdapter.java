@@ -1,5 +1,6 @@
 package com.velralio.hotel.adapter;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -532,6 +533,8 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 				.findViewById(R.id.hotel_detail_room_huajia_invisible);
 		viewHolder.hotel_detail_room_login_lower = (TextView) convertView
 				.findViewById(R.id.hotel_detail_room_login_lower);
+		viewHolder.hotel_detail_room_login_lower_colors = viewHolder.hotel_detail_room_login_lower
+				.getTextColors();
 		viewHolder.hotel_max_promotiondes = (TextView) convertView
 				.findViewById(R.id.hotel_max_promotion_des);
 	}
@@ -591,11 +594,14 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 			viewHolder.hotel_detail_room_huajia.setVisibility(View.GONE);
 			viewHolder.hotel_detail_room_huajia_invisible
 					.setVisibility(View.GONE);
-			// Only the unavailable case sets a color here. The available case leaves the text
-			// color unchanged.
+			// The unavailable case uses gray text. The available case restores the layout's
+			// text color.
 			if (!roomGroup.getAvailable()) {
 				viewHolder.hotel_detail_room_login_lower
 						.setTextColor(Color.parseColor("#888888"));
+			} else {
+				viewHolder.hotel_detail_room_login_lower
+						.setTextColor(viewHolder.hotel_detail_room_login_lower_colors);
 			}
 		} else {
 			// 无新会员文案
@@ -717,6 +723,7 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 		 * 新客登录降房价
 		 */
 		public TextView hotel_detail_room_login_lower;
+		public ColorStateList hotel_detail_room_login_lower_colors;
 		public TextView hotel_max_promotiondes;
 	}
 
