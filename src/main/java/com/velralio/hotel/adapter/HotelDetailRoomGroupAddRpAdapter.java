@@ -136,7 +136,9 @@ public class HotelDetailRoomGroupAddRpAdapter extends BaseAdapter {
      */
     public void updateRoomGroup(List<RoomGroup> roomGroupNew) {
         if (roomGroupNew != null && roomGroupNew.size() > 0) {
-            roomGroups.clear();
+            if (roomGroups != null) {
+                roomGroups.clear();
+            }
             roomGroups = roomGroupNew;
         }
     }
