@@ -54,9 +54,17 @@ public class HotelDetailsFastFilterAdapter extends RecyclerView.Adapter<HotelFas
 			mFastfilters.clear();
 		}
 
+		clearChecked();
 		if (fastfilters != null)
 		{
 			mFastfilters.addAll(fastfilters);
+		}
+		for (int i = 0; i < mFastfilters.size(); i++)
+		{
+			if (mFastfilters.get(i) != null && mFastfilters.get(i).isSelected)
+			{
+				mCheckedItems.add(i);
+			}
 		}
 		notifyDataSetChanged();
 	}
