@@ -436,6 +436,8 @@ public class HotelDetailsRpAdapter extends BaseAdapter implements IRecommendRpVi
         }
         if (!HotelUtils.isEmptyString(roomInfo.trim())) {
             holder.recommend_info.setText(roomInfo.trim());
+        } else {
+            holder.recommend_info.setText("");
         }
     }
 
