@@ -182,6 +182,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			else
 			{
 				// 没有选中的时候
+				holder.setSelected(R.id.hotel_list_fast_filter_name, false);
 				sdrawable = mContext.getResources().getDrawable(R.drawable.hotel_filter_arrow_up_1);
 			}
 
