@@ -65,6 +65,10 @@ public class HotelFillinRoomTagAdapter extends BaseAdapter {
 		}
 		final ProductTagInfo tag = tags.get(position);
 		if (tag == null) {
+			holder.title.setText(null);
+			holder.text.setText(null);
+			holder.marker.setVisibility(View.INVISIBLE);
+			convertView.setOnClickListener(null);
 			return convertView;
 		}
 		HotelTagHelper.packageView(context, holder.title, tag);
