@@ -141,12 +141,9 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
         // The index is written back onto the item so that deleteHongbao can find the matching
         // order entry later.
         sellingItem.setIndex(position);
-        // Restores the check saved when the instruction icon was opened.
-        if(currentCheckPosition == position && currentIsChecked) {
-            couponsViewHolder.couponChecked.setChecked(currentIsChecked);
-        } else {
-            couponsViewHolder.couponChecked.setChecked(couponsViewHolder.couponChecked.isChecked());
-        }
+        couponsViewHolder.couponChecked.setOnCheckedChangeListener(null);
+        couponsViewHolder.couponChecked.setChecked(isHongbaoSelected(position));
+        couponsViewHolder.couponRoot.setSelected(couponsViewHolder.couponChecked.isChecked());
         setItemData(couponsViewHolder,sellingItem);
 
         View.OnClickListener couponInstructionLis = new View.OnClickListener() {
@@ -207,6 +204,10 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
         } else {
             couponsViewHolder.couponChecked.setOnCheckedChangeListener(couponCheckedLis);
         }
+        // Restores the check saved when the instruction icon was opened.
+        if(currentCheckPosition == position && currentIsChecked) {
+            couponsViewHolder.couponChecked.setChecked(currentIsChecked);
+        }
     }
 
     public int getCurrentCheckPosition() {
@@ -229,26 +230,39 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
     }
 
     /**
-     * Builds the order entry from a checked coupon. getFullReturnRule must be non-null and context
-     * must be a PluginBaseActivity. new BigDecimal(double) keeps the exact binary value, so 0.1
-     * becomes 0.1000000000000000055..., not 0.1.
+     * Builds the order entry from a checked coupon. getFullReturnRule may be null and context
+     * must be a PluginBaseActivity. Amounts are converted through their decimal string form, so
+     * 0.1 stays 0.1.
      */
     private void selectedHongbao(SellingHongbao sellingHongbao) {
         OrderTiedSaleBonus orderTiedSaleBonus = new OrderTiedSaleBonus();
         orderTiedSaleBonus.setActivityID(sellingHongbao.getActivityId());
         orderTiedSaleBonus.setTiedSaleType(sellingHongbao.getSellType());
-        orderTiedSaleBonus.setTiedAmount(new BigDecimal(sellingHongbao.getSellingPrice()));
-        orderTiedSaleBonus.setBonusAmount(new BigDecimal(sellingHongbao.getFaceValue()));
-        orderTiedSaleBonus.setFullLimitAmount(new BigDecimal(sellingHongbao.getFullReturnRule().getLeftValue()));
-        orderTiedSaleBonus.setFullLimitBenefitAmount(new BigDecimal(sellingHongbao.getFullReturnRule().getRightValue()));
+        orderTiedSaleBonus.setTiedAmount(new BigDecimal(String.valueOf(sellingHongbao.getSellingPrice())));
+        orderTiedSaleBonus.setBonusAmount(new BigDecimal(String.valueOf(sellingHongbao.getFaceValue())));
+        if (sellingHongbao.getFullReturnRule() != null) {
+            orderTiedSaleBonus.setFullLimitAmount(new BigDecimal(String.valueOf(sellingHongbao.getFullReturnRule().getLeftValue())));
+            orderTiedSaleBonus.setFullLimitBenefitAmount(new BigDecimal(String.valueOf(sellingHongbao.getFullReturnRule().getRightValue())));
+        }
         orderTiedSaleBonus.setSellCategory(sellingHongbao.getSellCategory());
         orderTiedSaleBonus.setValidDayCount(sellingHongbao.getRelativeEffectiveDays());
         orderTiedSaleBonus.setIndex(sellingHongbao.getIndex());
         // The key is the tag description followed by the rule description in parentheses, for
         // example "A(B)".
-        orderTiedSaleBonus.setKey(sellingHongbao.getSellTagDesc() + "(" + sellingHongbao.getFullReturnRule().getDescription() + ")");
+        orderTiedSaleBonus.setKey(sellingHongbao.getFullReturnRule() != null
+                ? sellingHongbao.getSellTagDesc() + "(" + sellingHongbao.getFullReturnRule().getDescription() + ")"
+                : sellingHongbao.getSellTagDesc());
         orderTiedSaleBonus.setValue(((PluginBaseActivity) context).getFormartPrice(sellingHongbao.getSellingPrice()));
         orderTiedSaleBonusList.add(orderTiedSaleBonus);
+    }
+
+    private boolean isHongbaoSelected(int position) {
+        for (OrderTiedSaleBonus bonus : orderTiedSaleBonusList) {
+            if (bonus.getIndex() == position) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
