@@ -32,6 +32,8 @@ public class HotelFilterLeftAdapter extends BaseAdapter
 
     private boolean mDistancEnable;
 
+    private boolean mAroundRecorded;
+
     /**
      * Keeps the caller's list itself, not a copy, so setData empties and refills that same list.
      * The gray is read from resources once, here.
@@ -150,9 +152,17 @@ public class HotelFilterLeftAdapter extends BaseAdapter
         }
 
         // 记录周边条件被用户选中
-        if (childInfo.isSelect() && childInfo.getTag() != null && ((HotelFilterInfo) childInfo.getTag()).getTypeId() == 2001)
+        if (childInfo.getTag() != null && ((HotelFilterInfo) childInfo.getTag()).getTypeId() == 2001)
         {
-            MVTTools.recordClickEvent("hotelListPage", "aroundme");
+            if (childInfo.isSelect() && !mAroundRecorded)
+            {
+                MVTTools.recordClickEvent("hotelListPage", "aroundme");
+                mAroundRecorded = true;
+            }
+            else if (!childInfo.isSelect())
+            {
+                mAroundRecorded = false;
+            }
         }
 
         return root1;
