@@ -1,6 +1,7 @@
 package com.velralio.hotel.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ public class HotelHistoryListAdapter extends RecyclerView.Adapter<HotelHistoryLi
     private List<HotelListItem> mhotels;
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
+    private ColorStateList mLoginLowerDefaultColors;
     public final String CURRENCY_RMB = "RMB";
     public final String RMB = "¥";
     public final String CURRENCY_HKD = "HKD";
@@ -194,6 +196,8 @@ public class HotelHistoryListAdapter extends RecyclerView.Adapter<HotelHistoryLi
                 // 无价格且非未签约时置灰
                 if (item.getLowestPrice() <= 0.0 && !item.isUnsigned()) {
                     loginLowerTv.setTextColor(Color.parseColor("#888888"));
+                } else {
+                    loginLowerTv.setTextColor(mLoginLowerDefaultColors);
                 }
                 loginLowerTv.setVisibility(View.VISIBLE);
             } else {
@@ -364,10 +368,9 @@ public class HotelHistoryListAdapter extends RecyclerView.Adapter<HotelHistoryLi
         TextView gradenumberTv = (TextView) holder.getView(R.id.hotel_listitem_gradenumber);
         TextView gradedescriptionTv = (TextView) holder.getView(R.id.hotel_listitem_gradedescription);
         TextView gradeFen = (TextView) holder.getView(R.id.hotel_list_item_fen);
-        // BigDecimal.equals also compares scale, so only a zero of scale 0 hides the score here; a
-        // null score or a null description hides all three views.
+        // A zero score (at any scale), a null score or a null description hides all three views.
         if (item.getCommentScore() == null || item.getCommentDes() == null
-                || item.getCommentScore().equals(BigDecimal.ZERO)) {
+                || item.getCommentScore().compareTo(BigDecimal.ZERO) == 0) {
             gradenumberTv.setVisibility(View.GONE);
             gradedescriptionTv.setVisibility(View.GONE);
             gradeFen.setVisibility(View.GONE);
@@ -389,6 +392,7 @@ public class HotelHistoryListAdapter extends RecyclerView.Adapter<HotelHistoryLi
             totalcommentTv.setText(mContext.getResources().getString(R.string.noevaluate));
             gradedescriptionTv.setVisibility(View.GONE);
             gradenumberTv.setVisibility(View.GONE);
+            gradeFen.setVisibility(View.GONE);
             totalcommentTv.setVisibility(View.VISIBLE);
         }
         TextView recommendTv = (TextView) holder.getView(R.id.hotel_listitem_recommend);
@@ -478,6 +482,9 @@ public class HotelHistoryListAdapter extends RecyclerView.Adapter<HotelHistoryLi
     @Override
     public HotelHistoryListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         HotelHistoryListViewHolder holder = new HotelHistoryListViewHolder(LayoutInflater.from(mContext).inflate(R.layout.hotel_item, viewGroup, false));
+        if (mLoginLowerDefaultColors == null) {
+            mLoginLowerDefaultColors = ((TextView) holder.getView(R.id.hotel_list_login_lower)).getTextColors();
+        }
         holder.setOnItemClickListener(new HotelHistoryListViewHolder.OnHolderItemClick() {
             @Override
             public void onItemClick(View view, int position) {
