@@ -3,6 +3,7 @@ package com.velralio.hotel.adapter;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,7 @@ public class HotelInvoiceRecordAdapter extends BaseAdapter {
 					R.layout.hotel_myelong_invoice_record_item, null);
 			holder.invoiceStatus = (TextView) convertView
 					.findViewById(R.id.myelong_invoice_record_item_status);
+			holder.invoiceStatusColor = holder.invoiceStatus.getTextColors();
 			holder.invoiceCash = (TextView) convertView
 					.findViewById(R.id.myelong_invoice_record_item_cash);
 			holder.invoiceTitle = (TextView) convertView
@@ -139,12 +141,15 @@ public class HotelInvoiceRecordAdapter extends BaseAdapter {
 		if (!HotelUtils.isEmptyString(entity.getInvoiceStatusDescColor())) {
 			holder.invoiceStatus.setTextColor(Color.parseColor(entity
 					.getInvoiceStatusDescColor()));
+		} else {
+			holder.invoiceStatus.setTextColor(holder.invoiceStatusColor);
 		}
 		// Prints the BigDecimal as it is, with no rounding or fixed scale.
 		holder.invoiceCash.setText("¥" + entity.getInvoiceMoney());
 		holder.invoiceTitle.setText(entity.getInvoiceTitle());
 
 		List<InvoiceOpenType> invoiceTypes = entity.getCanChangeType();
+		holder.invoiceMold.setText("");
 		if (invoiceTypes != null && invoiceTypes.size() > 1) { // 如果有可以修改的类型，通过获取InvoiceOpenType的类型找到对应的票种
 			for (int i = 0; i < invoiceTypes.size(); i++) {
 				InvoiceOpenType type = invoiceTypes.get(i);
@@ -157,7 +162,7 @@ public class HotelInvoiceRecordAdapter extends BaseAdapter {
 			   holder.invoiceMold.setText("电子发票");
 		} else {
 			// Fixed labels apply when no changeable types are given: 0 paper, 1 electronic, 2
-			// special invoice. Any other mold leaves the text unchanged.
+			// special invoice. Any other mold leaves the text empty.
 			if (entity.getInvoiceMold() == 0) {
 				holder.invoiceMold.setText("纸质发票");
 			} else if (entity.getInvoiceMold() == 1) {
@@ -391,6 +396,7 @@ public class HotelInvoiceRecordAdapter extends BaseAdapter {
 	 */
 	static class ViewHolder {
 		private TextView invoiceStatus;
+		private ColorStateList invoiceStatusColor;
 		private TextView invoiceCash;
 		private TextView invoiceTitle;
 		private TextView invoiceMold;
