@@ -58,7 +58,7 @@ public class HotelKeyWordGridViewAdapter extends BaseAdapter {
             // Expanded: the count is padded up to a multiple of four so the last row is full. For
             // example, 10 items give 10 + 2 = 12 cells, where cell 10 is blank and cell 11 is the
             // collapse button.
-            count = tempCount + ((data.size() % 4 == 0) ? 0 : (4 - data.size() % 4));
+            count = tempCount + (4 - data.size() % 4);
         }
         return count;
     }
