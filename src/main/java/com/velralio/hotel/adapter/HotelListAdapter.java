@@ -397,9 +397,9 @@ public class HotelListAdapter extends BaseAdapter {
             }
 
             //踢0
-            if (isNeedShowPsgHotel() && count >= 9) {
+            if (isNeedShowPsgHotel() && !isShowHotelPraiseRankEntrance() && count >= 9) {
                 // The carousel sits at position 9, so it is counted only once at least nine rows
-                // exist. The count here already includes the praise entry.
+                // exist. The praise entry takes position 9 first, so then no carousel is counted.
                 count += 1;
             }
 
@@ -658,7 +658,7 @@ public class HotelListAdapter extends BaseAdapter {
         if (realPosition > 8 && isShowHotelPraiseRankEntrance()) {
             realPosition -= 1;
         }
-        if (realPosition > 9 && isNeedShowPsgHotel()) {
+        if (realPosition > 9 && isNeedShowPsgHotel() && !isShowHotelPraiseRankEntrance()) {
             realPosition -= 1;
         }
 
@@ -764,6 +764,7 @@ public class HotelListAdapter extends BaseAdapter {
                 // Add Dots
                 indexDotsView_list_item_psg.initViews(talentRecommends.size(), 0);
                 pagerAdapter.setDataNotify(talentRecommends);
+                isNeedPsgUpdate = false;
             }
             // Attaching happens once per pager. The listener, dots and adapter are set only while
             // the pager does not yet hold this adapter, so rebinding the same row keeps the
@@ -1344,7 +1345,11 @@ public class HotelListAdapter extends BaseAdapter {
      */
     private void setListItemImage(ViewHolder viewHolder, HotelListItem item) {
       // Normal rows share the constructor's options with the loading and no-picture placeholders.
-      imageLoader.displayImage(item.getPicUrl(), viewHolder.hotel_listitem_image,options);
+      if (mShowImage) {
+          imageLoader.displayImage(item.getPicUrl(), viewHolder.hotel_listitem_image,options);
+      } else {
+          viewHolder.hotel_listitem_image.setImageResource(R.drawable.no_hotelpic);
+      }
     }
 
     /**
@@ -1401,7 +1406,7 @@ public class HotelListAdapter extends BaseAdapter {
         // 点评
         if (item.getCommentScore() != null
                 && item.getCommentDes() != null
-                && !item.getCommentScore().equals(BigDecimal.ZERO)) {
+                && item.getCommentScore().compareTo(BigDecimal.ZERO) != 0) {
             viewHolder.hotel_listitem_gradedescription.setVisibility(View.VISIBLE);
             viewHolder.hotel_listitem_gradenumber.setVisibility(View.VISIBLE);
             viewHolder.hotel_listitem_gradenumber_percent.setVisibility(View.VISIBLE);
@@ -1460,7 +1465,7 @@ public class HotelListAdapter extends BaseAdapter {
         // 点评
         if (item.getCommentScore() != null
                 && item.getCommentDes() != null
-                && !item.getCommentScore().equals(BigDecimal.ZERO)) {
+                && item.getCommentScore().compareTo(BigDecimal.ZERO) != 0) {
             viewHolder.hotel_listitem_gradedescription.setVisibility(View.VISIBLE);
             viewHolder.hotel_listitem_gradenumber.setVisibility(View.VISIBLE);
             viewHolder.hotel_listitem_gradenumber_percent.setVisibility(View.VISIBLE);
