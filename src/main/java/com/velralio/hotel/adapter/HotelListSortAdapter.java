@@ -19,9 +19,9 @@ import java.util.List;
 public class HotelListSortAdapter extends BaseAdapter {
 
     /**
-     * Static, so every instance shares one list. Each add* call replaces the rows for all of them.
+     * Each instance keeps its own list. Each add* call replaces the rows of this instance only.
      */
-    private static final List<Show> _data = new ArrayList<>();
+    private final List<Show> _data = new ArrayList<>();
     /**
      * A row position in _data, not a sortType code. The default 0 is the first row.
      */
