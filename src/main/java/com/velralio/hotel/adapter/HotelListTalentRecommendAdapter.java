@@ -212,6 +212,7 @@ public class HotelListTalentRecommendAdapter extends BaseAdapter {
             // above, and the no-evaluation text replaces the count.
             viewHolder.tv_commentScore_recommend_hotel_item.setVisibility(View.GONE);
             viewHolder.tv_commentDes_recommend_hotel_item.setVisibility(View.GONE);
+            viewHolder.tv_commentScore_fen_recommend_hotel_item.setVisibility(View.GONE);
             viewHolder.tv_rate_recommend_hotel_item.setVisibility(View.VISIBLE);
             viewHolder.tv_rate_recommend_hotel_item.setText(mContext.getResources().getString(R.string.noevaluate)
             );
