@@ -200,12 +200,14 @@ public class HotelMyTransferentialOrderAdapter extends BaseAdapter implements
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		if(resaleOrderDetail != null && resaleOrderDetail.getActions() != null){
+		if(resaleOrderDetail != null){
 			// Hide all three buttons first, since a recycled row may still show buttons from
 			// another order; each action id found turns one back on.
 			viewHolder.cancel.setVisibility(View.GONE);
 			viewHolder.share.setVisibility(View.GONE);
 			viewHolder.changePrice.setVisibility(View.GONE);
+		}
+		if(resaleOrderDetail != null && resaleOrderDetail.getActions() != null){
 			for (int i = 0; i < resaleOrderDetail.getActions().size(); i++) {
 				// Ids 15, 16 and 17 map to cancel, share and change price; other ids are ignored.
 				if(((OrderStatusAction) resaleOrderDetail.getActions().get(i)).getActionId() == 15) {
