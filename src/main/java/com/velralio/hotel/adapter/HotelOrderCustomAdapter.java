@@ -159,6 +159,20 @@ public class HotelOrderCustomAdapter extends BaseAdapter {
 					.getTip())
 					? ""
 					: actionlist.getTip());
+		} else {
+			view.bt0.setTag(TAG_FLAG, -1);
+			view.bt1.setTag(TAG_FLAG, -1);
+			view.bt2.setTag(TAG_FLAG, -1);
+			view.bt3.setTag(TAG_FLAG, -1);
+			view.bt0.setTag(TAG_ORDER, null);
+			view.bt1.setTag(TAG_ORDER, null);
+			view.bt2.setTag(TAG_ORDER, null);
+			view.bt3.setTag(TAG_ORDER, null);
+			view.bt0.setVisibility(View.GONE);
+			view.bt1.setVisibility(View.INVISIBLE);
+			view.bt2.setVisibility(View.INVISIBLE);
+			view.bt3.setVisibility(View.INVISIBLE);
+			view.hotelorder_statetip.setText("");
 		}
 		return view;
 	}
@@ -429,7 +443,7 @@ public class HotelOrderCustomAdapter extends BaseAdapter {
 			String currency = (String) obj[0];
 			if (CURRENCY_HKD.equals(currency)) {
 				return PRICESYMBOL_HKD + " " + price;
-			} else if (!CURRENCY_RMB.equals(currency.toUpperCase())) {
+			} else if (currency != null && !CURRENCY_RMB.equals(currency.toUpperCase())) {
 				return currency + " " + price;
 			} else {
 				return String.format(c.getString(R.string.price_pattern), price);
