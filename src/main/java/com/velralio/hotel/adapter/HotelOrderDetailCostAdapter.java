@@ -303,7 +303,6 @@ public class HotelOrderDetailCostAdapter extends BaseAdapter
 			if (!StringUtils.isEmpty(showAdded))
 			{
 				holder.addedPrice.setVisibility(View.VISIBLE);
-				holder.upCouponPrice.setVisibility(View.GONE);
 				holder.addedPrice.setText(showAdded + "x" + noPromotioncount);
 			}
 		}
