@@ -57,7 +57,9 @@ public class HotelOrderDetailTicketAdapter extends BaseAdapter {
 		}
 		TicketItem item = itemList.get(position);
 		if(HotelUtils.isEmptyString(item)){
-			convertView = null;
+			holder.ticketName.setText("");
+			holder.useDate.setText("");
+			holder.travelUser.setText("");
 		}else{
 			holder.ticketName.setText(String.format(mContext.getString(R.string.hotel_order_detail_ticket_name), item.productName,item.buyCount));
 			// Only the text before the first "(" is passed to formatJSONDate with "yyyy.MM.dd".
@@ -83,8 +85,8 @@ public class HotelOrderDetailTicketAdapter extends BaseAdapter {
 						travelUser.append(" ");
 					}
 				}
-				holder.travelUser.setText(travelUser.toString());
 			}
+			holder.travelUser.setText(travelUser.toString());
 		}
 		return convertView;
 	}
