@@ -132,6 +132,8 @@ public class HotelOrderHongbaoSelectAdapter extends BaseAdapter {
 			// face value.
 			if(info.getFullReturnRule()!=null){
 				priceRemark.setText(mContext.getString(R.string.hotel_fillin_fullreturn_hongbao_tip,String.valueOf(HotelUtils.convertToDoubleAndThenToInteger(Integer.valueOf(Math.round(info.getFullReturnRule().getLeftValue()))))));
+			}else{
+				priceRemark.setText("");
 			}
 			// Unusable coupons hide the check box with INVISIBLE, so its space stays and rows
 			// remain aligned, and every text is drawn in the gray full-room color.
