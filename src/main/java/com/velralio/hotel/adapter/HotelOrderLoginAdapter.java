@@ -221,6 +221,10 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
 				v.textStatus.setText(resellInfo.status);
 				if (StringUtils.isNotEmpty(resellInfo.color)) {
 					v.textStatus.setBackgroundColor(Color.parseColor(resellInfo.color));
+				} else {
+					v.textStatus.setTextColor(mContext.getResources().getColor(R.color.common_black));
+					v.textStatus.setBackgroundColor(mContext.getResources().getColor(
+							R.color.transparent));
 				}
 			}
 		} else {
