@@ -360,6 +360,7 @@ public class HotelOrderPriceDetailAdapter extends BaseAdapter {
 															.round(addedAmount))),
 											new Object[] { "RMB" });
 					view.addedPriceUp.setVisibility(View.GONE);
+					view.addedPriceDown.setVisibility(View.VISIBLE);
 					view.addedPriceDown.setText(showAdded + "x"
 							+ addedRoomCount);
 				}
