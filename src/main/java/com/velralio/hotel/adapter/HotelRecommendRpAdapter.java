@@ -218,12 +218,11 @@ public class HotelRecommendRpAdapter extends BaseAdapter implements
         HotelTagUtils hotelTagUtils = new HotelTagUtils(mContext);
         hotelTagUtils.setIsMvtNew(HotelUtils.isShowHotelListUINew());
         // Left-side tags are used only under the new list UI and only when that list is non-empty.
-        // Otherwise the room's show tags are used. The last argument is true exactly when the room
-        // is unavailable.
+        // Otherwise the room's show tags are used. The last argument is the isGray flag.
         if(HotelUtils.isShowHotelListUINew() && room.getRatePlanInfo() != null && room.getRatePlanInfo().getAppLeftSideTags() != null && room.getRatePlanInfo().getAppLeftSideTags().size() > 0){
-            hotelTagUtils.addTagsLayout(holder.recommend_tag_layout,room.getRatePlanInfo().getAppLeftSideTags(), widthTags, widthBookTicket, room.isRoomAvailable() ? false : true);
+            hotelTagUtils.addTagsLayout(holder.recommend_tag_layout,room.getRatePlanInfo().getAppLeftSideTags(), widthTags, widthBookTicket, isGray);
         }else{
-            hotelTagUtils.addTagsLayout(holder.recommend_tag_layout,room.getShowTags(), widthTags, widthBookTicket, room.isRoomAvailable() ? false : true);
+            hotelTagUtils.addTagsLayout(holder.recommend_tag_layout,room.getShowTags(), widthTags, widthBookTicket, isGray);
         }
 
     }
@@ -231,11 +230,12 @@ public class HotelRecommendRpAdapter extends BaseAdapter implements
     /**
      * Type 1 and type 2 use fixed backgrounds. Any other type uses the tag's color string, which
      * Color.parseColor must be able to parse or it throws IllegalArgumentException. Without a tag,
-     * the view is left untouched.
+     * the view is hidden.
      */
     private void setRecommendTag(ViewHolder holder, Room room) {
         ProductTagInfo tagInfo = room.getRecommendTag();
         if (tagInfo != null) {
+            holder.recommend_tag.setVisibility(View.VISIBLE);
             holder.recommend_tag.setText(tagInfo.getName());
             if(!HotelUtils.isEmptyString(room.getProductRecommendType()) && room.getProductRecommendType() == 1){
                 holder.recommend_tag.setBackgroundResource(R.drawable.bg_hotel_details_recommend_txt_1);
@@ -245,6 +245,8 @@ public class HotelRecommendRpAdapter extends BaseAdapter implements
                 holder.recommend_tag.setBackgroundColor(Color.parseColor(tagInfo
                         .getColor()));
             }
+        } else {
+            holder.recommend_tag.setVisibility(View.GONE);
         }
     }
 
@@ -377,6 +379,7 @@ public class HotelRecommendRpAdapter extends BaseAdapter implements
         // returns straight away. With one or two, each non-empty description gets its own
         // TextView, and the coupon layout is shown only if at least one was added.
         boolean isShowCouponLayout = false;
+        holder.promotiondes_layout.setVisibility(View.GONE);
         if (room.getPromotionSummaryShow() != null
                 && room.getPromotionSummaryShow().size() > 0) {
             int promotionsCount = room.getPromotionSummaryShow().size();
@@ -512,7 +515,7 @@ public class HotelRecommendRpAdapter extends BaseAdapter implements
 
     /**
      * Joins the non-empty advantage texts with spaces and trims the trailing one. If nothing is
-     * left, the view's text is not changed.
+     * left, the view's text is cleared.
      */
     private void setRecommendAdv(ViewHolder holder, Room room) {
         String advInfos = "";
@@ -526,17 +529,21 @@ public class HotelRecommendRpAdapter extends BaseAdapter implements
         }
         if (!HotelUtils.isEmptyString(advInfos.trim())) {
             holder.recommend_adv.setText(advInfos.trim());
+        } else {
+            holder.recommend_adv.setText("");
         }
     }
 
     private void setRecommendInfo(ViewHolder holder, Room room) {
-        String area = room.getRoomArea();
-        String bed = room.getRoomBedType();
-        String wido = room.getWindow();
+        String area = room.getRoomArea() == null ? "" : room.getRoomArea();
+        String bed = room.getRoomBedType() == null ? "" : room.getRoomBedType();
+        String wido = room.getWindow() == null ? "" : room.getWindow();
         // Trimming removes the outer separators when the edge parts are empty.
         String roomInfo = area + " " + bed + " " + wido;
         if (!HotelUtils.isEmptyString(roomInfo.trim())) {
             holder.recommend_info.setText(roomInfo.trim());
+        } else {
+            holder.recommend_info.setText("");
         }
     }
 
@@ -687,8 +694,8 @@ public class HotelRecommendRpAdapter extends BaseAdapter implements
                 if (mContext.isWindowLocked()) {
                     return;
                 }
-                Room room = mRecProducts.get(0);
-                if(!HotelUtils.isEmptyString(room.getProductRecommendType()) && room.getProductRecommendType() == 2){
+                Room firstRoom = mRecProducts.get(0);
+                if(!HotelUtils.isEmptyString(firstRoom.getProductRecommendType()) && firstRoom.getProductRecommendType() == 2){
                     mClickSpot = "xkdetail";
                 }else{
                     mClickSpot = "book";
