@@ -199,11 +199,14 @@ public class HotelRecommendRpOldAdapter extends BaseAdapter implements
 	private void setRecommendTag(ViewHolder holder, Room room) {
 		ProductTagInfo tagInfo = room.getRecommendTag();
 		if (tagInfo != null) {
-			// With no tag the view keeps whatever it showed before. A tag colour that
+			// With no tag the view is hidden. A tag colour that
 			// Color.parseColor cannot read throws.
 			holder.recommend_tag.setText(tagInfo.getName());
 			holder.recommend_tag.setBackgroundColor(Color.parseColor(tagInfo
 					.getColor()));
+			holder.recommend_tag.setVisibility(View.VISIBLE);
+		} else {
+			holder.recommend_tag.setVisibility(View.GONE);
 		}
 	}
 
@@ -279,13 +282,15 @@ public class HotelRecommendRpOldAdapter extends BaseAdapter implements
 			for (String adv : advInfoList) {
 				if (!HotelUtils.isEmptyString(adv)) {
 					// Non-empty entries are joined with spaces and the trailing space is trimmed.
-					// If nothing remains, the view's text is left unchanged.
+					// If nothing remains, the view's text is cleared.
 					advInfos += adv + " ";
 				}
 			}
 		}
 		if (!HotelUtils.isEmptyString(advInfos.trim())) {
 			holder.recommend_adv.setText(advInfos.trim());
+		} else {
+			holder.recommend_adv.setText("");
 		}
 	}
 
@@ -293,11 +298,14 @@ public class HotelRecommendRpOldAdapter extends BaseAdapter implements
 		String area = room.getRoomArea();
 		String bed = room.getRoomBedType();
 		String wido = room.getWindow();
-		// The three parts are joined with single spaces. The text is only set when something
-		// besides spaces remains.
-		String roomInfo = area + " " + bed + " " + wido;
+		// The three parts are joined with single spaces, missing parts count as empty. The text
+		// is cleared when nothing besides spaces remains.
+		String roomInfo = (area == null ? "" : area) + " " + (bed == null ? "" : bed) + " "
+				+ (wido == null ? "" : wido);
 		if (!HotelUtils.isEmptyString(roomInfo.trim())) {
 			holder.recommend_info.setText(roomInfo.trim());
+		} else {
+			holder.recommend_info.setText("");
 		}
 	}
 
