@@ -291,8 +291,8 @@ public class HotelScanHistorysAdapter extends BaseAdapter {
 		}
 
 		holder.hotelArea
-				.setText(new StringBuilder(String.valueOf(hotel.DistrictName)).append("、")
-						.append(hotel.BusinessAreaName).toString());
+				.setText(new StringBuilder(hotel.DistrictName == null ? "" : String.valueOf(hotel.DistrictName)).append("、")
+						.append(hotel.BusinessAreaName == null ? "" : hotel.BusinessAreaName).toString());
 
 	}
 
