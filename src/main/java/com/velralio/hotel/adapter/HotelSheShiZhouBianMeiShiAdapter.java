@@ -161,6 +161,9 @@ public class HotelSheShiZhouBianMeiShiAdapter extends BaseAdapter {
 				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
+		} else {
+			imageLoader.cancelDisplayTask(holder.imgIcon);
+			holder.imgIcon.setImageResource(R.drawable.no_hotelpic);
 		}
 
 		// The right part is hidden first. It is shown again only for food with a positive average
