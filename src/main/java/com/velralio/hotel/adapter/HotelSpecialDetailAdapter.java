@@ -115,10 +115,13 @@ public class HotelSpecialDetailAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This rebuilds the rows from the new groups. It does not replace mRoomGroups, which
-	 * isSetVupHotelSucceed still reads.
+	 * This rebuilds the rows from the new groups. A non-empty group list also replaces
+	 * mRoomGroups, which isSetVupHotelSucceed reads.
 	 */
 	public void updateRoomsGroupInfo(List<RoomGroup> roomGroupsParam) {
+		if (roomGroupsParam != null && roomGroupsParam.size() > 0) {
+			mRoomGroups = roomGroupsParam;
+		}
 		setRoomsGroupInfo(roomGroupsParam, mRoomList);
 	}
 
@@ -158,6 +161,20 @@ public class HotelSpecialDetailAdapter extends BaseAdapter {
 		}
 
 		return rgDes;
+	}
+
+	private int groupIndexForRow(int position) {
+		if (mRoomGroups == null) {
+			return position;
+		}
+		int row = -1;
+		for (int i = 0; i < mRoomGroups.size(); i++) {
+			List<Room> products = mRoomGroups.get(i).getProducts();
+			if (products != null && products.size() > 0 && ++row == position) {
+				return i;
+			}
+		}
+		return mRoomGroups.size();
 	}
 
 	@Override
@@ -252,9 +269,9 @@ public class HotelSpecialDetailAdapter extends BaseAdapter {
 	private boolean isSetVupHotelSucceed(int position) {
 		boolean isSetRG = false;
 		List<RoomGroup> roomgrouplist = new ArrayList<RoomGroup>();
-		// The adapter position is used directly as the index into mRoomGroups. If the position is
-		// past the end, this returns null and the caller's click does nothing.
-		RoomGroup roomGroup = lookupRoomGroup(mRoomGroups, position);
+		// The adapter position is mapped to its group in mRoomGroups, skipping groups that add no
+		// row. If no group matches, this returns null and the caller's click does nothing.
+		RoomGroup roomGroup = lookupRoomGroup(mRoomGroups, groupIndexForRow(position));
 
 		if (null != roomGroup) {
 			roomgrouplist.add(roomGroup);
@@ -341,9 +358,9 @@ public class HotelSpecialDetailAdapter extends BaseAdapter {
 									mSubmitParams.IsPrimeRoom = position == 0 ? true
 											: false;
 									final Room room = mRoomList.get(position);
-									// This logs mSubmitParams.promotionType as it is before
-									// savePromotionType runs in onBookButtonClick, so the reported
-									// value comes from earlier state.
+									// The promotion type is computed for this room first, so the
+									// log reports the current room's value.
+									savePromotionType(room);
 									countlyInfo(positionInfo, room);
 									// The order-banned check runs before isSetVupHotelSucceed, so
 									// a banned room only shows the notice dialog and never touches
@@ -484,6 +501,7 @@ public class HotelSpecialDetailAdapter extends BaseAdapter {
 			holder.hotel_detail_ding_or_man
 					.setBackgroundResource(R.drawable.hotel_book_ding_bg);
 			holder.hotel_detail_yufu_or_danbao.setVisibility(View.VISIBLE);
+			holder.hotel_detail_room_number_name.setVisibility(View.VISIBLE);
 
 			holder.hotel_detail_ding_or_man.setText("订");
 
