@@ -193,7 +193,7 @@ public class HotelSpecialPriceListAdapter extends BaseAdapter {
 					ImageLoader.getInstance().displayImage(
 							hotelItem.getPicUrl(), hotelImageView, options);
 				} else {
-					hotelImageView.setVisibility(VISIBLE);
+					hotelImageView.setVisibility(GONE);
 				}
 
 				// 酒店促销标签
