@@ -86,7 +86,7 @@ public class HotelSpecialRoomGroupAdapter extends BaseAdapter
         holder.mRoomLeftBack.setBackgroundColor(mContext.getResources().getColor(mRoomGroupColors[roomGroup.getRoomInfo().getRoomType()]));
         int roomType = roomGroup.getRoomInfo().getRoomType();
         // Types 2 and 1 show the minimum average price rounded to the nearest whole number, so
-        // 199.5 becomes 200. Type 0 leaves the price text unchanged.
+        // 199.5 becomes 200. Type 0 clears the price text.
         if (roomType == 2)
         {
             holder.mRoomTypePrice.setText("" + Math.round(roomGroup.getMinAveragePriceSubTotal()));
@@ -94,6 +94,10 @@ public class HotelSpecialRoomGroupAdapter extends BaseAdapter
         else if (roomType == 1)
         {
             holder.mRoomTypePrice.setText("" + Math.round(roomGroup.getMinAveragePriceSubTotal()));
+        }
+        else
+        {
+            holder.mRoomTypePrice.setText("");
         }
         // Unavailable groups show the ManFang icon and grey out the price, currency and suffix.
         // Available groups use red for price and currency and a separate grey for the suffix. Both
