@@ -74,9 +74,9 @@ public class HotelTicketDateAdapter extends BaseAdapter {
 	private void setDataToView(AreaCodeHolder holder, int position) {
 		GetTicketPriceCalendar date = ticketDate.get(position);
 		if (!HotelUtils.isEmptyString(date)) {
-			// The unit price is truncated to an int before multiplying. For example, 59.9 with 2
-			// tickets gives 118, and adding 300.5 gives 418.50.
-			int curTicketPrice = date.getPrice().intValue() * currentListTicketNum;// 本次景点的总价格
+			// The unit price keeps its fraction when multiplied. For example, 59.9 with 2
+			// tickets gives 119.8, and adding 300.5 gives 420.30.
+			double curTicketPrice = date.getPrice().doubleValue() * currentListTicketNum;// 本次景点的总价格
 			double price = curTicketPrice + anotherPrice;
 			DecimalFormat df = new DecimalFormat("0.00");
 			// The date is joined to the format string, and the total with two decimals fills its

@@ -620,7 +620,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
         List<GetTicketPriceCalendar> priceCalendar = ticketInfo.getTicketPriceCalendar();
         int currentTicketNum = ticketInfo.getTicketNum() * roomCount;
         double currentTicketPrice = priceCalendar.get(ticketInfo.getTicketStatus().getSelectDataIndex()).getPrice()
-                .intValue()
+                .doubleValue()
                 * currentTicketNum;
         double anotherListTicketPrice = parent.getTotalPrice() - currentTicketPrice;
         if (ticketInfo != null && ticketInfo.getTicketPriceCalendar() != null)
