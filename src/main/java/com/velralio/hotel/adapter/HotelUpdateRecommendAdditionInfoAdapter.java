@@ -132,7 +132,7 @@ public class HotelUpdateRecommendAdditionInfoAdapter extends BaseAdapter {
             if (isRight) {
                 textOld.setVisibility(View.VISIBLE);
                 // Strike-through marks the original facility as replaced by the upgraded one.
-                textOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                textOld.setPaintFlags(textOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 textOld.setText(orgFac.Content);
                 text.setText(upgradeFac.Content);
                 text.setTextColor(mContext.getResources().getColor(
@@ -249,7 +249,7 @@ public class HotelUpdateRecommendAdditionInfoAdapter extends BaseAdapter {
             isRight = false;
         }
 
-        if (drawable != null) {
+        if (drawable != null && isNeedIcon) {
             // setCompoundDrawables draws with the drawable's own bounds, so they must be set
             // first. Here they are the intrinsic minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
