@@ -49,8 +49,10 @@ public class HotelUploadImageAdapter extends BaseAdapter {
     public void refreshData(ArrayList<HotelUploadImageEntity> data) {
         if (this.data == null)
             this.data = new ArrayList<HotelUploadImageEntity>();
-        this.data.clear();
-        this.data.addAll(data);
+        if (this.data != data) {
+            this.data.clear();
+            this.data.addAll(data);
+        }
         notifyDataSetChanged();
     }
 
