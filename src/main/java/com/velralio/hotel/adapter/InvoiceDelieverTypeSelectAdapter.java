@@ -96,7 +96,7 @@ public class InvoiceDelieverTypeSelectAdapter extends BaseAdapter {
             viewHolder.selectedIcon.setChecked(false);
 
         // Enabled rows get coloured spans and a click handler. Disabled rows get plain grey text
-        // and no new handler.
+        // and no click handler.
         if (info.enabled) {
             viewHolder.descTv.setText(formatSpanString(info.title, info.remark));
             viewHolder.selectItem.setOnClickListener(new OnClickListenerAgent(new View.OnClickListener() {
@@ -112,6 +112,7 @@ public class InvoiceDelieverTypeSelectAdapter extends BaseAdapter {
             // String concatenation shows a null remark as the text "null".
             viewHolder.descTv.setText(info.title + "(" + info.remark + ")");
             viewHolder.descTv.setTextColor(Color.parseColor("#b2b2b2"));
+            viewHolder.selectItem.setOnClickListener(null);
         }
 
         return convertView;
