@@ -203,7 +203,7 @@ public class LazyHotelListAdapter extends RecyclerView.Adapter<LazyHotelListView
 				.getView(R.id.hotel_listitem_gradedescription);
 		// A null or zero score still shows the number view, with the no-score text instead.
 		if (hotelItem.getCommentScore() != null
-				&& !hotelItem.getCommentScore().equals(BigDecimal.ZERO)) {
+				&& hotelItem.getCommentScore().compareTo(BigDecimal.ZERO) != 0) {
 			gradenumberTv.setText(hotelItem.getCommentScoreString().toString());
 			gradenumberTv.setVisibility(View.VISIBLE);
 		} else {
