@@ -41,8 +41,9 @@ public class LazyHotelPagerAdapter extends PagerAdapter{
 	 * each page it holds.
 	 */
 	public void setHotelListResponse(HotelListResponse mHotelListResponse){
+		int oldCount = getCount();
 		this.mHotelListResponse = mHotelListResponse;
-		mCount = getCount();
+		mCount = Math.max(oldCount, getCount());
 		notifyDataSetChanged();
 	}
 	
