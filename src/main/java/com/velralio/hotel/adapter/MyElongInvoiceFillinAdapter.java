@@ -98,6 +98,7 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 		} else {
 			view = (InvoiceListItemView) convertView;
 		}
+		removeBoundWatchers(view);
 
 		// Click listeners are bound before the data. Each one captures this position, and the
 		// invoice is read from the view tags when clicked.
@@ -188,6 +189,11 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 			int count = view.invoice_mold_layout.getChildCount();
 			view.invoice_mold_layout.getChildAt(count - 1).setVisibility(
 					View.GONE);
+		} else {
+			view.invoice_mold_layout.setClickable(true);
+			int count = view.invoice_mold_layout.getChildCount();
+			view.invoice_mold_layout.getChildAt(count - 1).setVisibility(
+					View.VISIBLE);
 		}
 
 		// 总价
@@ -199,8 +205,10 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 		// number. Class 0 shows the mailing address. Class 2 shows the mailing address plus the
 		// special-invoice fields.
 		if (issueInvoice.getInvoiceClass() == 1) {
-			view.invoice_contact_phone_tv.setText(User
-					.getInstance().getPhoneNo());
+			if (!HotelUtils.isNotEmpty(issueInvoice.getDeliveryPhone())) {
+				issueInvoice.setDeliveryPhone(User.getInstance().getPhoneNo());
+			}
+			view.invoice_contact_phone_tv.setText(issueInvoice.getDeliveryPhone());
 
 			view.invoice_contact_phone_layout.setVisibility(View.VISIBLE);
 			view.invoice_mailling_address_layout.setVisibility(View.GONE);
@@ -234,6 +242,14 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 				view.registered_phone.setText(DedicatedInvoiceItem.loadInvoiceRegisteredPhone(mContext));
 				view.bank_name.setText(DedicatedInvoiceItem.loadInvoiceBankName(mContext));
 				view.bank_account.setText(DedicatedInvoiceItem.loadInvoiceBankAccount(mContext));
+				// The watchers are not attached yet, so the prefilled values are stored here.
+				DedicatedInvoiceItem info = new DedicatedInvoiceItem();
+				info.taxPayerNum = view.identification_number.getText().toString();
+				info.sHotelAddress = view.registered_address.getText().toString();
+				info.registerPhoneNum = view.registered_phone.getText().toString();
+				info.taxRegisterBank = view.bank_name.getText().toString();
+				info.registerBankNum = view.bank_account.getText().toString();
+				issueInvoice.setDedicatedInvoiceInfo(info);
 			}
 		}
 		if (HotelUtils.isNotEmpty(issueInvoice.getDeliveryName())) {
@@ -356,8 +372,8 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 			}
 
 		}
-		view.invoice_contact_phone_tv.addTextChangedListener(new MyTextWatcher(
-				view));
+		view.contactPhoneWatcher = new MyTextWatcher(view);
+		view.invoice_contact_phone_tv.addTextChangedListener(view.contactPhoneWatcher);
 
 		view.invoice_contact_phone_clear_iv
 				.setOnClickListener(new View.OnClickListener() {
@@ -371,13 +387,32 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 					}
 				});
 		// 专票 输入框监听
-		view.identification_number.addTextChangedListener(new InvoiceTextWatcher(view.identification_number,position));
-		view.registered_address.addTextChangedListener(new InvoiceTextWatcher(view.registered_address,position));
-		view.registered_phone.addTextChangedListener(new InvoiceTextWatcher(view.registered_phone,position));
-		view.bank_name.addTextChangedListener(new InvoiceTextWatcher(view.bank_name,position));
-		view.bank_account.addTextChangedListener(new InvoiceTextWatcher(view.bank_account,position));
+		view.specialWatchers = new TextWatcher[] {
+				new InvoiceTextWatcher(view.identification_number,position),
+				new InvoiceTextWatcher(view.registered_address,position),
+				new InvoiceTextWatcher(view.registered_phone,position),
+				new InvoiceTextWatcher(view.bank_name,position),
+				new InvoiceTextWatcher(view.bank_account,position) };
+		view.identification_number.addTextChangedListener(view.specialWatchers[0]);
+		view.registered_address.addTextChangedListener(view.specialWatchers[1]);
+		view.registered_phone.addTextChangedListener(view.specialWatchers[2]);
+		view.bank_name.addTextChangedListener(view.specialWatchers[3]);
+		view.bank_account.addTextChangedListener(view.specialWatchers[4]);
 
 		return view;
+	}
+
+	private void removeBoundWatchers(InvoiceListItemView view) {
+		if (view.contactPhoneWatcher != null) {
+			view.invoice_contact_phone_tv.removeTextChangedListener(view.contactPhoneWatcher);
+		}
+		if (view.specialWatchers != null) {
+			view.identification_number.removeTextChangedListener(view.specialWatchers[0]);
+			view.registered_address.removeTextChangedListener(view.specialWatchers[1]);
+			view.registered_phone.removeTextChangedListener(view.specialWatchers[2]);
+			view.bank_name.removeTextChangedListener(view.specialWatchers[3]);
+			view.bank_account.removeTextChangedListener(view.specialWatchers[4]);
+		}
 	}
 
 	/**
@@ -573,6 +608,10 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 
 		/** 银行账户 */
 		public EditText bank_account;
+
+		/** 当前绑定的输入监听 */
+		TextWatcher contactPhoneWatcher;
+		TextWatcher[] specialWatchers;
 
 
 		/**
