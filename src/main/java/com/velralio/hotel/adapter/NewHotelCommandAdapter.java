@@ -333,6 +333,8 @@ public class NewHotelCommandAdapter extends BaseAdapter {
 				holder.hotel_comment_item_username
 						.setText(item.getUserName());
 			}
+		} else {
+			holder.hotel_comment_item_username.setText("");
 		}
 
 		// UserRank : 0 无排行 1 点评新手 2 点评达人 3 点评专家
@@ -362,7 +364,7 @@ public class NewHotelCommandAdapter extends BaseAdapter {
 
 		// Only the grid layout has the expand/collapse arrows this block uses. This check has to
 		// select the same layout that getView inflated, or the arrow fields are null here.
-		if (MVTTools.getMvtExpVarValue("61", "56", "1").equals("0")) {
+		if (MVTTools.getMvtExpVarValue("61", "56", "0").equals("0")) {
 			// getLineCount() returns 0 until the TextView has been laid out with the new text. The
 			// check is therefore posted as a later message on the main thread, by which time
 			// layout has run.
@@ -439,13 +441,12 @@ public class NewHotelCommandAdapter extends BaseAdapter {
 				}
 			});
 
-			// BigDecimal.equals also compares scale, so only a score equal to ZERO at the same
-			// scale hides it. A score such as 0.0 is shown. Scores are rounded half-up to one
-			// decimal, so 4.65 shows as "4.7".
+			// A zero score, such as 0.0, hides it. Scores are rounded half-up to one decimal, so
+			// 4.65 shows as "4.7".
 			if (item.getCommentScore() != null
 					&& item.getCommentScore().getScore() != null
-					&& !item.getCommentScore().getScore()
-							.equals(BigDecimal.ZERO)) {
+					&& item.getCommentScore().getScore()
+							.compareTo(BigDecimal.ZERO) != 0) {
 				holder.hotel_comment_item_score.setText(item.getCommentScore()
 						.getScore().setScale(1, BigDecimal.ROUND_HALF_UP).toString());
 				holder.hotel_comment_item_score.setVisibility(View.VISIBLE);
@@ -456,8 +457,8 @@ public class NewHotelCommandAdapter extends BaseAdapter {
 		} else {
 			if (item.getCommentScore() != null
 					&& item.getCommentScore().getScore() != null
-					&& !item.getCommentScore().getScore()
-							.equals(BigDecimal.ZERO)) {
+					&& item.getCommentScore().getScore()
+							.compareTo(BigDecimal.ZERO) != 0) {
 				holder.hotel_comment_item_score.setText(item.getCommentScore()
 						.getScore()
 						.setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "分");
@@ -486,7 +487,7 @@ public class NewHotelCommandAdapter extends BaseAdapter {
 		final TextView hotel_comment_item_replys_content = holder.hotel_comment_item_replys_content;
 		final TextView hotel_comment_item_replys_tag = holder.hotel_comment_item_replys_tag;
 		final TextView hotel_comment_item_content = holder.hotel_comment_item_content;
-		// A missing extension or a type outside 0 to 5 leaves the travel-type text as it was.
+		// A missing extension or a type outside 0 to 5 clears the travel-type text.
 		if (item.getCommentExt() != null
 				&& item.getCommentExt().getTravelType() >= 0
 				&& item.getCommentExt().getTravelType() <= 5) {
@@ -512,6 +513,8 @@ public class NewHotelCommandAdapter extends BaseAdapter {
 			default:
 				holder.hotel_comment_item_traveltype.setText("");
 			}
+		} else {
+			holder.hotel_comment_item_traveltype.setText("");
 		}
 		if (item.getReplys() != null && item.getReplys().size() > 0) {
 			hotel_comment_item_replys_tag.setVisibility(View.VISIBLE);
@@ -591,7 +594,7 @@ public class NewHotelCommandAdapter extends BaseAdapter {
 		holder.hotel_comment_item_picture_container.setVisibility(View.VISIBLE);
 
 		if (smallImageList != null) {
-			if (MVTTools.getMvtExpVarValue("61", "56", "1").equals("0")) {
+			if (MVTTools.getMvtExpVarValue("61", "56", "0").equals("0")) {
 				if (smallImageList.size() >= 4) {
 					holder.hotel_comment_item_picture_0.setVisibility(View.VISIBLE);
 					holder.hotel_comment_item_picture_1.setVisibility(View.VISIBLE);
@@ -718,7 +721,7 @@ public class NewHotelCommandAdapter extends BaseAdapter {
 				});
 		// Bottom padding of 12 dp is dropped only when the reply tag, the source and the pictures
 		// are all gone, so the row ends flush with its content.
-		if (MVTTools.getMvtExpVarValue("61", "56", "1").equals("0")) {
+		if (MVTTools.getMvtExpVarValue("61", "56", "0").equals("0")) {
 			if (holder.hotel_comment_item_replys_tag.getVisibility() == View.GONE &&
 					holder.hotel_comment_item_comefrom.getVisibility() == View.GONE &&
 					holder.hotel_comment_item_picture_container.getVisibility() == View.GONE) {
