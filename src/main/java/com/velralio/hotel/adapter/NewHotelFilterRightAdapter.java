@@ -259,7 +259,7 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
                                     selectedHotelFilterInfos.removeAll(filterInfo.subHotelFilterInfos);
                                 }
                                 selectedHotelFilterInfos.add(select);
-                                if (select.getNameCn().equals("赠送红包")) {
+                                if ("赠送红包".equals(select.getNameCn())) {
                                     MVTTools.recordClickEvent("hotelListPage", "fastgivehongbao");
                                 }
                             }
