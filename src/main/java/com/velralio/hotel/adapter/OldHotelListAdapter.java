@@ -801,7 +801,8 @@ public class OldHotelListAdapter extends BaseAdapter {
 				holder.hotel_listitem_orginal_price.setText(mContext.getPriceString(
 						HotelUtils.doubleToInt(item.getLmOriPrice()), item.getCurrency()));
 				holder.hotel_listitem_orginal_price.setVisibility(View.VISIBLE);
-				holder.hotel_listitem_orginal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.hotel_listitem_orginal_price.getPaint().setFlags(
+						holder.hotel_listitem_orginal_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 			String sstar = HotelUtils.getStarLevelByCode(item.isApartment(), item.getNewStarCode());
 			if (sstar != null) {
@@ -1039,6 +1040,7 @@ public class OldHotelListAdapter extends BaseAdapter {
 			// exactly zero shows the tag alone. A negative coupon hides both.
 			if (coupon > 0) {
 				holder.hotel_listeitem_coupon.setVisibility(View.VISIBLE);
+				holder.hotel_listitem_coupon_value.setVisibility(View.VISIBLE);
 				holder.hotel_listitem_coupon_value.setText(String.format(
 						mContext.getString(R.string.price_pattern), coupon));
 			} else if (coupon > -1) {
@@ -1097,9 +1099,9 @@ public class OldHotelListAdapter extends BaseAdapter {
 				|| talentRecommends.get(0).getpSGHotelInfos().size() == 0) {
 			return false;
 		}
-		// With eight or more hotels the recommendation row is at position 8, the ninth row. With
-		// fewer hotels it is the last row. For example, with 5 hotels it is at position 4.
-		if (mSearchResponse.getHotelList().size() >= 8) {
+		// With more than eight hotels the recommendation row is at position 8, the ninth row. With
+		// eight or fewer hotels it is the last row. For example, with 5 hotels it is at position 4.
+		if (mSearchResponse.getHotelList().size() > 8) {
 			if (position == 8) {
 				return true;
 			} else {
