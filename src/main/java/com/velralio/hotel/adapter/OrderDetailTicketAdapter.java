@@ -71,7 +71,9 @@ public class OrderDetailTicketAdapter extends BaseAdapter {
         // Safe to index without a null check because getCount is 0 whenever itemList is null.
         TicketItem item = itemList.get(position);
         if (HotelUtils.isEmptyString(item)) {
-            convertView = null;
+            holder.ticketName.setText("");
+            holder.useDate.setText("");
+            holder.travellerList.setAdapter(null);
         } else {
             // For example, productName "A" and buyCount 2 give "A（2张）", with full-width brackets.
             String ticketname = item.productName + "（" + item.buyCount + "张）";
@@ -103,6 +105,8 @@ public class OrderDetailTicketAdapter extends BaseAdapter {
                         new int[]{R.id.ticket_traveller_title,
                                 R.id.ticket_traveller_info});
                 holder.travellerList.setAdapter(simpleAdapter);
+            } else {
+                holder.travellerList.setAdapter(null);
             }
         }
         return convertView;
