@@ -316,7 +316,7 @@ public class PsgPagerAdapter extends PagerAdapter {
 		holder.recommend_hotel_commentScore_fen.setVisibility(View.GONE);
 
 		if (psgHotelInfo.getCommentDes() != null
-				&& psgHotelInfo.getCommentScoreString() != null && !psgHotelInfo.getCommentScore().equals(BigDecimal.ZERO)) {
+				&& psgHotelInfo.getCommentScoreString() != null && psgHotelInfo.getCommentScore().compareTo(BigDecimal.ZERO) != 0) {
 			holder.recommend_hotel_commentDes.setText(psgHotelInfo
 					.getCommentDes());
 			holder.recommend_hotel_commentScore.setText(psgHotelInfo
