@@ -8,9 +8,11 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
@@ -122,11 +124,32 @@ public class MapUtils {
      */
     public static void reverseGeoParse(double lng, double lat, OnGetGeoCoderResultListener listener) {
         // A coder per lookup: lookups made together (a route's two ends) each reach their own listener.
-        GeoCoder geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(listener);
+        final GeoCoder geoCoder = GeoCoder.newInstance();
+        final OnGetGeoCoderResultListener callback = listener;
+        geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+                try {
+                    callback.onGetGeoCodeResult(result);
+                } finally {
+                    geoCoder.destroy();
+                }
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                try {
+                    callback.onGetReverseGeoCodeResult(result);
+                } finally {
+                    geoCoder.destroy();
+                }
+            }
+        });
         // LatLng takes latitude first, the reverse of this method's parameter order.
         LatLng ll = new LatLng(lat, lng);
-        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
+        if (!geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ll))) {
+            geoCoder.destroy();
+        }
     }
 
     /**
