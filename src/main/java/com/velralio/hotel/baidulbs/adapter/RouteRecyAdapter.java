@@ -130,6 +130,8 @@ public class RouteRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (route_type == 1) {
             List<RouteBean.DataBean> infoList = routeBeanList.get(position).getInfoList();
             if (infoList == null || infoList.size() <= 0) {
+                tv_other.setVisibility(View.GONE);
+                view_line.setVisibility(View.GONE);
                 return;
             }
             int distance = 0;
@@ -144,11 +146,14 @@ public class RouteRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tv_other.setVisibility(View.VISIBLE);
                 view_line.setVisibility(View.VISIBLE);
                 tv_other.setText("步行" + distance + "米");
-            } else if (distance > 1000) {
+            } else if (distance >= 1000) {
                 tv_other.setVisibility(View.VISIBLE);
                 view_line.setVisibility(View.VISIBLE);
                 // Dividing by 1000.0 keeps the fraction, e.g. 2500 becomes 2.5 and not 2.
                 tv_other.setText("步行" + MapUtils.formatDistance(distance / 1000.0) + "千米");
+            } else {
+                tv_other.setVisibility(View.GONE);
+                view_line.setVisibility(View.GONE);
             }
         } else {
             tv_other.setVisibility(View.GONE);
