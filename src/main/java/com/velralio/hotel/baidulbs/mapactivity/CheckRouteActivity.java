@@ -170,7 +170,7 @@ public class CheckRouteActivity extends
         HotelMVTTools.recordShowEvent(PAGE);
         initHotelPointData();
         // The planner instance is static. Each call to initData replaces it and binds its results
-        // to the newest activity.
+        // to the newest activity. onDestroy releases it.
         mRoutePlanSearch = RoutePlanSearch.newInstance();
         mRoutePlanSearch.setOnGetRoutePlanResultListener(this);
         boolean isEmpty = initLatLng();
@@ -350,7 +350,7 @@ public class CheckRouteActivity extends
         if (startPointBean != null) {
             PlanNode stNode = PlanNode.withLocation(startPointBean.getLatLng());
             String city = startPointBean.getCity();
-            if (stNode != null && enNode != null) {
+            if (stNode != null && enNode != null && mRoutePlanSearch != null) {
                 switch (type) {
                     case ROUTE_TYPE_DRIVING:
                         mRoutePlanSearch.drivingSearch((new DrivingRoutePlanOption())
@@ -575,8 +575,6 @@ public class CheckRouteActivity extends
         try {
             if (isPoi) {
                 HotelNavigationUtils.showPopupWindow(CheckRouteActivity.this, v, startPointBean.getLatLng(), startPointBean.getName(), endPointBean.getLatLng(), endPointBean.getName());
-            } else if (startPointBean.getLatLng() != null) {
-                HotelNavigationUtils.showPopupWindow(CheckRouteActivity.this, v, startPointBean.getLatLng(), startPointBean.getCity());
             } else if (endPointBean.getLatLng() != null) {
                 HotelNavigationUtils.showPopupWindow(CheckRouteActivity.this, v, endPointBean.getLatLng(), endPointBean.getCity());
             }
@@ -858,12 +856,12 @@ public class CheckRouteActivity extends
                     tv_naviga_start_bright.setText(select_addr);
                     startPointBean.setLatLng(select_latlng);
                     startPointBean.setName(select_addr);
-                    startPointBean.setCity(m_hotelDetailsInfo.getCityName());
+                    startPointBean.setCity(m_hotelDetailsInfo != null ? m_hotelDetailsInfo.getCityName() : startPointBean.getCity());
                 } else {
                     tv_naviga_end_bright.setText(select_addr);
                     endPointBean.setLatLng(select_latlng);
                     endPointBean.setName(select_addr);
-                    endPointBean.setCity(m_hotelDetailsInfo.getCityName());
+                    endPointBean.setCity(m_hotelDetailsInfo != null ? m_hotelDetailsInfo.getCityName() : endPointBean.getCity());
                 }
                 poiBean.setName(select_addr);
                 poiBean.setLatLng(select_latlng);
@@ -1129,14 +1127,20 @@ public class CheckRouteActivity extends
     }
 
     /**
-     * The shared popup reference is dropped only while the popup is showing.
+     * The shared popup is dismissed if showing and its reference is dropped.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null != HotelNavigationUtils.navigatioonChooseWindow
-                && HotelNavigationUtils.navigatioonChooseWindow.isShowing()) {
+        if (null != HotelNavigationUtils.navigatioonChooseWindow) {
+            if (HotelNavigationUtils.navigatioonChooseWindow.isShowing()) {
+                HotelNavigationUtils.navigatioonChooseWindow.dismiss();
+            }
             HotelNavigationUtils.navigatioonChooseWindow = null;
+        }
+        if (mRoutePlanSearch != null) {
+            mRoutePlanSearch.destroy();
+            mRoutePlanSearch = null;
         }
     }
 
