@@ -154,7 +154,7 @@ public class HotelMapNavigationActivity extends BaseMapActivity implements Elong
 
     /**
      * For transit routes, this sums walk_distance over every step, whatever its type. Below 1000
-     * the total is shown in metres and above 1000 in kilometres. Other route types hide the line.
+     * the total is shown in metres and from 1000 up in kilometres. Other route types hide the line.
      */
     private void setWalkingDistance() {
         // route type 1: transit route
@@ -168,7 +168,7 @@ public class HotelMapNavigationActivity extends BaseMapActivity implements Elong
                 tv_other.setVisibility(View.VISIBLE);
                 view_line.setVisibility(View.VISIBLE);
                 tv_other.setText("步行" + walk_distance + "米");
-            } else if (walk_distance > 1000) {
+            } else if (walk_distance >= 1000) {
                 tv_other.setVisibility(View.VISIBLE);
                 view_line.setVisibility(View.VISIBLE);
                 tv_other.setText("步行" + MapUtils.formatDistance(walk_distance / 1000.0) + "千米");
@@ -290,13 +290,19 @@ public class HotelMapNavigationActivity extends BaseMapActivity implements Elong
     public void setZoomLevel(int height) {
         switch (route_type) {
             case 0:
-                MapUtils.zoomDrivingRoute(height, mapView, map, drivingRouteLine.getAllStep(), routeBean.getStartLatlng(), routeBean.getEndLatlng());
+                if (drivingRouteLine != null) {
+                    MapUtils.zoomDrivingRoute(height, mapView, map, drivingRouteLine.getAllStep(), routeBean.getStartLatlng(), routeBean.getEndLatlng());
+                }
                 break;
             case 1:
-                MapUtils.zoomTransitRoute(height, mapView, map, transitRouteLine.getAllStep(), routeBean.getStartLatlng(), routeBean.getEndLatlng());
+                if (transitRouteLine != null) {
+                    MapUtils.zoomTransitRoute(height, mapView, map, transitRouteLine.getAllStep(), routeBean.getStartLatlng(), routeBean.getEndLatlng());
+                }
                 break;
             case 2:
-                MapUtils.zoomWalkingRoute(height, mapView, map, walkingRouteLine.getAllStep(), routeBean.getStartLatlng(), routeBean.getEndLatlng());
+                if (walkingRouteLine != null) {
+                    MapUtils.zoomWalkingRoute(height, mapView, map, walkingRouteLine.getAllStep(), routeBean.getStartLatlng(), routeBean.getEndLatlng());
+                }
                 break;
         }
     }
