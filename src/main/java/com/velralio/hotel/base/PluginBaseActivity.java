@@ -127,10 +127,10 @@ public abstract class PluginBaseActivity extends Activity implements
      * 初始化本地对象, 包括Bundle对象 保存在本Activity堆栈中，main 的onCreate调用
      */
     protected void initLocalData(Bundle savedInstanceState) {
-        // A fresh start uses the intent extras, and a recreation uses the saved state; an empty
-        // Bundle stands in when neither exists, so myBundle is non-null after this.
+        // A fresh start uses the intent extras, and a recreation uses the bundle saved under
+        // "myBundle"; an empty Bundle stands in when neither exists, so myBundle is non-null after this.
         myBundle = (savedInstanceState == null) ? getIntent().getExtras()
-                : savedInstanceState;
+                : savedInstanceState.getBundle("myBundle");
         if (myBundle == null){
             myBundle = new Bundle();
         }
