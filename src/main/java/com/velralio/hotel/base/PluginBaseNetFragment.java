@@ -416,7 +416,7 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends Base
     }
 
     public void onTaskError(ElongRequest req, NetFrameworkError ex) {
-        if (req.isShowDialog()) {
+        if (req != null && req.isShowDialog()) {
             dismissAllDialog();
             HttpErrorDialog.ShowConfirmWithDail(getContextPlugin(), req, "网络连接错误，请检查您的网络设置！", this);
         }
