@@ -253,12 +253,13 @@ public class CustomCalendarDialog extends Dialog implements
 					// A recycled convertView may still be disabled from an earlier position, so
 					// the state is reset before the range checks.
 					view.setEnabled(true);
+					view.setClickable(false);
 					
 					if (m_startDay != null && m_year == m_startDay.get(Calendar.YEAR))
 						view.setEnabled(position >= m_startDay.get(Calendar.MONTH));
 					
 					if (m_endDay != null && m_year == m_endDay.get(Calendar.YEAR))
-						view.setEnabled(position <= m_endDay.get(Calendar.MONTH));
+						view.setEnabled(view.isEnabled() && position <= m_endDay.get(Calendar.MONTH));
 					
 					if (!view.isEnabled()) {
 						// Here this is the adapter, not the dialog, so the null branch runs.
