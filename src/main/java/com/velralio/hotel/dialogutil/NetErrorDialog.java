@@ -21,6 +21,7 @@ public class NetErrorDialog extends BaseHttpDialog implements View.OnClickListen
 	private TextView mTitle;// 标题
 	private TextView mMsg;// 内容
 	private View.OnClickListener mPosListener;
+	private View.OnClickListener mNegListener;
 	private String msgDef = "网络不佳请稍后再试";
 	private String posDef = "确定";
 	private Context mContext;
@@ -138,6 +139,7 @@ public class NetErrorDialog extends BaseHttpDialog implements View.OnClickListen
 
 	public void setErrorNegativeListener(View.OnClickListener listener)
 	{
+		mNegListener = listener;
 		View view = mNegativeTv;
 		if (this instanceof View.OnClickListener) {
 			view.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) this,"com.velralio.android.hotel"));
@@ -202,6 +204,11 @@ public class NetErrorDialog extends BaseHttpDialog implements View.OnClickListen
 			// set.
 			if (mPosListener != null)
 				mPosListener.onClick(v);
+			dismiss();
+			break;
+		case R.id.dialog_ner_negative:
+			if (mNegListener != null)
+				mNegListener.onClick(v);
 			dismiss();
 			break;
 		default:
