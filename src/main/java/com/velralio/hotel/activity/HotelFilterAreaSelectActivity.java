@@ -64,7 +64,7 @@ public class HotelFilterAreaSelectActivity extends BaseVolleyActivity<IResponse<
 			JSONObject filterInfo = (JSONObject) JSONObject.parse((String) HotelFilterUtils.getFilterInfos(
 			        this, cityName));
 			// An empty cache entry for this city name starts a network request. Any exception
-			// during parsing is logged, and the tree is left unbuilt.
+			// during parsing is logged, and a network request follows.
 			if (HotelUtils.isEmptyString(filterInfo)) {
 				requestFilterInfo();
 			} else {
@@ -73,6 +73,7 @@ public class HotelFilterAreaSelectActivity extends BaseVolleyActivity<IResponse<
 
 		} catch (Exception e) {
 			LogWriter.logException("PluginBaseActivity", "", e);
+			requestFilterInfo();
 		}
 	}
 	

@@ -84,8 +84,8 @@ public class HotelFilterAreaSelectState
 		// 从缓存中读取商圈数据，如果缺失则从后台去取
 		try
 		{
-			// An empty cache entry triggers a server request. Any exception is logged and
-			// swallowed, so in that case neither a tree nor a request follows.
+			// An empty cache entry triggers a server request. Any exception is logged, and if no
+			// data was taken from the cache a server request follows.
 			JSONObject filterInfo = (JSONObject) JSONObject.parse((String) HotelFilterUtils.getFilterInfos(activity, cityName));
 			if (HotelUtils.isEmptyString(filterInfo))
 			{
@@ -100,6 +100,10 @@ public class HotelFilterAreaSelectState
 		catch (Exception e)
 		{
 			LogWriter.logException(TAG, "", e);
+			if (responseData == null)
+			{
+				requestFilterInfo();
+			}
 		}
 	}
 
