@@ -123,6 +123,7 @@ public class HotelFilterBrandSelectState {
                     case 1:
                         //状态1:无品牌数据
                         hotel_neterror_view.setVisibility(View.VISIBLE);
+                        progress_bar.setVisibility(View.GONE);
                         errorHandler.setEMsg("对不起，没有可筛选的酒店品牌");
                         break;
                     default:
@@ -180,11 +181,12 @@ public class HotelFilterBrandSelectState {
 
     protected void initHotelFilterData() {
         try {
-            // Any exception is only printed and no message is sent, so the window keeps its
+            // Any exception is printed and reported as message 1, so the window leaves its
             // loading state.
             parseDataAndSendMsg();
         } catch (Exception e) {
             e.printStackTrace();
+            initFilterHandler.sendEmptyMessage(1);
         }
     }
 
