@@ -119,11 +119,11 @@ public class HotelFilterUtils {
     		
     		String path = context.getCacheDir() + "/HotelFilterInfos/" + cityId;
     		File file = new File(path);
-    		long lastTime = getLastFilterInfoTime(context);
+    		long lastTime = file.lastModified();
     		long nowTime = System.currentTimeMillis();
-    		// The cache is used only if the file exists and a save time is recorded less than 10
-    		// minutes ago (1000 * 60 * 10 = 600000 ms). There is one timestamp for all cities, so
-    		// saving any city refreshes freshness for every cached file.
+    		// The cache is used only if the file exists and was last written less than 10
+    		// minutes ago (1000 * 60 * 10 = 600000 ms). Each city's file carries its own
+    		// modification time.
     		if (!file.exists() || lastTime <= 0 || ((nowTime - lastTime) >= 1000 * 60 * 10)) {
     			return null;//如果超过10分钟，则不使用上次的数据
 			}
@@ -628,7 +628,7 @@ public class HotelFilterUtils {
                     conditionsBf.append("{\"rbreakfast\":\"");
                     conditionsBf.append(name);
                     conditionsBf.append("\"}");
-                    // A separator follows every array item except one at the last list index.
+                    // A separator follows each array item; a trailing one is dropped before the array closes.
                     if (i < selectedRoomtypeFilterlist.size() - 1) {
                         conditionsBf.append(",");
                     }
@@ -644,6 +644,9 @@ public class HotelFilterUtils {
                     }
                 }
 
+            }
+            if (conditionsBf.charAt(conditionsBf.length() - 1) == ',') {
+                conditionsBf.deleteCharAt(conditionsBf.length() - 1);
             }
             conditionsBf.append("]}");
             infoEvent.put(spot, conditionsBf);
