@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.activity.fillin.HotelOrderPhoneVerifyActivity;
@@ -267,6 +268,29 @@ public class HotelOrderJobTest {
 			assertEquals("110101199003071233", tickets.getJSONArray("itemList").getJSONObject(0).getJSONArray("passengerInfoList").getJSONObject(0).getString("idCardNo"));
 			assertEquals("王小明", tickets.getJSONObject("contactInfo").getString("name"));
 		}
+	}
+
+	@Test
+	public void travellerAddedWhenTheSavedOnesFailedToLoadIsListed() throws Exception {
+		HotelOrderActivity form = openOrderForm(8); // a room with a ticket of 故宫博物院
+		form.findViewById(R.id.ticket_customer).performClick();
+		Intent open = shadowOf(form).getNextStartedActivity();
+		String serverUrl = AppConstants.SERVER_URL;
+		AppConstants.SERVER_URL = "http://127.0.0.1:1/"; // the network drops: the saved travellers do not load
+		HotelSelectTicketCustomerActivity picker = Robolectric.buildActivity(HotelSelectTicketCustomerActivity.class, open).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		AppConstants.SERVER_URL = serverUrl;
+		picker.findViewById(R.id.add_customer_button_hotel_tv).performClick();
+		((EditText) picker.findViewById(R.id.add_customer_username)).setText("王小明");
+		((EditText) picker.findViewById(R.id.add_customer_user_id_number)).setText("110101199003071233");
+		HotelSearchJobTest.waitForReplies(); // taps closer than half a second apart are dropped
+		picker.findViewById(R.id.add_customer_button_hotel).performClick();
+		HotelSearchJobTest.waitForReplies();
+		ListView list = (ListView) picker.findViewById(R.id.select_customer_list);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(HotelOrdersJobTest.shows(list.getAdapter().getView(0, null, list), "王小明"));
+		assertTrue(list.isItemChecked(0));
 	}
 
 	@Test
