@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.HotelConstants;
+import com.velralio.hotel.entity.HotelDatepickerParam;
+import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.ui.CheckableFlowLayout;
 import com.velralio.hotel.ui.PriceRangeSeekBar;
@@ -238,5 +241,29 @@ public class HotelListJobTest {
 		HotelSearchJobTest.waitForReplies();
 		assertTrue(ViewSearch.texts(card).containsAll(Arrays.asList("已领取额外优惠", "¥30红包，订房满200元可用，已放入您的账户")));
 		assertEquals(View.GONE, screen.findViewById(R.id.hotel_extra_discount_button).getVisibility());
+	}
+
+	@Test
+	public void recommendationBroughtBackFromDetailsShowsItsCouponHeadline() throws Exception {
+		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
+		ListView list = (ListView) screen.findViewById(R.id.hotel_list_results);
+		int row = list.getHeaderViewsCount();
+		HotelListItem hotel = (HotelListItem) list.getAdapter().getItem(row);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+		Intent details = shadowOf(screen).getNextStartedActivity();
+		HotelInfoRequestParam asked = (HotelInfoRequestParam) details.getSerializableExtra("HotelInfoRequestParam");
+
+		// Back with the same dates and a recommendation whose headline starts with its coupon price.
+		HotelDatepickerParam dates = new HotelDatepickerParam();
+		dates.checkInDate = asked.CheckInDate;
+		dates.checkOutDate = asked.CheckOutDate;
+		shadowOf(screen).receiveResult(details, Activity.RESULT_OK, new Intent().putExtra("HotelDatepickerParam", dates)
+				.putExtra("isHasRecommendData", true).putExtra("highestExclusiveTips", "30元专享优惠")
+				.putExtra("youHuiPrice", 30).putExtra("recommendHotelData", hotel));
+		HotelSearchJobTest.waitForReplies();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("¥30", ((TextView) pop.findViewById(R.id.hotel_detail_recommend_title_price)).getText().toString());
+		assertEquals("元专享优惠", ((TextView) pop.findViewById(R.id.hotel_detail_recommend_title_price_right)).getText().toString());
+		assertEquals(hotel.getHotelName(), ((TextView) pop.findViewById(R.id.hotel_detail_recommend_desc_txt)).getText().toString());
 	}
 }
