@@ -178,6 +178,34 @@ public class HotelOrdersJobTest {
 	}
 
 	@Test
+	public void orderCancelledOnItsTabLeavesTheTabsOtherOrders() throws Exception {
+		login();
+		placeOrder(server.server(), CARD);
+		// The same room again, which the guest books anyway.
+		call(server.server(), "hotel/generateHotelOrderV2", new JSONObject().fluentPut("CardNo", CARD).fluentPut("HotelId", "10101001").fluentPut("RatePlanID", 100001)
+				.fluentPut("ArriveDate", arrive().getTimeInMillis()).fluentPut("LeaveDate", arrive().getTimeInMillis() + 86400000L).fluentPut("GuestNames", Arrays.asList("张三"))
+				.fluentPut("ConnectorMobile", "13800000000").fluentPut("IsNeedForceCreateRepeatOrder", true));
+		OrderManagerHotelListLoginActivity list = openMyOrders();
+		list.findViewById(R.id.hotel_order_filter_confirm).performClick();
+		HotelSearchJobTest.waitForReplies();
+		ListView rows = (ListView) list.findViewById(R.id.hotel_order_list_confirm);
+		assertEquals(2, confirmedRows(rows));
+		tap(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), "取消订单");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+		HotelSearchJobTest.waitForReplies();
+		// The reload of all orders rebuilds the open tab: the other confirmed order stays in it.
+		assertEquals(1, confirmedRows(rows));
+	}
+
+	private static int confirmedRows(ListView rows) {
+		int n = 0;
+		for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+			n += shows(rows.getAdapter().getView(i, null, rows), "已确认") ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
 	public void assistantShowsTheStaysForecast() throws Exception {
 		login();
 		placeOrder(server.server(), CARD);
