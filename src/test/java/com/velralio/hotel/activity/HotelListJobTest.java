@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 5: sort and filter the hotel list through its panels, and receive its extra coupon, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -265,5 +270,21 @@ public class HotelListJobTest {
 		assertEquals("¥30", ((TextView) pop.findViewById(R.id.hotel_detail_recommend_title_price)).getText().toString());
 		assertEquals("元专享优惠", ((TextView) pop.findViewById(R.id.hotel_detail_recommend_title_price_right)).getText().toString());
 		assertEquals(hotel.getHotelName(), ((TextView) pop.findViewById(R.id.hotel_detail_recommend_desc_txt)).getText().toString());
+	}
+
+	@Test
+	public void noPicturesOnMobileDataWhenTheSettingAsksSo() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("com.dp.android.elong_preferences", Context.MODE_PRIVATE).edit()
+				.putBoolean("hotel.image.enabled", true).commit();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
+
+		// Each hotel row shows the no-picture image instead of loading the hotel's picture.
+		ListView list = (ListView) screen.findViewById(R.id.hotel_list_results);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		ImageView picture = (ImageView) row.findViewById(R.id.hotel_list_item_image);
+		assertEquals(R.drawable.no_hotelpic, shadowOf(picture.getDrawable()).getCreatedFromResId());
 	}
 }
