@@ -20,6 +20,8 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.baidulbs.mapactivity.CheckRouteActivity;
 import com.velralio.hotel.baidulbs.mapactivity.SelectPositionActivity;
+import com.velralio.hotel.utils.HotelNavigationUtils;
+import com.velralio.utils.BDLocationManager;
 
 import java.util.List;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 10: the hotel on a map, opened from the address on its details page, and a route to it. */
@@ -88,5 +91,28 @@ public class HotelMapJobTest {
 		LatLng start = picked.getParcelableExtra("select_latlng");
 		assertEquals(hotel.latitude, start.latitude, 0.01);
 		assertTrue(picked.getStringExtra("select_addr").length() > 0);
+	}
+
+	@Test
+	public void navigationFromMyLocationLeadsToTheHotel() throws Exception {
+		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
+		NewHotelDetailsMapActivity map = HotelPhotosJobTest.tapAndOpen(details,
+				details.findViewById(R.id.hotel_details_hotel_map), NewHotelDetailsMapActivity.class);
+		assertTrue(map.findViewById(R.id.hotel_details_map_to_check_route).performClick());
+		HotelSearchJobTest.waitForReplies();
+
+		// The route starts at the phone's fix (北京, 39.9087), as when the hotel was searched near me.
+		BDLocationManager.getInstance().init(RuntimeEnvironment.getApplication());
+		HotelSearchJobTest.waitForReplies();
+		Intent open = shadowOf(map).getNextStartedActivity().putExtra("start_location", BDLocationManager.getInstance().getLocation());
+		CheckRouteActivity route = Robolectric.buildActivity(CheckRouteActivity.class, open).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		route.findViewById(R.id.ll_navigation).performClick();
+		HotelNavigationUtils.navigatioonChooseWindow.getContentView().findViewById(R.id.tencent_map).performClick();
+		String url = shadowOf(route).getNextStartedActivity().getStringExtra("url");
+		BDLocationManager.getInstance().mCurrentLocation = null;
+
+		// The web map is told to go to the hotel (39.9152, GCJ-02; it takes "longitude,latitude").
+		assertEquals(39.9152, Double.parseDouble(url.replaceAll(".*&dest=[^,]*,([0-9.]+)&.*", "$1")), 0.001);
 	}
 }
