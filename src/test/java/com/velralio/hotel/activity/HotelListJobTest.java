@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +24,8 @@ import android.widget.TextView;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.HotelConstants;
+import com.velralio.hotel.entity.HotelDatepickerParam;
+import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.ui.CheckableFlowLayout;
 import com.velralio.hotel.ui.PriceRangeSeekBar;
@@ -35,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 5: sort and filter the hotel list through its panels, and receive its extra coupon, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -238,5 +246,45 @@ public class HotelListJobTest {
 		HotelSearchJobTest.waitForReplies();
 		assertTrue(ViewSearch.texts(card).containsAll(Arrays.asList("已领取额外优惠", "¥30红包，订房满200元可用，已放入您的账户")));
 		assertEquals(View.GONE, screen.findViewById(R.id.hotel_extra_discount_button).getVisibility());
+	}
+
+	@Test
+	public void recommendationBroughtBackFromDetailsShowsItsCouponHeadline() throws Exception {
+		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
+		ListView list = (ListView) screen.findViewById(R.id.hotel_list_results);
+		int row = list.getHeaderViewsCount();
+		HotelListItem hotel = (HotelListItem) list.getAdapter().getItem(row);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+		Intent details = shadowOf(screen).getNextStartedActivity();
+		HotelInfoRequestParam asked = (HotelInfoRequestParam) details.getSerializableExtra("HotelInfoRequestParam");
+
+		// Back with the same dates and a recommendation whose headline starts with its coupon price.
+		HotelDatepickerParam dates = new HotelDatepickerParam();
+		dates.checkInDate = asked.CheckInDate;
+		dates.checkOutDate = asked.CheckOutDate;
+		shadowOf(screen).receiveResult(details, Activity.RESULT_OK, new Intent().putExtra("HotelDatepickerParam", dates)
+				.putExtra("isHasRecommendData", true).putExtra("highestExclusiveTips", "30元专享优惠")
+				.putExtra("youHuiPrice", 30).putExtra("recommendHotelData", hotel));
+		HotelSearchJobTest.waitForReplies();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("¥30", ((TextView) pop.findViewById(R.id.hotel_detail_recommend_title_price)).getText().toString());
+		assertEquals("元专享优惠", ((TextView) pop.findViewById(R.id.hotel_detail_recommend_title_price_right)).getText().toString());
+		assertEquals(hotel.getHotelName(), ((TextView) pop.findViewById(R.id.hotel_detail_recommend_desc_txt)).getText().toString());
+	}
+
+	@Test
+	public void noPicturesOnMobileDataWhenTheSettingAsksSo() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("com.dp.android.elong_preferences", Context.MODE_PRIVATE).edit()
+				.putBoolean("hotel.image.enabled", true).commit();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
+
+		// Each hotel row shows the no-picture image instead of loading the hotel's picture.
+		ListView list = (ListView) screen.findViewById(R.id.hotel_list_results);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		ImageView picture = (ImageView) row.findViewById(R.id.hotel_list_item_image);
+		assertEquals(R.drawable.no_hotelpic, shadowOf(picture.getDrawable()).getCreatedFromResId());
 	}
 }

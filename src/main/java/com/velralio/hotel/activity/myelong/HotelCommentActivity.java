@@ -232,9 +232,8 @@ public class HotelCommentActivity extends ListFrameworkActivity {
 								// ConcurrentModificationException.
 								m_baseListData.remove(map);
 								// 这里要保存一下点评个数到preference中，以便于通知提示功能，点评个数发生变化就保存
-								final int commentHotelCount = m_baseListData
-										.size();
-								saveCommentCountToPreference(commentHotelCount);
+								m_nResults = Math.max(m_nResults - 1, m_baseListData.size());
+								saveCommentCountToPreference(m_nResults);
 
 								m_baseAdapter.notifyDataSetChanged();
 								break;
@@ -268,8 +267,8 @@ public class HotelCommentActivity extends ListFrameworkActivity {
 							}
 
 							hotel_comment_editor = hotel_comment_share.edit();
-							hotel_comment_editor.remove(returnHotelId + "."
-									+ returnOrderNo);
+							hotel_comment_editor.remove(User.getInstance()
+									.getCardNo() + "." + returnOrderNo);
 							hotel_comment_editor.commit();
 
 							checkDraftEmptyResults();// 检查草稿列表的空状态
