@@ -160,18 +160,7 @@ public class HotelOrderCustomAdapter extends BaseAdapter {
 					? ""
 					: actionlist.getTip());
 		} else {
-			view.bt0.setTag(TAG_FLAG, -1);
-			view.bt1.setTag(TAG_FLAG, -1);
-			view.bt2.setTag(TAG_FLAG, -1);
-			view.bt3.setTag(TAG_FLAG, -1);
-			view.bt0.setTag(TAG_ORDER, null);
-			view.bt1.setTag(TAG_ORDER, null);
-			view.bt2.setTag(TAG_ORDER, null);
-			view.bt3.setTag(TAG_ORDER, null);
-			view.bt0.setVisibility(View.GONE);
-			view.bt1.setVisibility(View.INVISIBLE);
-			view.bt2.setVisibility(View.INVISIBLE);
-			view.bt3.setVisibility(View.INVISIBLE);
+			resetActions(view);
 			view.hotelorder_statetip.setText("");
 		}
 		return view;
@@ -202,13 +191,8 @@ public class HotelOrderCustomAdapter extends BaseAdapter {
 		return color;
 	}
 
-	/**
-	 * Resets all four buttons before applying this order's actions, because recycled rows still
-	 * carry the previous order's tags, text and visibility. bt0 is hidden as GONE while bt1 to bt3
-	 * stay INVISIBLE and keep their space.
-	 */
-	private void showMayExeActions(HotelOrderListItemView view,
-			NewOrderStatusActionsListEntity actionlist, HotelOrderEntity order) {
+	/** Hides the four buttons and clears their tags, as a recycled row carries the previous order's. */
+	private void resetActions(HotelOrderListItemView view) {
 		view.bt0.setTag(TAG_FLAG, -1);
 		view.bt1.setTag(TAG_FLAG, -1);
 		view.bt2.setTag(TAG_FLAG, -1);
@@ -221,6 +205,16 @@ public class HotelOrderCustomAdapter extends BaseAdapter {
 		view.bt1.setVisibility(View.INVISIBLE);
 		view.bt2.setVisibility(View.INVISIBLE);
 		view.bt3.setVisibility(View.INVISIBLE);
+	}
+
+	/**
+	 * Resets all four buttons before applying this order's actions, because recycled rows still
+	 * carry the previous order's tags, text and visibility. bt0 is hidden as GONE while bt1 to bt3
+	 * stay INVISIBLE and keep their space.
+	 */
+	private void showMayExeActions(HotelOrderListItemView view,
+			NewOrderStatusActionsListEntity actionlist, HotelOrderEntity order) {
+		resetActions(view);
 		List<NewOrderStatusActionEntity> actions = actionlist.getActions();
 		// Each action goes to the button at its position; positions outside 0 to 3 are ignored,
 		// and a later action with the same position overwrites an earlier one.
