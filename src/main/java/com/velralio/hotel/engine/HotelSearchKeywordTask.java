@@ -41,9 +41,10 @@ public class HotelSearchKeywordTask <Params, Progress, Result> extends BaseAsync
      */
     private static JSONArray getHotelSearchKeyword(String url) {
         JSONArray jsonObject = null;
+        DefaultHttpClient geoCodeClient = null;
         try {
             HttpGet geoCodeGet = new HttpGet(url);
-            DefaultHttpClient geoCodeClient = new DefaultHttpClient(
+            geoCodeClient = new DefaultHttpClient(
                     geoCodeGet.getParams());
             HttpResponse geoCodeResponse = geoCodeClient.execute(geoCodeGet);
             int s = geoCodeResponse.getStatusLine().getStatusCode();
@@ -68,6 +69,10 @@ public class HotelSearchKeywordTask <Params, Progress, Result> extends BaseAsync
         } catch (Exception e) {
             LogWriter.logException("GeoAddressTask", "get address failed!", e);
             jsonObject = null;
+        } finally {
+            if (geoCodeClient != null) {
+                geoCodeClient.getConnectionManager().shutdown();
+            }
         }
         return jsonObject;
     }
