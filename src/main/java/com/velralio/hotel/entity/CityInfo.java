@@ -150,8 +150,10 @@ public class CityInfo implements Serializable, ElongTravelEntity, Comparable<Cit
     @Override
     public int compareTo(CityInfo arg0) {
         // Sorting compares only the first letter of the simple spelling, ignoring case.
-        // simpleLetter must be non-null and non-empty here. Otherwise substring(0, 1) throws.
-        if (!HotelUtils.isEmptyString(getSimpleLetter().substring(0, 1))
+        // A null or empty simpleLetter on either side compares as equal.
+        if (getSimpleLetter() != null && getSimpleLetter().length() > 0
+                && arg0.getSimpleLetter() != null && arg0.getSimpleLetter().length() > 0
+                && !HotelUtils.isEmptyString(getSimpleLetter().substring(0, 1))
                 && !HotelUtils.isEmptyString(arg0.getSimpleLetter().substring(
                 0, 1))) {
             // For example, "bj" against "Sh" compares "B" with "S" and gives a negative value.

@@ -85,13 +85,14 @@ public class GlobalHotelCityInfo implements Serializable,
 
     /**
      * Orders only by the first letter of cityPy, uppercased, so "beijing" and "Baoding" both
-     * compare as "B" and tie. Order within a letter is left to the sort's stability. cityPy must
-     * be non-null and non-empty on both sides, or substring throws before the emptiness check
-     * runs.
+     * compare as "B" and tie. Order within a letter is left to the sort's stability. A null or
+     * empty cityPy on either side compares as equal.
      */
     @Override
     public int compareTo(GlobalHotelCityInfo another) {
-        if (!HotelUtils.isEmptyString(getCityPy().substring(0, 1))
+        if (getCityPy() != null && getCityPy().length() > 0
+                && another.getCityPy() != null && another.getCityPy().length() > 0
+                && !HotelUtils.isEmptyString(getCityPy().substring(0, 1))
                 && !HotelUtils.isEmptyString(another.getCityPy().substring(0,
                 1))) {
             // Ties return 0 and equals is not overridden, so a TreeSet or TreeMap using this order
