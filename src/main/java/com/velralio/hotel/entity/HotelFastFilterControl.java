@@ -138,15 +138,19 @@ public abstract class HotelFastFilterControl<T> implements View.OnClickListener,
 	@Override
 	public boolean handleMessage(Message msg) {
 		if (msg.what == HANDLE_INIT_FASTFILTER) {
-			// Refills the shown list on the worker thread. The adapter should not read it until
-			// HANDLE_NOTIFY_ADAPTER arrives.
-			mShowFastFilterIns.clear();
-			handFastFilterIns(mFastFilterIns, mShowFastFilterIns,
+			// Builds the shown data into a separate list on the worker thread. The shown list is
+			// only replaced when HANDLE_NOTIFY_ADAPTER arrives.
+			List<T> showList = new ArrayList<T>();
+			handFastFilterIns(mFastFilterIns, showList,
 					selectedFilterInfoList);
 			// Hands off to mHandler so the adapter is notified on the constructing thread, not the
 			// worker.
-			mHandler.sendEmptyMessage(HANDLE_NOTIFY_ADAPTER);
+			mHandler.obtainMessage(HANDLE_NOTIFY_ADAPTER, showList).sendToTarget();
 		} else if (msg.what == HANDLE_NOTIFY_ADAPTER) {
+			if (msg.obj != null) {
+				mShowFastFilterIns.clear();
+				mShowFastFilterIns.addAll((List<T>) msg.obj);
+			}
 			fastFilterNotifyDataSetChanged();
 		} else {
 			// Returning false lets other message ids fall through to the Handler's own handling.
@@ -255,7 +259,7 @@ public abstract class HotelFastFilterControl<T> implements View.OnClickListener,
 			// the adapter directly on the click thread.
 			mFastFilterClearView.setEnabled(false);
 			mFastFilterClearView.setTextColor(Color.parseColor("#ffd3d3d3"));
-			selectedFilterInfoList.clear();
+			selectedFilterInfoList = new ArrayList<T>();
 			refreshShowDataStateByClear();
 			fastFilterNotifyDataSetChanged();
 			MVTTools.recordClickEvent("hotelListPage", "clean");

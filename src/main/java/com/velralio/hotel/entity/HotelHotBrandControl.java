@@ -110,7 +110,9 @@ public class HotelHotBrandControl extends HotelFastFilterControl<HotelFilterInfo
     @Override
     protected void fastFilterNotifyDataSetChanged() {
         if (hotelHotBrandAdapter != null) {
-            hotelHotBrandAdapter.notifyDataChanged();
+            // The shown list may just have been replaced, so the checks are matched to it again;
+            // this also refreshes the views.
+            checkedSelectedOnHotBrand();
         }
     }
 

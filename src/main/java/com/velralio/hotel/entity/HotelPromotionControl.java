@@ -125,6 +125,9 @@ public class HotelPromotionControl extends HotelFastFilterControl<HotelFilterInf
         if (mShowFastFilterIns == null || mShowFastFilterIns.isEmpty()) {
             return;
         }
+        // Edits a copy, so the worker still reading the old list in handFastFilterIns is not
+        // disturbed.
+        selectedFilterInfoList = new ArrayList<HotelFilterInfo>(getSelectedFilterInfoList());
         // Two passes: first every shown item is removed from the shared selected list, then the
         // rows checked in the list view are added back. Selections that belong to other filters
         // survive. Items match on typeId, id and nameCn, and only the first match per shown item
