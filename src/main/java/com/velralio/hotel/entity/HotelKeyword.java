@@ -383,6 +383,9 @@ public class HotelKeyword implements Serializable {
 		isFilter = false;
 		sugActInfo = "";
 		gatCity = 0;
+		hotelFilterFlag = null;
+		areaType = null;
+		brandHotelFilter = null;
 	}
 
 	@JSONField(name = "parentName")
