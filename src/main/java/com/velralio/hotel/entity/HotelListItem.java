@@ -1176,6 +1176,7 @@ public class HotelListItem implements Serializable {
         this.fullCutHotelTag = fullCutHotelTag;
     }
 
+    @JSONField(name = "Hongbao")
     public int getHongbao() {
         return Hongbao;
     }
