@@ -371,6 +371,7 @@ public class HotelListResponse implements Serializable {
 	 * 
 	 * @return
 	 */
+	@JSONField(name = "HasHongbao")
 	public boolean isHasHongbao() {
 		return HasHongbao;
 	}
@@ -613,6 +614,7 @@ public class HotelListResponse implements Serializable {
 	 * 
 	 * @return
 	 */
+	@JSONField(name = "AroundSaleHotelCnt")
 	public int getAroundSaleHotelCnt() {
 		return AroundSaleHotelCnt;
 	}
