@@ -212,8 +212,9 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 		if (FastFilterKeyWords == null) {
 			FastFilterKeyWords = new ArrayList<String>();
 		}
+		List<String> keywords = new ArrayList<String>(fastFilterKeyWords);
 		FastFilterKeyWords.clear();
-		for (String keyword : fastFilterKeyWords) {
+		for (String keyword : keywords) {
 			FastFilterKeyWords.add(keyword);
 		}
 	}
