@@ -710,10 +710,10 @@ public class PSGHotelInfo implements Serializable {
 
 	/**
 	 * Despite the name, this returns a BigDecimal rounded half-up to one decimal, e.g. 4.25 to 4.3
-	 * and 4.24 to 4.2. commentScore must be set first; a null value throws NullPointerException.
+	 * and 4.24 to 4.2. If commentScore has not been set, this returns null.
 	 */
 	public BigDecimal getCommentScoreString() {
-		BigDecimal commentScoreString = commentScore.setScale(1,BigDecimal.ROUND_HALF_UP);
+		BigDecimal commentScoreString = commentScore == null ? null : commentScore.setScale(1,BigDecimal.ROUND_HALF_UP);
 		return commentScoreString;
 	}
 
