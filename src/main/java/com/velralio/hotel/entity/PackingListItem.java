@@ -21,7 +21,7 @@ public class PackingListItem implements Cloneable,Serializable{
 	private int isAlwaysUsed =0;
 	private int isFix =0;
 	private int color =0;
-	private List<PackinglistCategory> categoryList ;
+	private List<PackinglistCategory> categoryList = new ArrayList<PackinglistCategory>();
 	public PackingListItem()
 	{
 		categoryList = new ArrayList<PackinglistCategory>();
@@ -58,7 +58,7 @@ public class PackingListItem implements Cloneable,Serializable{
 			// Categories keep the order of the JSON array.
 			JSONArray cateArr = jsonObj.getJSONArray("categoryList");
 			
-			int count = cateArr.size();
+			int count = cateArr == null ? 0 : cateArr.size();
 			categoryList = new ArrayList<PackinglistCategory>();
 			for(int i=0;i<count;i++)
 			{

@@ -13,7 +13,7 @@ public class PackinglistAll {
 	public static final String TAG ="PackinglistAll";
 	private String ErrorCode;
 	private String ErrorMessage;
-	private List<PackingListItem> packingListItems;
+	private List<PackingListItem> packingListItems = new ArrayList<PackingListItem>();
 	public PackinglistAll()
 	{
 		packingListItems = new ArrayList<PackingListItem>();

@@ -21,7 +21,7 @@ public class PackinglistCategory implements  Cloneable ,Serializable  {
 	
 	public static final String TAG = "PackinglistCategory";
 	private String name;
-	private List<PackinglistLeaf> itemList;
+	private List<PackinglistLeaf> itemList = new ArrayList<PackinglistLeaf>();
 	
 	public PackinglistCategory()
 	{
@@ -43,7 +43,7 @@ public class PackinglistCategory implements  Cloneable ,Serializable  {
 			// Leaves keep the array order; a JSONException is logged and swallowed.
 			JSONArray itemArr = jsonObj.getJSONArray("itemList");
 			
-			int count = itemArr.size();
+			int count = itemArr == null ? 0 : itemArr.size();
 			itemList = new ArrayList<PackinglistLeaf>();
 			for(int i=0;i<count;i++)
 			{
