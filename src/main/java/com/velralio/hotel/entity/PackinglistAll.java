@@ -30,7 +30,7 @@ public class PackinglistAll {
 			
 			
 			JSONArray packingListArr = jsonObj.getJSONArray("packingList");
-			int count = packingListArr.size();
+			int count = packingListArr == null ? 0 : packingListArr.size();
 			packingListItems = new ArrayList<PackingListItem>();
 			
 			for(int i=0;i< count;i++)
