@@ -2160,9 +2160,9 @@ public class PriceRangTextList implements Serializable {
     // 是否可以使用返现或者立减
     @JSONField(serialize = false)
     public boolean canUseCoupon() {
-        // Both lookups scan Promotions directly, so Promotions must not be null here. A coupon
-        // counts only when its true upper limit is above 0, so a type 9 or type 1 entry with a
-        // limit of 0 does not enable coupons.
+        // Both lookups give null when Promotions is null. A coupon counts only when its true
+        // upper limit is above 0, so a type 9 or type 1 entry with a limit of 0 does not enable
+        // coupons.
         if ((getCouponMinus() != null && getCouponMinus().getTrueUpperlimit() > 0)
                 || (getCouponReturn() != null && getCouponReturn().getTrueUpperlimit() > 0)) {
             return true;
@@ -2207,8 +2207,11 @@ public class PriceRangTextList implements Serializable {
         ProductPromotionInfo result = null;
         List<ProductPromotionInfo> list = getPromotions();
         ProductPromotionInfo temp;
-        // Promotions is iterated without a null check, so it must be set. Only the first type 18
-        // (HALF_RETURN_CASH) entry is returned.
+        // A null Promotions list gives null. Only the first type 18 (HALF_RETURN_CASH) entry is
+        // returned.
+        if (list == null) {
+            return null;
+        }
         Iterator<ProductPromotionInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             temp = iterator.next();
@@ -2226,7 +2229,10 @@ public class PriceRangTextList implements Serializable {
         ProductPromotionInfo result = null;
         List<ProductPromotionInfo> list = getPromotions();
         ProductPromotionInfo temp;
-        // Returns the first type 20 (HALF_MINUS_CASH) entry, or null. Promotions must not be null.
+        // Returns the first type 20 (HALF_MINUS_CASH) entry, or null, also for null Promotions.
+        if (list == null) {
+            return null;
+        }
         Iterator<ProductPromotionInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             temp = iterator.next();
@@ -2245,7 +2251,10 @@ public class PriceRangTextList implements Serializable {
         List<ProductPromotionInfo> list = getPromotions();
         ProductPromotionInfo temp;
         // Types 10 and 11 are HONGBAO_FANXIAN and HONGBAO_LIJIAN. Whichever appears first in the
-        // list is returned. Promotions must not be null.
+        // list is returned. A null Promotions list gives null.
+        if (list == null) {
+            return null;
+        }
         Iterator<ProductPromotionInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             temp = iterator.next();
@@ -2263,7 +2272,10 @@ public class PriceRangTextList implements Serializable {
         ProductPromotionInfo result = null;
         List<ProductPromotionInfo> list = getPromotions();
         ProductPromotionInfo temp;
-        // Returns the first type 1 (COUPON_FANXIAN) entry, or null. Promotions must not be null.
+        // Returns the first type 1 (COUPON_FANXIAN) entry, or null, also for null Promotions.
+        if (list == null) {
+            return null;
+        }
         Iterator<ProductPromotionInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             temp = iterator.next();
@@ -2281,7 +2293,10 @@ public class PriceRangTextList implements Serializable {
         ProductPromotionInfo result = null;
         List<ProductPromotionInfo> list = getPromotions();
         ProductPromotionInfo temp;
-        // Returns the first type 9 (COUPON_LIJIAN) entry, or null. Promotions must not be null.
+        // Returns the first type 9 (COUPON_LIJIAN) entry, or null, also for null Promotions.
+        if (list == null) {
+            return null;
+        }
         Iterator<ProductPromotionInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             temp = iterator.next();
