@@ -2042,9 +2042,8 @@ public class PriceRangTextList implements Serializable {
             }
             // Reached only when neither earlier rule returned.
             if (vouchSet.IsArriveTimeVouch) {
-                // Only the lower bound of arriveTimeIndex is checked here, so callers must pass an
-                // index below HoldingTimeOptions.size().
-                if (HoldingTimeOptions != null && HoldingTimeOptions.size() >= 1 && arriveTimeIndex >= 0) {
+                if (HoldingTimeOptions != null && HoldingTimeOptions.size() >= 1 && arriveTimeIndex >= 0
+                        && arriveTimeIndex < HoldingTimeOptions.size()) {
                     HoldingTimeItem holdingTimeItem = HoldingTimeOptions.get(arriveTimeIndex);
                     // A slot with NeedVouch false gives 0. A slot that needs a guarantee but has a
                     // VouchMoneyType other than 1 or 2 also leaves 0.
@@ -2058,8 +2057,8 @@ public class PriceRangTextList implements Serializable {
                         vouchMoney = 0.0d;
                     }
                 } else {
-                    // With no arrival slots to choose from, or with a negative index, the whole
-                    // stay total is charged as the guarantee.
+                    // With no arrival slots to choose from, or with an index outside them, the
+                    // whole stay total is charged as the guarantee.
                     vouchMoney = getRoomTotalPrice(roomCount);
                 }
             }
@@ -2106,7 +2105,8 @@ public class PriceRangTextList implements Serializable {
                 }
             }
             if (vouchSet.IsArriveTimeVouch) {
-                if (HoldingTimeOptions != null && HoldingTimeOptions.size() >= 1 && arriveTimeIndex >= 0) {
+                if (HoldingTimeOptions != null && HoldingTimeOptions.size() >= 1 && arriveTimeIndex >= 0
+                        && arriveTimeIndex < HoldingTimeOptions.size()) {
                     HoldingTimeItem holdingTimeItem = HoldingTimeOptions.get(arriveTimeIndex);
                     if (holdingTimeItem.NeedVouch) {
                         if (vouchSet.VouchMoneyType == 1) {

@@ -1915,10 +1915,11 @@ public class Room implements Serializable {
 
                     if (vouchSet.IsArriveTimeVouch) {
                         // If arrival-time vouching applies but there is no option list, or no time
-                        // is chosen (a negative index), the whole-stay price is charged whatever
-                        // VouchMoneyType says. Unlike the other branches, this one falls through
-                        // to the final return instead of returning at once.
-                        if (HoldingTimeOptions == null || HoldingTimeOptions.size() < 1 || arriveTimeIndex < 0) {
+                        // is chosen (an index outside the list), the whole-stay price is charged
+                        // whatever VouchMoneyType says. Unlike the other branches, this one falls
+                        // through to the final return instead of returning at once.
+                        if (HoldingTimeOptions == null || HoldingTimeOptions.size() < 1 || arriveTimeIndex < 0
+                                || arriveTimeIndex >= HoldingTimeOptions.size()) {
                             vouchMoney = getRoomTotalPrice(roomCount);
                         } else {
                             HoldingTimeItem showTime = HoldingTimeOptions.get(arriveTimeIndex);
@@ -1992,9 +1993,10 @@ public class Room implements Serializable {
 
                     if (vouchSet.IsArriveTimeVouch) {
                         // This is the RMB counterpart of the arrival-time fallback: with no option
-                        // list or no chosen time, the whole-stay RMB total is charged regardless
-                        // of VouchMoneyType.
-                        if (HoldingTimeOptions == null || HoldingTimeOptions.size() < 1 || arriveTimeIndex < 0) {
+                        // list or no chosen time in it, the whole-stay RMB total is charged
+                        // regardless of VouchMoneyType.
+                        if (HoldingTimeOptions == null || HoldingTimeOptions.size() < 1 || arriveTimeIndex < 0
+                                || arriveTimeIndex >= HoldingTimeOptions.size()) {
                             vouchMoney = getRoomTotalPriceRmb(roomCount);
                         } else {
                             HoldingTimeItem showTime = HoldingTimeOptions.get(arriveTimeIndex);
@@ -2096,6 +2098,9 @@ public class Room implements Serializable {
         List<ProductPromotionInfo> promotions = getPromotions();
         // The first promotion of type HALF_RETURN_CASH wins, and null is returned when none
         // matches.
+        if (promotions == null) {
+            return null;
+        }
         for (ProductPromotionInfo productPromotionInfo : promotions) {
             if (productPromotionInfo.getType() == Room.HALF_RETURN_CASH) {
                 promotionInfo = productPromotionInfo;
@@ -2116,6 +2121,9 @@ public class Room implements Serializable {
         List<ProductPromotionInfo> promotions = getPromotions();
         // The first promotion of type HALF_MINUS_CASH wins, and null is returned when none
         // matches.
+        if (promotions == null) {
+            return null;
+        }
         for (ProductPromotionInfo productPromotionInfo : promotions) {
             if (productPromotionInfo.getType() == Room.HALF_MINUS_CASH) {
                 promotionInfo = productPromotionInfo;
@@ -2134,6 +2142,9 @@ public class Room implements Serializable {
     public ProductPromotionInfo getHongbao() {
         ProductPromotionInfo Hongbao = null;
         List<ProductPromotionInfo> promotions = getPromotions();
+        if (promotions == null) {
+            return null;
+        }
         for (ProductPromotionInfo productPromotionInfo : promotions) {
             // Either red-packet type, the cash-back or the instant-discount one, is accepted, and
             // whichever comes first in the list is returned.
@@ -2157,6 +2168,9 @@ public class Room implements Serializable {
         List<ProductPromotionInfo> promotions = getPromotions();
         // Only the first COUPON_FANXIAN promotion is returned. isFanxian and canUseCoupon depend
         // on this lookup.
+        if (promotions == null) {
+            return null;
+        }
         for (ProductPromotionInfo productPromotionInfo : promotions) {
             if (productPromotionInfo.getType() == Room.COUPON_FANXIAN) {
                 reurnCash = productPromotionInfo;
@@ -2177,6 +2191,9 @@ public class Room implements Serializable {
         List<ProductPromotionInfo> promotions = getPromotions();
         // Only the first COUPON_LIJIAN promotion is returned. isLijian and canUseCoupon depend on
         // this lookup.
+        if (promotions == null) {
+            return null;
+        }
         for (ProductPromotionInfo productPromotionInfo : promotions) {
             if (productPromotionInfo.getType() == Room.COUPON_LIJIAN) {
                 cashMinus = productPromotionInfo;

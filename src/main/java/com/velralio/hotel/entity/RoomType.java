@@ -541,9 +541,7 @@ public class RoomType implements Serializable
 			else if(vouchSet.IsArriveTimeVouch)
 			{//根据到店时间担保
 				
-				if(HoldingTimeOptions != null && HoldingTimeOptions.size() >= 1){
-					// arriveTimeIndex must be a valid index into HoldingTimeOptions, otherwise
-					// List.get throws IndexOutOfBoundsException.
+				if(HoldingTimeOptions != null && HoldingTimeOptions.size() >= 1 && arriveTimeIndex >= 0 && arriveTimeIndex < HoldingTimeOptions.size()){
 					HoldingTimeItem item = HoldingTimeOptions.get(arriveTimeIndex);
 					if(item.NeedVouch) {
 						if(vouchSet.VouchMoneyType == 1)//vouch有值，并且vouch钱数选择了首日房费
@@ -558,7 +556,7 @@ public class RoomType implements Serializable
 				}
 				else
 				{                
-                    // An arrival-time rule with no holding options charges the full total.
+                    // An arrival-time rule with no holding options, or an index outside them, charges the full total.
                     money = getRoomTotalPrice(roomCount);
                 }
 			}	
