@@ -117,7 +117,9 @@ public class TagView {
 		// mBgResId must name a shape drawable, or this cast throws. With the default 0 no
 		// background is set, and gd is null.
 		GradientDrawable gd = (GradientDrawable) tagTv.getBackground();
-		gd = setTagViewDrawable(gd);
+		if (gd != null) {
+			gd = setTagViewDrawable((GradientDrawable) gd.mutate());
+		}
 		return tagTv;
 
 	}
