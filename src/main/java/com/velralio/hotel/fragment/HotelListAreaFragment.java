@@ -515,6 +515,16 @@ public class HotelListAreaFragment extends PluginBaseNetFragment<StringResponse>
         mBackGroundHandler = new Handler(mHandlerThread.getLooper(), this);
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if (mHandlerThread != null)
+        {
+            mHandlerThread.quit();
+        }
+    }
+
     protected void initContentView()
     {
 
@@ -746,12 +756,17 @@ public class HotelListAreaFragment extends PluginBaseNetFragment<StringResponse>
     @Override
     public void onTaskError(ElongRequest requester, NetFrameworkError error)
     {
-        // Only the offline case changes the view here.
+        // The offline case and other failures show different messages.
         if (!HotelUtils.isNetworkReady(mActivity))
         {
             mLoadingPb.setVisibility(View.GONE);
             tv_net_error.setVisibility(View.VISIBLE);
             tv_net_error.setText(R.string.net_unavailable);
+        } else
+        {
+            mLoadingPb.setVisibility(View.GONE);
+            tv_net_error.setVisibility(View.VISIBLE);
+            tv_net_error.setText(R.string.net_error);
         }
 
     }
@@ -768,7 +783,7 @@ public class HotelListAreaFragment extends PluginBaseNetFragment<StringResponse>
             case JSONTASK_GETHOTEFILTERINFO:
                 try
                 {
-                    // A JSONException is only logged, which leaves the loading bar up.
+                    // A JSONException is logged and an error message replaces the loading bar.
                     hotelAreaInfosJson = (JSONObject) JSONObject.parse(((StringResponse) obj).getContent());
 
                     if (hotelAreaInfosJson != null)
@@ -782,6 +797,9 @@ public class HotelListAreaFragment extends PluginBaseNetFragment<StringResponse>
                 } catch (JSONException e)
                 {
                     LogWriter.logException("BaseFragment", "", e);
+                    mLoadingPb.setVisibility(View.GONE);
+                    tv_net_error.setVisibility(View.VISIBLE);
+                    tv_net_error.setText(R.string.net_error);
                 }
                 break;
 

@@ -214,12 +214,15 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 
 	@Override
 	public void onTaskError(ElongRequest tag, NetFrameworkError error) {
-		// The error text appears only when the network is down. Other request errors leave the
-		// progress bar as it is.
+		// The offline case and other failures show different messages.
 		if (!HotelUtils.isNetworkReady(mActivity)) {
 			filterProgressBar.setVisibility(View.GONE);
 			tv_net_error.setVisibility(View.VISIBLE);
 			tv_net_error.setText(R.string.net_unavailable);
+		} else {
+			filterProgressBar.setVisibility(View.GONE);
+			tv_net_error.setVisibility(View.VISIBLE);
+			tv_net_error.setText(R.string.net_error);
 		}
 	}
 	
@@ -237,10 +240,13 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 				hotelFilterBrandInfosJson = (JSONObject) JSONObject.parse(((StringResponse) response).getContent());
 				initFilterData();
 				// The JSON is written to the city cache only after initFilterData has parsed it. A
-				// parse failure is only logged and leaves the progress bar showing.
+				// parse failure is logged and an error message replaces the progress bar.
 				HotelListStateUtil.saveCityFilterInfo(mActivity, mActivity.getSearchParam().CityID, hotelFilterBrandInfosJson);
 			} catch (com.alibaba.fastjson.JSONException e) {
 				LogWriter.logException(TAG, "", e);
+				filterProgressBar.setVisibility(View.GONE);
+				tv_net_error.setVisibility(View.VISIBLE);
+				tv_net_error.setText(R.string.net_error);
 			}
 			break;
 		default:
