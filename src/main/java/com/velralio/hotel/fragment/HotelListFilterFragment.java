@@ -142,6 +142,9 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 		// This handler uses the main looper and the background one uses mHandlerThread's looper.
 		// Both share handleMessage, which tells the work apart by msg.what.
 		mFilterHandler = new Handler(this);
+		if (mHandlerThread != null) {
+			mHandlerThread.quit();
+		}
 		mHandlerThread = new HandlerThread(TAG);
 		mHandlerThread.start();
 		mBackGroundHandler = new Handler(mHandlerThread.getLooper(), this);
