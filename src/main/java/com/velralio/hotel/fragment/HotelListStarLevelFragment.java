@@ -130,7 +130,7 @@ public class HotelListStarLevelFragment extends PluginBaseNetFragment<StringResp
                     // parse is not caught. Once the thumbs leave the chosen preset's bounds, the
                     // preset selection is dropped.
                     if ((min != Integer.valueOf(mPriceRangeData.getMinPrice())) || (max != Integer.valueOf(mPriceRangeData.getMaxPrice()))) {
-                        if (min == HotelConstants.FILTERPRICE_RANGE[0] && max == HotelConstants.FILTERPRICE_RANGE[HotelConstants.PRICE_INDEX_HIGH]) {
+                        if (min == HotelConstants.FILTERPRICE_RANGE[0] && max == 0) {
                             if (priceRangeDataList != null && priceRangeDataList.size() > 0 && "不限".equals(priceRangeDataList.get(0).getPriceRangeTitle())) {
                                 mPriceRangeData = priceRangeDataList.get(0);
                                 adapter.setPriceRangeData(mPriceRangeData);
