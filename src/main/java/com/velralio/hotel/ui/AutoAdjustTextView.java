@@ -47,14 +47,15 @@ public class AutoAdjustTextView extends TextView {
 
         int target_width = getWidth();
         int textSize = (int) m_originalTextSize;
+        float scale = getResources().getDisplayMetrics().scaledDensity;
         Paint p = new Paint();
-        p.setTextSize(textSize);
+        p.setTextSize(textSize * scale);
 
         // The size shrinks by 1 per step and never returns below 15. For example, 20 tries 19, 18,
         // 17 and 16, then returns 15 if the text is still too wide. Before layout getWidth is 0,
         // so any text shrinks to 15.
         while (p.measureText(text) > target_width && --textSize > MIN_TEXTSIZE) {
-            p.setTextSize(textSize);
+            p.setTextSize(textSize * scale);
         }
         return textSize;
     }
