@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -113,7 +114,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener
         m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // dialog去掉标题
 
         Window window = m_dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater fac = LayoutInflater.from(this.m_context);
         this.m_mainView = fac.inflate(dialogIds[ID_MAINVIEW], null);
         m_dialog.setContentView(m_mainView);
