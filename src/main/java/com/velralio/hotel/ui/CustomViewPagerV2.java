@@ -34,14 +34,17 @@ public class CustomViewPagerV2 extends ViewPager {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
 			int height = 0;
+			int nearest = Integer.MAX_VALUE;
 			for (int i = 0; i < getChildCount(); i++) {
 				View child = getChildAt(i);
 				LayoutParams lp = (LayoutParams) child.getLayoutParams();
 				child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-				// The page whose left edge is at the pager's scroll position is the one on screen (before
+				// The page whose left edge is nearest the pager's scroll position is the one on screen (before
 				// the first layout every page is at 0, so the tallest counts).
-				if (!lp.isDecor && child.getLeft() == getScrollX()) {
-					height = Math.max(height, child.getMeasuredHeight());
+				int distance = Math.abs(child.getLeft() - getScrollX());
+				if (!lp.isDecor && distance <= nearest) {
+					height = distance < nearest ? child.getMeasuredHeight() : Math.max(height, child.getMeasuredHeight());
+					nearest = distance;
 				}
 			}
 			heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
