@@ -77,6 +77,7 @@ public class DatepickTabView extends LinearLayout {
         if (strSndLbl != null) {
             txtSndTitle.setText(strSndLbl);
         }
+        a.recycle();
 
     }
 
