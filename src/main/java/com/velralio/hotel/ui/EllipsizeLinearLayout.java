@@ -49,8 +49,10 @@ public class EllipsizeLinearLayout extends LinearLayout {
 					MeasureSpec.makeMeasureSpec(text.getMeasuredHeight(), MeasureSpec.EXACTLY));
 			// Lays the children out again with the narrowed text.
 			LayoutParams lp = (LayoutParams) text.getLayoutParams();
+			int oldWidth = lp.width;
 			lp.width = width;
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			lp.width = oldWidth;
 		}
 	}
 }
