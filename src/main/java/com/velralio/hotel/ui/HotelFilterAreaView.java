@@ -128,13 +128,14 @@ public class HotelFilterAreaView extends RelativeLayout {
 				currentLeftIndex = lefeSelectedIndexs.size() > 0 ? lefeSelectedIndexs.get(0) : 0;
 			} else {
 				// The last non-zero selected index wins. For example, selected indices [0, 3, 5]
-				// give 5, and [0] alone or no selection gives 1 through the next line.
+				// give 5, and [0] alone or no selection gives 1 through the next line when a second
+				// left entry exists.
 				for (Integer i : lefeSelectedIndexs) {
 					if (i != 0) {
 						currentLeftIndex = i;
 					}
 				}
-				currentLeftIndex = currentLeftIndex == 0 ? 1 : currentLeftIndex;
+				currentLeftIndex = currentLeftIndex == 0 && data.size() > 1 ? 1 : currentLeftIndex;
 			}
 			// Only the chosen left item is set as selected. The flags on other left entries are
 			// left as they came in.
