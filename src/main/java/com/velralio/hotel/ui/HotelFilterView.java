@@ -314,7 +314,7 @@ public class HotelFilterView extends LinearLayout
 							HotelSearchChildDataInfo childInfo;
 							int position = getSelectPosition(data.getChildDataInfos());
 							childInfo = data.getChildDataInfos().get(position);
-							if (!childInfo.hasChildSelected())
+							if (childInfo.getChildDataInfos() != null && childInfo.getChildDataInfos().size() > 0 && !childInfo.hasChildSelected())
 							{
 								if ("不限".equals(childInfo.getChildDataInfos().get(0).getName()))
 								{
@@ -322,7 +322,7 @@ public class HotelFilterView extends LinearLayout
 								}
 							}
 
-							adapterRight.setData(childInfo.getChildDataInfos(), false);
+							adapterRight.setData(childInfo.getChildDataInfos() != null ? childInfo.getChildDataInfos() : new Group<HotelSearchChildDataInfo>(), false);
 						}
 						else
 						{
