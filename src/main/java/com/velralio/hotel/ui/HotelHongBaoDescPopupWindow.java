@@ -112,7 +112,7 @@ public class HotelHongBaoDescPopupWindow extends PopupWindow {
             // Only the inner content root slides in. The window itself appears at once.
             contentRootLayout.startAnimation(upAnimation);
 
-            ObjectAnimator.ofFloat(contentView, "alpha", 0, 1).setDuration(100);
+            ObjectAnimator.ofFloat(contentView, "alpha", 0, 1).setDuration(100).start();
         }
     }
 
@@ -137,7 +137,7 @@ public class HotelHongBaoDescPopupWindow extends PopupWindow {
             return;
         }
 
-        ObjectAnimator.ofFloat(contentView, "alpha", 1, 0).setDuration(100);
+        ObjectAnimator.ofFloat(contentView, "alpha", 1, 0).setDuration(100).start();
 
         contentRootLayout.startAnimation(downAnimation);
 
