@@ -756,10 +756,10 @@ public class HotelFillinCostFragment extends PluginBaseNetFragment<IResponse<?>>
     }
 
     private void setdelieverFeeView() {
-        // Shown only for fee type 1 with an amount. intValue drops the fraction, so 12.9 displays
-        // as 12.
+        // Shown only for fee type 1 with an amount. The fraction is kept, so 12.9 displays as
+        // 12.9.
         if (delieverFeeType == 1 && delieverFeeAmount != null) {
-            delieverFee.setText(getPriceString(delieverFeeAmount.intValue(), new Object[] { "RMB" }));
+            delieverFee.setText(((PluginBaseActivity) getActivity()).getFormartPrice(delieverFeeAmount.doubleValue(), new Object[] { "RMB" }));
             delieverFeeLayout.setVisibility(View.VISIBLE);
             delieverFeeSplit.setVisibility(View.VISIBLE);
         } else {

@@ -31,6 +31,7 @@ import com.velralio.hotel.entity.SellingHongbao;
 import com.velralio.hotel.ui.MaxHeightListView;
 import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.hotel.utils.HotelUtils;
+import com.velralio.hotel.utils.MathUtils;
 import com.velralio.hotel.utils.StringUtils;
 
 import java.io.Serializable;
@@ -307,9 +308,9 @@ public class HotelPaymentOrderDetailActivity extends BaseVolleyActivity<IRespons
             }
             //快递费用
             if (invoiceInfoList.delieverFeeType == 1 && invoiceInfoList.delieverFeeAmount != null) {
-                // intValue drops the fraction, so 12.8 shows as ¥ 12, while the fast-confirm fee
-                // below is rounded instead.
-                delieverFeeView.setText("\u00A5 " + invoiceInfoList.delieverFeeAmount.intValue());
+                // The fraction is kept, so 12.8 shows as ¥ 12.8, while the fast-confirm fee below
+                // is rounded.
+                delieverFeeView.setText("\u00A5 " + MathUtils.doubleKeep2Non0(invoiceInfoList.delieverFeeAmount.doubleValue()));
                 delieverFeeView.setVisibility(View.VISIBLE);
                 delieverFeeTag.setVisibility(View.VISIBLE);
             } else {

@@ -364,8 +364,8 @@ public class HotelOrderDetailCostWindow extends PopupWindow {
 		}
 		if (delieverFeeType == 1) {
 			delieverFeeTitle.setVisibility(View.VISIBLE);
-			// intValue() drops the fraction, so an amount of 12.80 shows as 12.
-			delieverFeeText.setText(getPriceStr(delieverFeeAmount.intValue()));
+			// doubleValue() keeps the fraction, so an amount of 12.80 shows as 12.8.
+			delieverFeeText.setText(getPriceStr(delieverFeeAmount.doubleValue()));
 			delieverFeeText.setVisibility(View.VISIBLE);
 		}
 
@@ -600,34 +600,34 @@ public class HotelOrderDetailCostWindow extends PopupWindow {
 				hongbaoDesc.setText(((ResourceContent) hongbaoUseResult.getContentList().get(0))
 						.getContent());
 			}
+		}
 
-			if (!StringUtils.isEmpty(scoreAndExperience)) {
-				integralExperienceDesc.setVisibility(View.VISIBLE);
-				integralExperienceDesc.setText(scoreAndExperience);
-			} else {
-				integralExperienceDesc.setVisibility(View.GONE);
-			}
+		if (!StringUtils.isEmpty(scoreAndExperience)) {
+			integralExperienceDesc.setVisibility(View.VISIBLE);
+			integralExperienceDesc.setText(scoreAndExperience);
+		} else {
+			integralExperienceDesc.setVisibility(View.GONE);
+		}
 
-			// 快速入住金额化 添加 详情 要纳入订单总金额
-			if (fastCheckPrice > 0) {
-				hotel_order_detail_fastcheck_layout.setVisibility(View.VISIBLE);
-				hotel_order_detail_fastcheck_price
-						.setText(getPriceStr(fastCheckPrice));
-			} else {
-				hotel_order_detail_fastcheck_layout.setVisibility(View.GONE);
-			}
+		// 快速入住金额化 添加 详情 要纳入订单总金额
+		if (fastCheckPrice > 0) {
+			hotel_order_detail_fastcheck_layout.setVisibility(View.VISIBLE);
+			hotel_order_detail_fastcheck_price
+					.setText(getPriceStr(fastCheckPrice));
+		} else {
+			hotel_order_detail_fastcheck_layout.setVisibility(View.GONE);
+		}
 
-			// The divider hides only when all four sections are hidden. It reads visibilities set
-			// earlier in this method and by setHongbaoDesc, so setHongbaoDesc must come before
-			// showData for the divider to match.
-			if (seasonLayout.getVisibility() == View.GONE
-					&& hotel_order_hongbao_detail.getVisibility() == View.GONE
-					&& cancelInsuranceLayout.getVisibility() == View.GONE
-					&& additionLayout.getVisibility() == View.GONE) {
-				v.findViewById(R.id.hotel_order_detail_cost_part_2_bottom_divider).setVisibility(View.GONE);
-			} else {
-				v.findViewById(R.id.hotel_order_detail_cost_part_2_bottom_divider).setVisibility(View.VISIBLE);
-			}
+		// The divider hides only when all four sections are hidden. It reads visibilities set
+		// earlier in this method and by setHongbaoDesc, so setHongbaoDesc must come before
+		// showData for the divider to match.
+		if (seasonLayout.getVisibility() == View.GONE
+				&& hotel_order_hongbao_detail.getVisibility() == View.GONE
+				&& cancelInsuranceLayout.getVisibility() == View.GONE
+				&& additionLayout.getVisibility() == View.GONE) {
+			v.findViewById(R.id.hotel_order_detail_cost_part_2_bottom_divider).setVisibility(View.GONE);
+		} else {
+			v.findViewById(R.id.hotel_order_detail_cost_part_2_bottom_divider).setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -760,8 +760,8 @@ public class HotelFillinCostBaseView extends FrameLayout implements
 
 	private void setdelieverFeeView() {
 		if (delieverFeeType == 1 && delieverFeeAmount != null) {
-			String price = ((PluginBaseActivity) mContext).getPriceString(
-					delieverFeeAmount.intValue(), new Object[0]);
+			String price = ((PluginBaseActivity) mContext).getFormartPrice(
+					delieverFeeAmount.doubleValue(), new Object[0]);
 			delieverFee.setText(price);
 			delieverFeeLayout.setVisibility(View.VISIBLE);
 			delieverFeeSplit.setVisibility(View.VISIBLE);

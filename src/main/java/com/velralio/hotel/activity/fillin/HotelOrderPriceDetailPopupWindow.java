@@ -1007,11 +1007,11 @@ public class HotelOrderPriceDetailPopupWindow extends PopupWindow {
 	}
 	
 	private void setdelieverFeeView() {
-		// Shown only for type 1 with a non-null amount. intValue drops the fraction, so 12.9 is
-		// shown as 12.
+		// Shown only for type 1 with a non-null amount. The fraction is kept, so 12.9 is shown as
+		// 12.9.
 		if (delieverFeeType == 1 && delieverFeeAmount != null) {
-			delieverFee.setText(parent.getPriceString(
-					delieverFeeAmount.intValue(), "RMB"));
+			delieverFee.setText(parent.getFormartPrice(
+					delieverFeeAmount.doubleValue(), "RMB"));
 			delieverFeeLayout.setVisibility(View.VISIBLE);
 			delieverFeeSplit.setVisibility(View.VISIBLE);
 		} else {
