@@ -63,9 +63,7 @@ public class NewHotelDetailsFilterWindow extends PopupWindow {
 		// close.
 		isConfrimDissmiss = false;
 		isClearDismiss = false;
-		if (!activity.isFinishing()) {
-			super.dismiss();
-		}
+		super.dismiss();
 	}
 
 	/**
@@ -76,9 +74,7 @@ public class NewHotelDetailsFilterWindow extends PopupWindow {
 		// Closes at once with no exit animation and no listener callback, and the working copy is
 		// not reset.
 		setBackgroundAlpha(activity, 1f);
-		if (!activity.isFinishing()) {
-			super.dismiss();
-		}
+		super.dismiss();
 	}
 
 	private void init() {

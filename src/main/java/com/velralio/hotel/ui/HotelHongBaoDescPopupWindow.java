@@ -116,13 +116,9 @@ public class HotelHongBaoDescPopupWindow extends PopupWindow {
         }
     }
 
-    /**
-     * Ignored once the activity is gone or finishing. This also covers the dismiss at the end of
-     * the exit animation.
-     */
     @Override
     public void dismiss() {
-        if (null == parent || parent.isFinishing()) {
+        if (null == parent) {
             return;
         }
 

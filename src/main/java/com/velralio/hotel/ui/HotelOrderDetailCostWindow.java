@@ -273,8 +273,7 @@ public class HotelOrderDetailCostWindow extends PopupWindow {
 	}
 
 	private void windowDismiss() {
-		// Once the host activity is gone or finishing, the popup is not dismissed here.
-		if (context == null || context.isFinishing()) {
+		if (context == null) {
 			return;
 		}
 		super.dismiss();

@@ -189,8 +189,7 @@ public class HotelOrderDetailSeasonCardWindow extends PopupWindow
 
 	private void windowDismiss()
 	{
-		// The real dismissal is skipped if the activity is gone or finishing.
-		if (context != null && !context.isFinishing())
+		if (context != null)
 		{
 			super.dismiss();
 		}

@@ -143,7 +143,7 @@ public class HotelOrderFillinRoomDetailPopUpWindow extends PopupWindow
 			return;
 		}
 		showAtLocation(view, gravity, x, y);
-		ObjectAnimator.ofFloat(rootLayout, "alpha", 0f, 1f).setDuration(100);
+		ObjectAnimator.ofFloat(rootLayout, "alpha", 0f, 1f).setDuration(100).start();
 		costRoomContainer.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_up_in));
 	}
 
@@ -157,7 +157,7 @@ public class HotelOrderFillinRoomDetailPopUpWindow extends PopupWindow
 		{
 			return;
 		}
-		ObjectAnimator.ofFloat(rootLayout, "alpha", 1f, 0f).setDuration(100);
+		ObjectAnimator.ofFloat(rootLayout, "alpha", 1f, 0f).setDuration(100).start();
 		Animation hide = AnimationUtils.loadAnimation(context, R.anim.slide_down_out);
 		costRoomContainer.startAnimation(hide);
 		hide.setAnimationListener(new Animation.AnimationListener()
@@ -184,13 +184,13 @@ public class HotelOrderFillinRoomDetailPopUpWindow extends PopupWindow
 	}
 
 	/**
-	 * The guard makes a late call from the animation end do nothing once the activity has finished
-	 * or the window has already closed.
+	 * The guard makes a late call from the animation end do nothing once the window has already
+	 * closed.
 	 */
 	@Override
 	public void dismiss()
 	{
-		if (context == null || ((Activity) context).isFinishing() || !isShowing())
+		if (context == null || !isShowing())
 		{
 			return;
 		}
