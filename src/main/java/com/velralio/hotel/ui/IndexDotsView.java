@@ -40,7 +40,7 @@ public class IndexDotsView extends LinearLayout {
 		mParams.setMargins(marginLeft, 0, 0, 0);
 		// 重新设置正常dot尺寸
 		mParams.height = (int) (mDot_h.getMinimumHeight() / SCALE);
-		mParams.weight = (int) (mDot_h.getMinimumWidth() / SCALE);
+		mParams.width = (int) (mDot_h.getMinimumWidth() / SCALE);
 	}
 
 	public IndexDotsView(Context context, AttributeSet attrs) {
@@ -54,7 +54,7 @@ public class IndexDotsView extends LinearLayout {
 		mParams.setMargins(marginLeft, 0, 0, 0);
 		// 重新设置正常dot尺寸
 		mParams.height = (int) (mDot_h.getMinimumHeight() / SCALE);
-		mParams.weight = (int) (mDot_h.getMinimumWidth() / SCALE);
+		mParams.width = (int) (mDot_h.getMinimumWidth() / SCALE);
 	}
 
 	/**
