@@ -29,14 +29,14 @@ public class MaxTextLengthFilter implements InputFilter {
 			if (ccMax <= keep) {
 				// With maxlen 10 and 7 characters already entered, keep is 3. Pasting 5 characters
 				// then keeps the first 3 and adds str.
-				value = dest.subSequence(dstart, dend) + source.toString();
+				value = null;
 			} else {
 				// 只截取剩余长度的字符串，并追加后缀
-				value = dest.subSequence(dstart, dend) + source.subSequence(start, start + keep).toString() + str;
+				value = source.subSequence(start, start + keep).toString() + str;
 			}
 		} else if (dest.length() > maxlen) {
 			// 如果已输入长度大于最大值
-			value = dest.subSequence(dstart, maxlen - 1) + str;
+			value = dstart < maxlen - 1 ? dest.subSequence(dstart, maxlen - 1) + str : "";
 		} else {
 			// 如果已输入长度等于最大值
 			int ccMax = source.length();
@@ -46,7 +46,7 @@ public class MaxTextLengthFilter implements InputFilter {
 				// 还有新输入的文本，追加后缀
 				value = dest.subSequence(dstart, dend) + str;
 			} else {
-				value = dest.subSequence(dstart, dend);
+				value = null;
 			}
 		}
 		return value;
