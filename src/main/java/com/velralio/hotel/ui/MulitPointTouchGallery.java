@@ -106,6 +106,9 @@ public class MulitPointTouchGallery extends Gallery {
 			image.setImageWidthHeight(mImageWidth, mImageHeight);
 		}
 		if (event.getPointerCount() > 1 || mScaleDetector.isInProgress()) {
+			int keep = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+			mLastX = event.getX(keep);
+			mLastY = event.getY(keep);
 			return true;
 		}
 		switch (event.getActionMasked()) {
