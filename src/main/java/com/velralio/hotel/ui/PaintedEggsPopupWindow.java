@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.android.hotel.R;
@@ -106,8 +107,12 @@ public class PaintedEggsPopupWindow extends PopupWindow implements
 		if (eggActiveInfo == null) {
 			eggActiveInfo = new Info();
 		}
-		animAttr = JSONObject.parseObject(eggInfo.getSkinTemplate(),
-				PicAnimationAttribute.class);
+		try {
+			animAttr = JSONObject.parseObject(eggInfo.getSkinTemplate(),
+					PicAnimationAttribute.class);
+		} catch (JSONException e) {
+			animAttr = null;
+		}
 		// A missing or unparsable template falls back to default attributes.
 		if (animAttr == null) {
 			animAttr = new PicAnimationAttribute();
@@ -278,15 +283,18 @@ public class PaintedEggsPopupWindow extends PopupWindow implements
 
 	@Override
 	public void onDismiss() {
-		if(((Activity) context).isFinishing()) {
-			return;
-		}
 		if (cutDown != null) {
 			cutDown.cancel();
 		}
 		if (paintedEggView != null) {
 			paintedEggView.clearAnimation();
 			paintedEggView.unregSensor(sensorManager);
+			paintedEggView.pause();
+		}
+		if(((Activity) context).isFinishing()) {
+			return;
+		}
+		if (paintedEggView != null) {
 			paintedEggView.clearPaintedEggs();
 		}
 	}
