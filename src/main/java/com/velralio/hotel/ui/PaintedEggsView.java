@@ -62,6 +62,7 @@ public class PaintedEggsView extends View {
 		public void clearPaintedEggs() {
 			if (paintedEggs != null && paintedEggs.size() > 0)
 				paintedEggs.clear();
+			setCurrentNumber(0); // 重置当前小球数量
 			// bitmapMap is a static field, so clearing it here affects every instance that reads
 			// from it.
 			if (PaintedEggsEntity.bitmapMap != null)
@@ -105,9 +106,10 @@ public class PaintedEggsView extends View {
 								fallingObj.y += fallingObj.speed * sec;
 								if (fallingObj.y > getHeight()) {
 									// Removing through the iterator avoids
-									// ConcurrentModificationException; this removal leaves
-									// currentNumber unchanged.
+									// ConcurrentModificationException; currentNumber is
+									// decremented to match.
 									iterator.remove();
+									setCurrentNumber(currentNumber - 1);
 								} else {
 									fallingObj.rotation += fallingObj.rotationSpeed * sec;
 								}
@@ -132,7 +134,7 @@ public class PaintedEggsView extends View {
 			setCurrentNumber(0); // 重置当前小球数量
 			this.addpaintedEggs(DEFAULT_ADD_NUM); // 初始新增默认数量的小球
 			animator.cancel();
-			prevTime = 0;
+			prevTime = System.currentTimeMillis();
 			animator.start();
 		}
 
@@ -241,7 +243,7 @@ public class PaintedEggsView extends View {
 				float y = event.values[1];
 				float z = event.values[2];
 				// 屏幕朝上时，按x方向的加速度横向移动下落物
-				if (z > 5.0f && (x >= -5.0f || x <= 5.0f) && (y >= -5.0f || y <= 5.0f)) {
+				if (z > 5.0f && (x >= -5.0f && x <= 5.0f) && (y >= -5.0f && y <= 5.0f)) {
 					PaintedEggsEntity cacheFallingObj; // 缓存下落物
 					for (int i = 0; i < paintedEggs.size(); i++) {
 						cacheFallingObj = paintedEggs.get(i); // 获取一个对象
@@ -267,8 +269,9 @@ public class PaintedEggsView extends View {
 		}
 
 		public void resume() {
-			// prevTime is not reset here, so the first frame's elapsed time includes the paused
+			// prevTime is reset here, so the first frame's elapsed time excludes the paused
 			// interval.
+			prevTime = System.currentTimeMillis();
 			animator.start();
 		}
 	}
