@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * ListView with a 16:9 header holding the banner, a default image and custom top and bottom
- * overlays. The header parallax-scrolls, and scroll-state events pass to the caller's listener.
+ * overlays. The header parallax-scrolls, and scroll events pass to the caller's listener.
  */
 public class PullToZoomListView extends ListView implements AbsListView.OnScrollListener {
 	private FrameLayout mHeaderContainer;
@@ -207,12 +207,11 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 	}
 
 	public void setImageHeaderVisibility(int visible) {
-		// The argument is not read; each call flips the header between shown-and-attached and
-		// gone-and-removed.
-		if (mHeaderContainer.getVisibility() == View.VISIBLE) {
+		// VISIBLE shows and attaches the header; any other value leaves it gone and removed.
+		if (visible != View.VISIBLE && mHeaderContainer.getVisibility() == View.VISIBLE) {
 			mHeaderContainer.setVisibility(View.GONE);
 			this.removeHeaderView(mHeaderContainer);
-		} else if (mHeaderContainer.getVisibility() == View.GONE) {
+		} else if (visible == View.VISIBLE && mHeaderContainer.getVisibility() == View.GONE) {
 			mHeaderContainer.setVisibility(View.VISIBLE);
 			this.addHeaderView(mHeaderContainer);
 		}
@@ -262,6 +261,9 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 		}
 		if(isRefreshLayout){
 			mHeaderContainer.setBottom(3);
+		}
+		if (this.mOnScrollListener != null) {
+			this.mOnScrollListener.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
 		}
 	}
 

@@ -121,7 +121,7 @@ public class PullToZoomListViewNormal extends ListView implements
 
         // setOnScrollListener is overridden to only store the caller's listener, so the superclass
         // call keeps this list as the real listener. onScroll always reports the header offset,
-        // and only scroll state changes reach the stored listener.
+        // and both scrolls and scroll state changes reach the stored listener.
         super.setOnScrollListener(this);
     }
 
@@ -170,12 +170,12 @@ public class PullToZoomListViewNormal extends ListView implements
      * @param visibility
      */
     public void setImageHeaderVisibility(int visibility) {
-        // The toggle is chosen by the header's current visibility (0 is VISIBLE, 8 is GONE), not
-        // by the argument. An INVISIBLE header is left unchanged.
-        if (mHeaderContainer.getVisibility() == 0) {
+        // VISIBLE shows and attaches the header; any other value leaves it gone and removed. An
+        // INVISIBLE header is left unchanged.
+        if (visibility != View.VISIBLE && mHeaderContainer.getVisibility() == 0) {
             mHeaderContainer.setVisibility(View.GONE);
             removeHeaderView(mHeaderContainer);
-        } else if (mHeaderContainer.getVisibility() == 8) {
+        } else if (visibility == View.VISIBLE && mHeaderContainer.getVisibility() == 8) {
             mHeaderContainer.setVisibility(View.VISIBLE);
             addHeaderView(mHeaderContainer);
         }
@@ -261,6 +261,9 @@ public class PullToZoomListViewNormal extends ListView implements
         float fillingViewInvisibleHeight = tempHeight - mHeaderContainer.getBottom();
         if (mActionBarListener != null)
             mActionBarListener.change(fillingViewInvisibleHeight, mDefaultHeaderHeight);
+        if (mOnScrollListener != null)
+            mOnScrollListener.onScroll(paramAnonymousAbsListView, paramAnonymousInt1,
+                    paramAnonymousInt2, paramAnonymousInt3);
     }
 
     @Override
