@@ -189,8 +189,8 @@ public class ScreenDeleteWillView extends PopupWindow implements
             Bitmap bmp = BitmapFactory.decodeFile(url, ops);
             // Decoding is retried until the file yields a bitmap or another path has set
             // isDecoded, for example on CLOSE_WRITE, timeout or dismiss.
-            if (bmp == null && !isDecoded) {
-                bmp = decodeFile(url);
+            while (bmp == null && !isDecoded) {
+                bmp = BitmapFactory.decodeFile(url, ops);
             }
             return bmp;
         }
