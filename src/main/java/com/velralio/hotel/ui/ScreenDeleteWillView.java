@@ -112,7 +112,7 @@ public class ScreenDeleteWillView extends PopupWindow implements
                         fileCloseObserver = null;
                         Log.e(TAG, "fileCloseObserver stopWatching");
                     }
-                    isDecoded = false;
+                    isDecoded = true;
                     Log.e(TAG, "FILECLOSE_FLAG url:" + screenshotUrl);
                     imageLoader.displayImage(screenshotUrl,
                             screen_shot, options);
@@ -288,10 +288,11 @@ public class ScreenDeleteWillView extends PopupWindow implements
         layout.startAnimation(animation);
 
         // The removal message fires after 300 ms, before the 400 ms slide-out ends. When the popup
-        // is not showing or the activity is finishing, no message is sent and this call does not
-        // remove the popup.
+        // is not showing, no message is sent; when the activity is finishing, it is removed at once.
         if (isShowing() && !((Activity) context).isFinishing())
             handler.sendEmptyMessageDelayed(DISMISS_FLAG, 300);
+        else if (isShowing())
+            handler.dispatchMessage(handler.obtainMessage(DISMISS_FLAG));
 	}
 
     public void setScreenshotUrl(String url) {
@@ -306,12 +307,13 @@ public class ScreenDeleteWillView extends PopupWindow implements
         }
         isDecoded = false;
 
-        fileCloseObserver = new FileCloseObserver(currentshotUrl, handler);
+        String filePath = currentshotUrl.startsWith(FILE_PREFIX) ? currentshotUrl.substring(FILE_PREFIX.length()) : currentshotUrl;
+        fileCloseObserver = new FileCloseObserver(filePath, handler);
         Log.e(TAG, "fileCloseObserver.startWatching() b");
         fileCloseObserver.startWatching();
         Log.e(TAG, "fileCloseObserver.startWatching() a");
 
-        bmpDecodeThread = new BitmapDecodeThread(handler, currentshotUrl);
+        bmpDecodeThread = new BitmapDecodeThread(handler, filePath);
         bmpDecodeThread.start();
         // Fallback: if neither the observer nor the decoder reports within 5 seconds, the image is
         // loaded anyway. The other two paths cancel this message.

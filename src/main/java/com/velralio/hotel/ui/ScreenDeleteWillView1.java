@@ -103,7 +103,7 @@ public class ScreenDeleteWillView1 extends PopupWindow implements View.OnClickLi
 					fileCloseObserver = null;
 					Log.e(TAG,"fileCloseObserver stopWatching");
 				}
-				isDecoded = false;
+				isDecoded = true;
 				Log.e(TAG,"FILECLOSE_FLAG url:"  + screenshotUrl);
 				imageLoader.displayImage(screenshotUrl,screen_shot,options);
 				break;
@@ -228,11 +228,13 @@ public class ScreenDeleteWillView1 extends PopupWindow implements View.OnClickLi
 				Animation.RELATIVE_TO_SELF, -1.0f);
 		animation.setDuration(400);
 		layout.startAnimation(animation);
-		// If the popup is not showing or the activity is finishing, only the slide-out runs and
-		// super.dismiss() is never reached. The 300 ms delay lets most of the 400 ms animation
+		// If the popup is not showing, only the slide-out runs. If the activity is finishing, the
+		// popup is dismissed at once. The 300 ms delay lets most of the 400 ms animation
 		// play first.
 		if (isShowing() && !((Activity) context).isFinishing()) {
 			handler.sendEmptyMessageDelayed(DISMISS_FLAG, 300);
+		} else if (isShowing()) {
+			handler.dispatchMessage(handler.obtainMessage(DISMISS_FLAG));
 		}
     }
 	public void setScreenshotUrl(String url){
@@ -251,11 +253,12 @@ public class ScreenDeleteWillView1 extends PopupWindow implements View.OnClickLi
 		// 5000 ms BITMAP_FLAG fallback. The volatile isDecoded flag lets the first one through,
 		// and each handler case cancels the pending fallback and stops the observer.
 		isDecoded = false;
-		fileCloseObserver = new FileCloseObserver(currentshotUrl, handler);
+		String filePath = currentshotUrl.startsWith(FILE_PREFIX) ? currentshotUrl.substring(FILE_PREFIX.length()) : currentshotUrl;
+		fileCloseObserver = new FileCloseObserver(filePath, handler);
 		Log.e(TAG,"fileCloseObserver.startWatching() b");
 		fileCloseObserver.startWatching();
 		Log.e(TAG,"fileCloseObserver.startWatching() a");
-		bmpDecodeThread = new BitmapDecodeThread(handler, currentshotUrl);
+		bmpDecodeThread = new BitmapDecodeThread(handler, filePath);
 		bmpDecodeThread.start();
 		handler.sendEmptyMessageDelayed(BITMAP_FLAG, 5000);
 	}

@@ -172,12 +172,13 @@ public class ScreenshotPopupWindow extends PopupWindow implements View.OnClickLi
             // The first of three events claims this flag: CLOSE_WRITE, a successful decode, or the
             // 5 s BITMAP_FLAG timeout. Later arrivals then do not post.
             isDecoded = false;
-            fileCloseObserver = new FileCloseObserver(currentshotUrl, handler);
+            String filePath = currentshotUrl.startsWith(FILE_PREFIX) ? currentshotUrl.substring(FILE_PREFIX.length()) : currentshotUrl;
+            fileCloseObserver = new FileCloseObserver(filePath, handler);
             Log.e(TAG, "fileCloseObserver.startWatching() b");
             fileCloseObserver.startWatching();
             Log.e(TAG, "fileCloseObserver.startWatching() a");
 
-            bmpDecodeThread = new BitmapDecodeThread(handler, currentshotUrl);
+            bmpDecodeThread = new BitmapDecodeThread(handler, filePath);
             bmpDecodeThread.start();
             // 启动handle,延迟发送消息，在防止当bmpDecodeThread异常退出时，触发下载通知
             handler.sendEmptyMessageDelayed(BITMAP_FLAG, 5000);
@@ -244,9 +245,7 @@ public class ScreenshotPopupWindow extends PopupWindow implements View.OnClickLi
                         fileCloseObserver = null;
                         Log.e(TAG, "fileCloseObserver stopWatching");
                     }
-                    // Clearing the flag lets a decode thread that is still running post
-                    // DECODED_FLAG later, which loads the same image again.
-                    isDecoded = false;
+                    isDecoded = true;
                     Log.e(TAG, "FILECLOSE_FLAG url:" + screenshotUrl);
                     imageLoader.displayImage(screenshotUrl, screen_shot, options);
                     break;
