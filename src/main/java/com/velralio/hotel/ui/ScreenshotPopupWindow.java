@@ -486,10 +486,11 @@ public class ScreenshotPopupWindow extends PopupWindow implements View.OnClickLi
 
             Bitmap bmp = BitmapFactory.decodeFile(path, ops);
 
-            // Retries by recursion, with no delay, until a decode succeeds or another path sets
-            // isDecoded.
-            if (bmp == null && !isDecoded) {
-                bmp = decodeFile(path);
+            // Retries in a loop, yielding between attempts, until a decode succeeds or another
+            // path sets isDecoded.
+            while (bmp == null && !isDecoded) {
+                Thread.yield();
+                bmp = BitmapFactory.decodeFile(path, ops);
             }
             return bmp;
         }
