@@ -42,7 +42,7 @@ public class SimpleViewBinder implements SimpleAdapter.ViewBinder {
                     // Resource ids hold package and type in the high 16 bits, so any resource of
                     // the same type as activity_down_in counts here. Its drawable must be an
                     // AnimationDrawable, or the cast below throws.
-                    if ((num & 0xFFFF0000) == R.anim.activity_down_in) {
+                    if ((num & 0xFFFF0000) == (R.anim.activity_down_in & 0xFFFF0000)) {
                         ScaleType scaleType = iv.getScaleType();
                         if (scaleType != null)
                             iv.setTag(scaleType);
