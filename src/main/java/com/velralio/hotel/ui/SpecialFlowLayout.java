@@ -54,6 +54,7 @@ public class SpecialFlowLayout extends ViewGroup {
 				break;
 			}
 		}
+		a.recycle();
 	}
 
 	public SpecialFlowLayout(Context context, AttributeSet attrs, int defStyle) {
@@ -65,6 +66,12 @@ public class SpecialFlowLayout extends ViewGroup {
 		// Children must carry MarginLayoutParams, because measure and layout cast every child's
 		// params to that type.
 		return new MarginLayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -102,7 +109,7 @@ public class SpecialFlowLayout extends ViewGroup {
 					+ firstlp.topMargin + firstlp.bottomMargin;
 			lineWidth += firstChildWidth;
 			lineHeight = Math.max(lineHeight, firstChildHeight);
-			widthResult = Math.max(lineWidth, firstChildWidth);
+			widthResult = Math.max(widthResult, lineWidth);
 			// 每行最多再放入一个剩余宽度容得下的控件
 			for (int j = 0; j < tmpchildern.size(); j++) {
 				View tmphild = tmpchildern.get(j);
@@ -111,7 +118,7 @@ public class SpecialFlowLayout extends ViewGroup {
 						.getLayoutParams();
 				int tmpChildWidth = tmphild.getMeasuredWidth()
 						+ tmplp.leftMargin + tmplp.rightMargin
-						+ getPaddingRight();
+						+ horizontal_spacing + getPaddingRight();
 				int tmpChildHeight = tmphild.getMeasuredHeight()
 						+ tmplp.topMargin + tmplp.bottomMargin;
 				// The comparison is strict, so a child that exactly fills the width waits for a
@@ -129,7 +136,7 @@ public class SpecialFlowLayout extends ViewGroup {
 					lineWidth += horizontal_spacing + childWidth
 							+ getPaddingRight();
 					lineHeight = Math.max(lineHeight, childHeight);
-					widthResult = Math.max(lineWidth, childWidth);
+					widthResult = Math.max(widthResult, lineWidth);
 					break;
 				}
 			}
@@ -144,6 +151,10 @@ public class SpecialFlowLayout extends ViewGroup {
 				break;
 			}
 			lineWidth = 0;
+			lineHeight = 0;
+		}
+		if (currentLine == 1) {
+			heightResult += getPaddingBottom() - vertical_spacing;
 		}
 
 		if (modeWidth == MeasureSpec.EXACTLY) {
