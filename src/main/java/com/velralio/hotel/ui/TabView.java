@@ -211,7 +211,7 @@ public class TabView extends TableLayout implements View.OnClickListener {
 			image.setImageResource(imageResId);
 		}
 
-		if (!m_items.contains(v)) {
+		if (v != null && !m_items.contains(v)) {
 			m_items.add(v);
 		}
 
