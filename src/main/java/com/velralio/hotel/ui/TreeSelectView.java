@@ -76,8 +76,12 @@ public class TreeSelectView extends LinearLayout {
 	public void setLeftItemChecked(int position, boolean value){
 		if (mLeftListView != null) {
 			mLeftListView.setItemChecked(position, value);
-			// Also records the position, so a later click on it does not trigger the callback.
-			checkedPositon = position;
+			// Checking also records the position, so a later click on it does not trigger the callback.
+			if (value) {
+				checkedPositon = position;
+			} else if (checkedPositon == position) {
+				checkedPositon = -1;
+			}
 		}
 	}
 	
