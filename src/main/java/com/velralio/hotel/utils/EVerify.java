@@ -139,11 +139,12 @@ public class EVerify {
     public void validate() {
         // 如果当前接口没有实现，则视为验证成功
         if (validate == null || activity == null || subList.size() == 0) {
-            // This early return skips reset(), so any activity and callback given to init stay
-            // held until a later run completes.
+            // This early return also runs reset(), so the activity and callback given to init
+            // are not held after it.
             if (validate != null) {
                 validate.onValidateSuccess();
             }
+            reset();
             return;
         }
 
