@@ -20,7 +20,7 @@ public class EVerifyString {
 	 */
 	private static final String REGEX_NAME = "^[/a-zA-Z\u4E00-\u9FA5]+$";// 中文，英文
 	private static final String REGEX_ENGLISHNAME = "^[/a-zA-Z]+$";// 英文
-	private static final String REGEX_EMAIL = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";// 邮箱
+	private static final String REGEX_EMAIL = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$";// 邮箱
 	/**
 	 * matches() tests the whole input, so the anchors binding only the outer branches change
 	 * nothing: only lengths of exactly 15, 18 or 20 pass.
