@@ -26,6 +26,7 @@ public class FileIOUtils {
 		try {
 			writer = new OutputStreamWriter(new FileOutputStream(file, append), "UTF-8");
 			writer.write(content);
+			writer.flush();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
