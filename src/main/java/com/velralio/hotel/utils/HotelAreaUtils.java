@@ -68,9 +68,9 @@ public class HotelAreaUtils {
 				Group<HotelSearchChildDataInfo> metroHotelSerchChildDataInfos = new Group<HotelSearchChildDataInfo>();
 				metroHotelSerchChildDataInfo
 						.setChildDataInfos(metroHotelSerchChildDataInfos);
-				// If SubwayStationTagInfos is absent, this size call throws and LocationList is
-				// never read. That leaves 商圈, 行政区 and 机场/火车站 with empty child groups.
-				int subwayTagIDsSize = subwayTagIDs.size();
+				// If SubwayStationTagInfos is absent, no subway lines are added and LocationList
+				// is still read for 商圈, 行政区 and 机场/火车站.
+				int subwayTagIDsSize = subwayTagIDs == null ? 0 : subwayTagIDs.size();
 
 				for (int i = 0; i < subwayTagIDsSize; i++) {
 					JSONObject subway = (JSONObject) subwayTagIDs.get(i);
@@ -202,7 +202,7 @@ public class HotelAreaUtils {
 				Group<HotelSearchChildDataInfo> metroHotelSerchChildDataInfos = new Group<HotelSearchChildDataInfo>();
 				metroHotelSerchChildDataInfo
 						.setChildDataInfos(metroHotelSerchChildDataInfos);
-				int subwayTagIDsSize = subwayTagIDs.size();
+				int subwayTagIDsSize = subwayTagIDs == null ? 0 : subwayTagIDs.size();
 
 				for (int i = 0; i < subwayTagIDsSize; i++) {
 					JSONObject subway = (JSONObject) subwayTagIDs.get(i);
@@ -304,7 +304,7 @@ public class HotelAreaUtils {
 			JSONObject metroLineObj = (JSONObject) locationListArr.get(i);
 			String TypeID = metroLineObj.getString("TypeID");
 			String TagName = metroLineObj.getString("TagName");
-			if (TypeID.equals("Subway Station") && TagName.equals(subwayLineName)) {
+			if ("Subway Station".equals(TypeID) && TagName.equals(subwayLineName)) {
 				HotelSearchChildDataInfo metroLineInfo = new HotelSearchChildDataInfo(
 						0, metroLineObj.getString("DataName"), true,
 						dataInfo.getParentName(), dataInfo);
