@@ -46,7 +46,7 @@ public class HotelGetNavigationURL {
 	public static String getTencentNavigationURL(LatLng StartPosition,String StartPositionName,LatLng DestinationPosition,String DestinationName,String region) {
 		StringBuilder stringBuilder = new StringBuilder();
 		if (StartPosition != null && DestinationPosition != null) {
-			// The start coordinates go in as given; only the destination passes through the
+			// Both the start and destination coordinates pass through the
 			// HotelNavigationUtils conversion.
 			stringBuilder.append("qqmap://map/routeplan?type=drive")
 //					起点名称
@@ -54,8 +54,8 @@ public class HotelGetNavigationURL {
 					.append(StartPositionName)
 //					起点坐标
 					.append("&fromcoord=")
-					.append(StartPosition.latitude).append(",")// 纬度
-					.append(StartPosition.longitude)// 经度
+					.append(HotelNavigationUtils.map_bd2tx_lat(StartPosition.latitude,StartPosition.longitude)).append(",")// 纬度
+					.append(HotelNavigationUtils.map_bd2tx_lon(StartPosition.latitude,StartPosition.longitude))// 经度
 //					终点
 					.append("&to=")
 					.append(DestinationName)
@@ -82,7 +82,7 @@ public class HotelGetNavigationURL {
 	public static String getTencentH5NavigationURL(LatLng StartPosition,String StartPositionName,LatLng DestinationPosition,String DestinationName,String region) {
 		StringBuilder stringBuilder = new StringBuilder();
 		if (StartPosition != null && DestinationPosition != null) {
-			// Unlike the app-scheme variants, both ends are converted here, and this is an http
+			// As in the Tencent and Gaode app URLs, both ends are converted here, but this is an http
 			// URL rather than an app scheme.
 			stringBuilder.append("http://map.qq.com/nav/drive#routes/page")
 //					起点
@@ -109,13 +109,13 @@ public class HotelGetNavigationURL {
 	public static String getGaodeNavigationURL(LatLng StartPosition,String StartPositionName,LatLng DestinationPosition,String DestinationName,String region) {
 		StringBuilder stringBuilder = new StringBuilder();
 		if (StartPosition != null && DestinationPosition != null) {
-			// As in the Tencent app URL, only the destination coordinates are converted.
+			// As in the Tencent app URL, both start and destination coordinates are converted.
 			stringBuilder.append("androidamap://route?sourceApplication=示例旅行&")
 //					起点
 					.append("slat=")
-					.append(StartPosition.latitude)
+					.append(HotelNavigationUtils.map_bd2tx_lat(StartPosition.latitude,StartPosition.longitude))
 					.append("&slon=")
-					.append(StartPosition.longitude)
+					.append(HotelNavigationUtils.map_bd2tx_lon(StartPosition.latitude,StartPosition.longitude))
 					.append("&sname=")
 					.append(StartPositionName)
 					
