@@ -530,13 +530,17 @@ public class HotelNameLineUtils {
                 textView.setTextColor(Color.parseColor("#4499ff"));
             }
             textView.setBackgroundDrawable(drawable);
-            // A tag wider than a whole row gets a row of its own. The isNewLayout flag then forces
-            // the next tag onto a fresh row.
+            // In multi-row mode a tag wider than a whole row gets a row of its own, and in single
+            // mode it ends the row. The isNewLayout flag then forces the next tag onto a fresh row.
             if (maxWidth < textView.getMeasuredWidth()) {
+                if (isSingle) {
+                    break;
+                }
                 ll_parent.addView(rowLL);
                 rowLL = new LinearLayout(context);
                 rowLL.setLayoutParams(rowLP);
                 rowLL.addView(textView);
+                elseWidth = maxWidth;
                 isNewLayout = true;
             } else if (elseWidth < textView.getMeasuredWidth()) {
                 if(isSingle){

@@ -150,9 +150,12 @@ public class HotelTagUtils {
 			}
 
 			textView.setBackgroundDrawable(drawable);
-			// A tag wider than a whole row gets a row to itself. newline makes the next tag open a
-			// fresh row.
+			// In multi-row mode a tag wider than a whole row gets a row to itself, and in single
+			// mode it ends the row. newline makes the next tag open a fresh row.
 			if (width < textView.getMeasuredWidth()) {
+				if (isSingle) {
+					break;
+				}
 				// 换行
 				ll_parent.addView(ll_tag_root);
 
