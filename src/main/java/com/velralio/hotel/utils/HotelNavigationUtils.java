@@ -316,7 +316,7 @@ public class HotelNavigationUtils
 	{
 		double tx_lon;
 		double tx_lat;
-		double x_pi = 3.141592653589793;
+		double x_pi = 3.141592653589793 * 3000.0 / 180.0;
 		double x = lon - 0.0065;
 		double y = lat - 0.006;
 		double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
@@ -331,7 +331,7 @@ public class HotelNavigationUtils
 	{
 		double tx_lon;
 		double tx_lat;
-		double x_pi = 3.141592653589793;
+		double x_pi = 3.141592653589793 * 3000.0 / 180.0;
 		double x = lon - 0.0065;
 		double y = lat - 0.006;
 		double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
@@ -346,7 +346,7 @@ public class HotelNavigationUtils
 	{
 		double tx_lon;
 		double tx_lat;
-		double x_pi = 3.141592653589793;
+		double x_pi = 3.141592653589793 * 3000.0 / 180.0;
 		double x = lon - 0.0065;
 		double y = lat - 0.006;
 		double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
