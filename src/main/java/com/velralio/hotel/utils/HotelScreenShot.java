@@ -180,6 +180,7 @@ public class HotelScreenShot {
 				if (bmp != null) {
 					if (bgColor != Color.WHITE) {
 						paint.setColor(bgColor);
+						paint.setAlpha(0xFF);
 					}
 					cv.drawBitmap(obmp, location[0], location[1], paint);
 					obmp.recycle();
