@@ -441,7 +441,9 @@ public class HotelSearchUtils {
 		// reset. The stored end date is overwritten either way, even when it is earlier.
 		if (nowActiveEndDate > lastActiveEndDate) {
 			eggDayCountEditor.clear();
+			eggDayCountEditor.commit();
 			eggSumCountEditor.clear();
+			eggSumCountEditor.commit();
 		}
 		eggSumCountEditor.putLong("search_egg_last_active_end_date", nowActiveEndDate);
 		Calendar todayCal = CalendarUtils.getCalendarInstance();
@@ -508,6 +510,7 @@ public class HotelSearchUtils {
 		String currentDate = DateTimeUtils.formatCalendarToDateString(todayCal);
 		if (isBrowserHotelIdDataExpire(mContext)) {
 			eggDayCountEditor.clear();
+			eggDayCountEditor.commit();
 		}
 		String savedDate = sp.getString(BROWSER_HOTELIDS_DATE, "");
 		if (HotelUtils.isEmptyString(savedDate)) {
