@@ -163,6 +163,8 @@ public class HotelTagUtils {
 				ll_tag_root.setLayoutParams(root_params);
 				ll_tag_root.addView(textView);
 				newline = true;
+				// 重置剩余宽度
+				widthElse = width;
 			} else
 			// 剩余宽度不足本次显示
 			if (widthElse < textView.getMeasuredWidth()) {
