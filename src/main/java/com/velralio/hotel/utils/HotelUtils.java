@@ -464,6 +464,7 @@ public class HotelUtils
 				File newFile = null;
 				try
 				{
+					new File(strFolderPath).mkdirs();
 					newFile = new File(strFolderPath + MD5.getMD5Str(name) + ".png");
 					if (newFile != null && newFile.exists())
 					{
@@ -1924,7 +1925,7 @@ public class HotelUtils
 		{
 			realScreenHeight = fullScreenHeight - notificationBarHeight;
 
-			if ("M351".equals(Build.MANUFACTURER))
+			if ("M351".equals(Build.MODEL))
 			{
 				realScreenHeight -= HEIGHT_BOTTOM_BAR_MEIZU;
 			}
