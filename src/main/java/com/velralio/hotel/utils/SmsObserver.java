@@ -69,7 +69,9 @@ public class SmsObserver extends ContentObserver {
 				cur.moveToNext();
 				int smsbodyColumn = cur.getColumnIndex("body");
 				String smsBody = cur.getString(smsbodyColumn);
+				String smsId = cur.getString(cur.getColumnIndex("_id"));
 				callback.getSms(getDynamicPassword(smsBody));
+				cr.update(SMS_INBOX, values, "_id = ?", new String[] { smsId });
 				cur.close();
 			}
 		} catch (Exception e) {
