@@ -24,7 +24,7 @@ public class UpLoadImageAsyncTask extends AsyncTask<JSONObject, String, JSONObje
 	private UpLoadStateListener imageCallback;
 	private ArrayList<HotelUploadImageEntity> imageUrlList;
 	private boolean isSuccess = true;
-	private boolean exit;
+	private volatile boolean exit;
 
 	public UpLoadImageAsyncTask(Context context, ArrayList<HotelUploadImageEntity> list, TextView progressbar,
 			UpLoadStateListener callback) {
@@ -65,6 +65,8 @@ public class UpLoadImageAsyncTask extends AsyncTask<JSONObject, String, JSONObje
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			isSuccess = false;
+			uploadresult.put("isSuccess", false);
 		}
 		return uploadresult;
 	}
