@@ -79,10 +79,13 @@ public class UploadUtil {
 			InputStream in = new FileInputStream(file);
 			byte[] buf = new byte[4096];
 			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
+			try {
+				while ((len = in.read(buf)) != -1) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.writeBytes(LINE_END + PREFIX + boundary + PREFIX + LINE_END);
 			out.flush();
 			out.close();
