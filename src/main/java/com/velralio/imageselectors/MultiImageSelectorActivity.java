@@ -57,11 +57,15 @@ public class MultiImageSelectorActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraUri = savedInstanceState.getParcelable("camera_uri");
+		}
 		Intent intent = getIntent();
 		showCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
 		maxCount = intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
 		mode = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
-		ArrayList<String> defaults = intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
+		ArrayList<String> defaults = savedInstanceState != null ? savedInstanceState.getStringArrayList(EXTRA_RESULT)
+				: intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
 		if (defaults != null) {
 			selected.addAll(defaults);
 		}
@@ -102,6 +106,13 @@ public class MultiImageSelectorActivity extends Activity {
 		} else {
 			loadImages();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("camera_uri", cameraUri);
+		outState.putStringArrayList(EXTRA_RESULT, selected);
 	}
 
 	@Override
