@@ -13,13 +13,14 @@ public class CreditCardPayUtil {
 
 	/**
 	 * Sends the card payment of an order to the payment provider: the amount is the total less the
-	 * cash-account part (caAmount when the cash account is open, else caPayAmount). A paid order
-	 * ends in activity.processPayResullt(); otherwise the user is told it is not paid.
+	 * cash-account part (the smaller of caAmount and caPayAmount when the cash account is open, else
+	 * caPayAmount). A paid order ends in activity.processPayResullt(); otherwise the user is told it
+	 * is not paid.
 	 */
 	public static void requestPay(CreditCardPayDefaultActivity activity, String orderId, double caAmount,
 			String notifyUrl, String tradeToken, int bizType, CreditCardInfo creditCardInfo, double totalPrice,
 			boolean isOpenCA, double caPayAmount, int categoryId) {
-		double caPart = isOpenCA ? caAmount : caPayAmount;
+		double caPart = isOpenCA ? Math.min(caAmount, caPayAmount) : caPayAmount;
 		JSONObject request = new JSONObject();
 		request.put("orderId", orderId);
 		request.put("tradeToken", tradeToken);

@@ -37,9 +37,9 @@ public class HotelCreditCardPayImpl extends CreditCardPayDefaultActivity {
 		// caPayAmount 120 display 380.
 		String price = PaymentUtil.doubleFormat(totalPrice - caPayAmount);
 		String showTotalStr = getPriceString(price, "RMB");
-		// With CA open, caAmount is subtracted instead of caPayAmount.
+		// With CA open, the smaller of caAmount and caPayAmount is subtracted.
 		if (isOpenCA) {
-			price = PaymentUtil.doubleFormat(totalPrice - caAmount);
+			price = PaymentUtil.doubleFormat(totalPrice - Math.min(caAmount, caPayAmount));
 			showTotalStr = getPriceString(price, "RMB");
 		}
 		setPayPriceTotalStr(showTotalStr);
