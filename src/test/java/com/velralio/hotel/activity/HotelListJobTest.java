@@ -177,6 +177,17 @@ public class HotelListJobTest {
 		assertEquals("区域位置", ((TextView) screen.findViewById(R.id.hotel_list_filter_tagytwo)).getText().toString());
 	}
 
+	@Test
+	public void areaPanelTellsOfAFailedLoadInsteadOfSpinning() throws Exception {
+		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
+		server.server().stop(); // the server can't be reached, while the phone is online
+		screen.findViewById(R.id.hotel_list_filter_container_two).performClick();
+		HotelSearchJobTest.waitForReplies();
+		View panel = screen.findViewById(R.id.hotel_list_filter_fragment_container);
+		assertEquals(View.GONE, panel.findViewById(R.id.progress_bar).getVisibility());
+		assertEquals("网络连接超时", ((TextView) panel.findViewById(R.id.tv_net_error)).getText().toString());
+	}
+
 	/** Taps the list's quick-filter chip that reads the name; returns the panel it drops down. */
 	static View openChip(NewHotelListActivity screen, String name) throws Exception {
 		RecyclerView chips = (RecyclerView) screen.findViewById(R.id.hotel_list_fastfilter_recyclerview);
