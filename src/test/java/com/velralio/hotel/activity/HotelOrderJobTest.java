@@ -20,6 +20,7 @@ import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.activity.fillin.HotelOrderPhoneVerifyActivity;
+import com.velralio.hotel.activity.payment.BookingHotelPaymentCounter;
 import com.velralio.hotel.activity.payment.VouchHotelPaymengCounterImpl;
 import com.velralio.hotel.activity.myelong.HotelOrdersJobTest;
 import com.velralio.hotel.activity.myelong.HotelOrderDetailsActivity;
@@ -337,5 +338,13 @@ public class HotelOrderJobTest {
 		shadowOf(form).receiveResult(verify, shadowOf(screen).getResultCode(), null);
 		HotelSearchJobTest.waitForReplies();
 		assertEquals(HotelOrderSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void partnerRoomTakesAnEmailWithALongDomainEnding() throws Exception {
+		HotelOrderActivity form = openOrderForm(2); // a partner's prepaid room asks for an e-mail
+		((CustomRelativeLayout) form.findViewById(R.id.hotelorder_fillin_email)).getEditText().setText("wang@example.travel");
+		fillInAndSubmit(form, "王小明", "13912345678");
+		assertEquals(BookingHotelPaymentCounter.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 	}
 }
