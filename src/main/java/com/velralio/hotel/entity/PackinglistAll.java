@@ -13,7 +13,7 @@ public class PackinglistAll {
 	public static final String TAG ="PackinglistAll";
 	private String ErrorCode;
 	private String ErrorMessage;
-	private List<PackingListItem> packingListItems;
+	private List<PackingListItem> packingListItems = new ArrayList<PackingListItem>();
 	public PackinglistAll()
 	{
 		packingListItems = new ArrayList<PackingListItem>();
@@ -30,7 +30,7 @@ public class PackinglistAll {
 			
 			
 			JSONArray packingListArr = jsonObj.getJSONArray("packingList");
-			int count = packingListArr.size();
+			int count = packingListArr == null ? 0 : packingListArr.size();
 			packingListItems = new ArrayList<PackingListItem>();
 			
 			for(int i=0;i< count;i++)

@@ -112,17 +112,13 @@ public class HotelHongBaoDescPopupWindow extends PopupWindow {
             // Only the inner content root slides in. The window itself appears at once.
             contentRootLayout.startAnimation(upAnimation);
 
-            ObjectAnimator.ofFloat(contentView, "alpha", 0, 1).setDuration(100);
+            ObjectAnimator.ofFloat(contentView, "alpha", 0, 1).setDuration(100).start();
         }
     }
 
-    /**
-     * Ignored once the activity is gone or finishing. This also covers the dismiss at the end of
-     * the exit animation.
-     */
     @Override
     public void dismiss() {
-        if (null == parent || parent.isFinishing()) {
+        if (null == parent) {
             return;
         }
 
@@ -137,7 +133,7 @@ public class HotelHongBaoDescPopupWindow extends PopupWindow {
             return;
         }
 
-        ObjectAnimator.ofFloat(contentView, "alpha", 1, 0).setDuration(100);
+        ObjectAnimator.ofFloat(contentView, "alpha", 1, 0).setDuration(100).start();
 
         contentRootLayout.startAnimation(downAnimation);
 

@@ -150,9 +150,12 @@ public class HotelTagUtils {
 			}
 
 			textView.setBackgroundDrawable(drawable);
-			// A tag wider than a whole row gets a row to itself. newline makes the next tag open a
-			// fresh row.
+			// In multi-row mode a tag wider than a whole row gets a row to itself, and in single
+			// mode it ends the row. newline makes the next tag open a fresh row.
 			if (width < textView.getMeasuredWidth()) {
+				if (isSingle) {
+					break;
+				}
 				// 换行
 				ll_parent.addView(ll_tag_root);
 
@@ -160,6 +163,8 @@ public class HotelTagUtils {
 				ll_tag_root.setLayoutParams(root_params);
 				ll_tag_root.addView(textView);
 				newline = true;
+				// 重置剩余宽度
+				widthElse = width;
 			} else
 			// 剩余宽度不足本次显示
 			if (widthElse < textView.getMeasuredWidth()) {
