@@ -97,6 +97,26 @@ public class HotelMapJobTest {
 
 	@Test
 	public void navigationFromMyLocationLeadsToTheHotel() throws Exception {
+		String url = navigateWithTencentFromMyLocation().getStringExtra("url");
+
+		// The web map is told to go to the hotel (39.9152, GCJ-02; it takes "longitude,latitude").
+		assertEquals(39.9152, Double.parseDouble(url.replaceAll(".*&dest=[^,]*,([0-9.]+)&.*", "$1")), 0.001);
+	}
+
+	@Test
+	public void tencentMapAppRoutesFromMyLocation() throws Exception {
+		PackageInfo tencentMap = new PackageInfo();
+		tencentMap.packageName = "com.tencent.map";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tencentMap);
+		Uri plan = navigateWithTencentFromMyLocation().getData();
+
+		// The app takes both ends in GCJ-02: the phone's fix (39.9087 on the map) starts at 39.9024, the hotel is at 39.9152.
+		assertEquals(39.9024, Double.parseDouble(plan.getQueryParameter("fromcoord").split(",")[0]), 0.001);
+		assertEquals(39.9152, Double.parseDouble(plan.getQueryParameter("tocoord").split(",")[0]), 0.001);
+	}
+
+	/** Opens the hotel's route page from its map and chooses the Tencent map; returns what that starts. */
+	private static Intent navigateWithTencentFromMyLocation() throws Exception {
 		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
 		NewHotelDetailsMapActivity map = HotelPhotosJobTest.tapAndOpen(details,
 				details.findViewById(R.id.hotel_details_hotel_map), NewHotelDetailsMapActivity.class);
@@ -111,34 +131,8 @@ public class HotelMapJobTest {
 		HotelSearchJobTest.waitForReplies();
 		route.findViewById(R.id.ll_navigation).performClick();
 		HotelNavigationUtils.navigatioonChooseWindow.getContentView().findViewById(R.id.tencent_map).performClick();
-		String url = shadowOf(route).getNextStartedActivity().getStringExtra("url");
+		Intent started = shadowOf(route).getNextStartedActivity();
 		BDLocationManager.getInstance().mCurrentLocation = null;
-
-		// The web map is told to go to the hotel (39.9152, GCJ-02; it takes "longitude,latitude").
-		assertEquals(39.9152, Double.parseDouble(url.replaceAll(".*&dest=[^,]*,([0-9.]+)&.*", "$1")), 0.001);
-	}
-
-	@Test
-	public void tencentMapAppRoutesFromMyLocation() throws Exception {
-		PackageInfo tencentMap = new PackageInfo();
-		tencentMap.packageName = "com.tencent.map";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tencentMap);
-		HotelDetailsActivity details = HotelPhotosJobTest.openDetails();
-		NewHotelDetailsMapActivity map = HotelPhotosJobTest.tapAndOpen(details,
-				details.findViewById(R.id.hotel_details_hotel_map), NewHotelDetailsMapActivity.class);
-		map.findViewById(R.id.hotel_details_map_to_check_route).performClick();
-		BDLocationManager.getInstance().init(RuntimeEnvironment.getApplication());
-		HotelSearchJobTest.waitForReplies();
-		Intent open = shadowOf(map).getNextStartedActivity().putExtra("start_location", BDLocationManager.getInstance().getLocation());
-		CheckRouteActivity route = Robolectric.buildActivity(CheckRouteActivity.class, open).setup().get();
-		HotelSearchJobTest.waitForReplies();
-		route.findViewById(R.id.ll_navigation).performClick();
-		HotelNavigationUtils.navigatioonChooseWindow.getContentView().findViewById(R.id.tencent_map).performClick();
-		Uri plan = shadowOf(route).getNextStartedActivity().getData();
-		BDLocationManager.getInstance().mCurrentLocation = null;
-
-		// The app takes both ends in GCJ-02: the phone's fix (39.9087 on the map) starts at 39.9024, the hotel is at 39.9152.
-		assertEquals(39.9024, Double.parseDouble(plan.getQueryParameter("fromcoord").split(",")[0]), 0.001);
-		assertEquals(39.9152, Double.parseDouble(plan.getQueryParameter("tocoord").split(",")[0]), 0.001);
+		return started;
 	}
 }
