@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17 (issue 5): a prepaid booking goes to the payment counter, whose pay request the provider answers unpaid. */
+/** Job 17: a prepaid booking goes to the payment counter, whose pay request the provider answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelPaymentJobTest {
 
@@ -42,7 +42,6 @@ public class HotelPaymentJobTest {
 		PaymentProvider.setPaidForTest(false);
 	}
 
-	/** The view on screen that shows this text, or null. */
 	@Test
 	public void payRequestAnsweredUnpaidLeavesTheOrderUnpaid() throws Exception {
 		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(1); // prepaid
