@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The order-create request of the first commit, sent through the network layer to a local server. */
+/** The order-create request, sent through the network layer to a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelRequestTest {
 
