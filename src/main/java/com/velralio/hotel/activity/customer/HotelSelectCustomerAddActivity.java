@@ -89,7 +89,7 @@ public class HotelSelectCustomerAddActivity extends
 	        	        // An anonymous OnClickListener always passes this check, so the plain
 	        	        // setOnClickListener branch never runs.
 	        	        if(onClickListener instanceof android.view.View.OnClickListener) {
-	            hotel_customer_imageview.setOnClickListener(new OnClickListenerAgent((android.view.View.OnClickListener)onClickListener, "com.velralio.android.hotel"));
+	            hotel_customer_imageview.setOnClickListener(new OnClickListenerAgent(onClickListener, "com.velralio.android.hotel"));
 	        } else {
 	            hotel_customer_imageview.setOnClickListener(onClickListener);
 	        }	
@@ -108,7 +108,7 @@ public class HotelSelectCustomerAddActivity extends
 			}
 		};
                 if(onClickListener instanceof android.view.View.OnClickListener) {
-            hotel_customer_imageview.setOnClickListener(new OnClickListenerAgent((android.view.View.OnClickListener)onClickListener, "com.velralio.android.hotel"));
+            hotel_customer_imageview.setOnClickListener(new OnClickListenerAgent(onClickListener, "com.velralio.android.hotel"));
         } else {
             hotel_customer_imageview.setOnClickListener(onClickListener);
         }	    
@@ -125,7 +125,7 @@ public class HotelSelectCustomerAddActivity extends
 			}
 		};
 		        if(onClickListener instanceof android.view.View.OnClickListener) {
-            hotel_customer_imageview.setOnClickListener(new OnClickListenerAgent((android.view.View.OnClickListener)onClickListener, "com.velralio.android.hotel"));
+            hotel_customer_imageview.setOnClickListener(new OnClickListenerAgent(onClickListener, "com.velralio.android.hotel"));
         } else {
             hotel_customer_imageview.setOnClickListener(onClickListener);
         }	    
