@@ -230,21 +230,21 @@ public class HotelOrderDetainWindow {
         if (hongbaoRecord != null && hongbaoRecord.getTrueUseAmount() > 0.0f) {
             hasAvailableRedPacket = true;
         }
-        double totalMinus = (((Double) amountMap.get(Integer.valueOf(9))).doubleValue() + ((Double) amountMap.get(Integer.valueOf(17))).doubleValue()) + ((Double) amountMap.get(Integer.valueOf(20))).doubleValue();
-        double totalReturn = (((Double) amountMap.get(Integer.valueOf(1))).doubleValue() + ((Double) amountMap.get(Integer.valueOf(18))).doubleValue()) + ((Double) amountMap.get(Integer.valueOf(27))).doubleValue();
+        double totalMinus = (amountMap.get(Integer.valueOf(9)).doubleValue() + amountMap.get(Integer.valueOf(17)).doubleValue()) + amountMap.get(Integer.valueOf(20)).doubleValue();
+        double totalReturn = (amountMap.get(Integer.valueOf(1)).doubleValue() + amountMap.get(Integer.valueOf(18)).doubleValue()) + amountMap.get(Integer.valueOf(27)).doubleValue();
         if (this.submitParam.RoomInfo.getisExclusiveProduct() && this.submitParam.RoomInfo.getExclusiveDiscount().doubleValue() > 0.0d) {
             totalMinus += this.submitParam.RoomInfo.getExclusiveDiscount().doubleValue();
         }
         // The red packet amount goes to minus when key 11 is positive and to return when key 10 is
         // positive. If both are positive, it counts in both totals.
-        if (hasAvailableRedPacket && ((Double) amountMap.get(Integer.valueOf(11))).doubleValue() > 0.0d) {
+        if (hasAvailableRedPacket && amountMap.get(Integer.valueOf(11)).doubleValue() > 0.0d) {
             totalMinus += (double) hongbaoRecord.getTrueUseAmount();
         }
-        if (hasAvailableRedPacket && ((Double) amountMap.get(Integer.valueOf(10))).doubleValue() > 0.0d) {
+        if (hasAvailableRedPacket && amountMap.get(Integer.valueOf(10)).doubleValue() > 0.0d) {
             totalReturn += (double) hongbaoRecord.getTrueUseAmount();
         }
         for (int i = 0; i < ctripSummaryList.size(); i++) {
-            CtripPromotionSummaryEntity ctripSummary = (CtripPromotionSummaryEntity) ctripSummaryList.get(i);
+            CtripPromotionSummaryEntity ctripSummary = ctripSummaryList.get(i);
             if (ctripSummary != null) {
                 totalMinus += ctripSummary.getSaleCostDiscountTotal();
             }
