@@ -402,7 +402,7 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
                                     validateItem = info;
                                 }else{
                                     if(info.getUIView() != null){
-                                        CustomRelativeLayout item = (CustomRelativeLayout)info.getUIView();
+                                        CustomRelativeLayout item = info.getUIView();
                                         String ex = item.getText();
                                         if(HotelUtils.isEmptyString(ex)){
                                             item.requestFocus();
@@ -476,7 +476,7 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
         }
         LayoutParams param = new LayoutParams(-1, -2);
         LinearLayout roomView = (LinearLayout)parent.getLayoutInflater().inflate(R.layout.hotel_order_fillin_select_customers_room, null);
-        View spit = (View)roomView.findViewById(R.id.hotelorder_fillin_split);
+        View spit = roomView.findViewById(R.id.hotelorder_fillin_split);
         LinearLayout nameContainer = (LinearLayout)roomView.findViewById(R.id.hotelorder_fillin_customer_names);
         TextView roomTitle = (TextView)roomView.findViewById(R.id.hotelorder_fillin_customername_roomname);
         LinearLayout selector = (LinearLayout)roomView.findViewById(R.id.hotel_order_fillin_selectcustomer);
