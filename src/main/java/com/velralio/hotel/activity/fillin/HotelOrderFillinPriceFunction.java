@@ -175,7 +175,7 @@ public class HotelOrderFillinPriceFunction extends
 		addedMore = (ImageView) findViewById(R.id.hotel_order_fillin_addedreturn_more);
 		cashreturnCheckBox = (CheckBox) findViewById(R.id.hotel_order_fillin_cashreturnCheckBox);
 		cancelInsuranceCheckBox = (CheckBox) findViewById(R.id.hotel_order_fillin_cancelinsurance_CheckBox);
-		cancelInsuranceBtn = (View) findViewById(R.id.hotel_order_fillin_cancelinsurance_btn);
+		cancelInsuranceBtn = findViewById(R.id.hotel_order_fillin_cancelinsurance_btn);
 		policyHolderLayout = (RelativeLayout) findViewById(R.id.hotel_order_fillin_policyholder_info);
 		policyHolderName = (CustomRelativeLayout) findViewById(R.id.hotel_order_fillin_policyholder_name);
 		additionFreeCheckBox = (CheckBox) findViewById(R.id.hotel_order_fillin_addition_CheckBox);
@@ -364,7 +364,7 @@ public class HotelOrderFillinPriceFunction extends
 		cancelInsurance = null;
 		if (mData.getInsurances() != null && mData.getInsurances().size() > 0) {
 			for (int i = 0; i < mData.getInsurances().size(); i++) {
-				Insurance mInsurance = (Insurance) mData.getInsurances().get(i);
+				Insurance mInsurance = mData.getInsurances().get(i);
 				if (mInsurance != null && mInsurance.getInsurancePrice() != null) {
 					if (mInsurance.getInsuranceId().equals("1")
 							|| mInsurance.getInsuranceId().equals("21")
@@ -2469,7 +2469,7 @@ public class HotelOrderFillinPriceFunction extends
 		if (selectHongbaoRecord != null
 				&& selectHongbaoRecord.getPayTypes() != null
 				&& selectHongbaoRecord.getPayTypes().size() > 0) {
-			paytype = (String) selectHongbaoRecord.getPayTypes().get(0);
+			paytype = selectHongbaoRecord.getPayTypes().get(0);
 		} else {
 			paytype = "";
 		}
