@@ -840,7 +840,7 @@ public class HotelOrderFillinSubmitOrderFunction extends
 				&& m_submitParams.getOrderInsuranceInfo().size() > 0) {
 			for (int i = 0; i < m_submitParams.getOrderInsuranceInfo().size(); i++) {
 
-				OrderInsuranceInfo insuranceInfo = (OrderInsuranceInfo) m_submitParams
+				OrderInsuranceInfo insuranceInfo = m_submitParams
 						.getOrderInsuranceInfo().get(i);
 				if (insuranceInfo != null
 						&& (insuranceInfo.getInsuranceId().equals("1")
@@ -869,7 +869,7 @@ public class HotelOrderFillinSubmitOrderFunction extends
 				&& m_submitParams.getAdditionProducts().size() > 0) {
 			for (int i = 0; i < m_submitParams.getAdditionProducts().size(); i++) {
 
-				AdditionProduct additionProduct = (AdditionProduct) m_submitParams
+				AdditionProduct additionProduct = m_submitParams
 						.getAdditionProducts().get(i);
 				if (additionProduct != null
 						&& additionProduct.isAdditionFree()) {
@@ -986,7 +986,7 @@ public class HotelOrderFillinSubmitOrderFunction extends
 			if (hotelOrderSubmitParam.selectHongbao != null
 					&& hotelOrderSubmitParam.selectHongbao.getPayTypes() != null
 					&& hotelOrderSubmitParam.selectHongbao.getPayTypes().size() > 0) {
-				intent.putExtra("productId", (String) hotelOrderSubmitParam.selectHongbao.getPayTypes().get(0));
+				intent.putExtra("productId", hotelOrderSubmitParam.selectHongbao.getPayTypes().get(0));
 			}
 
 			// Only ids "1" or "31" add the price remark, and only when that price is positive. The
@@ -996,7 +996,7 @@ public class HotelOrderFillinSubmitOrderFunction extends
 				for (int i = 0; i < hotelOrderSubmitParam
 						.getOrderInsuranceInfo().size(); i++) {
 
-					OrderInsuranceInfo insuranceInfo = (OrderInsuranceInfo) hotelOrderSubmitParam
+					OrderInsuranceInfo insuranceInfo = hotelOrderSubmitParam
 							.getOrderInsuranceInfo().get(i);
 					if (insuranceInfo != null
 							&& (insuranceInfo.getInsuranceId().equals("1") || insuranceInfo
