@@ -372,10 +372,10 @@ public class HotelOrderPriceDetailPopupWindow extends PopupWindow {
 		priceDetailFanxianNote = (LinearLayout) conentView
 				.findViewById(R.id.hotel_order_price_detail_fanxian_note);
 
-		priceDetailCouponSpit = (View) conentView
+		priceDetailCouponSpit = conentView
 				.findViewById(R.id.hotel_order_price_detail_coupon_spit);
 
-		priceDetailFanxianSpit = (View) conentView
+		priceDetailFanxianSpit = conentView
 				.findViewById(R.id.hotel_order_price_detail_fanxian_spit);
 
 		priceDetailPackageNoteText = (TextView) conentView
@@ -405,9 +405,9 @@ public class HotelOrderPriceDetailPopupWindow extends PopupWindow {
 		hotel_order_fillin_fastcheck_price = (TextView) conentView
 				.findViewById(R.id.hotel_order_fillin_fastcheck_price);
 
-		delieverFeeLayout = (View) conentView.findViewById(R.id.hotel_invoice_deliever_fee);
+		delieverFeeLayout = conentView.findViewById(R.id.hotel_invoice_deliever_fee);
 		delieverFee = (TextView) conentView.findViewById(R.id.hotel_invoice_deliever_fee_text);
-		delieverFeeSplit =(View) conentView.findViewById(R.id.hotel_invoice_deliever_fee_spit);
+		delieverFeeSplit =conentView.findViewById(R.id.hotel_invoice_deliever_fee_spit);
 
 	}
 
