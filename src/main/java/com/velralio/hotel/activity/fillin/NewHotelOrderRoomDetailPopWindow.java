@@ -410,7 +410,7 @@ public class NewHotelOrderRoomDetailPopWindow extends PopupWindow {
         params.height = minHeight;
         order_room_pop_srcoll.setLayoutParams(params);
 
-        FrameLayout scrollContainer = (FrameLayout) (FrameLayout) layout.findViewById(R.id.order_room_pop_srcoll_container);
+        FrameLayout scrollContainer = (FrameLayout) layout.findViewById(R.id.order_room_pop_srcoll_container);
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)scrollContainer.getLayoutParams();
         // The outer container gets the same height as the scroll view, so both stay in step.
         param.height = minHeight;
