@@ -590,7 +590,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 				Bimp.clearData();
 				gridAdapter.update();// 清空图片
 			} else {
-				final CustomDialogBuilder dialog = (CustomDialogBuilder) getLoadingDialog();
+				final CustomDialogBuilder dialog = getLoadingDialog();
 				ArrayList<HotelUploadImageEntity> images = new ArrayList<HotelUploadImageEntity>();
 				for (String path : Bimp.drr) {
 					HotelUploadImageEntity image = new HotelUploadImageEntity();
