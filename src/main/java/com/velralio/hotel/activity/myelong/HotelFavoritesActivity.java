@@ -463,7 +463,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
                     });
         } else {
             // Outside edit mode, a click opens the hotel details, passing only the HotelId.
-            HashMap<String, Object> map = (HashMap<String, Object>) m_baseListData
+            HashMap<String, Object> map = m_baseListData
                     .get(position);
             Intent intent = new Intent(HotelFavoritesActivity.this,
                     HotelDetailsActivity.class);
@@ -489,7 +489,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
         JSONObject jsonResponse = null;
         try {
             jsonResponse = (JSONObject) JSONObject
-                    .parse((((Object) response).toString()));
+                    .parse((response.toString()));
         } catch (JSONException e) {
             LogWriter.logException(TAG, "", e);
             return;
@@ -533,7 +533,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
                 }
             }
             for (int i = 0; i < m_baseListData.size(); i++) {
-                HashMap<String, Object> map = (HashMap<String, Object>) m_baseListData
+                HashMap<String, Object> map = m_baseListData
                         .get(i);
                 String cityName = (String) map.get("CityName");
                 // Rows without a city name are left out of the city groups. After the list is
@@ -618,7 +618,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
     }
 
     private void delete(int position) {
-        final HashMap<String, Object> map = (HashMap<String, Object>) m_baseListData
+        final HashMap<String, Object> map = m_baseListData
                 .get(position);
         try {
             JSONObject params = JSONInterfaceManager.buildPublicJSONV3();
@@ -732,7 +732,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
                             ImageView iv = (ImageView) view
                                     .findViewById(R.id.hotel_listitem_image);
 
-                            HashMap<String, Object> map = (HashMap<String, Object>) m_baseListData
+                            HashMap<String, Object> map = m_baseListData
                                     .get(position);
 
                             if (null != map) {
