@@ -553,7 +553,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 
         npsDataType=HotelUtils.getNPSDataType(this);
         // A missing "OrderNo" extra yields 0, which getOrderNo treats as an invalid order.
-        orderNo = (long) getIntent().getLongExtra("OrderNo", 0);
+        orderNo = getIntent().getLongExtra("OrderNo", 0);
         fromTag = getIntent().getStringExtra("from");
         sourceFrom=getIntent().getIntExtra("bundle_key_4_order_from",0);
 
@@ -711,8 +711,8 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		orderInvoiceBt = (TextView) findViewById(R.id.hotel_order_detail_open_invoice);
 		orderInvoicePayBtn = (TextView) findViewById(R.id.hotel_order_detail_pay_invoice);
 
-		ticket_layout = (View) findViewById(R.id.hotel_order_detail_ticketinfo);
-		ticket_detail = (View) findViewById(R.id.hotel_order_detail_ticket_detail);
+		ticket_layout = findViewById(R.id.hotel_order_detail_ticketinfo);
+		ticket_detail = findViewById(R.id.hotel_order_detail_ticket_detail);
 		ticket_name = (TextView) findViewById(R.id.hotel_order_detail_ticket_name);
 		ticket_address = (TextView) findViewById(R.id.hotel_order_detail_ticket_address);
 		ticket_exchange = (TextView) findViewById(R.id.hotel_order_detail_ticket_exchange);
@@ -2308,7 +2308,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 
 	// 处理退改政策
 	private void handlePenaltyInfoResult(JSONObject result) {
-		final GetPenaltyInfoResponse getPenaltyInfoResponse = (GetPenaltyInfoResponse) JSONObject
+		final GetPenaltyInfoResponse getPenaltyInfoResponse = JSONObject
 				.toJavaObject(result, GetPenaltyInfoResponse.class);
 		if (getPenaltyInfoResponse != null) {
 			final List<GetPenaltyInfoResponse.Btn> cancelBtnList = getPenaltyInfoResponse.btnList;
@@ -6669,7 +6669,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         if (mInfoResp.getAgentInfos() != null && mInfoResp.getAgentInfos().size() > 0) {
             int len = mInfoResp.getAgentInfos().size();
             for (int i = 0; i < len; i++) {
-                AgentInfo mAgentInfo = (AgentInfo) mInfoResp.getAgentInfos().get(i);
+                AgentInfo mAgentInfo = mInfoResp.getAgentInfos().get(i);
                 TrustFreezeAgentInfo mTrustFreezeAgentInfo = new TrustFreezeAgentInfo();
                 mTrustFreezeAgentInfo.agent_id = mAgentInfo.getAgent_id();
                 mTrustFreezeAgentInfo.agent_name = mAgentInfo.getAgent_name();
@@ -7027,7 +7027,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			boolean isSuccess = (result != null && !result
 					.getBooleanValue("IsError"));
 			if (isSuccess) {
-				final ContentResourceResult resourceResult = (ContentResourceResult) JSON
+				final ContentResourceResult resourceResult = JSON
 						.toJavaObject(result, ContentResourceResult.class);
 				if (resourceResult != null) {
 					List<ResourceContent> contentList = resourceResult
