@@ -144,7 +144,7 @@ public class HotelOrderTradeFlowActivity extends
 		if (checkJSONResponse(result)) {
 			switch ((HotelAPI) request.getRequestOption().getHusky()) {
 			case transInfoList:
-				HotelOrderTradeFlowEntity entity = (HotelOrderTradeFlowEntity)JSON.parseObject(
+				HotelOrderTradeFlowEntity entity = JSON.parseObject(
 						result.toString(), HotelOrderTradeFlowEntity.class);
 				// The list may be null here, so both null and empty show the empty view. Rows keep
 				// the server's order, with no reversal.
