@@ -364,7 +364,7 @@ public class MyElongInVoiceFillinActivity extends BaseVolleyActivity<IResponse<?
 					.size(); i < len; i++) {
 				OrderInfo orderInfo = new OrderInfo();
 				InvoiceRemark invoiceRemark = new InvoiceRemark();
-				ReissueInvoiceEntity reissueInvoiceEntity = (ReissueInvoiceEntity) reissueInvoicesParams
+				ReissueInvoiceEntity reissueInvoiceEntity = reissueInvoicesParams
 						.getReissueInvoiceEntities().get(i);
 				invoiceRemark.setCheckInDate(reissueInvoiceEntity
 						.getCheckInDate());
@@ -395,7 +395,7 @@ public class MyElongInVoiceFillinActivity extends BaseVolleyActivity<IResponse<?
 					.size();
 			for (int i = 0, len = reissueInvoicesParams.getReissueInvoiceEntities()
 					.size(); i < len; i++) {
-				ReissueInvoiceEntity reissueInvoiceEntity = (ReissueInvoiceEntity) reissueInvoicesParams
+				ReissueInvoiceEntity reissueInvoiceEntity = reissueInvoicesParams
 						.getReissueInvoiceEntities().get(i);
 				IssueInvoice issueInvoice = new IssueInvoice();
 				issueInvoice.setDeliveryName("");
@@ -730,7 +730,7 @@ public class MyElongInVoiceFillinActivity extends BaseVolleyActivity<IResponse<?
 
 		switch ((HotelAPI)request.getRequestOption().getHusky()) {
 		case getAreaCode: {
-			areaCodeListResponse = (AreaCodeListResponse) JSON
+			areaCodeListResponse = JSON
 					.toJavaObject(result, AreaCodeListResponse.class);
 			
 				if (areaCodeListResponse != null && 
@@ -1327,7 +1327,7 @@ public class MyElongInVoiceFillinActivity extends BaseVolleyActivity<IResponse<?
     	if(!HotelUtils.isEmptyString(result)){
     		JSONArray contentList = result.getJSONArray("contentList");
 			if(null != contentList && contentList.size() > 0){
-				JSONObject jsonObject = (JSONObject) contentList.getJSONObject(0);
+				JSONObject jsonObject = contentList.getJSONObject(0);
 				if(!HotelUtils.isEmptyString(jsonObject)){
 					String content = jsonObject.getString("content");
 					String jumpLink = jsonObject.getString("jumpLink");
