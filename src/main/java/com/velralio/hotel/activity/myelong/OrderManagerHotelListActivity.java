@@ -352,7 +352,7 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity impleme
                 }
 
                 if (m_JSONArrayKey != null) {
-                    JSONArray array = (JSONArray) obj.getJSONArray(m_JSONArrayKey);
+                    JSONArray array = obj.getJSONArray(m_JSONArrayKey);
                     // Set before super.onRefresh so hasMoreItems counts rows that are in this
                     // response but not yet copied into m_backupData.
                     m_nNewOrders = (array == null ? 0 : array.size());
