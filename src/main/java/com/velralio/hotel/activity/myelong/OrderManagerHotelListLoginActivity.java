@@ -221,7 +221,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 						.getWrappedAdapter());
 				// HeaderViewListAdapter reports id -1 for header and footer rows, so taps on them
 				// are ignored. Data rows come after one header row, hence position - 1.
-				HotelOrderEntity orderInfo = (HotelOrderEntity) adapter.getData().get(position - 1);
+				HotelOrderEntity orderInfo = adapter.getData().get(position - 1);
 				gotoHotelOrderDetails(orderInfo.getOrderNo(), orderInfo.sourceFrom,true);
 			}
 		}
@@ -866,7 +866,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 					gotoPayment(result);
 					break;
 				case JSONTASK_URGEORDER:
-					UrgeConfirmOrderEntity entity = (UrgeConfirmOrderEntity) JSON.parseObject(result.toString(),
+					UrgeConfirmOrderEntity entity = JSON.parseObject(result.toString(),
 							UrgeConfirmOrderEntity.class);
 					DialogUtils.showToast(this, entity.getMessage(), true);
 					refreshAllOrderState();
@@ -904,7 +904,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 		String checkindate = HotelUtils.formatJSONDate("yyyy-MM-dd", result.getString("ArriveDate"));
 		String checkoutdate = HotelUtils.formatJSONDate("yyyy-MM-dd", result.getString("LeaveDate"));
 		String roomtype = result.getString("MRoomTypeName");
-		hotelOrderResp = (GetHotelOrderResp) JSON.toJavaObject(result, GetHotelOrderResp.class);
+		hotelOrderResp = JSON.toJavaObject(result, GetHotelOrderResp.class);
 		int roomcount = result.getIntValue("RoomCount");
 		JSONObject payInfo = result.getJSONObject("ThirdPartyPaymentInfo");
 		// Without ThirdPartyPaymentInfo the amount stays 0, and prepareSubmitParam then uses
@@ -1037,7 +1037,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 	private void gotoHotelDetailsMap(JSONObject result) {
 		try {
 			Intent toHotelMap = new Intent(this, HotelDetailsMapActivity.class);
-			HotelDetailsResponse m_hotelDetailsInfoWithoutRoomGroup = (HotelDetailsResponse) JSON.toJavaObject(result,
+			HotelDetailsResponse m_hotelDetailsInfoWithoutRoomGroup = JSON.toJavaObject(result,
 					HotelDetailsResponse.class);
 			if (m_hotelDetailsInfoWithoutRoomGroup != null) {
 				HotelConstants.isNewVouchDeal=m_hotelDetailsInfoWithoutRoomGroup.isUseNewVouchCancelRule();
@@ -1893,7 +1893,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 
 	private void processRequestShareContent(JSONObject result) {
 		try {
-			shareInfo = (HotelResponseShareInfo) JSON.toJavaObject(result, HotelResponseShareInfo.class);
+			shareInfo = JSON.toJavaObject(result, HotelResponseShareInfo.class);
 		} catch (Exception e) {
 			LogWriter.sendCrashLogToServer(e, 0);
 		}
