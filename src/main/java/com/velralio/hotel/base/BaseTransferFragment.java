@@ -75,7 +75,7 @@ public abstract class BaseTransferFragment extends Fragment implements View.OnCl
 	 * uses price_pattern.
 	 */
 	public String getPriceString(int price, Object... priceSymble) {
-		if (!HotelUtils.isEmptyString((Object[]) priceSymble) && priceSymble.length > 0) {
+		if (!HotelUtils.isEmptyString(priceSymble) && priceSymble.length > 0) {
 			String priceSymbleString = (String) priceSymble[0];
 			if (PluginBaseActivity.CURRENCY_HKD.equals(priceSymbleString)) {
 				return PluginBaseActivity.PRICESYMBOL_HKD + " " + price;

@@ -811,7 +811,7 @@ public abstract class PluginBaseActivity extends Activity implements
         // "HKD" must match exactly and prints "HK$ 120". Any other symbol that is not RMB in any
         // case prints as given, e.g. "USD 120" or "hkd 120". RMB, or no symbol, uses
         // price_pattern.
-        if (!HotelUtils.isEmptyString((Object[]) priceSymble) && priceSymble.length > 0) {
+        if (!HotelUtils.isEmptyString(priceSymble) && priceSymble.length > 0) {
             String priceSymbleString = (String) priceSymble[0];
             if (CURRENCY_HKD.equals(priceSymbleString)) {
                 return PRICESYMBOL_HKD + " " + price;
@@ -829,7 +829,7 @@ public abstract class PluginBaseActivity extends Activity implements
     }
 
     public String getPriceString(String price, Object... priceSymble) {
-        if (!HotelUtils.isEmptyString((Object[]) priceSymble) && priceSymble.length > 0) {
+        if (!HotelUtils.isEmptyString(priceSymble) && priceSymble.length > 0) {
             String priceSymbleString = (String) priceSymble[0];
             if (CURRENCY_HKD.equals(priceSymbleString)) {
                 return PRICESYMBOL_HKD + " " + price;
@@ -844,7 +844,7 @@ public abstract class PluginBaseActivity extends Activity implements
         // Always two decimals: 12.5 becomes "12.50" and 3 becomes "3.00".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String formatValue = decimalFormat.format(price);
-        if (!HotelUtils.isEmptyString((Object[]) priceSymble) && priceSymble.length > 0) {
+        if (!HotelUtils.isEmptyString(priceSymble) && priceSymble.length > 0) {
             String priceSymbleString = (String) priceSymble[0];
             if (CURRENCY_HKD.equals(priceSymbleString)) {
                 return PRICESYMBOL_HKD + " " + formatValue;
