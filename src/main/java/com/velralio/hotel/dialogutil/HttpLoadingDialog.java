@@ -49,7 +49,7 @@ public class HttpLoadingDialog extends BaseHttpDialog
 			}
 		};
 		if(click instanceof View.OnClickListener){
-			view.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) click,"com.velralio.android.hotel"));
+			view.setOnClickListener(new OnClickListenerAgent(click,"com.velralio.android.hotel"));
 		}else{
 			view.setOnClickListener(click);
 		}

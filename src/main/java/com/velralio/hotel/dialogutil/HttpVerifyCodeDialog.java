@@ -100,7 +100,7 @@ public class HttpVerifyCodeDialog extends BaseHttpDialog
 		};
 		if(click instanceof View.OnClickListener){
 			verifyCodeImage.setOnClickListener(new OnClickListenerAgent(
-					(View.OnClickListener) click,"com.velralio.android.hotel"));
+					click,"com.velralio.android.hotel"));
 		}else{
 			verifyCodeImage.setOnClickListener(click);
 		}
@@ -148,7 +148,7 @@ public class HttpVerifyCodeDialog extends BaseHttpDialog
 			}
 		};
 		if(click instanceof View.OnClickListener){
-			view.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) click,"com.velralio.android.hotel"));
+			view.setOnClickListener(new OnClickListenerAgent(click,"com.velralio.android.hotel"));
 		}else{
 			view.setOnClickListener(click);
 		}
