@@ -566,7 +566,7 @@ public class HotelFilterUtils {
             if (filterGroup != null && hotelFilterInfos != null) {
                 for (int i = 0; i < hotelFilterInfos.size(); i++) {
                     JSONObject info = (JSONObject) hotelFilterInfos.get(i);
-                    HotelFilterInfo parent = (HotelFilterInfo) JSON
+                    HotelFilterInfo parent = JSON
                             .parseObject(info.toString(), HotelFilterInfo.class);
                     resp.hotelFilterInfos.add(parent);
                 }

@@ -64,7 +64,7 @@ public class HotelSearchKeywordTask <Params, Progress, Result> extends BaseAsync
                 jsStr = HotelUtils.getSubstring(jsStr,
                         jsStr.indexOf("["),
                         jsStr.lastIndexOf("]") + 1);
-                jsonObject = (JSONArray) JSONArray.parseArray(jsStr);
+                jsonObject = JSONArray.parseArray(jsStr);
             }
         } catch (Exception e) {
             LogWriter.logException("GeoAddressTask", "get address failed!", e);
