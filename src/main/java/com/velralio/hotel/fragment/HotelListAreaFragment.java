@@ -715,7 +715,7 @@ public class HotelListAreaFragment extends PluginBaseNetFragment<StringResponse>
         // the removal.
         for (Iterator<HotelFilterInfo> itreator = mInfo.hotelFilterInfos.iterator(); itreator.hasNext();)
         {
-            HotelFilterInfo info = (HotelFilterInfo) itreator.next();
+            HotelFilterInfo info = itreator.next();
             if (info.typeId == 2001)
             {
                 itreator.remove();

@@ -94,7 +94,7 @@ public class HotelOrderDetailNpsFragment extends PluginBaseNetFragment implement
                 // selection leaves -1. An empty map keeps the previous value.
                 for (int i = 0; i < scoreAdapter.getScoreMap().size(); i++) {
 
-                    if ((Boolean) scoreAdapter.getScoreMap().get(i)) {
+                    if (scoreAdapter.getScoreMap().get(i)) {
                         selectedScore = i;
                         break;
                     }
