@@ -652,7 +652,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 		intent.putExtra("saveDraftOrNot", 1);
 		// Result code 2 with saveDraftOrNot 1 tells the caller a draft was stored. Bimp's lists
 		// are static and outlive this activity, so every exit path calls Bimp.clearData().
-		setResult(2, intent);
+		setResult(HotelCommentActivity.RESULT_TO_DRAFT, intent);
 
 		Bimp.clearData();
 		finish();
@@ -765,7 +765,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 						Intent intent = new Intent();
 						intent.putExtra("showType", 1);
 						intent.putExtra("saveDraftOrNot", 1);
-						setResult(2, intent);
+						setResult(HotelCommentActivity.RESULT_TO_DRAFT, intent);
 
 						Bimp.clearData();
 						HotelCommentPublishActivity.this.finish();
@@ -809,7 +809,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 						Intent intent = new Intent();
 						intent.putExtra("showType", 1);
 						intent.putExtra("saveDraftOrNot", 1);
-						setResult(2, intent);
+						setResult(HotelCommentActivity.RESULT_TO_DRAFT, intent);
 
 						Bimp.clearData();
 						HotelCommentPublishActivity.this.finish();
@@ -829,7 +829,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 						}
 
 						intent.putExtra("saveDraftOrNot", 0);
-						setResult(2, intent);
+						setResult(HotelCommentActivity.RESULT_TO_DRAFT, intent);
 
 						Bimp.clearData();
 						HotelCommentPublishActivity.this.finish();
@@ -1019,9 +1019,9 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is RESULT_OK. The empty file made by photo() is not added until the camera has
+			// The empty file made by photo() is not added until the camera has
 			// written data into it.
-			if (resultCode == -1 && file != null && file.exists()
+			if (resultCode == RESULT_OK && file != null && file.exists()
 					&& file.length() > 0) {
 				Bimp.drr.add(fileName);
 				gridAdapter.update();
