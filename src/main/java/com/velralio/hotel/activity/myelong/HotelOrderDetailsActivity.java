@@ -1627,7 +1627,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			// Request codes 8, 9, 17 and 18 tell the returns apart in the result callback. This
 			// page passes the order number as a String under "OrderNo", while the reissue pages
 			// pass it as a long under "OrderId".
-			startActivityForResult(intent, 8);
+			startActivityForResult(intent, REQUEST_INVOICE_DETAILS);
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
@@ -1644,7 +1644,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		{
 			Intent intent = Mantis.getPluginMainIntent(this, ActivityConfig.ReserveInvoiceFillInActivity.getPackageName(), ActivityConfig.ReserveInvoiceFillInActivity.getAction());
 			intent.putExtra("OrderId", orderNo);
-			startActivityForResult(intent, 17);
+			startActivityForResult(intent, REQUEST_BOOK_INVOICE);
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
@@ -1716,7 +1716,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			// The params cross to the plugin page as a fastjson string, not as a Parcelable.
 			repairInvoiceIntent.putExtra("ReissueInvoicesParams", JSONObject.toJSONString(reissueInvoicesParams));
 			repairInvoiceIntent.putExtra("FromLabel", 0);
-			startActivityForResult(repairInvoiceIntent, 9);
+			startActivityForResult(repairInvoiceIntent, REQUEST_INVOICE_REPAIR);
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
@@ -2440,7 +2440,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			intent.putExtra("backAllorUnfreeze", backAllOrUnfreeze);
 			// Request code 6 is also used by gotoSpecialApplyFullRefund, so both pages return
 			// through the same result path.
-			startActivityForResult(intent, 6);
+			startActivityForResult(intent, REQUEST_CODE_FULL_REFUND_FILL);
 		} catch (PackageManager.NameNotFoundException e) {
 			LogWriter.logException("PluginBaseActivity", "", e);
 		}
@@ -2468,7 +2468,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			intent.putExtra("sub_complaintdict",
 					subJsonObject.toJSONString());
 			intent.putExtra("complaintdict", jsonObject.toJSONString());
-			startActivityForResult(intent, 6);
+			startActivityForResult(intent, REQUEST_CODE_FULL_REFUND_FILL);
 		} catch (PackageManager.NameNotFoundException e) {
 			LogWriter.logException("PluginBaseActivity", "", e);
 		}
@@ -2526,7 +2526,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		}
 		cancelReasonDataJson.put("investOption", cancelInvestOption);
 		cancalOrderReason.putExtra("cancelReasonParam", cancelReasonDataJson.toJSONString());
-		startActivityForResultSlidUpIn(cancalOrderReason, 19);
+		startActivityForResultSlidUpIn(cancalOrderReason, REQUEST_CODE_CANCEL_REASON_RESEARCH);
 	}
 
 	private void handleDeleteSuccessResult() {
@@ -3771,7 +3771,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 				Intent intent = new Intent(this,
 						HotelMyTransferentialOrderActivity.class);
 				// Request code 11 identifies the result coming back from the transfer order page.
-				startActivityForResult(intent, 11);
+				startActivityForResult(intent, REQUEST_TRANSFER_ROOM_PROCESS);
 				break;
 			}
 			case 15:// 取消转让订单
@@ -4054,7 +4054,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			intent.putExtra(
 					"bundle_key_4_countdown_time",
 					payCountDownLeftTime);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, REQUEST_CODE_PAYMENT);
 
 		} catch (NoClassDefFoundError error) {
 			LogWriter.sendCrashLogToServer("HotelOrderDetail_gotopayment",
@@ -4215,7 +4215,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 	private void upDateSessionToken() {
 		Intent loginIntent = new Intent(this, LoginActivity.class);
 		loginIntent.putExtra("comefrom", 6);
-		startActivityForResult(loginIntent, 1);
+		startActivityForResult(loginIntent, REQUEST_CODE_LOGIN);
 	}
 	
 	/**
@@ -4340,7 +4340,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		params.put("orderNo", String.valueOf(orderNo));
 		params.put("cardNo", String.valueOf(User.getInstance().getCardNo()));
 		// The RN edit page result returns under request code 4.
-		RNBusinessConfigUtils.toRNForResult(this, "hotel","editorder", params, 4);
+		RNBusinessConfigUtils.toRNForResult(this, "hotel","editorder", params, REQUEST_CODE_RNMODIFY);
 	}
 	/**
 	 * 进入Hotel RN修改页面
@@ -4361,7 +4361,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		intent.putExtra("max_select_count", 9);
 		intent.putExtra("select_count_mode", 1);
 		intent.putExtra("isfrom", 1);
-		startActivityForResult(intent, 14);
+		startActivityForResult(intent, REQUEST_CODE_IMAGE);
 	}
 	
 	/**
@@ -4460,7 +4460,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		intent.putExtra("OrderNo", orderNo);
 		intent.putExtra("type",1);
 		// The transfer page result returns under request code 10.
-		startActivityForResult(intent, 10);
+		startActivityForResult(intent, REQUEST_TRANSFER_ROOM_FILL_IN);
 
 	}
 
@@ -5247,23 +5247,23 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
             processNonMemberActivityResult(requestCode, resultCode);
         } else {
             switch (requestCode) {
-                case 0:
+                case REQUEST_CODE_PAYMENT:
                     if (resultCode == RESULT_OK) {
                         requestOrderDetail();
                     }
                     break;
                 case 2:
                 case 3:
-                case 9:
-                case 10:
-                case 11:
+                case REQUEST_INVOICE_REPAIR:
+                case REQUEST_TRANSFER_ROOM_FILL_IN:
+                case REQUEST_TRANSFER_ROOM_PROCESS:
                 case 13:
                     requestOrderDetail();
                     // RESULT_OK tells the calling page that the order may have changed and should
                     // be reloaded.
                     setResult(RESULT_OK);
                     break;
-                case 4:
+                case REQUEST_CODE_RNMODIFY:
                     // The order is reloaded only when the shared cache flag reads exactly "1".
                     String isNeedFresh = HotelUtils.getRNCache(this, "RN_ORDERS_REFRESH");
                     if (HotelUtils.isNotEmpty(isNeedFresh)) {
@@ -5272,15 +5272,15 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                         }
                     }
                     break;
-                case 5:
-                case 17:
+                case REQUEST_CODE_FULL_REFUND_PROCESS:
+                case REQUEST_BOOK_INVOICE:
                 case 18:
                     requestOrderDetail();
                     break;
-                case 12:// 微信授权后返回
+                case REQUEST_CODE_WEI_XIN:// 微信授权后返回
                     processWeiXinBackResult();
                     break;
-                case 14:
+                case REQUEST_CODE_IMAGE:
                     if (resultCode == RESULT_OK) {
                         gotoUploadPhotoPage(data);
                     }
@@ -5288,17 +5288,17 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 case 15:
                     openInvoiceDetailsPage();
                     break;
-                case 16:
+                case REQUEST_CODE_LOTTERY:
                     if (resultCode == RESULT_OK) {
                         processLotteryBackResult(data);
                     }
                     break;
-                case 19:
+                case REQUEST_CODE_CANCEL_REASON_RESEARCH:
                     setResult(RESULT_OK);
                     // Request 19 closes this page and reports RESULT_OK to the caller.
                     backFadeOut();
                     break;
-                case 20:
+                case ACTIVITY_FLASH_SET_PASSWORD:
                     if (resultCode == RESULT_OK) {
                         requestOrderDetail();
                     }
@@ -5310,7 +5310,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
     }
 
     private void processNonMemberActivityResult(int requestCode, int resultCode) {
-        if (requestCode == 0 && resultCode ==
+        if (requestCode == REQUEST_CODE_PAYMENT && resultCode ==
                 RESULT_OK) {
             Intent intent = new Intent();
             intent.putExtra("refreshList", true);
@@ -5849,7 +5849,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
             intentwx.putExtra("userinfo", "userinfo");
             // Request code 12 marks the WeChat login result. With no stored user info, the page is
             // not opened in this call.
-            startActivityForResult(intentwx, 12);
+            startActivityForResult(intentwx, REQUEST_CODE_WEI_XIN);
         } else {
 
             try {
@@ -5981,7 +5981,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
             intent.putExtra("processDetailType", 1); // 我是有要求
             // Request code 5 marks this result. If the plugin is missing, the exception is logged
             // and nothing opens.
-            startActivityForResult(intent, 5);
+            startActivityForResult(intent, REQUEST_CODE_FULL_REFUND_PROCESS);
         } catch (PackageManager.NameNotFoundException e) {
             LogWriter.logException("PluginBaseActivity", "", e);
         }
@@ -6319,7 +6319,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         intent.putExtra("lotteryParam", json.toString());
         // The result comes back under request code 16. Both transitions are 0 so the pop-up opens
         // with no animation, and the float view is hidden while it is open.
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, REQUEST_CODE_LOTTERY);
         overridePendingTransition(0, 0);
         hideLotteryFloatView();
     }
@@ -6525,7 +6525,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 flashLivePayDialog.dismiss();
                 try {
                     Intent intent = Mantis.getPluginMainIntent(HotelOrderDetailsActivity.this, ActivityConfig.CashSetPwdActivity.getPackageName(), ActivityConfig.CashSetPwdActivity.getAction());
-                    HotelOrderDetailsActivity.this.startActivityForResult(intent, 20);
+                    HotelOrderDetailsActivity.this.startActivityForResult(intent, ACTIVITY_FLASH_SET_PASSWORD);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -6565,7 +6565,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 flashLivePayDialog.dismiss();
                 try {
                     Intent intent = Mantis.getPluginMainIntent(HotelOrderDetailsActivity.this, ActivityConfig.CashSetPwdActivity.getPackageName(), ActivityConfig.CashSetPwdActivity.getAction());
-                    HotelOrderDetailsActivity.this.startActivityForResult(intent, 20);
+                    HotelOrderDetailsActivity.this.startActivityForResult(intent, ACTIVITY_FLASH_SET_PASSWORD);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
