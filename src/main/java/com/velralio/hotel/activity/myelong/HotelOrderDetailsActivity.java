@@ -1191,7 +1191,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 // Message 4114 is posted with a 200 ms delay, so the push settings window appears
                 // after the page content has been set.
                 Message msg = handler.obtainMessage();
-                msg.what = 4114;
+                msg.what = STATE_SHOW_NONMEMBER_PUSH_POP;
                 handler.sendMessageDelayed(msg, 200);
             }
         }
@@ -2802,7 +2802,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 					.isShowPushSetWindow(HotelOrderDetailsActivity.this.getApplicationContext())) {
 				// handler must be assigned before this path runs.
 				Message msg = handler.obtainMessage();
-				msg.what = 4114;
+				msg.what = STATE_SHOW_NONMEMBER_PUSH_POP;
 				handler.sendMessage(msg);
 			}
 			if (!isAskedShareContent) {
@@ -5692,7 +5692,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                     OrderActivityItem item = activityConfigs.getFirstOrderActivity();
                     if (item != null) {
                         Message msg = handler.obtainMessage();
-                        msg.what = 4097;
+                        msg.what = STATE_SHOW_CHOUJIANG;
                         msg.obj = item;
                         // The link and name are stored before the message is sent, so the floating
                         // layer's click listener can read them.
@@ -5909,7 +5909,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 layoutActivity.setVisibility(View.VISIBLE);
 
                 Message msg = handler.obtainMessage();
-                msg.what = 4112;
+                msg.what = STATE_SHOW_ANIM;
                 handler.sendMessage(msg);
 
             }
