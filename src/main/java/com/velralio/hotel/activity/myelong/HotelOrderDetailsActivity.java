@@ -1302,7 +1302,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         // dial directly. Request code 16 identifies this request in the permission callbacks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ElongPermissions.hasPermissions(this, new String[]{"android.permission.CALL_PHONE"})) { // 没有打电话权限
             ElongPermissions.requestPermissions(this, "请求获取电话权限",
-                    16, new String[]{"android.permission.CALL_PHONE"});
+                    CALL_PHONE_PERMISSION, new String[]{"android.permission.CALL_PHONE"});
         } else {
             HotelUtils.callServerPhone(this, phoneNumber);
             MVTTools.recordClickEvent("orderDetailPage", "dialphone");
@@ -3300,11 +3300,11 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 	@Override
 	public void onPermissionsGranted(int requestCode, List<String> perms) {
 		switch (requestCode) {
-		case 1:
+		case RP_LOCATION:
 			// 请求定位权限成功
 			requestCashBack(1);
 			break;
-		case 16:
+		case CALL_PHONE_PERMISSION:
 			// 请求拨打电话,授权成功执行拨打电话
 			HotelUtils.callServerPhone(HotelOrderDetailsActivity.this, phoneNumber);
 			MVTTools.recordClickEvent("orderDetailPage", "dialphone");
@@ -3317,10 +3317,10 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		switch (requestCode) {
-		case 16:
+		case CALL_PHONE_PERMISSION:
 			Toast.makeText(HotelOrderDetailsActivity.this, "应用没有电话权限,无法拨打电话", Toast.LENGTH_SHORT).show();
 			break;
-		case 1:
+		case RP_LOCATION:
 			if (ElongPermissions.somePermissionPermanentlyDenied(HotelOrderDetailsActivity.this, perms)) {
 				new AppSettingsDialog.Builder(HotelOrderDetailsActivity.this)
 						.setRationale("应用没有定位权限,可能无法正常运行,请打开设置页面进行授权!")
@@ -3363,7 +3363,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 				// 检测是否有定位权限，无定位权限则触发授权
 				if (!ElongPermissions.hasPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
 					ElongPermissions.requestPermissions(this, "请求获取地址权限",
-							1,
+							RP_LOCATION,
 							new String[]{"android.permission.ACCESS_FINE_LOCATION"});
 					// 发起授权时不记录点击
 					break;
