@@ -7095,10 +7095,10 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		public void init() {
 			this.initialized = true;
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			// Mode 0 is MeasureSpec.UNSPECIFIED, so the view gets a natural measured width before
+			// With MeasureSpec.UNSPECIFIED the view gets a natural measured width before
 			// startAnimation reads getMeasuredWidth().
-			this.v.measure(View.MeasureSpec.makeMeasureSpec(0, 0),
-					View.MeasureSpec.makeMeasureSpec(0, 0));
+			this.v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 			this.v.initView(dm.widthPixels, dm.heightPixels);
 			this.v.setVisibility(View.VISIBLE);
