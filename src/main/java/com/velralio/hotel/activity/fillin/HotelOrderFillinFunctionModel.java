@@ -67,7 +67,7 @@ public abstract class HotelOrderFillinFunctionModel {
     /**
      * The second argument is the request code, which comes back in the parent's onActivityResult.
      */
-    public void startActivityForResult(Intent intent, int resId) {
-        this.parent.startActivityForResult(intent, resId);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        this.parent.startActivityForResult(intent, requestCode);
     }
 }
