@@ -867,9 +867,9 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
                                 String firstName = firstNameLayut.getEditText().getText().toString();
                                 if (!StringUtils.isEmpty(firstName)) {
                                     parent.setCheckViewID(firstNameLayut.getId(), firstNameLayut.getId());
-                                    EVerify.get().addRule(21, firstNameLayut.getId());
-                                    EVerify.get().addRule(5, firstNameLayut.getId());
-                                    EVerify.get().addRule(4, firstNameLayut.getId());
+                                    EVerify.get().addRule(EVerify.RULE_ENGLISHNAME, firstNameLayut.getId());
+                                    EVerify.get().addRule(EVerify.RULE_SPECIALCHARACTER_WITHOUTLEFTLINE, firstNameLayut.getId());
+                                    EVerify.get().addRule(EVerify.RULE_LIMITWORDS, firstNameLayut.getId());
                                 }
                             }
 
@@ -878,9 +878,9 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
                                 String lastName = lastNameLayut.getEditText().getText().toString();
                                 if (!StringUtils.isEmpty(lastName)) {
                                     parent.setCheckViewID(lastNameLayut.getId(), lastNameLayut.getId());
-                                    EVerify.get().addRule(21, lastNameLayut.getId());
-                                    EVerify.get().addRule(5, lastNameLayut.getId());
-                                    EVerify.get().addRule(4, lastNameLayut.getId());
+                                    EVerify.get().addRule(EVerify.RULE_ENGLISHNAME, lastNameLayut.getId());
+                                    EVerify.get().addRule(EVerify.RULE_SPECIALCHARACTER_WITHOUTLEFTLINE, lastNameLayut.getId());
+                                    EVerify.get().addRule(EVerify.RULE_LIMITWORDS, lastNameLayut.getId());
                                 }
                             }
                         } else {
@@ -889,10 +889,10 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
                                 String name = nameLayout.getEditText().getText().toString();
                                 if (!StringUtils.isEmpty(name)) {
                                     parent.setCheckViewID(nameLayout.getId(), nameLayout.getId());
-                                    EVerify.get().addRule(2, nameLayout.getId());
-                                    EVerify.get().addRule(5, nameLayout.getId());
-                                    EVerify.get().addRule(4, nameLayout.getId());
-                                    EVerify.get().addRule(22, nameLayout.getId());
+                                    EVerify.get().addRule(EVerify.RULE_NAME, nameLayout.getId());
+                                    EVerify.get().addRule(EVerify.RULE_SPECIALCHARACTER_WITHOUTLEFTLINE, nameLayout.getId());
+                                    EVerify.get().addRule(EVerify.RULE_LIMITWORDS, nameLayout.getId());
+                                    EVerify.get().addRule(EVerify.RULE_NOTSAMENAME, nameLayout.getId());
                                 }
                             }
                         }
@@ -997,10 +997,10 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
     public void checkPolicyHoldeInputName(boolean isSelectedCancelInsurance) {
         if (isSelectedCancelInsurance) {
             parent.setCheckViewID(policyHolderName.getId(), policyHolderName.getId());
-            EVerify.get().addRule(7, policyHolderName.getId());
-            EVerify.get().addRule(8, policyHolderName.getId());
-            EVerify.get().addRule(5, policyHolderName.getId());
-            EVerify.get().addRule(9, policyHolderName.getId());
+            EVerify.get().addRule(EVerify.RULE_NAME_POLICY_HOLDER_LENGHT, policyHolderName.getId());
+            EVerify.get().addRule(EVerify.RULE_NAME_POLICY_HOLDER, policyHolderName.getId());
+            EVerify.get().addRule(EVerify.RULE_SPECIALCHARACTER_WITHOUTLEFTLINE, policyHolderName.getId());
+            EVerify.get().addRule(EVerify.RULE_LIMITWORDS_POLICY_HOLDER, policyHolderName.getId());
         }
     }
 
@@ -1505,9 +1505,9 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
     }
 
     public void checkPhoneAndEmailInput(boolean isNewMember, boolean isBookingProduct) {
-        EVerify.get().addRule(102, R.id.hotelorder_fillin_phone);
+        EVerify.get().addRule(EVerify.RULE_PHONENONEMPTY, R.id.hotelorder_fillin_phone);
         if (isBookingProduct) {
-            EVerify.get().addRule(104, R.id.hotelorder_fillin_email);
+            EVerify.get().addRule(EVerify.RULE_EMAILNONEMPTY, R.id.hotelorder_fillin_email);
         }
         // Fallback rule when there is no list or no rule: 11 digits starting with 1, for example
         // "13812345678".
@@ -1525,19 +1525,19 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
 
         // 校验手机号
         EVerify.get().setValidateTelParams(areaCode, validatorConditions);
-        EVerify.get().addRule(1, R.id.hotelorder_fillin_phone);
+        EVerify.get().addRule(EVerify.RULE_TELNUMBER, R.id.hotelorder_fillin_phone);
         parent.setCheckViewID(R.id.hotelorder_fillin_phone, R.id.login_phone_container);
 
         // 校验邮箱
         if (!TextUtils.isEmpty(areaCode) || isBookingProduct) {
-            EVerify.get().addRule(101, R.id.hotelorder_fillin_email);
+            EVerify.get().addRule(EVerify.RULE_EMAIL, R.id.hotelorder_fillin_email);
             parent.setCheckViewID(R.id.hotelorder_fillin_email, R.id.ll_hotel_order_fillin_email);
         }
 
         // 检查校验id号
         if (isNewMember) {
-            EVerify.get().addRule(103, R.id.add_order_fillin_user_id_number);
-            EVerify.get().addRule(6, R.id.add_order_fillin_user_id_number);
+            EVerify.get().addRule(EVerify.RULE_IDENTIFICATIONNONEMPTY, R.id.add_order_fillin_user_id_number);
+            EVerify.get().addRule(EVerify.RULE_IDENTIFICATION, R.id.add_order_fillin_user_id_number);
             parent.setCheckViewID(R.id.add_order_fillin_user_id_number, R.id.hotel_order_fillin_id_number_layout);
         }
     }
@@ -1988,8 +1988,8 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
             if(isCreateOrderCheck){
                 parent.setCheckViewID(R.id.hotel_fillin_botao121_room_id_number, R.id.hotel_fillin_botao121_room_id_number);
             }
-            EVerify.get().addRule(103, R.id.hotel_fillin_botao121_room_id_number);
-            EVerify.get().addRule(6, R.id.hotel_fillin_botao121_room_id_number);
+            EVerify.get().addRule(EVerify.RULE_IDENTIFICATIONNONEMPTY, R.id.hotel_fillin_botao121_room_id_number);
+            EVerify.get().addRule(EVerify.RULE_IDENTIFICATION, R.id.hotel_fillin_botao121_room_id_number);
 
             if(!isCreateOrderCheck){
                 EVerify.get().validate();
