@@ -474,7 +474,7 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
         if (customerRoomEntity == null) {
             customerRoomEntity = new ArrayList<HotelCustomerRoomUIEntity>();
         }
-        LayoutParams param = new LayoutParams(-1, -2);
+        LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         LinearLayout roomView = (LinearLayout)parent.getLayoutInflater().inflate(R.layout.hotel_order_fillin_select_customers_room, null);
         View spit = roomView.findViewById(R.id.hotelorder_fillin_split);
         LinearLayout nameContainer = (LinearLayout)roomView.findViewById(R.id.hotelorder_fillin_customer_names);
