@@ -1178,7 +1178,7 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
         intent.putExtra("customer_roomcount", parent.getRoomCount());
         intent.putExtra("customer_roomindex", roomIndex);
         intent.putExtra("needEnName", needEnName);
-        parent.startActivityForResult(intent, 0);
+        parent.startActivityForResult(intent, HotelOrderActivity.ACTIVITY_SELECTCUSTOMER);
 
         MVTTools.recordClickEvent("hotelFillingOrderPage","checkinperson");
     }

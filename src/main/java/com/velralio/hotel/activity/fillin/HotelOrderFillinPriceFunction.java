@@ -2072,7 +2072,7 @@ public class HotelOrderFillinPriceFunction extends
 				} else if (amount.get(10) >= 0) {
 					intentKanJia.putExtra("hongbaoPromotionType", 10);
 				}
-				startActivityForResult(intentKanJia, 8);
+				startActivityForResult(intentKanJia, HotelOrderActivity.ACTIVITY_HONGBAO_SELECT);
 			}
 			//mvt
 			MVTTools.recordClickEvent("hotelFillingOrderPage", "useredpackets");

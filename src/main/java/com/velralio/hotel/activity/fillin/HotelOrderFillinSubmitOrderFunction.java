@@ -1046,7 +1046,7 @@ public class HotelOrderFillinSubmitOrderFunction extends
 					"bundle_key_4_countdown_time",
 					hotelOrderResp.getCountDown());
 			
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, HotelOrderActivity.ACTIVITY_PAYMENT);
 			// The saved last page is cleared only once the payment screen has been started without
 			// error.
 			HotelLastPagePreferencesUtils.removeLastPageAndData(parent);

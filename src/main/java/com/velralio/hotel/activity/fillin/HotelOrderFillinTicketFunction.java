@@ -656,7 +656,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
         {
             intent.putExtra("idCardType", getTickmodel.getContactTemplate().getIdCardTypeList());
         }
-        parent.startActivityForResult(intent, 98);
+        parent.startActivityForResult(intent, HotelOrderActivity.ACTIVITY_SELECT_TICKET_CONTACT);
     }
 
     private void gotoTicketPassenger(int fromId)
@@ -679,7 +679,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
                 intent.putExtra("idCardType", getTickmodel.getResourceFillInInfos().get(fromId).getPassengerTemplate()
                         .getIdCardTypeList());
             }
-            parent.startActivityForResult(intent, 99);
+            parent.startActivityForResult(intent, HotelOrderActivity.ACTIVITY_SELECT_TICKET_CUSTOMER);
         }
     }
 

@@ -226,7 +226,7 @@ public class MyElongInvoiceOrderFragment extends PluginBaseNetFragment<IResponse
 						.showInfo(getActivity(), null,
 								getString(R.string.myelong_invoice_max_single_select_hint));
 			} else {
-				MyElongInVoiceFillinActivity.startActivityForResult(getActivity(),invoicesParams,0);
+				MyElongInVoiceFillinActivity.startActivityForResult(getActivity(),invoicesParams,ACTIVITY_INVOICEFILLIN);
 
 			}
 		} else {
