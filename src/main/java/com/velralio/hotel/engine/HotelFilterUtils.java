@@ -160,7 +160,7 @@ public class HotelFilterUtils {
      * @return
      */
     public static long getLastFilterInfoTime(Context context) {
-    	SharedPreferences prefs = context.getSharedPreferences("hotel_list_filter_last_save_time", 0);
+    	SharedPreferences prefs = context.getSharedPreferences("hotel_list_filter_last_save_time", Context.MODE_PRIVATE);
 		// The key "cityName" holds a millisecond timestamp, not a name. 0 means nothing has been
 		// saved yet.
 		return prefs.getLong(CITY_NAME, 0);
@@ -171,7 +171,7 @@ public class HotelFilterUtils {
      * @param context
      */
     public static void saveLastFilterInfoTime(Context context) {
-    	SharedPreferences prefs = context.getSharedPreferences("hotel_list_filter_last_save_time", 0);
+    	SharedPreferences prefs = context.getSharedPreferences("hotel_list_filter_last_save_time", Context.MODE_PRIVATE);
     	SharedPreferences.Editor edit = prefs.edit();
         edit.putLong(CITY_NAME,System.currentTimeMillis());
         edit.apply();

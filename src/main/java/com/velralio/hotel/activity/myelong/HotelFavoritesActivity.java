@@ -104,7 +104,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
         super.onCreate(savedInstanceState);
 
         SharedPreferences sp = getSharedPreferences(
-                "com.dp.android.elong_preferences", 0);
+                "com.dp.android.elong_preferences", MODE_PRIVATE);
         boolean showImageFor2G = sp.getBoolean("hotel.image.enabled", true);
 
         // Images are shown whenever the device is off a mobile network. On a mobile network they
