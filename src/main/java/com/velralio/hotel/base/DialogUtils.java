@@ -273,7 +273,7 @@ public class DialogUtils {
                             Intent i;
                             // API level 11 and above opens the general settings screen; older
                             // levels open the wireless settings screen.
-                            if (Build.VERSION.SDK_INT > 10) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 i = new Intent(Settings.ACTION_SETTINGS);
                             } else {
                                 i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);

@@ -183,21 +183,21 @@ public abstract class PluginBaseActivity extends Activity implements
     public void back() {
         finish();
         // The transition is skipped only on SDK level 4 and below.
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(0, R.anim.push_right_out);
         }
     }
 
     public void backFadeOut() {
         finish();
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(0, R.anim.fadeout);
         }
     }
 
     public void backSlideDown() {
         finish();
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.fadein, R.anim.slide_down_out);
         }
     }
@@ -445,7 +445,7 @@ public abstract class PluginBaseActivity extends Activity implements
         // closed.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//保证跳跃过程中最终就剩下Home,
         startActivity(intent);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(0, R.anim.push_right_out);
         }
     }
@@ -463,7 +463,7 @@ public abstract class PluginBaseActivity extends Activity implements
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(0, R.anim.push_right_out);
         }
 
@@ -718,7 +718,7 @@ public abstract class PluginBaseActivity extends Activity implements
         }
         intent.setClass(this, cls);
         startActivityForResult(intent, requestCode);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
         }
@@ -755,7 +755,7 @@ public abstract class PluginBaseActivity extends Activity implements
         intent.setClass(this, cls);
         // The transition is set before the start here, and startActivity(Intent) below sets the
         // same transition again after it.
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
         startActivity(intent);
@@ -764,14 +764,14 @@ public abstract class PluginBaseActivity extends Activity implements
     @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 
     public void startActivityFadeIn(Intent intent) {
         super.startActivity(intent);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.fadein
                     , R.anim.fadeout);
 
@@ -781,7 +781,7 @@ public abstract class PluginBaseActivity extends Activity implements
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.push_left_in
                     , R.anim.push_left_out);
 
@@ -790,7 +790,7 @@ public abstract class PluginBaseActivity extends Activity implements
 
     public void startActivitySlidUpIn(Intent intent) {
         super.startActivity(intent);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.slide_up_in
                     , R.anim.fadeout);
 
@@ -800,7 +800,7 @@ public abstract class PluginBaseActivity extends Activity implements
 
     public void startActivityForResultSlidUpIn(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.slide_up_in
                     , R.anim.fadeout);
 

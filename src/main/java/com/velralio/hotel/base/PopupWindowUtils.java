@@ -339,7 +339,7 @@ public class PopupWindowUtils {
 			final TextView hotel_starselect_five = (TextView) v.findViewById(R.id.hotel_starselect_five);
 			
 			// Android 2.3 (API 9/10)
-			if (Build.VERSION.SDK_INT == 9 || Build.VERSION.SDK_INT == 10) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD || Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1) {
 				hotel_starselect_all.setBackgroundResource(R.drawable.hotel_starselector);
 				hotel_starselect_five.setBackgroundResource(R.drawable.hotel_starselector);
 

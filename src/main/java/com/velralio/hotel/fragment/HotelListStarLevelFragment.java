@@ -295,7 +295,7 @@ public class HotelListStarLevelFragment extends PluginBaseNetFragment<StringResp
             }
             mRangeSeekBar.setLabels(HotelConstants.FILTERPRICE_RANGE, lowIndex, highIndex);
             // This background override applies only on API levels 9 and 10.
-            if ((Build.VERSION.SDK_INT == 9 || Build.VERSION.SDK_INT == 10)) {
+            if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD || Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1)) {
                 mHotelStarAllTv.setBackgroundResource(R.drawable.hotel_starselector);
                 mHotelStarFiveTv.setBackgroundResource(R.drawable.hotel_starselector);
             }

@@ -571,7 +571,7 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity impleme
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         // overridePendingTransition exists from API level 5, which is why this guard is here.
-        if (android.os.Build.VERSION.SDK_INT > 4) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
             overridePendingTransition(0, R.anim.push_right_out);
         }
     }

@@ -1472,7 +1472,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 		Intent intent = new Intent(this, TabHomeActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
-		if (Build.VERSION.SDK_INT > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(0, R.anim.push_right_out);
 		}
 	}
@@ -2281,7 +2281,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 		// On API 23 and above CALL_PHONE is a runtime permission. If it is missing, the request is
 		// made and dialling continues in onPermissionsGranted with the stored phoneNumber, so
 		// phoneNumber must be set before this is called.
-		if (Build.VERSION.SDK_INT >= 23 && !ElongPermissions.hasPermissions(this,new String[]{"android.permission.CALL_PHONE"})){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ElongPermissions.hasPermissions(this,new String[]{"android.permission.CALL_PHONE"})){
 			ElongPermissions.requestPermissions(OrderManagerHotelListLoginActivity.this, "请求获取电话权限",
 					CALL_PHONE_PERMISSION, new String[]{"android.permission.CALL_PHONE"});
 		}else{
