@@ -224,11 +224,11 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 							HotelCommentPublishActivity.this,
 							R.anim.activity_down_in));
 
-					Button bt1 = (Button) popView
+					Button cameraButton = (Button) popView
 							.findViewById(R.id.item_popupwindows_camera);
-					Button bt2 = (Button) popView
+					Button albumButton = (Button) popView
 							.findViewById(R.id.item_popupwindows_Photo);
-					Button bt3 = (Button) popView
+					Button cancelButton = (Button) popView
 							.findViewById(R.id.item_popupwindows_cancel);
 
 					final PopupWindow popUpWindow = new PopupWindow(popView,
@@ -239,7 +239,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 					popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
 
 					// 拍照
-					bt1.setOnClickListener(new View.OnClickListener() {
+					cameraButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							photo();
 							popView.startAnimation(AnimationUtils.loadAnimation(
@@ -252,7 +252,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 					});
 
 					// 系统相册
-					bt2.setOnClickListener(new View.OnClickListener() {
+					albumButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 
 							Intent intent = new Intent(
@@ -269,7 +269,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 					});
 
 					// 取消
-					bt3.setOnClickListener(new View.OnClickListener() {
+					cancelButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							popView.startAnimation(AnimationUtils.loadAnimation(
 									HotelCommentPublishActivity.this, R.anim.fadeout));
@@ -676,7 +676,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 
 	/** 保存草稿内容到草稿箱 */
 	private boolean saveCommentDraft() {
-		boolean flag = true;
+		boolean saved = true;
 		HotelCommentDraft hotelCommentDraft = new HotelCommentDraft();
 		hotelCommentDraft.setHotelName(m_hotelName);
 		hotelCommentDraft
@@ -728,7 +728,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 					.putString(hotel_comment_draft_key, fullListBase64);
 			hotel_comment_draft_editor.commit();
 		} catch (IOException e) {
-			flag = false;
+			saved = false;
 			Log.e(TAG, "comment draft save error!", e);
 		} finally {
 			if (oos != null) {
@@ -747,7 +747,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 				}
 			}
 		}
-		return flag;
+		return saved;
 	}
 
 	/** 从草稿箱弹出框 */
