@@ -460,18 +460,18 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 										// matches a current selection by type, name and id is
 										// always kept.
 										if (1013 == TInfo.getTypeId() || 10130 == TInfo.getTypeId()) {
-											boolean flag = false;
+											boolean alreadySelected = false;
 											if (selectedHotelFilterInfos != null && selectedHotelFilterInfos.size() > 0) {
 												for (HotelFilterInfo old : selectedHotelFilterInfos) {
 													if (old.getTypeId() == TInfo.getTypeId()
 															&& TInfo.getNameCn().equals(old.getNameCn())
 															&& old.getId() == TInfo.getId()) {
-														flag = true;
+														alreadySelected = true;
 														break;
 													}
 												}
 											}
-											if (flag == false) {
+											if (alreadySelected == false) {
 												// 今夜甩卖只在入住今天、离店明天时保留
 												if ("今夜甩卖".equals(TInfo.getNameCn())) {
 													// Dates are compared as yyyyMMdd strings, so only
@@ -611,24 +611,24 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 						// With no matching group, a "优惠促销" group is added under the first
 						// top-level entry. If the tree is empty, the selection is dropped.
 						if (hotelFilterInfos.size() > 0) {
-                            HotelFilterInfo S = new HotelFilterInfo();
-                            S.setTypeId(old.getTypeId());
-                            S.setNameCn("优惠促销");
+                            HotelFilterInfo promotionGroup = new HotelFilterInfo();
+                            promotionGroup.setTypeId(old.getTypeId());
+                            promotionGroup.setNameCn("优惠促销");
                             List<HotelFilterInfo> sub = new ArrayList<>();
                             sub.add(old);
-                            S.subHotelFilterInfos = sub;
-							HotelFilterInfo F = hotelFilterInfos.get(0);
+                            promotionGroup.subHotelFilterInfos = sub;
+							HotelFilterInfo firstGroup = hotelFilterInfos.get(0);
 							// The first entry is removed and reinserted at index 0 so that a null
 							// entry can be replaced by a new node in the same place.
 							hotelFilterInfos.remove(0);
-							if (F == null) {
-								F = new HotelFilterInfo();
+							if (firstGroup == null) {
+								firstGroup = new HotelFilterInfo();
 							}
-							if (F.subHotelFilterInfos == null) {
-								F.subHotelFilterInfos = new ArrayList<>();
+							if (firstGroup.subHotelFilterInfos == null) {
+								firstGroup.subHotelFilterInfos = new ArrayList<>();
 							}
-                            F.subHotelFilterInfos.add(S);
-							hotelFilterInfos.add(0, F);
+                            firstGroup.subHotelFilterInfos.add(promotionGroup);
+							hotelFilterInfos.add(0, firstGroup);
 							selected.add(old);
 						}
 					}
