@@ -47,10 +47,10 @@ public class HotelSearchKeywordTask <Params, Progress, Result> extends BaseAsync
             geoCodeClient = new DefaultHttpClient(
                     geoCodeGet.getParams());
             HttpResponse geoCodeResponse = geoCodeClient.execute(geoCodeGet);
-            int s = geoCodeResponse.getStatusLine().getStatusCode();
+            int statusCode = geoCodeResponse.getStatusLine().getStatusCode();
             // Any status other than 200 yields null, and any exception below is logged and also
             // yields null.
-            if (s == 200) {
+            if (statusCode == 200) {
                 HttpEntity geoCodeEntity = geoCodeResponse.getEntity();
                 BufferedHttpEntity bufferedHttpEntity = new BufferedHttpEntity(
                         geoCodeEntity);
