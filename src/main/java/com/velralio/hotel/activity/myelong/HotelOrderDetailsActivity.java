@@ -4482,19 +4482,19 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 
 		Intent intent = new Intent(this, HotelOrderActivity.class);
 		HotelOrderSubmitParam mSubmitParams = new HotelOrderSubmitParam();
-		GetHotelProductsByRoomTypeResp g = JSON
+		GetHotelProductsByRoomTypeResp productsResp = JSON
 				.parseObject(result.toJSONString(), GetHotelProductsByRoomTypeResp.class);
 
-		if (null != g) {
+		if (null != productsResp) {
 			// This static flag is set from every parsed response, before the availability check,
 			// so it changes even when the room turns out unavailable.
-			HotelConstants.isNewVouchDeal = g.isUseNewVouchCancelRule();
+			HotelConstants.isNewVouchDeal = productsResp.isUseNewVouchCancelRule();
 			// Needs at least one product and room info. Otherwise a tip is shown and closing it
 			// finishes this page. Only the first product is used.
-			if (null != g.getProducts() && g.getProducts().size() != 0 && g.getRoomInfo() != null) {
+			if (null != productsResp.getProducts() && productsResp.getProducts().size() != 0 && productsResp.getRoomInfo() != null) {
 
 				// 房间不可用时给出提示并关闭页面
-				if (!g.getProducts().get(0).IsAvailable) {
+				if (!productsResp.getProducts().get(0).IsAvailable) {
 
 					final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
@@ -4507,7 +4507,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 					DialogUtils.showInfo(this, null, getString(R.string.hotel_order_details_room_tip), listener);
 				} else {
 
-					mSubmitParams.RoomInfo = g.getProducts().get(0);
+					mSubmitParams.RoomInfo = productsResp.getProducts().get(0);
 
 					// Arrival is the old leave date and departure is one day later, matching
 					// requestRoomProduct.
@@ -4525,7 +4525,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 					mSubmitParams.cityId = hotelCityID;
 					// The server flag is inverted: default cash back on means "not checked" is
 					// false.
-					mSubmitParams.IsNotCheckedCashDefault = !g.isIsDefaultCashBack();
+					mSubmitParams.IsNotCheckedCashDefault = !productsResp.isIsDefaultCashBack();
 					mSubmitParams.setIsAllowMorePsn(false);
 					if (hotelOrderResp.IsBookingFromApartmentChannel) {
 						mSubmitParams.IsBookingFromApartmentChannel = 1;
@@ -4541,8 +4541,8 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 					mSubmitParams.productId = productId;
 					//底价担保金
 					mSubmitParams.VouchMoney = hotelOrderResp.VouchMoney.doubleValue();
-					mSubmitParams.RoomGroupInfo = g.getRoomInfo();
-					mSubmitParams.RoomInfo.setRoomGroupInfo(g.getRoomInfo());
+					mSubmitParams.RoomGroupInfo = productsResp.getRoomInfo();
+					mSubmitParams.RoomInfo.setRoomGroupInfo(productsResp.getRoomInfo());
 					mSubmitParams.pageType=1;
 					
 					//修改日期的基础订单号
