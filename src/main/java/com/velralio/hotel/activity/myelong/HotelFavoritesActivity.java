@@ -358,20 +358,20 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
             if (commentTotal > 0) {
                 // Good-comment rate as a whole percent. For example, 7 good and 2 bad -> 7/9 =
                 // 0.7778 -> 77.78 -> rounds half-up to 78.
-                float f = (float) (HotelUtils.convertToDouble(goodComentCount, 0) / (HotelUtils
+                float goodRate = (float) (HotelUtils.convertToDouble(goodComentCount, 0) / (HotelUtils
                         .convertToDouble(commentTotal, 0)));
-                BigDecimal b = new BigDecimal(f * 100).setScale(0,
+                BigDecimal roundedPercent = new BigDecimal(goodRate * 100).setScale(0,
                         BigDecimal.ROUND_HALF_UP);
-                int c = b.intValue();
+                int goodPercent = roundedPercent.intValue();
 
                 // A rate that rounds to 0, for example only bad comments, shows the "no
                 // evaluation" text just as if there were no comments at all.
-                if (c > 0) {
+                if (goodPercent > 0) {
                     view.findViewById(R.id.hotel_listitem_totalcomment)
                             .setVisibility(View.VISIBLE);
                     ((TextView) view.findViewById(R.id.hotel_listitem_totalcomment))
                             .setText(String
-                                    .format(getString(R.string.hotel_list_comment), c));
+                                    .format(getString(R.string.hotel_list_comment), goodPercent));
                 } else {
                     ((TextView) view.findViewById(R.id.hotel_listitem_totalcomment))
                             .setText(getResources().getString(R.string.noevaluate));
