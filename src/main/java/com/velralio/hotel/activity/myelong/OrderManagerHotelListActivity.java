@@ -514,7 +514,7 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity impleme
                         R.string.hotel_order_txt_no_order));
                 ordermanager_hotel_noresult_btn_yuding.setVisibility(View.VISIBLE);
                 ordermanager_hotel_noresult_kefu_phone_back.setVisibility(View.VISIBLE);
-                View.OnClickListener o = new View.OnClickListener() {
+                View.OnClickListener bookClickListener = new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -522,16 +522,16 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity impleme
                         goHomeActivity();
                     }
                 };
-                // o is declared as a View.OnClickListener, so this check always holds and the
-                // agent wrapper is used. The same applies to o2 below.
-                if (o instanceof View.OnClickListener) {
+                // bookClickListener is declared as a View.OnClickListener, so this check always holds and the
+                // agent wrapper is used. The same applies to phoneClickListener below.
+                if (bookClickListener instanceof View.OnClickListener) {
                     ordermanager_hotel_noresult_btn_yuding.setOnClickListener(new OnClickListenerAgent(
-                            o, "com.velralio.android.hotel"));
+                            bookClickListener, "com.velralio.android.hotel"));
                 } else {
-                    ordermanager_hotel_noresult_btn_yuding.setOnClickListener(o);
+                    ordermanager_hotel_noresult_btn_yuding.setOnClickListener(bookClickListener);
                 }
 
-                View.OnClickListener o2 = new View.OnClickListener() {
+                View.OnClickListener phoneClickListener = new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -540,11 +540,11 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity impleme
                                 "4000000000");
                     }
                 };
-                if (o2 instanceof View.OnClickListener) {
+                if (phoneClickListener instanceof View.OnClickListener) {
                     ordermanager_hotel_noresult_txt_phone.setOnClickListener(new OnClickListenerAgent(
-                            o2, "com.velralio.android.hotel"));
+                            phoneClickListener, "com.velralio.android.hotel"));
                 } else {
-                    ordermanager_hotel_noresult_txt_phone.setOnClickListener(o2);
+                    ordermanager_hotel_noresult_txt_phone.setOnClickListener(phoneClickListener);
                 }
             } else {
                 ordermanager_hotel_noresult.setText(getResources().getString(
