@@ -1014,11 +1014,11 @@ public class HotelSelectCustomerNewActivity extends BaseVolleyActivity<IResponse
 			}
 		}
 
-		List<Integer> list2 = new ArrayList<Integer>();
-		list2.addAll(enablePos);
+		List<Integer> enablePosCopy = new ArrayList<Integer>();
+		enablePosCopy.addAll(enablePos);
 		enablePos.clear();
-		for (int i = 0; i < list2.size(); i++) {
-			Integer temp = list2.get(i);
+		for (int i = 0; i < enablePosCopy.size(); i++) {
+			Integer temp = enablePosCopy.get(i);
 			enablePos.add(i, temp);
 		}
 		m_customesListData.clear();
@@ -1077,11 +1077,11 @@ public class HotelSelectCustomerNewActivity extends BaseVolleyActivity<IResponse
 			}
 		}
 
-		List<Integer> list2 = new ArrayList<Integer>();
-		list2.addAll(enablePos);
+		List<Integer> enablePosCopy = new ArrayList<Integer>();
+		enablePosCopy.addAll(enablePos);
 		enablePos.clear();
-		for (int i = 0; i < list2.size(); i++) {
-			Integer temp = list2.get(i);
+		for (int i = 0; i < enablePosCopy.size(); i++) {
+			Integer temp = enablePosCopy.get(i);
 			enablePos.add(i, temp);
 		}
 		m_customesListData.clear();
