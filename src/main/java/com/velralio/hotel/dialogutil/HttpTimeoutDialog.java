@@ -21,17 +21,17 @@ public class HttpTimeoutDialog extends BaseHttpDialog implements
 	 */
 	public HttpTimeoutDialog(Context context) {
 		super(context);
-		View view = mainView.findViewById(R.id.dialog_positive_button);
+		View positiveButton = mainView.findViewById(R.id.dialog_positive_button);
 		if (this instanceof View.OnClickListener) {
-			view.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) this,"com.velralio.android.hotel"));
+			positiveButton.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) this,"com.velralio.android.hotel"));
 		} else {
-			view.setOnClickListener(this);
+			positiveButton.setOnClickListener(this);
 		}
-		View view2 = mainView.findViewById(R.id.dialog_negative_button);
+		View negativeButton = mainView.findViewById(R.id.dialog_negative_button);
 		if (this instanceof View.OnClickListener) {
-			view2.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) this,"com.velralio.android.hotel"));
+			negativeButton.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) this,"com.velralio.android.hotel"));
 		} else {
-			view2.setOnClickListener(this);
+			negativeButton.setOnClickListener(this);
 		}
 		setPositiveText("继续");
 		setNegativeText("取消");
