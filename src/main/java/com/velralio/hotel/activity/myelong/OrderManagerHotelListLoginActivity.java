@@ -2256,7 +2256,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 				});
 
 			} else {
-				final String s = tel;
+				final String telToCall = tel;
 				DialogUtils.showCallDialog(context, tel, new DialogInterface.OnClickListener() {
 
 					@Override
@@ -2266,7 +2266,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 						}
 						if ((which == DialogInterface.BUTTON_POSITIVE)) {
 							counter = 0;
-							phoneNumber = s;
+							phoneNumber = telToCall;
 							checkCallPermission();
 						}
 
@@ -2289,13 +2289,13 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 		}
 	}
 
-	/* 统计str2在str1中出现的次数（累加到counter） */
-	public int countStr(String str1, String str2) {
-		if (str1.indexOf(str2) == -1) {
+	/* 统计part在text中出现的次数（累加到counter） */
+	public int countStr(String text, String part) {
+		if (text.indexOf(part) == -1) {
 			return 0;
-		} else if (str1.indexOf(str2) != -1) {
+		} else if (text.indexOf(part) != -1) {
 			counter++;
-			countStr(str1.substring(str1.indexOf(str2) + str2.length()), str2);
+			countStr(text.substring(text.indexOf(part) + part.length()), part);
 			return counter;
 		}
 		return 0;
