@@ -164,7 +164,7 @@ public class HotelFillinCostBaseView extends FrameLayout implements
 	 * values from an earlier call when the condition now fails.
 	 */
 	private void initData() {
-		boolean flag = false;
+		boolean showHongbaoNote = false;
 		roomCount = json.getIntValue("roomCount");
 		isUseCoupon = json.getBooleanValue("isUseCoupon");
 		isUseHongbao = json.getBooleanValue("isUseHongbao");
@@ -222,7 +222,7 @@ public class HotelFillinCostBaseView extends FrameLayout implements
 		// The red packet note is only requested when a red packet is in use and its real value is
 		// positive.
 		if (isUseHongbao && realUseHongbaoValue > 0) {
-			flag = true;
+			showHongbaoNote = true;
 		}
 		boolean showMemberNote = false;
 		if (submitParam.RoomInfo.getGroup() != null) {
@@ -237,7 +237,7 @@ public class HotelFillinCostBaseView extends FrameLayout implements
 			if (submitParam.isSpecialProduct()) {
 				getContentResource(14);// 折扣
 			}
-			if (flag) {
+			if (showHongbaoNote) {
 				getContentResource(15);// 红包明细
 			}
 			if (showMemberNote) {
