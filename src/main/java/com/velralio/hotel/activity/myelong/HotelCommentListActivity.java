@@ -201,8 +201,7 @@ public class HotelCommentListActivity extends ListFrameworkActivity {
 	@Override
 	protected View getListFooter() {
 		LayoutInflater inflate = LayoutInflater.from(this);
-		View view = inflate.inflate(R.layout.list_footer, null);
-		return view;
+		return inflate.inflate(R.layout.list_footer, null);
 	}
 
 	public void checkEmptyResults() {
