@@ -210,8 +210,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
 		// Formats the current time with year, month and day unit characters, two spaces, then a
 		// 24-hour HH:mm time. A new formatter is made on each call.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
-		String currentDateTime = formatter.format(new Date());
-		return currentDateTime;
+		return formatter.format(new Date());
 	}
 
 	private View.OnClickListener agreeArrange = new View.OnClickListener() {

@@ -123,8 +123,7 @@ public class HotelOrderTradeFlowActivity extends
 	 */
 	public String getCurrentDateTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
-		String currentDateTime = formatter.format(new Date());
-		return currentDateTime;
+		return formatter.format(new Date());
 	}
 
 	@Override
