@@ -5644,8 +5644,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
     public String getFormartPriceUnSymbol(double price, Object... args) {
         // The extra arguments, currency included, are ignored, so the result never carries a
         // currency mark.
-        String priceStr = MathUtils.doubleKeep2Non0(price);
-        return priceStr;
+        return MathUtils.doubleKeep2Non0(price);
     }
 
 
