@@ -34,8 +34,7 @@ public class HotelOrderDetailNpsFragment extends PluginBaseNetFragment implement
     private BaseVolleyActivity hotelOrderDetailsActivity;
 
     public static HotelOrderDetailNpsFragment newInstance() {
-        HotelOrderDetailNpsFragment fragment = new HotelOrderDetailNpsFragment();
-        return fragment;
+        return new HotelOrderDetailNpsFragment();
     }
 
     /**
