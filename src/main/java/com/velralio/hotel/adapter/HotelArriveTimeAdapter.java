@@ -77,7 +77,7 @@ public class HotelArriveTimeAdapter extends BaseAdapter {
 		CheckedTextView tv = (CheckedTextView) v
 				.findViewById(R.id.checklist_item_text);
 		if (needVouch) {
-			String vouchMoney2 = ((BaseVolleyActivity) mContext).getPriceString(vouchMoney, "¥");
+			String vouchMoney2 = mContext.getPriceString(vouchMoney, "¥");
 			String TextStr = mContext.getString(
 					R.string.hotel_fillin_latetime_vouch, time.ShowTime,
 					vouchMoney2);
