@@ -99,7 +99,7 @@ public class HotelArriveTimeNewGridAdapter extends BaseSelectionAdapter {
 		// cells are recycled.
 		if(needVouch){
 			v.tip.setVisibility(View.VISIBLE);
-			String vouchMoney2 = ((BaseVolleyActivity)mContext).getPriceString(vouchMoney, "¥");
+			String vouchMoney2 = mContext.getPriceString(vouchMoney, "¥");
 			String TextStr = mContext.getString(
 					R.string.hotel_order_fillin_arrivetime_vouch_tip,vouchMoney2);
 			v.tip.setText(TextStr);
