@@ -266,7 +266,7 @@ public class HotelBookAdapter extends BaseAdapter
 
         // The click handlers below capture position and call procuctsList.get(position) again when
         // clicked. They act on whatever the list holds at that index at that moment.
-        final Room room = (Room) procuctsList.get(position);
+        final Room room = procuctsList.get(position);
         final String roomName = getRoomName(room);
             // The rounded background is applied only when fromWhere is 1.
             if (fromWhere == 1) {
@@ -333,7 +333,7 @@ public class HotelBookAdapter extends BaseAdapter
                     }
                     if (roomGroupInfo != null)
                     {
-                        Room roomPop = (Room) procuctsList.get(position);
+                        Room roomPop = procuctsList.get(position);
                         roomPop.setRoomGroupInfo(roomGroupInfo);
                         // Request code 1 by default. When the adapter serves the check-in date
                         // dialog (fromWhere 1) the code is 5, so the two callers receive different
@@ -384,7 +384,7 @@ public class HotelBookAdapter extends BaseAdapter
                     }
                     if (roomGroupInfo != null)
                     {
-                        Room roomPop = (Room) procuctsList.get(position);
+                        Room roomPop = procuctsList.get(position);
                         roomPop.setRoomGroupInfo(roomGroupInfo);
                         int requestCode = 1;
                         if(fromWhere == 1){
