@@ -26,7 +26,6 @@ import com.velralio.hotel.activity.HotelRecomandActivity;
 import com.velralio.hotel.entity.CommentTag;
 import com.velralio.hotel.entity.HotelCommentItem;
 import com.velralio.hotel.entity.PhotosListEntity;
-import com.velralio.hotel.entity.ReplyMe;
 import com.velralio.hotel.utils.HotelMVTTools;
 import com.velralio.hotel.utils.HotelProductHelper;
 import com.velralio.hotel.utils.HotelUtils;
@@ -433,7 +432,7 @@ public class HotelCommandAdapter extends BaseAdapter {
             hotel_comment_item_replys_tag.setVisibility(View.VISIBLE);
 
             // Only the first reply is shown, behind a fixed prefix.
-            SpannableStringBuilder replys = new SpannableStringBuilder("酒店回复：" + ((ReplyMe) item.getReplys().get(0)).Content);
+            SpannableStringBuilder replys = new SpannableStringBuilder("酒店回复：" + item.getReplys().get(0).Content);
 
             // The prefix "酒店回复：" is five characters, so 0..5 colors exactly the prefix and none of
             // the reply text.
