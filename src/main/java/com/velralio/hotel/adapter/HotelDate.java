@@ -170,10 +170,10 @@ public class HotelDate {
         for (int i = 0; i < list.size(); i++) {
             HotelDateLine line = list.get(i);
             for (int j = 0; j < 7; j++) {
-                HotelDateItem item = ((HotelDateItem) line.getLine().get(j));
+                HotelDateItem item = line.getLine().get(j);
                 if (item.getStatus().equals(HotelDateItem.Status.out)) {
-                    HotelDateItem popItem = ((HotelDateItem) list.get(i -
-                            1).getLine().get(j));
+                    HotelDateItem popItem = list.get(i -
+                            1).getLine().get(j);
                     popItem.setIsPop(true);
                     return;
                 }
