@@ -283,7 +283,7 @@ public abstract class HotelDatePickerNewAdapter extends BaseAdapter {
             HotelDateLine dateLine = _globalHotelDate.getItem(position);
 
             for (int j = 0; j < dateLine.getLine().size(); j++) {
-                final HotelDateItem item = (HotelDateItem) dateLine.getLine().get(j);
+                final HotelDateItem item = dateLine.getLine().get(j);
                 if (item.isPop()) {
                     line.setVisibility(View.VISIBLE);
 
@@ -329,7 +329,7 @@ public abstract class HotelDatePickerNewAdapter extends BaseAdapter {
             HotelDateLine dateLine = _globalHotelDate.getItem(position);
 
             for (int j = 0; j < dateLine.getLine().size(); j++) {
-                final HotelDateItem item = (HotelDateItem) dateLine.getLine().get(j);
+                final HotelDateItem item = dateLine.getLine().get(j);
                 switch (item.getStatus()) {
                     case nothing:
                         bgl[j].setVisibility(View.INVISIBLE);
