@@ -205,10 +205,10 @@ public class HotelDetailAdapter extends BaseAdapter {
 		if (listener instanceof View.OnClickListener) {
 			viewHolder.hotel_detail_room_img
 					.setOnClickListener(new OnClickListenerAgent(
-							(View.OnClickListener) listener, "com.velralio.android.hotel"));
+							listener, "com.velralio.android.hotel"));
 		} else {
 			viewHolder.hotel_detail_room_img
-					.setOnClickListener((View.OnClickListener) listener);
+					.setOnClickListener(listener);
 		}
 		return convertView;
 	}
