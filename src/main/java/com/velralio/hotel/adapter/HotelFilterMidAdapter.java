@@ -220,7 +220,7 @@ public class HotelFilterMidAdapter extends BaseAdapter
         {
             value_tv = (TextView) findViewById(R.id.value_tv);
             value_rightimage = (ImageView) findViewById(R.id.value_rightimage);
-            value_bottomimage = (View) findViewById(R.id.value_bottomimage);
+            value_bottomimage = findViewById(R.id.value_bottomimage);
             hotel_filter_redpoint = (ImageView) findViewById(R.id.hotel_filter_redpoint);
         }
 
