@@ -396,7 +396,7 @@ public class HotelHistoryListAdapter extends RecyclerView.Adapter<HotelHistoryLi
             totalcommentTv.setVisibility(View.VISIBLE);
         }
         TextView recommendTv = (TextView) holder.getView(R.id.hotel_listitem_recommend);
-        View recommendLine = (View) holder.getView(R.id.hotel_listitem_gradede_line);
+        View recommendLine = holder.getView(R.id.hotel_listitem_gradede_line);
         if (TextUtils.isEmpty(item.getCommentMainTag())) {
             // INVISIBLE keeps the divider's space while a review count is shown; GONE drops it
             // when there are none.
