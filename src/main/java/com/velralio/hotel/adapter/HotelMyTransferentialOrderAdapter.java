@@ -20,7 +20,6 @@ import com.velralio.hotel.activity.HotelMyTransferentialOrderActivity;
 import com.velralio.hotel.activity.HotelTransferRoomFillinActivity;
 import com.velralio.hotel.entity.HotelResaleOrderListResponse.ResaleOrderDetailResp;
 import com.velralio.hotel.entity.HotelResponseShareInfo;
-import com.velralio.hotel.entity.OrderStatusAction;
 import com.velralio.hotel.entity.ShareUrlText;
 import com.velralio.hotel.utils.HotelShareUtils;
 import com.velralio.utils.MVTTools;
@@ -210,17 +209,17 @@ public class HotelMyTransferentialOrderAdapter extends BaseAdapter implements
 		if(resaleOrderDetail != null && resaleOrderDetail.getActions() != null){
 			for (int i = 0; i < resaleOrderDetail.getActions().size(); i++) {
 				// Ids 15, 16 and 17 map to cancel, share and change price; other ids are ignored.
-				if(((OrderStatusAction) resaleOrderDetail.getActions().get(i)).getActionId() == 15) {
+				if(resaleOrderDetail.getActions().get(i).getActionId() == 15) {
                     viewHolder.cancel.setVisibility(View.VISIBLE);
-                    viewHolder.cancel.setText(((OrderStatusAction) resaleOrderDetail.getActions().get(i)).getActionName());
+                    viewHolder.cancel.setText(resaleOrderDetail.getActions().get(i).getActionName());
                 }
-                if(((OrderStatusAction) resaleOrderDetail.getActions().get(i)).getActionId() == 16) {
+                if(resaleOrderDetail.getActions().get(i).getActionId() == 16) {
                     viewHolder.share.setVisibility(View.VISIBLE);
-                    viewHolder.share.setText(((OrderStatusAction) resaleOrderDetail.getActions().get(i)).getActionName());
+                    viewHolder.share.setText(resaleOrderDetail.getActions().get(i).getActionName());
                 }
-                if(((OrderStatusAction) resaleOrderDetail.getActions().get(i)).getActionId() == 17) {
+                if(resaleOrderDetail.getActions().get(i).getActionId() == 17) {
                     viewHolder.changePrice.setVisibility(View.VISIBLE);
-                    viewHolder.changePrice.setText(((OrderStatusAction) resaleOrderDetail.getActions().get(i)).getActionName());
+                    viewHolder.changePrice.setText(resaleOrderDetail.getActions().get(i).getActionName());
                 }
 			}
 		}
