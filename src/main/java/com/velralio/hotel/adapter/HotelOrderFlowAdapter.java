@@ -107,7 +107,7 @@ public class HotelOrderFlowAdapter extends BaseAdapter {
 
 		private void initView() {
 			leftimage = (ImageView)findViewById(R.id.hotelorderflow_leftimage);
-			leftline = (View)findViewById(R.id.hotelorderflow_leftline);
+			leftline = findViewById(R.id.hotelorderflow_leftline);
 			time = (TextView)findViewById(R.id.hotelorderflow_time);
 			des = (TextView)findViewById(R.id.hotelorderflow_des);
 		}
