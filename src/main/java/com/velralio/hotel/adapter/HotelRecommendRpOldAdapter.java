@@ -135,7 +135,7 @@ public class HotelRecommendRpOldAdapter extends BaseAdapter implements
 			if (room.getProductRecommendType() == 2) {
 				convertView
 						.setBackgroundColor(Color.parseColor("#fff5d7"));
-				View divider = (View) convertView
+				View divider = convertView
 						.findViewById(R.id.hotel_recommend_listview_divider);
 				divider.setBackgroundColor(Color.parseColor("#fff5d7"));
 			}
