@@ -99,7 +99,7 @@ public class HotelRoomDetailCostAdapter extends BaseAdapter {
         // Every day entry whose check-in date string equals this row's date adds to the totals. If
         // two entries share a date, both are summed.
         for(int d = 0; d < compositeInfo.getDayRoomInfos().size(); d++){//遍历DayRoomInfos，一个DayRoomInfo代表一天促销信息
-        	DayPromotionRoomInfo dayPro = (DayPromotionRoomInfo) compositeInfo.getDayRoomInfos().get(d);
+        	DayPromotionRoomInfo dayPro = compositeInfo.getDayRoomInfos().get(d);
         	if(null == dayPro){
         		continue;
         	}
