@@ -29,7 +29,6 @@ import com.velralio.hotel.entity.HotelListResponse;
 import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.NewRecallReason;
-import com.velralio.hotel.entity.TeJiaTagInfo;
 import com.velralio.hotel.ui.CheckableFlowLayout;
 import com.velralio.hotel.utils.HotelProductHelper;
 import com.velralio.hotel.utils.HotelUtils;
@@ -205,9 +204,9 @@ public class HotelSpecialPriceListAdapter extends BaseAdapter {
 							&& hotelItem.getTeJiaTagInfos().get(0) != null) {
 						promotionTagsLayout.setVisibility(View.VISIBLE);
 						tagText1.setVisibility(View.VISIBLE);
-						tagText1.setText(((TeJiaTagInfo) hotelItem.getTeJiaTagInfos().get(0))
+						tagText1.setText(hotelItem.getTeJiaTagInfos().get(0)
 								.getTagDesc());
-						colorString = ((TeJiaTagInfo) hotelItem.getTeJiaTagInfos().get(0))
+						colorString = hotelItem.getTeJiaTagInfos().get(0)
 								.getColor();
 						tagText1.setBackgroundColor(getTagBgColor(colorString));
 					} else {
@@ -217,9 +216,9 @@ public class HotelSpecialPriceListAdapter extends BaseAdapter {
 							&& hotelItem.getTeJiaTagInfos().get(1) != null) {
 						promotionTagsLayout.setVisibility(View.VISIBLE);
 						tagText2.setVisibility(View.VISIBLE);
-						tagText2.setText(((TeJiaTagInfo) hotelItem.getTeJiaTagInfos().get(1))
+						tagText2.setText(hotelItem.getTeJiaTagInfos().get(1)
 								.getTagDesc());
-						colorString = ((TeJiaTagInfo) hotelItem.getTeJiaTagInfos().get(1))
+						colorString = hotelItem.getTeJiaTagInfos().get(1)
 								.getColor();
 						tagText2.setBackgroundColor(getTagBgColor(colorString));
 					} else {
@@ -229,9 +228,9 @@ public class HotelSpecialPriceListAdapter extends BaseAdapter {
 							&& hotelItem.getTeJiaTagInfos().get(2) != null) {
 						promotionTagsLayout.setVisibility(View.VISIBLE);
 						tagText3.setVisibility(View.VISIBLE);
-						tagText3.setText(((TeJiaTagInfo) hotelItem.getTeJiaTagInfos().get(2))
+						tagText3.setText(hotelItem.getTeJiaTagInfos().get(2)
 								.getTagDesc());
-						colorString = ((TeJiaTagInfo) hotelItem.getTeJiaTagInfos().get(2))
+						colorString = hotelItem.getTeJiaTagInfos().get(2)
 								.getColor();
 						tagText3.setBackgroundColor(getTagBgColor(colorString));
 					} else {
