@@ -118,7 +118,7 @@ public class HotelSpecialRoomDetailCostAdapter extends BaseAdapter {
 			float fanAmount = 0, jianAmount = 0;
 			for (int d = 0; d < compositeInfo.getDayRoomInfos()
 					.size(); d++) {
-				DayPromotionRoomInfo dayPro = (DayPromotionRoomInfo) compositeInfo
+				DayPromotionRoomInfo dayPro = compositeInfo
 						.getDayRoomInfos().get(d);
 				if (dayPro != null) {
 					List<PromotionRoomInfo> promList = dayPro
