@@ -255,7 +255,7 @@ public class LazyHotelListAdapter extends RecyclerView.Adapter<LazyHotelListView
 			// The tip row gets a fixed height of 94dp, converted to pixels for the current screen.
 			layoutParams.height = HotelUtils.dip2px(mContext, 94);
 			view.setLayoutParams(layoutParams);
-			final View jumpView = (View) view.findViewById(R.id.hotel_onjump_click);
+			final View jumpView = view.findViewById(R.id.hotel_onjump_click);
 			View.OnClickListener jumpClickListener = new View.OnClickListener() {
 				
 				@Override
