@@ -23,7 +23,6 @@ import com.velralio.hotel.activity.NewHotelRecomandActivity;
 import com.velralio.hotel.entity.CommentTag;
 import com.velralio.hotel.entity.HotelCommentItem;
 import com.velralio.hotel.entity.PhotosListEntity;
-import com.velralio.hotel.entity.ReplyMe;
 import com.velralio.hotel.utils.HotelMVTTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.utils.MVTTools;
@@ -521,7 +520,7 @@ public class NewHotelCommandAdapter extends BaseAdapter {
 			// Only the first reply is shown. The span 0..5 colours exactly the five-character
 			// prefix in front of the reply text.
 			SpannableStringBuilder reply = new SpannableStringBuilder("酒店回复："
-					+ ((ReplyMe) item.getReplys().get(0)).Content);
+					+ item.getReplys().get(0).Content);
 			reply.setSpan(new ForegroundColorSpan(context.getResources()
 					.getColor(R.color.common_light_black)), 0, 5,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
