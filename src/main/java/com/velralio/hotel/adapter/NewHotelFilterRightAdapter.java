@@ -180,10 +180,10 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
                     }
                 };
                 if (o instanceof View.OnClickListener) {
-                    holder.toggle.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) o,
+                    holder.toggle.setOnClickListener(new OnClickListenerAgent(o,
                             "com.velralio.android.hotel"));
                 } else {
-                    holder.toggle.setOnClickListener((View.OnClickListener) o);
+                    holder.toggle.setOnClickListener(o);
                 }
             } else {
                 holder.filterItemsFlowLayout.setMaxShowlines(Integer.MAX_VALUE);
