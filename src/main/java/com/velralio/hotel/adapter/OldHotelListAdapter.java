@@ -223,7 +223,7 @@ public class OldHotelListAdapter extends BaseAdapter {
 	 */
 	private View showPSGHotelInfoNew(LayoutInflater inflater, TalentRecommend talentRecommend) {
 		PSGHotelInfo psgHotelInfo = talentRecommend.getpSGHotelInfos().get(0);
-		View v = (View) inflater.inflate(R.layout.hotel_list_recommend_viewpager_item, null);
+		View v = inflater.inflate(R.layout.hotel_list_recommend_viewpager_item, null);
 		View viewPsg = v.findViewById(R.id.hotel_list_recommend_hotel_item_layout);
 		LinearLayout ll_recommend_tag_layout = (LinearLayout) v
 				.findViewById(R.id.ll_recommend_tag_layout);
