@@ -196,7 +196,7 @@ public class PsgPagerAdapter extends PagerAdapter {
 			final TalentRecommend talentRecommend) {
 		// Only the first hotel of each theme is shown, so every recommendation needs at least one
 		// hotel.
-		final PSGHotelInfo psgHotelInfo = (PSGHotelInfo) talentRecommend.getpSGHotelInfos().get(
+		final PSGHotelInfo psgHotelInfo = talentRecommend.getpSGHotelInfos().get(
 				0);
         final String themeName = talentRecommend.getThemeName();
         final int themeId = talentRecommend.getThemeId();
@@ -282,7 +282,7 @@ public class PsgPagerAdapter extends PagerAdapter {
 		// no-quote text and the rest get the sold-out text.
 		if (lowestPrice <= 0) {
 
-			if (((PSGHotelInfo) psgHotelInfo).isUnsigned()) {
+			if (psgHotelInfo.isUnsigned()) {
 				holder.recommend_hotel_hashouse.setVisibility(View.GONE);
 				holder.recommend_hotel_fullhousetip
 						.setVisibility(View.VISIBLE);
