@@ -186,7 +186,7 @@ public class HotelPromotionControl extends HotelFastFilterControl<HotelFilterInf
         if (getmShowFastFilterIns() != null && getmShowFastFilterIns().size() > 0) {
             for (int i = 0; i < getmShowFastFilterIns().size(); i++) {
                 boolean isSelected = false;
-                HotelFilterInfo showInfo = (HotelFilterInfo) getmShowFastFilterIns().get(i);
+                HotelFilterInfo showInfo = getmShowFastFilterIns().get(i);
                 if (showInfo != null && select != null && select.size() > 0) {
                     for (int j = 0; j < select.size(); j++) {
                         HotelFilterInfo selInfo = select.get(j);
