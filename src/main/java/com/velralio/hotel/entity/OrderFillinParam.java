@@ -1161,7 +1161,7 @@ public class OrderFillinParam {
 		// dropped. The serialize=false on this getter keeps the copy from being written as an
 		// extra property next to CompositeInfo.
 		String composite = JSON.toJSONString(getCompositeInfo());
-		PromotionCompositeInfo promotionCompositeInfo = (PromotionCompositeInfo) JSONObject.parseObject(composite,
+		PromotionCompositeInfo promotionCompositeInfo = JSONObject.parseObject(composite,
 				PromotionCompositeInfo.class);
 		return promotionCompositeInfo;
 	}
