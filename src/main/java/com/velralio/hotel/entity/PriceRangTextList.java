@@ -2187,7 +2187,7 @@ public class PriceRangTextList implements Serializable {
                 DiscountPromotionInfo.setDiscountAmount(temp.getTrueUpperlimit());
 
                 // The stored rate is divided by 10, so a value of 85 becomes 8.5.
-                DiscountPromotionInfo.setDiscountRate((double) temp.getDiscountRate() / 10);
+                DiscountPromotionInfo.setDiscountRate(temp.getDiscountRate() / 10);
 
                 DiscountPromotionInfo.setPromotionID(temp.getId());
 
