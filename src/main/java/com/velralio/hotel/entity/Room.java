@@ -2074,7 +2074,7 @@ public class Room implements Serializable {
                     // 可优惠的金额大小
                     DiscountPromotionInfo.setDiscountAmount(promotion.getTrueUpperlimit());
                     // 折扣大小
-                    DiscountPromotionInfo.setDiscountRate((double) promotion.getDiscountRate() / (double) 10);
+                    DiscountPromotionInfo.setDiscountRate(promotion.getDiscountRate() / (double) 10);
                     // 折扣ID
                     DiscountPromotionInfo.setPromotionID(promotion.getId());
                     DiscountPromotionInfo.setPromotionType(promotion.getType());
