@@ -142,8 +142,8 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (!mContext.isWindowLocked()) {
-					RoomGroupInfo roomGroupInfo = ((RoomGroup) m_hotelDetailsInfo
-							.getRoomGroups().get(position)).getRoomInfo();
+					RoomGroupInfo roomGroupInfo = m_hotelDetailsInfo
+							.getRoomGroups().get(position).getRoomInfo();
 					sendMvtPhotoClick(roomGroupInfo);
 					// ACTIVITY_BOOK is passed through to detail2Photo unchanged.
 					HotelProductHelper.detail2Photo(mContext,
@@ -178,7 +178,7 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 	}
 
 	private void setViewData(ViewHolder viewHolder, final int position) {
-		RoomGroup roomGroup = (RoomGroup) m_hotelDetailsInfo.getRoomGroups().get(position);
+		RoomGroup roomGroup = m_hotelDetailsInfo.getRoomGroups().get(position);
 		RoomGroupInfo roomInfo = roomGroup.getRoomInfo();
 		double roomPrice;
 		// The coupon-deducted price is used only when both the response and this adapter allow it.
@@ -435,7 +435,7 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 		if (roomGroup.getRoomInfo() != null
 				&& roomGroup.getRoomInfo().getActivityTags() != null
 				&& roomGroup.getRoomInfo().getActivityTags().size() > 0) {
-			HotelActivityTag tag = (HotelActivityTag) roomGroup.getRoomInfo().getActivityTags()
+			HotelActivityTag tag = roomGroup.getRoomInfo().getActivityTags()
 					.get(0);
 			if (tag != null) {
 				tagName = tag.getTagName();
