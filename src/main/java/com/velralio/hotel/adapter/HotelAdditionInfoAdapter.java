@@ -117,20 +117,20 @@ public class HotelAdditionInfoAdapter extends BaseAdapter {
             }
 
             // (position + 1) % 3 gives the column in a three-wide grid: positions 0, 1 and 2 give
-            // 1, 2 and 0. All three branches set the same params: -1 is MATCH_PARENT width, -2 is
+            // 1, 2 and 0. All three branches set the same params: MATCH_PARENT width,
             // WRAP_CONTENT height, left-aligned.
             if ((position + 1) % 3 == 1) {
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.LEFT;
                 text.setLayoutParams(lp);
                 text.setGravity(Gravity.LEFT);
             } else if ((position + 1) % 3 == 2) {
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.LEFT;
                 text.setLayoutParams(lp);
                 text.setGravity(Gravity.LEFT);
             } else if ((position + 1) % 3 == 0) {
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.LEFT;
                 text.setLayoutParams(lp);
                 text.setGravity(Gravity.LEFT);

@@ -382,8 +382,8 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 			} else {
 				activityName.setBackgroundColor(colorActivityLight);
 			}
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2,
-					-2);
+			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params2.gravity = Gravity.CENTER_VERTICAL;
 			// 设置间隔
 			params2.setMargins(margin, 0, 0, 0);
