@@ -78,8 +78,7 @@ public class GetLotteryResponse implements Serializable {
 		// A new formatter is made on every call because SimpleDateFormat is not thread-safe.
 		SimpleDateFormat sdf2 = new SimpleDateFormat("MM月dd日");
 		Date date = calendar.getTime();
-		String str = sdf2.format(date);
-		return str;
+		return sdf2.format(date);
 	}
 
 	/**
@@ -91,9 +90,8 @@ public class GetLotteryResponse implements Serializable {
 		Map strings = (Map) JSON.parse(activityDocument);
 		JSONArray array = (JSONArray) strings.get(type);
 		String tags = array.toJSONString();
-		ArrayList<String> arrayList = (ArrayList<String>) JSONArray.parseArray(
+		return (ArrayList<String>) JSONArray.parseArray(
 				tags, String.class);
-		return arrayList;
 	}
 
 }
