@@ -1222,8 +1222,7 @@ public class HotelListItem implements Serializable {
         // NullPointerException. Rounds half up to one decimal: 4.65 gives 4.7, 4.64 gives 4.6, and
         // 4 gives 4.0. serialize = false keeps it out of JSON, so only the raw commentScore is
         // written.
-        BigDecimal commentScoreString = commentScore.setScale(1, BigDecimal.ROUND_HALF_UP);
-        return commentScoreString;
+        return commentScore.setScale(1, BigDecimal.ROUND_HALF_UP);
     }
 
     public void setCommentScore(BigDecimal commentScore) {

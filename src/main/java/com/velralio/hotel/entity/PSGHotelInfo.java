@@ -713,8 +713,7 @@ public class PSGHotelInfo implements Serializable {
 	 * and 4.24 to 4.2. If commentScore has not been set, this returns null.
 	 */
 	public BigDecimal getCommentScoreString() {
-		BigDecimal commentScoreString = commentScore == null ? null : commentScore.setScale(1,BigDecimal.ROUND_HALF_UP);
-		return commentScoreString;
+		return commentScore == null ? null : commentScore.setScale(1,BigDecimal.ROUND_HALF_UP);
 	}
 
 	public void setCommentScore(BigDecimal commentScore) {
