@@ -1161,9 +1161,8 @@ public class OrderFillinParam {
 		// dropped. The serialize=false on this getter keeps the copy from being written as an
 		// extra property next to CompositeInfo.
 		String composite = JSON.toJSONString(getCompositeInfo());
-		PromotionCompositeInfo promotionCompositeInfo = JSONObject.parseObject(composite,
+		return JSONObject.parseObject(composite,
 				PromotionCompositeInfo.class);
-		return promotionCompositeInfo;
 	}
 
 	public void setCompositeInfo(PromotionCompositeInfo compositeInfo) {

@@ -1068,8 +1068,7 @@ public class PriceRangTextList implements Serializable {
         // stored compositeInfo. Only what fastjson writes and reads survives the copy, and fields
         // it skips come back at their defaults. A null compositeInfo gives null.
         String toJSONString = JSON.toJSONString(getCompositeInfo());
-        PromotionCompositeInfo info = JSONObject.parseObject(toJSONString, PromotionCompositeInfo.class);
-        return info;
+        return JSONObject.parseObject(toJSONString, PromotionCompositeInfo.class);
     }
 
     public void setCompositeInfo(PromotionCompositeInfo compositeInfo) {

@@ -1106,8 +1106,7 @@ public class Room implements Serializable {
         // this room's compositeInfo. The copy carries only what fastjson writes and reads back for
         // PromotionCompositeInfo.
         String composite = JSON.toJSONString(getCompositeInfo());
-        PromotionCompositeInfo promotionCompositeInfo = JSONObject.parseObject(composite, PromotionCompositeInfo.class);
-        return promotionCompositeInfo;
+        return JSONObject.parseObject(composite, PromotionCompositeInfo.class);
     }
     public void setCompositeInfo(PromotionCompositeInfo compositeInfo) {
         this.compositeInfo = compositeInfo;
