@@ -107,8 +107,7 @@ public abstract class HotelDatePickerNewAdapter extends BaseAdapter {
         // The millisecond difference is divided down to whole days and truncated toward zero. For
         // example, in on the 10th and out on the 13th of one month gives 3 × 86,400,000 ms, which
         // is 3. An out day before the in day gives a negative count.
-        int s = (int) ((date2.getTimeInMillis() - date1.getTimeInMillis()) / 1000 / 3600 / 24);
-        return s;
+        return (int) ((date2.getTimeInMillis() - date1.getTimeInMillis()) / 1000 / 3600 / 24);
     }
 
     @Override
