@@ -298,8 +298,7 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
     @Override
     public CouponsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.hotel_fillin_sale_coupons_item, null);
-        CouponsViewHolder viewHolder = new CouponsViewHolder(view);
-        return viewHolder;
+        return new CouponsViewHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class HotelRecycleViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     public static HotelRecycleViewHolder createViewHolder(View itemView) {
-        HotelRecycleViewHolder holder = new HotelRecycleViewHolder(itemView);
-        return holder;
+        return new HotelRecycleViewHolder(itemView);
     }
 
     /**
