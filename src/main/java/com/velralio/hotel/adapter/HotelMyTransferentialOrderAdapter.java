@@ -437,8 +437,7 @@ public class HotelMyTransferentialOrderAdapter extends BaseAdapter implements
 	 */
 	public static String getDatAndMonth(Date date) {
 		DateFormat df1 = new SimpleDateFormat("MM-dd");
-		String nowTime1 = df1.format(date);
-		return nowTime1;
+		return df1.format(date);
 	}
 	
 
