@@ -141,29 +141,29 @@ public class HotelListSortAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        public TextView str1;
-        public TextView str2;
+        public TextView titleText;
+        public TextView orderText;
         public CheckedTextView checkView;
 
         /**
          * 构造方法，初始化条目中的所有属性
          */
         public ViewHolder(View view) {
-            this.str1 = (TextView) view.findViewById(R.id.checklist_item_text_type);
-            this.str2 = (TextView) view.findViewById(R.id.checklist_item_text);
+            this.titleText = (TextView) view.findViewById(R.id.checklist_item_text_type);
+            this.orderText = (TextView) view.findViewById(R.id.checklist_item_text);
             this.checkView = (CheckedTextView) view.findViewById(R.id.checklist_item_check);
         }
 
         public void setData(int position) {
-            this.str1.setText(_data.get(position).sortTitle);
-            this.str2.setText(_data.get(position).sortOrder);
+            this.titleText.setText(_data.get(position).sortTitle);
+            this.orderText.setText(_data.get(position).sortOrder);
             if (selectedPos == position) {
-                this.str1.setTextColor(COLOR_BLUE);
-                this.str2.setTextColor(COLOR_BLUE);
+                this.titleText.setTextColor(COLOR_BLUE);
+                this.orderText.setTextColor(COLOR_BLUE);
                 this.checkView.setVisibility(View.VISIBLE);
             } else {
-                this.str1.setTextColor(COLOR_GRAY);
-                this.str2.setTextColor(COLOR_GRAY);
+                this.titleText.setTextColor(COLOR_GRAY);
+                this.orderText.setTextColor(COLOR_GRAY);
                 this.checkView.setVisibility(View.GONE);
             }
         }
