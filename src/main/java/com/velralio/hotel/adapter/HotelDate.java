@@ -301,32 +301,32 @@ public class HotelDate {
             }
             
             HotelDateItem item = new HotelDateItem(year, month, day);
-            // Weekends default to holiday. The named entry (h1) overrides this, and then the
-            // status entry (h2), so the status list decides last.
+            // Weekends default to holiday. The named entry overrides this, and then the
+            // status entry, so the status list decides last.
             if(getDayOfWeek(year, month, day) == 1 || getDayOfWeek(year, month, day) == 7)
                 item.setStatus(HotelDateItem.Status.holiday);
             else
                 item.setStatus(HotelDateItem.Status.normal);
             
-            Holiday h1 = _holiday.get(item.getDay().getKey());
-            if (h1 != null)
+            Holiday nameEntry = _holiday.get(item.getDay().getKey());
+            if (nameEntry != null)
             {
-                if (h1.isHoliday)
+                if (nameEntry.isHoliday)
                     item.setStatus(HotelDateItem.Status.holiday);
                 else
                     item.setStatus(HotelDateItem.Status.normal);
-                if (h1.name != null && h1.name.length() > 0)
-                    item.setHoliday(h1.name);
+                if (nameEntry.name != null && nameEntry.name.length() > 0)
+                    item.setHoliday(nameEntry.name);
             }
-            Holiday h2 = _holiday.get(item.getDay().getKeyHolidayDes());
-            if(h2 != null)
+            Holiday statusEntry = _holiday.get(item.getDay().getKeyHolidayDes());
+            if(statusEntry != null)
             {
-                if(h2.isHoliday)
+                if(statusEntry.isHoliday)
                     item.setStatus(HotelDateItem.Status.holiday);
                 else
                     item.setStatus(HotelDateItem.Status.normal);
-                if (StringUtils.isNotEmpty(h2.xiuOrban))
-                    item.setHolidayDes(h2.xiuOrban);
+                if (StringUtils.isNotEmpty(statusEntry.xiuOrban))
+                    item.setHolidayDes(statusEntry.xiuOrban);
             }
             line.addItem(item);
         }
@@ -474,20 +474,20 @@ public class HotelDate {
      * the weekday.
      */
     private static int getDayOfWeek(int year, int month, int day) {
-        Calendar a = Calendar.getInstance();
-        a.set(Calendar.YEAR, year);
-        a.set(Calendar.MONTH, month - 1);
-        a.set(Calendar.DAY_OF_MONTH, day);
-        return a.get(Calendar.DAY_OF_WEEK);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     private int getTotalDayOfMonth(int year, int month) {
         int day = 0;
-        Calendar a = Calendar.getInstance();
-        a.set(Calendar.YEAR, year);
-        a.set(Calendar.MONTH, month - 1);
-        a.set(Calendar.DATE, 1);
-        day = a.getActualMaximum(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DATE, 1);
+        day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         return day;
     }
 
