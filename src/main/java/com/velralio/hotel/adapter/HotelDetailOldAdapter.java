@@ -399,18 +399,18 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 		viewHolder.hotel_detail_room_huajia.measure(0, 0);
 		viewHolder.hotel_detail_room_huajia_invisible.measure(0, 0);
 		// 房型名称最大宽度
-		int w1 = viewHolder.hotel_detail_room_huajia.getMeasuredWidth();
-		int w2 = viewHolder.hotel_detail_room_huajia_invisible.getMeasuredWidth();
+		int huajiaWidth = viewHolder.hotel_detail_room_huajia.getMeasuredWidth();
+		int placeholderWidth = viewHolder.hotel_detail_room_huajia_invisible.getMeasuredWidth();
 		 // Space left for the room name is the screen width minus the struck-through price, its
 		 // placeholder, 36dp of margins and the 80dp image, and 2dp more when the struck-through
 		 // price is visible. Example at density 3 on a 1080px screen: 36dp=108px, 80dp=240px,
 		 // price 150px, placeholder 0 gives 1080-150-0-108-240-6=576px.
-		 int w3 = width - w1 - w2
+		 int nameSpaceWidth = width - huajiaWidth - placeholderWidth
 				 - marginWidth
 				 - imgWidth;
 		if (viewHolder.hotel_detail_room_huajia.getVisibility() == View.VISIBLE)
-			w3 -= HotelUtils.dip2px(mContext, 2);
-		final int groupWidth = w3;
+			nameSpaceWidth -= HotelUtils.dip2px(mContext, 2);
+		final int groupWidth = nameSpaceWidth;
 		int minusWidth = groupWidth - tagWidth;
 		// 房型名称最小宽度
 		final int minWidth = Math.min(minusWidth, titelWidth);
