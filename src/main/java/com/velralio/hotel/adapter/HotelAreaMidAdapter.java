@@ -114,53 +114,53 @@ public class HotelAreaMidAdapter extends BaseAdapter {
 		// of the other layout is never cast, because rows of both kinds can sit in the recycler
 		// after the flag changes.
 		if (!isShowLeaf) {
-			ItemView view1 = null;
+			ItemView itemView = null;
 			if (convertView == null || !(convertView instanceof ItemView)) {
-				view1 = new ItemView(mContext);
-				view = view1;
+				itemView = new ItemView(mContext);
+				view = itemView;
 			} else {
 				view = (ItemView) convertView;
-				view1 = (ItemView) view;
+				itemView = (ItemView) view;
 			}
 
-			view1.value_tv.setText(data.getName());
-			view1.value_tv
+			itemView.value_tv.setText(data.getName());
+			itemView.value_tv
 					.setTextColor(data.isSelect() ? COLOR_RED : COLOR_BLACK);
-			view1.value_rightimage
+			itemView.value_rightimage
 					.setImageResource(data.isSelect() ? R.drawable.hotelarealine_select
 							: R.drawable.hotelarealine);
-			view1.value_bottomimage.setVisibility(View.GONE);
+			itemView.value_bottomimage.setVisibility(View.GONE);
 			// The dot marks a non-leaf entry with a selected child, so a choice made one level
 			// down stays visible here.
-			view1.hotel_filter_redpoint
+			itemView.hotel_filter_redpoint
 					.setVisibility(!data.isLeaf() && data.hasSelectedLeaf() ? View.VISIBLE
 							: View.GONE);
 		} else {
-			LeafItemView view1 = null;
+			LeafItemView leafItemView = null;
 			if (convertView == null || !(convertView instanceof LeafItemView)) {
-				view1 = new LeafItemView(mContext);
-				view = view1;
+				leafItemView = new LeafItemView(mContext);
+				view = leafItemView;
 			} else {
 				view = (LeafItemView) convertView;
-				view1 = (LeafItemView) view;
+				leafItemView = (LeafItemView) view;
 			}
-			view1.value_tv.setText(data.getName());
-			view1.value_tv
+			leafItemView.value_tv.setText(data.getName());
+			leafItemView.value_tv
 					.setTextColor(data.isSelect() ? COLOR_RED : COLOR_BLACK);
 			// With selectType 0, only the selected row shows the single tick. Otherwise every row
 			// shows a box whose image follows the selection state.
 			if (selectType == 0) {
-				view1.value_check_box.setVisibility(data.isSelect() ? View.VISIBLE
+				leafItemView.value_check_box.setVisibility(data.isSelect() ? View.VISIBLE
 						: View.GONE);
-				view1.value_check_box
+				leafItemView.value_check_box
 						.setBackgroundResource(R.drawable.check_box_single_selected);
 			} else {
-				view1.value_check_box
+				leafItemView.value_check_box
 						.setBackgroundResource(data.isSelect() ? R.drawable.check_box_selected
 								: R.drawable.check_box_not_selected);
-				view1.value_check_box.setVisibility(View.VISIBLE);
+				leafItemView.value_check_box.setVisibility(View.VISIBLE);
 			}
-			showSubwayTransfer(view1, data);
+			showSubwayTransfer(leafItemView, data);
 		}
 
 		return view;
