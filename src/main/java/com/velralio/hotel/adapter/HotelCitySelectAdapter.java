@@ -286,12 +286,12 @@ public class HotelCitySelectAdapter extends BaseAdapter implements LetterSelecte
             index = 0;
         } else {
             for (int i = 0; i < cityInfos.size(); i++) {
-            	String l = cityInfos.get(i).getSimpleLetter();
+            	String simpleLetter = cityInfos.get(i).getSimpleLetter();
             
-		            if (l==null||l.length()<1) {
+		            if (simpleLetter==null||simpleLetter.length()<1) {
 		                continue;
 		            }
-		            char firstLetter = l.toUpperCase().charAt(0);
+		            char firstLetter = simpleLetter.toUpperCase().charAt(0);
 		            if (String.valueOf(firstLetter).equals(section)) {
 		                index = i + 2;
 		                np++;
