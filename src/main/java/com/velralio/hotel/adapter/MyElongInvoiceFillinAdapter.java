@@ -59,10 +59,10 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 	 * The two text colours are read from resources once here, because the final COLOR fields must
 	 * be set in the constructor.
 	 */
-	public MyElongInvoiceFillinAdapter(Context context, DoReissueInvoicesReq d) {
+	public MyElongInvoiceFillinAdapter(Context context, DoReissueInvoicesReq data) {
 		super();
 		mContext = context;
-		mData = d;
+		mData = data;
 		COLOR_BLACK = mContext.getResources().getColor(R.color.black);
 		COLOR_GRAY = mContext.getResources().getColor(R.color.railway_text_gray);
 	}
