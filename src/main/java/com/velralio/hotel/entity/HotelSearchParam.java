@@ -703,7 +703,7 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 	@JSONField(serialize = false)
 	public void setKeywordPara(HotelKeyword m_keyWordData) {
 		switch (m_keyWordData.getType()) {
-		case -1:
+		case HotelKeyword.TYPE_UNKNOWN:
 			IntelligentSearchText = m_keyWordData.getName();
 			AreaName = "";
 			AreaId = "";
@@ -712,9 +712,9 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 			break;
 		// These types switch to a coordinate search, so area, text and hotel name are cleared
 		// first. Otherwise they would narrow the results alongside the coordinates.
-		case 1:
-		case 2:
-		case 99:
+		case HotelKeyword.TYPE_TRAFFIC:
+		case HotelKeyword.TYPE_SUBWAY_INFO:
+		case HotelKeyword.TYPE_POI:
 			AreaName = "";
 			AreaId = "";
 			AreaType = "";
@@ -725,7 +725,7 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 			Longitude = m_keyWordData.getLng();
 			SearchType = SEARCH_TYPE_GENERAL;
 			break;
-		case 3:
+		case HotelKeyword.TYPE_COMMERCIAL:
 			AreaName = m_keyWordData.getName();
 			AreaId = m_keyWordData.getId();
 			AreaType = AppConstants.AREA_TYPE_TRADE;
@@ -734,7 +734,7 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 			IsPositioning = false;
 			SearchType = SEARCH_TYPE_GENERAL;
 			break;
-		case 4:
+		case HotelKeyword.TYPE_SCENIC:
 			AreaName = m_keyWordData.getName();
 			AreaId = m_keyWordData.getId();
 			AreaType = AppConstants.AREA_TYPE_SCENIC;
@@ -743,10 +743,10 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 			IsPositioning = false;
 			SearchType = SEARCH_TYPE_GENERAL;
 			break;
-		case 5:
+		case HotelKeyword.TYPE_BRAND:
 			HotelBrandID = m_keyWordData.getId();
 			break;
-		case 6:
+		case HotelKeyword.TYPE_DISTRICT:
 			AreaName = m_keyWordData.getName();
 			AreaId = m_keyWordData.getId();
 			AreaType = AppConstants.AREA_TYPE_DISTRICT;
@@ -755,19 +755,19 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 			IsPositioning = false;
 			SearchType = SEARCH_TYPE_GENERAL;
 			break;
-		case 9:
+		case HotelKeyword.TYPE_HOTELNAME:
 			IntelligentSearchText = m_keyWordData.getName();
 			AreaName = "";
 			AreaId = "";
 			AreaType = "";
 			break;
-		case 10:
-		case 13:
-		case 14:
-		case 16:
-		case 17:
-		case 18:
-		case 19:
+		case HotelKeyword.TYPE_FILTERINFO:
+		case HotelKeyword.TYPE_INT_GROUP:
+		case HotelKeyword.TYPE_INT_SCENIC_AREA:
+		case HotelKeyword.TYPE_INT_FACILITY_SERVICES:
+		case HotelKeyword.TYPE_INT_BED_TYPE:
+		case HotelKeyword.TYPE_INT_THEME:
+		case HotelKeyword.TYPE_INT_STAR:
 			AreaName = "";
 			AreaId = "";
 			AreaType = "";
@@ -775,9 +775,9 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 			HotelName = "";
 			HotelBrandID = "0";
 			break;
-		// Unlike cases 3, 4 and 6, which set a fixed area type, 812 and 999 take the area type
-		// from the keyword itself.
-		case 812:
+		// Unlike the commercial, scenic and district cases, which set a fixed area type, these
+		// two take the area type from the keyword itself.
+		case HotelKeyword.TYPE_POI_8To12:
 			AreaName = m_keyWordData.getName();
 			AreaId = m_keyWordData.getId();
 			AreaType = m_keyWordData.getAreaType();
@@ -786,7 +786,7 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 			IsPositioning = false;
 			SearchType = SEARCH_TYPE_GENERAL;
 			break;
-		case 999:
+		case HotelKeyword.TYPE_BACK_FROM_DESTINATION:
 			AreaName = m_keyWordData.getName();
 			AreaId = m_keyWordData.getId();
 			AreaType = m_keyWordData.getAreaType();
@@ -877,10 +877,10 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 		}
 		
 		if (null != keyword){
-			if ((keyword.getType() == 10)
-					|| (keyword.getType() == 99)
-					|| (keyword.getType() == 13)
-					|| (keyword.getType() == 14)) {
+			if ((keyword.getType() == HotelKeyword.TYPE_FILTERINFO)
+					|| (keyword.getType() == HotelKeyword.TYPE_POI)
+					|| (keyword.getType() == HotelKeyword.TYPE_INT_GROUP)
+					|| (keyword.getType() == HotelKeyword.TYPE_INT_SCENIC_AREA)) {
 				HotelFilterInfos.add(keyword.getHotelFilterInfo());
 			}
 		}
@@ -910,13 +910,13 @@ public class HotelSearchParam extends RequestOption implements Cloneable {
 		}
 		if (null != keyword && !keyword.isFilter()) {
 			int type = keyword.getType();
-			if ((type == 99)
-					|| (type == 13)
-					|| (type == 14)
-					|| (type == 16)
-					|| (type == 17)
-					|| (type == 18)
-					|| (type == 10)) {
+			if ((type == HotelKeyword.TYPE_POI)
+					|| (type == HotelKeyword.TYPE_INT_GROUP)
+					|| (type == HotelKeyword.TYPE_INT_SCENIC_AREA)
+					|| (type == HotelKeyword.TYPE_INT_FACILITY_SERVICES)
+					|| (type == HotelKeyword.TYPE_INT_BED_TYPE)
+					|| (type == HotelKeyword.TYPE_INT_THEME)
+					|| (type == HotelKeyword.TYPE_FILTERINFO)) {
 				HotelFilterInfos.add(keyword.getHotelFilterInfo());
 			}
 		}
