@@ -1138,15 +1138,15 @@ public class HotelOrderSubmitParam implements Serializable
 							continue;
 						}
 						double promotionAmount = product.getTrueUpperlimit() * roomNum;
-						if (product.getType() == 1)
+						if (product.getType() == Room.COUPON_FANXIAN)
 						{
 							couponFanAmount += promotionAmount;
 						}
-						else if (product.getType() == 9)
+						else if (product.getType() == Room.COUPON_LIJIAN)
 						{
 							couponLijianAmount += promotionAmount;
 						}
-						else if (product.getType() == 10)
+						else if (product.getType() == Room.HONGBAO_FANXIAN)
 						{
 							// The first entry of type 10 clears the -1 marker before adding, so
 							// one entry worth 20 yields 20 rather than 19.
@@ -1156,7 +1156,7 @@ public class HotelOrderSubmitParam implements Serializable
 							}
 							hongbaoFanAmount += promotionAmount;
 						}
-						else if (product.getType() == 11)
+						else if (product.getType() == Room.HONGBAO_LIJIAN)
 						{
 							// Same marker handling as type 10: -1 survives only if no type 11
 							// entry is found on any day.
@@ -1166,15 +1166,15 @@ public class HotelOrderSubmitParam implements Serializable
 							}
 							hongbaoLijianAmount += promotionAmount;
 						}
-						else if (product.getType() == 18)
+						else if (product.getType() == Room.HALF_RETURN_CASH)
 						{
 							halfDiscountAmount += promotionAmount;
 						}
-						else if (product.getType() == 20)
+						else if (product.getType() == Room.HALF_MINUS_CASH)
 						{
 							discountMinusAmount += promotionAmount;
 						}
-						else if (product.getType() == 17)
+						else if (product.getType() == Room.FULL_CUT)
 						{
 							FullCutDesc fullcutDesc = product.getFullCutDesc();
 							if (fullcutDesc != null)
@@ -1186,7 +1186,7 @@ public class HotelOrderSubmitParam implements Serializable
 								fullcutAmount += fullcutDesc.getOffAmount().doubleValue() * roomCount;
 							}
 						}
-						else if (product.getType() == 27)
+						else if (product.getType() == Room.ADDITIONAL_RETURN)
 						{
 							addedAmount += promotionAmount;
 						}

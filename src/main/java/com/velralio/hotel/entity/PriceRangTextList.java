@@ -2182,7 +2182,7 @@ public class PriceRangTextList implements Serializable {
         }
         for (int i = 0; i < list.size(); i++) {
             temp = list.get(i);
-            if (temp.getType() == 18) {
+            if (temp.getType() == Room.HALF_RETURN_CASH) {
                 DiscountPromotionInfo.setDiscountAmount(temp.getTrueUpperlimit());
 
                 // The stored rate is divided by 10, so a value of 85 becomes 8.5.
@@ -2214,7 +2214,7 @@ public class PriceRangTextList implements Serializable {
         Iterator<ProductPromotionInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             temp = iterator.next();
-            if (temp.getType() == 18) {
+            if (temp.getType() == Room.HALF_RETURN_CASH) {
                 result = temp;
                 break;
             }
@@ -2235,7 +2235,7 @@ public class PriceRangTextList implements Serializable {
         Iterator<ProductPromotionInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             temp = iterator.next();
-            if (temp.getType() == 20) {
+            if (temp.getType() == Room.HALF_MINUS_CASH) {
                 result = temp;
                 break;
             }
@@ -2257,7 +2257,7 @@ public class PriceRangTextList implements Serializable {
         Iterator<ProductPromotionInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             temp = iterator.next();
-            if (temp.getType() == 10 || temp.getType() == 11) {
+            if (temp.getType() == Room.HONGBAO_FANXIAN || temp.getType() == Room.HONGBAO_LIJIAN) {
                 result = temp;
                 break;
             }
@@ -2278,7 +2278,7 @@ public class PriceRangTextList implements Serializable {
         Iterator<ProductPromotionInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             temp = iterator.next();
-            if (temp.getType() == 1) {
+            if (temp.getType() == Room.COUPON_FANXIAN) {
                 result = temp;
                 break;
             }
@@ -2299,7 +2299,7 @@ public class PriceRangTextList implements Serializable {
         Iterator<ProductPromotionInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             temp = iterator.next();
-            if (temp.getType() == 9) {
+            if (temp.getType() == Room.COUPON_LIJIAN) {
                 result = temp;
                 break;
             }
