@@ -1062,7 +1062,7 @@ public class HotelBookActivity extends BaseVolleyActivity<IResponse<?>> implemen
     }
 
     private void processProductRespResult(JSONObject result) {
-        productResp = (GetHotelProductsByRoomTypeResp) JSONObject.toJavaObject(result, GetHotelProductsByRoomTypeResp.class);
+        productResp = JSONObject.toJavaObject(result, GetHotelProductsByRoomTypeResp.class);
         if (productResp != null) {
 
             HotelConstants.isNewVouchDeal = productResp.isUseNewVouchCancelRule();
