@@ -458,7 +458,7 @@ public class HotelBookPopActivity extends
 				break;
 
 			case JSONTASK_GETCONTENTRESOURCE_HALFFULLCUT:
-				ContentResourceResult resourceResult = (ContentResourceResult) JSON
+				ContentResourceResult resourceResult = JSON
 						.toJavaObject(response, ContentResourceResult.class);
 				if (resourceResult != null) {
 					List<ResourceContent> halfFullcutContentList = resourceResult.getContentList();
