@@ -1223,7 +1223,7 @@ public class HotelCitySelectActivity extends
                 JSONArray cityArray = JSONArray.parseArray(city);
                 LinkedList<String> linkedList = new LinkedList<String>();
                 for (int i = 0; i < cityArray.size(); i++) {
-                    linkedList.add(i, (String) cityArray.getString(i));
+                    linkedList.add(i, cityArray.getString(i));
                 }
                 //判断是否要清除原有数据
                 if(m_cityType!= 0){
@@ -1639,7 +1639,7 @@ public class HotelCitySelectActivity extends
 
                 case getHotelDestinationSug:
                     Log.e(TAG, result.toString());
-                    DomesticCityResponse cityResponse = (DomesticCityResponse) JSON.parseObject(result.toString(), DomesticCityResponse.class);
+                    DomesticCityResponse cityResponse = JSON.parseObject(result.toString(), DomesticCityResponse.class);
                     mDomesticCity = cityResponse.getRegionResponseData();
                     List<Map<String, String>> cityResultList = new ArrayList<Map<String, String>>();
 
