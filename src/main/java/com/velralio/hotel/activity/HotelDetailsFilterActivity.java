@@ -286,7 +286,7 @@ public class HotelDetailsFilterActivity extends
 			@SuppressWarnings("unchecked")
 			ArrayList<HotelSearchChildDataInfo> hotelSearchChildDataInfoLeft = (ArrayList<HotelSearchChildDataInfo>) getIntent()
 					.getSerializableExtra("hotelfilterinfo_left");
-			HotelDetailFilterInfo hotelDetailFilterInfo = (HotelDetailFilterInfo) JSON
+			HotelDetailFilterInfo hotelDetailFilterInfo = JSON
 					.parseObject(json.toJSONString(),
 							HotelDetailFilterInfo.class);
 			// A null or empty group list adds no groups, but the chip row is still refreshed.
