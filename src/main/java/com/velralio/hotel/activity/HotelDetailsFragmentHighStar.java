@@ -111,7 +111,6 @@ import com.velralio.hotel.entity.HotelBrandInfo;
 import com.velralio.hotel.entity.HotelDetailPageTag;
 import com.velralio.hotel.entity.HotelFacility;
 import com.velralio.hotel.entity.ProductTagInfo;
-import com.velralio.hotel.entity.ThemeFlag;
 import com.velralio.hotel.utils.HotelTagUtils;
 import java.util.Date;
 import java.util.HashMap;
@@ -2926,7 +2925,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				{
 					ProductTagInfo tagInfo = new ProductTagInfo();
 					tagInfo.setColor("#BD8F5D");
-					tagInfo.setName(((ThemeFlag) m_hotelDetailsInfo.getThemeFlags().get(i)).getName());
+					tagInfo.setName(m_hotelDetailsInfo.getThemeFlags().get(i).getName());
 					listTagInfo.add(tagInfo);
 				}
 			}
@@ -3047,7 +3046,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
                         }
                         int count = 0;
                         for (int i = 0; i < size; i++) {
-                            if (((RoomGroup) m_hotelDetailsInfo.getRoomGroups().get(i)).isRoomTypeVisible()) {
+                            if (m_hotelDetailsInfo.getRoomGroups().get(i).isRoomTypeVisible()) {
                                 count++;
 
                             }
@@ -3272,7 +3271,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         // exceeds the number of groups.
         if (m_hotelDetailsInfo.getRoomGroups().size() != 0 && m_hotelDetailsInfo.getRoomGroups().size() - m_hotelDetailsInfo.getSpecialRoomGroupCount() >= 0) {
             for (int i = getSpecailRoomGroupStartPosition(); i < m_hotelDetailsInfo.getRoomGroups().size(); i++) {
-                int type = ((RoomGroup) m_hotelDetailsInfo.getRoomGroups().get(i)).getRoomInfo().getRoomType();
+                int type = m_hotelDetailsInfo.getRoomGroups().get(i).getRoomInfo().getRoomType();
                 if (type > 0) {
                     count++;
                 }
@@ -4116,7 +4115,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		if (roomGroups != null && roomGroups.size() > 0) {
 			RoomGroup room;
 			for (int i = 0; i < roomGroups.size(); i++) {
-				room = (RoomGroup) roomGroups.get(i);
+				room = roomGroups.get(i);
 				if (room.getAvailable()) {
 					bFull = false;
 					break;
@@ -4154,7 +4153,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				}
 				case 1: { // 全部房源约满
 					for (int i = 0; i < roomGroups.size(); i++) {
-						room = (RoomGroup) roomGroups.get(i);
+						room = roomGroups.get(i);
 						double lPrice;
 						// A price of 0 counts as not yet set, so the next group's price replaces
 						// it. For example, prices 0, 350, 279.6 give 279.6, which is rounded to
@@ -4183,7 +4182,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				// minimum over every group.
 				default: { // 有房
 					for (int i = 0; i < roomGroups.size(); i++) {
-						room = (RoomGroup) roomGroups.get(i);
+						room = roomGroups.get(i);
 						if (room.getAvailable()) {
 							double lPrice;
 							if (nPrice == 0) {
@@ -6113,7 +6112,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 	{
 		//新客有礼
 		new_customer_hongbao = (RelativeLayout) rootView.findViewById(R.id.hotel_new_customer_hongbao);
-		new_customer_hongbao_spit = (View)rootView.findViewById(R.id.hotel_new_customer_hongbao_spit);
+		new_customer_hongbao_spit = rootView.findViewById(R.id.hotel_new_customer_hongbao_spit);
 		new_coustomer_text1 = (TextView)rootView.findViewById(R.id.hotel_new_coustomer_text1);
 		new_coustomer_text2 = (TextView)rootView.findViewById(R.id.hotel_new_coustomer_text2);
 		new_coustomer_login = (TextView)rootView.findViewById(R.id.hotel_new_coustomer_login);
@@ -6128,7 +6127,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		singleHonbaoMaxPrice = (TextView )rootView.findViewById(R.id.hotel_single_hongbao_img_left);
 		singleHonbaoText = (TextView )rootView.findViewById(R.id.hotel_single_hongbao_text);
 		singleHonbaoGet.setOnClickListener(this);
-		View spCloseBtn = (View )rootView.findViewById(R.id.hotel_single_hongbao_close_btn);
+		View spCloseBtn = rootView.findViewById(R.id.hotel_single_hongbao_close_btn);
 		spCloseBtn.setOnClickListener(this);
 
 		hotel_details_discount_tips_relativeLayout = (RelativeLayout)rootView.findViewById(R.id.hotel_details_discount_tips_relativeLayout);
