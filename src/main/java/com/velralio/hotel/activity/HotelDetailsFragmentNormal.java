@@ -109,7 +109,6 @@ import com.velralio.hotel.entity.HotelBrandInfo;
 import com.velralio.hotel.entity.HotelDetailPageTag;
 import com.velralio.hotel.entity.HotelFacility;
 import com.velralio.hotel.entity.ProductTagInfo;
-import com.velralio.hotel.entity.ThemeFlag;
 import com.velralio.hotel.utils.HotelTagUtils;
 import java.util.Date;
 import java.util.HashMap;
@@ -2876,7 +2875,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
                 if (m_hotelDetailsInfo.getThemeFlags().get(i) != null) {
                     ProductTagInfo tagInfo = new ProductTagInfo();
                     tagInfo.setColor("#ffffff");
-                    tagInfo.setName(((ThemeFlag) m_hotelDetailsInfo.getThemeFlags().get(i)).getName());
+                    tagInfo.setName(m_hotelDetailsInfo.getThemeFlags().get(i).getName());
                     listTagInfo.add(tagInfo);
                 }
             }
@@ -5989,7 +5988,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		}else{
 			singleHonbaoGet.setOnClickListener(this);
 		}
-		View btnSingleHongbaoClose= (View) rootView.findViewById(R.id.hotel_single_hongbao_close_btn); 
+		View btnSingleHongbaoClose= rootView.findViewById(R.id.hotel_single_hongbao_close_btn); 
 		if(HotelDetailsFragmentNormal.this instanceof OnClickListener){
 			btnSingleHongbaoClose.setOnClickListener(new OnClickListenerAgent((OnClickListener) HotelDetailsFragmentNormal.this, "com.velralio.android.hotel"));
 		}else{
@@ -6431,7 +6430,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		// a fixed button label.
 		if (m_hotelDetailsInfo != null && m_hotelDetailsInfo
 				.getTipsGathers() != null && m_hotelDetailsInfo.getTipsGathers().size() >= 1 && m_hotelDetailsInfo.getTipsGathers().get(0) != null) {
-			TipsGather kanjiaGather = (TipsGather) m_hotelDetailsInfo.getTipsGathers().get(0);
+			TipsGather kanjiaGather = m_hotelDetailsInfo.getTipsGathers().get(0);
 			txtKanJiaWuZheDes.setText(kanjiaGather.getTipsTitle());
 			btnKanJiaWuZhe.setText(kanjiaGather.getButtonName());
 		}else {
@@ -6445,7 +6444,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		String bannertips = "";
 		if (m_hotelDetailsInfo != null && m_hotelDetailsInfo
 				.getTipsGathers() != null && m_hotelDetailsInfo.getTipsGathers().size() >= 1 && m_hotelDetailsInfo.getTipsGathers().get(0) != null) {
-			TipsGather kanjiaGather = (TipsGather) m_hotelDetailsInfo.getTipsGathers().get(0);
+			TipsGather kanjiaGather = m_hotelDetailsInfo.getTipsGathers().get(0);
 			bannertips = kanjiaGather.getTipsTitle();
 		}else {
 			bannertips = getResources().getString(R.string.hotel_tequan_kanjia_tips);
