@@ -1310,7 +1310,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 					}
 				};
 				if (o instanceof View.OnClickListener) {
-					view.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) o,
+					view.setOnClickListener(new OnClickListenerAgent(o,
 							"com.velralio.android.hotel"));
 				} else {
 					view.setOnClickListener(o);
@@ -1340,7 +1340,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 					}
 				};
 				if (o instanceof View.OnClickListener) {
-					view.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) o,
+					view.setOnClickListener(new OnClickListenerAgent(o,
 							"com.velralio.android.hotel"));
 				} else {
 					view.setOnClickListener(o);
