@@ -207,9 +207,9 @@ public class HotelFacilitiesFragment extends PluginBaseNetFragment<IResponse<?>>
 		txtZhouBianTitleMeiShiTxt = (TextView)v.findViewById(R.id.hotel_facilities_zhoubian_meishi);
 		txtZhouBianTitleJingDianTxt = (TextView)v.findViewById(R.id.hotel_facilities_zhoubian_jingdian);
 		
-		lineZhoubianTitleJiaoTong1 = (View)v.findViewById(R.id.hotel_facilities_jiaotong_line_1);
-		lineZhoubianTitleMeiShi1 = (View)v.findViewById(R.id.hotel_facilities_meishi_line_1);
-		lineZhoubianTitleJingDian1 = (View)v.findViewById(R.id.hotel_facilities_jingdian_line_1);		
+		lineZhoubianTitleJiaoTong1 = v.findViewById(R.id.hotel_facilities_jiaotong_line_1);
+		lineZhoubianTitleMeiShi1 = v.findViewById(R.id.hotel_facilities_meishi_line_1);
+		lineZhoubianTitleJingDian1 = v.findViewById(R.id.hotel_facilities_jingdian_line_1);		
 		
 		listViewZhouBianJiaoTong = (SpecialListView)v.findViewById(R.id.hotel_facilities_listview_jiaotong);
 		listViewZhouBianMeiShi = (SpecialListView)v.findViewById(R.id.hotel_facilities_listview_meishi);
@@ -868,7 +868,7 @@ public class HotelFacilitiesFragment extends PluginBaseNetFragment<IResponse<?>>
 				
 				holder.txtTitle = (TextView)convertView.findViewById(R.id.item_sheshi_wenxintip_title_txt);
 				holder.txtContent = (TextView)convertView.findViewById(R.id.item_sheshi_wenxintip_value_txt);
-				holder.line = (View)convertView.findViewById(R.id.item_sheshi_wenxintip_line);
+				holder.line = convertView.findViewById(R.id.item_sheshi_wenxintip_line);
 				
 				convertView.setTag(holder);
 			}else{
@@ -1480,8 +1480,8 @@ public class HotelFacilitiesFragment extends PluginBaseNetFragment<IResponse<?>>
      */
     private void openHotelMapView(boolean boolIsShowJiaoTong){
     	Intent mapIntent = new Intent(getActivity(), HotelDetailsMapActivity.class);
-    	mapIntent.putExtra("m_hotelDetailsInfoWithoutRoomGroup", (Serializable) getActivity().getIntent().getSerializableExtra("m_hotelDetailsInfoWithoutRoomGroup"));
-    	mapIntent.putExtra("hotelfilterinfo_area", (Serializable) getActivity().getIntent().getSerializableExtra("hotelfilterinfo_area"));
+    	mapIntent.putExtra("m_hotelDetailsInfoWithoutRoomGroup", getActivity().getIntent().getSerializableExtra("m_hotelDetailsInfoWithoutRoomGroup"));
+    	mapIntent.putExtra("hotelfilterinfo_area", getActivity().getIntent().getSerializableExtra("hotelfilterinfo_area"));
     	mapIntent.putExtra("isSearchByMyLocation", isSearchByMyLocation);
     	mapIntent.putExtra("isFromSheShiJiaoTong", boolIsShowJiaoTong);
     	getActivity().startActivity(mapIntent);
