@@ -164,7 +164,7 @@ public class HotelFavoriteRankingListActivity extends BaseVolleyActivity<IRespon
 		// Maps hotelId to its favorite tip; for a repeated hotelId the last tip wins.
 		Map<String, String> rankingMap = new HashMap<String, String>();
 
-		hotelListResponse=(HotelListResponse)JSONObject.toJavaObject(jsonObject, HotelListResponse.class);
+		hotelListResponse=JSONObject.toJavaObject(jsonObject, HotelListResponse.class);
 
 		// The praise top-1 entry is cleared before the response reaches the adapter.
 		hotelListResponse.setPraiseHotelTop1(null);
