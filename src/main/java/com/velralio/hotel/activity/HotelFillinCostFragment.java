@@ -28,7 +28,6 @@ import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.ProductDayPriceInfo;
 import com.velralio.hotel.entity.ProductTagInfo;
 import com.velralio.hotel.entity.PromotionCompositeInfo;
-import com.velralio.hotel.entity.ResourceContent;
 import com.velralio.hotel.utils.HotelUtils;
 
 import java.math.BigDecimal;
@@ -302,7 +301,7 @@ public class HotelFillinCostFragment extends PluginBaseNetFragment<IResponse<?>>
             return;
         }
 
-        ContentResourceResult contentResourceResult = (ContentResourceResult) JSONObject
+        ContentResourceResult contentResourceResult = JSONObject
                 .parseObject(result.toJSONString(), ContentResourceResult.class);
         if ((contentResourceResult == null) || (contentResourceResult.getContentList() == null)
                 || (contentResourceResult.getContentList().size() == 0)) {
@@ -323,11 +322,11 @@ public class HotelFillinCostFragment extends PluginBaseNetFragment<IResponse<?>>
         case JSONTASK_GETHONGBAODES:
             // The red packet and member notes use only the first content entry.
             showNoteTipView(priceDetailHongbaoNote, priceDetailHongbaoNoteText,
-                    ((ResourceContent) contentResourceResult.getContentList().get(0)).getContent());
+                    contentResourceResult.getContentList().get(0).getContent());
             break;
         case JSONTASK_GETMEMBERDES:
             showNoteTipView(priceDetailMemberNote, priceDetailMemberNoteText,
-                    ((ResourceContent) contentResourceResult.getContentList().get(0)).getContent());
+                    contentResourceResult.getContentList().get(0).getContent());
             break;
         default:
             break;
@@ -412,7 +411,7 @@ public class HotelFillinCostFragment extends PluginBaseNetFragment<IResponse<?>>
         priceDetailMemberNote = (LinearLayout) rootView
                 .findViewById(R.id.hotel_order_price_detail_member_note);
 
-        priceDetailCouponSpit = (View) rootView
+        priceDetailCouponSpit = rootView
                 .findViewById(R.id.hotel_order_price_detail_coupon_spit);
 
         priceDetailPackageNoteText = (TextView) rootView
@@ -426,9 +425,9 @@ public class HotelFillinCostFragment extends PluginBaseNetFragment<IResponse<?>>
 
         priceDetailCancelInsurancePrice = (TextView) rootView
                 .findViewById(R.id.hotel_order_price_detail_cancelinsurance_price);
-        priceDetailCancelInsuranceLayout = (View) rootView
+        priceDetailCancelInsuranceLayout = rootView
                 .findViewById(R.id.hotel_order_price_detail_cancelinsurance);
-        priceDetailCancelInsuranceSpit = (View) rootView
+        priceDetailCancelInsuranceSpit = rootView
                 .findViewById(R.id.hotel_order_price_detail_cancelinsurance_spit);
 
         hotel_order_fillin_fastcheck_price_layout = (LinearLayout) rootView
