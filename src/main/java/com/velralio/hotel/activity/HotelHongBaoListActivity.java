@@ -625,7 +625,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 		param.CityID = mSearchParam.CityID;
 		param.CheckInDate = mSearchParam.CheckInDate;
 		param.CheckOutDate = mSearchParam.CheckOutDate;
-		HotelListItem data = (HotelListItem) mSearchResponse.getHotelList().get(position);
+		HotelListItem data = mSearchResponse.getHotelList().get(position);
 		param.IsUnsigned = data.isUnsigned();
 		param.HotelId = data.getHotelId();
 		param.IsAroundSale = data.isIsAroundSale();
