@@ -361,7 +361,7 @@ public class HotelIntroductionActivity extends BaseVolleyActivity<IResponse<?>> 
 					if((nearByListData!=null)&&
 							(nearByListData.getData()!=null)&&
 							(nearByListData.getData().size()>0)){
-						((PositionInfo) nearByListData.getData().get(0)).setPositionTypeV2(getPositionTypeV2(nearByListData.getType()));
+						nearByListData.getData().get(0).setPositionTypeV2(getPositionTypeV2(nearByListData.getType()));
 						PositionInfoDatas.addAll(nearByListData.getData());
 					}
 				}
@@ -382,19 +382,19 @@ public class HotelIntroductionActivity extends BaseVolleyActivity<IResponse<?>> 
 				if (hotelLocationTraffic.getSubway() != null && 
 						hotelLocationTraffic.getSubway().size() > 0
 						&& hotelLocationTraffic.getSubway().get(0) != null) {
-					((PositionInfo) hotelLocationTraffic.getSubway().get(0)).setPositionType(PositionInfo.PositionType.SUBWAY);
+					hotelLocationTraffic.getSubway().get(0).setPositionType(PositionInfo.PositionType.SUBWAY);
 					data.addAll(hotelLocationTraffic.getSubway());
 				}
 				if (hotelLocationTraffic.getAirport() != null && 
 						hotelLocationTraffic.getAirport().size() > 0 
 						&& hotelLocationTraffic.getAirport().get(0) != null) {
-					((PositionInfo) hotelLocationTraffic.getAirport().get(0)).setPositionType(PositionInfo.PositionType.AIRPORT);
+					hotelLocationTraffic.getAirport().get(0).setPositionType(PositionInfo.PositionType.AIRPORT);
 					data.addAll(hotelLocationTraffic.getAirport());
 				}
 				if (hotelLocationTraffic.getRailway() != null && 
 						hotelLocationTraffic.getRailway().size() > 0
 						&& hotelLocationTraffic.getRailway().get(0) != null) {
-					((PositionInfo) hotelLocationTraffic.getRailway().get(0)).setPositionType(PositionInfo.PositionType.RAILWAY);
+					hotelLocationTraffic.getRailway().get(0).setPositionType(PositionInfo.PositionType.RAILWAY);
 					data.addAll(hotelLocationTraffic.getRailway());
 				}
 				if(data.size() > 0){
