@@ -323,7 +323,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 					setState(dayBox, STATE_VOID, "");
 					dayBox.setTag(R.id.tag_state, STATE_VOID);
 				}
-			} else if (cursor.get(Calendar.DAY_OF_WEEK) == 1) {
+			} else if (cursor.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 				pendingWeekLine = curWeekLine;
 				if (pendingWeekLine != null) {
 					llCalendar.addView(pendingWeekLine);
@@ -646,7 +646,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 							Object state = cellLastCheckin.getTag(TAG_STATE);
 							setState(cellLastCheckin, (state == null ? STATE_NORMAL : (Integer)state), "");
 							if (cellLastCheckin.getTag(TAG_LATENIGHT) != null
-									&& (Integer) cellLastCheckin.getTag(TAG_LATENIGHT) == 9) {
+									&& (Integer) cellLastCheckin.getTag(TAG_LATENIGHT) == STATE_LATENIGHT) {
 								setState(cellLastCheckin, STATE_LATENIGHT, "");
 							}
 						}
@@ -753,7 +753,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 													: (Integer) state), "");
 									if (dayBox.getTag(TAG_LATENIGHT) != null
 											&& (Integer) dayBox
-													.getTag(TAG_LATENIGHT) == 9) {
+													.getTag(TAG_LATENIGHT) == STATE_LATENIGHT) {
 										setState(dayBox, STATE_LATENIGHT,
 												"");
 									}
@@ -798,7 +798,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 							Object state = cellLastCheckin.getTag(TAG_STATE);
 							setState(cellLastCheckin, (state == null ? STATE_NORMAL : (Integer)state), "");
 							if (cellLastCheckin.getTag(TAG_LATENIGHT) != null
-									&& (Integer) cellLastCheckin.getTag(TAG_LATENIGHT) == 9) {
+									&& (Integer) cellLastCheckin.getTag(TAG_LATENIGHT) == STATE_LATENIGHT) {
 								setState(cellLastCheckin, STATE_LATENIGHT, "");
 							}
 						}
@@ -908,7 +908,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 							Object state = cellLastCheckin.getTag(TAG_STATE);
 							setState(cellLastCheckin, (state == null ? STATE_NORMAL : (Integer)state), "");
 							if (cellLastCheckin.getTag(TAG_LATENIGHT) != null
-									&& ((Integer)cellLastCheckin.getTag(TAG_LATENIGHT) == 9)) {
+									&& ((Integer)cellLastCheckin.getTag(TAG_LATENIGHT) == STATE_LATENIGHT)) {
 								setState(cellLastCheckin, STATE_LATENIGHT, "");
 							}
 						}
@@ -1136,9 +1136,8 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 					Calendar lastMinusOne = (Calendar)datepickerParam.checkInDate.clone();
 					lastMinusOne.add(Calendar.DATE, 1);
 					datepickerParam.checkOutDate = lastMinusOne;
-					// -1 is Activity.RESULT_OK; the updated param replaces the extra on the
-					// launching intent.
-					setResult(-1,getIntent().putExtra("HotelDatepickerParam",datepickerParam));
+					// The updated param replaces the extra on the launching intent.
+					setResult(RESULT_OK,getIntent().putExtra("HotelDatepickerParam",datepickerParam));
 					this.finish();
 					return;
 				}else if(compareCalendar(datepickerParam.checkInDate, lastDay) == 1) {
@@ -1162,7 +1161,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 				}
 			}
 		}
-		setResult(-1, getIntent().putExtra("HotelDatepickerParam", datepickerParam));	
+		setResult(RESULT_OK, getIntent().putExtra("HotelDatepickerParam", datepickerParam));	
 		super.back();
 	}
 
