@@ -1268,7 +1268,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
             photoUploadIntent.putExtra("selectedRoomtypeFilterlist",(ArrayList)selectedRoomtypeFilterlist);
             // The intent is started through the host activity, so the result for request code 23
             // comes back to that activity's onActivityResult, not to this fragment's.
-            getActivity().startActivityForResult(photoUploadIntent, 23);
+            getActivity().startActivityForResult(photoUploadIntent, HotelDetailsActivity.ACTIVITY_PHOTEO_MANAGEMENT_TO_YU_DING);
 
             // Zero for both animations turns off the open transition for the photo page.
             getActivity().overridePendingTransition(0, 0);
@@ -1588,7 +1588,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Codes 6 and 8 reload data only if the user is now logged in. Codes 26 and 27 always
 		// reload credit info. Every other code goes to QQ sharing.
-		if (requestCode == 6) {
+		if (requestCode == HotelDetailsActivity.ACTIVITY_TO_LOGIN) {
 			if (User.getInstance().isLogin() ) {
 				// 获取用户最新砍价点
 				requestKanJiaStatus();
@@ -1603,9 +1603,9 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				requestKanJiaStatus();
 				requestBonusForEnhanceCouponActivity();
 			}
-		}else if(requestCode == 26){
+		}else if(requestCode == HotelDetailsActivity.ACTIVITY_READTIME){
 			requestRealTimeCreditInfo();
-		}else if(requestCode == 27){
+		}else if(requestCode == HotelDetailsActivity.ACTIVITY_NAQVHUA){
 			requestRealTimeCreditInfo();
 		}else {
 			// 分享回调
@@ -3962,7 +3962,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				searchActivityId);
 		// This is started through the host activity, so the result is delivered to the activity's
 		// onActivityResult, not to this fragment's.
-		getActivity().startActivityForResult(intent, 7);
+		getActivity().startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_TO_FACILITIES_AND_KITSINFO);
 	}
 
 	private void gotoFacilitiesRN(int type) {
@@ -4591,7 +4591,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		intent.putExtra("isSearchByMyLocation", isSearchByMyLocation);
 		intent.putExtra("hotelFullOrUnsign", hotelFullOrUnsign);
 		intent.putExtra("isFromWhere", 1);
-		getActivity().startActivityForResult(intent, 25);
+		getActivity().startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_TO_MAP_FOR_YU_DING);
 		// 0, 0 disables the activity transition animation.
 		getActivity().overridePendingTransition(0, 0);
 	}
@@ -6729,7 +6729,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         // Request code 6 is the value the result of this login will carry.
         intent.putExtra("comefrom", 1);
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_TO_LOGIN);
         HotelLastPagePreferencesUtils.removeLastPageAndData(getActivity());
     }
 
@@ -7247,7 +7247,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         Intent intent_readtime_url = new Intent(getActivity(), HotelWebViewActivity.class);
         intent_readtime_url.putExtra("url", url);
         // Request code 26 identifies the return from the credit web page in the activity result.
-        startActivityForResult(intent_readtime_url, 26);
+        startActivityForResult(intent_readtime_url, HotelDetailsActivity.ACTIVITY_READTIME);
     }
     /**
      * 实时判断是否有信用住的入口
@@ -7364,7 +7364,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				WebViewActivity.class);
 		// The result comes back through onActivityResult with request code 27.
 		intent_naqvhua_url.putExtra("url",url);
-		startActivityForResult(intent_naqvhua_url, 27);
+		startActivityForResult(intent_naqvhua_url, HotelDetailsActivity.ACTIVITY_NAQVHUA);
     }
 	
 	

@@ -1269,7 +1269,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 
             // Started from the activity, so the result with request code 23 arrives in the
             // activity's onActivityResult, not this fragment's, unless the activity forwards it.
-            getActivity().startActivityForResult(intent, 23);
+            getActivity().startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_PHOTEO_MANAGEMENT_TO_YU_DING);
             // Must follow the start call to suppress the transition animation for this launch.
             getActivity().overridePendingTransition(0, 0);
         }
@@ -1645,7 +1645,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Codes 6 and 8 refresh only for a logged-in user. Code 6 skips the red-packet request for
 		// isZhiwang.
-		if (requestCode == 6) {
+		if (requestCode == HotelDetailsActivity.ACTIVITY_TO_LOGIN) {
 			// 重新刷新视图刷新数据
 			if (User.getInstance().isLogin()) {
 				requestKanJiaStatus();
@@ -1660,10 +1660,10 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 				requestKanJiaStatus();
 				requestBonusForEnhanceCouponActivity();
 			}
-		} else if (requestCode == 26) {
+		} else if (requestCode == HotelDetailsActivity.ACTIVITY_READTIME) {
 			// Codes 26 and 27 both reload the real-time credit info.
 			requestRealTimeCreditInfo();
-		} else if (requestCode == 27) {
+		} else if (requestCode == HotelDetailsActivity.ACTIVITY_NAQVHUA) {
 			requestRealTimeCreditInfo();
 		}else {
 			// Every other request code is passed to the QQ share helper.
@@ -4024,7 +4024,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 
         // Started from the host activity, so request code 7 comes back to the activity's
         // onActivityResult, not to this fragment's.
-        getActivity().startActivityForResult(intent, 7);
+        getActivity().startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_TO_FACILITIES_AND_KITSINFO);
     }
 
     // 跳转到RN版的设施服务或者锦囊
@@ -4600,7 +4600,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
         mIntent.putExtra("isFromWhere", 1);// 1:从酒店详情页面进入
         // Request code 25 identifies the map's result in the host activity, and
         // overridePendingTransition(0, 0) turns off the transition animation.
-        getActivity().startActivityForResult(mIntent, 25);
+        getActivity().startActivityForResult(mIntent, HotelDetailsActivity.ACTIVITY_TO_MAP_FOR_YU_DING);
         getActivity().overridePendingTransition(0, 0);
     }
 
@@ -6614,7 +6614,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 	private void gotoLogin() {
 		Intent intent = new Intent(getActivity(), LoginActivity.class);
 		intent.putExtra("comefrom", 1);
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_TO_LOGIN);
 		HotelLastPagePreferencesUtils.removeLastPageAndData(this.getActivity());
 	}
 
@@ -7213,7 +7213,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		Intent intent_readtime_url = new Intent(getActivity(), HotelWebViewActivity.class);
 		intent_readtime_url.putExtra("url", url);
 		// Request code 26 identifies the result of this web view.
-		startActivityForResult(intent_readtime_url, 26);
+		startActivityForResult(intent_readtime_url, HotelDetailsActivity.ACTIVITY_READTIME);
 	}
 
 	/** 获取即时授信信息 **/
@@ -7268,7 +7268,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		Intent intent_naqvhua_url=new Intent(getActivity(), WebViewActivity.class);
 		intent_naqvhua_url.putExtra("url", url);
 		// Request code 27 identifies this web view's result in onActivityResult.
-		startActivityForResult(intent_naqvhua_url, 27);
+		startActivityForResult(intent_naqvhua_url, HotelDetailsActivity.ACTIVITY_NAQVHUA);
 	}
 	private void gotoNearByListRN(){
 		//RN附近酒店列表入口
