@@ -364,9 +364,9 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				Calendar key = (Calendar) entry.getKey();
-				String str = (String) entry.getValue();
+				String holidayName = (String) entry.getValue();
 				if (compareCalendar(cursor, key) == 0) {
-					setState(dayBox, STATE_HOLIDAY, str);
+					setState(dayBox, STATE_HOLIDAY, holidayName);
 					dayBox.setTag(R.id.tag_state, STATE_HOLIDAY);
 				}
 			}
@@ -763,10 +763,10 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 								while (iter.hasNext()) {
 									Map.Entry entry = (Map.Entry) iter.next();
 									Calendar key = (Calendar) entry.getKey();
-									String str = (String) entry.getValue();
+									String holidayName = (String) entry.getValue();
 									int state = (Integer) dayBox.getTag(R.id.tag_state);
 									if (compareCalendar(dayCursor, key) == 0 && state != STATE_VOID && state != STATE_DISABLED) {
-										setState(dayBox, STATE_HOLIDAY, str);
+										setState(dayBox, STATE_HOLIDAY, holidayName);
 										dayBox.setTag(R.id.tag_state, STATE_HOLIDAY);
 									}
 								}
@@ -989,11 +989,11 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				Calendar key = (Calendar) entry.getKey();
-				String str = (String) entry.getValue();
+				String holidayName = (String) entry.getValue();
 				int state = (Integer) dayBox.getTag(R.id.tag_state);
 				if (compareCalendar(cdate, key) == 0 && state != STATE_VOID
 						&& state != STATE_DISABLED) {
-					setState(dayBox, STATE_HOLIDAY, str);
+					setState(dayBox, STATE_HOLIDAY, holidayName);
 					dayBox.setTag(R.id.tag_state, STATE_HOLIDAY);
 				}
 			}
@@ -1190,20 +1190,20 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 			// Blank cells listen too, but they are disabled, so they deliver no clicks.
 			llCell.setOnClickListener(this);
 
-			TextView tv = new TextView(this);
+			TextView dateText = new TextView(this);
 			LinearLayout.LayoutParams lpText = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, 0, 1f);
-			tv.setLayoutParams(lpText);
-			tv.getPaint().setFakeBoldText(true);
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			tv.setGravity(Gravity.CENTER);
-			llCell.addView(tv, 0);
+			dateText.setLayoutParams(lpText);
+			dateText.getPaint().setFakeBoldText(true);
+			dateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			dateText.setGravity(Gravity.CENTER);
+			llCell.addView(dateText, 0);
 
-			TextView tv2 = new TextView(this);
-			tv2.setLayoutParams(lpText);
-			tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			tv2.setGravity(Gravity.TOP);
-			llCell.addView(tv2, 1);
+			TextView labelText = new TextView(this);
+			labelText.setLayoutParams(lpText);
+			labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			labelText.setGravity(Gravity.TOP);
+			llCell.addView(labelText, 1);
 
 			lineContent.addView(llCell, i);
 			// Holds every cell in creation order, blanks included.
