@@ -1323,7 +1323,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 			if (points == null || points.size() < 1) {
 				return;
 			}
-			int tmp = 0;
+			int zoomCount = 0;
 			for (final PoiInfo item : points) {
 				final String name = item.name;
 				final LatLng point = item.location;
@@ -1346,8 +1346,8 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 					view.setOnClickListener(o);
 				}
 				// 按第一个POI与酒店的距离调整缩放级别
-				if (tmp < 1) {
-					tmp++;
+				if (zoomCount < 1) {
+					zoomCount++;
 					double distance = DistanceUtil.getDistance(item.location, m_hotelPoint);
 					if (distance <= 500) {
 						zoomToLevel(16);
