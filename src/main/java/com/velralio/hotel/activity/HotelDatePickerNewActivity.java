@@ -86,8 +86,7 @@ public class HotelDatePickerNewActivity extends BaseVolleyActivity<IResponse<?>>
         super.onCreate(savedInstanceState);
         HotelDatepickerParam params = null;
         try {
-            boolean b = getIntent().getBooleanExtra("extra_indexfrom", false);
-            if (b) {
+            if (getIntent().getBooleanExtra("extra_indexfrom", false)) {
                 String stringExtra = getIntent().getStringExtra("HotelDatepickerParam");
                 if (!TextUtils.isEmpty(stringExtra)) {
                     Gson gson = new Gson();

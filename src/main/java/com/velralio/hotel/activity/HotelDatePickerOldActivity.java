@@ -854,8 +854,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 							// cellLastCheckout's stored state. Index 0 is skipped.
 							LinearLayout dayBox = cellList.get(m);
 							TextView tv = (TextView) dayBox.getChildAt(1);
-							String str = "离店";
-							if (tv.getText().toString().equals(str)) {
+							if (tv.getText().toString().equals("离店")) {
 								Object state = cellLastCheckout
 										.getTag(TAG_STATE);
 								setState(dayBox, (state == null ? STATE_NORMAL

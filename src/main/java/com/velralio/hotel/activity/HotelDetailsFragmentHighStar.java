@@ -5165,9 +5165,8 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				// The popup needs strKanJiaWuZheContent. When it is empty, the description is
 				// requested and the popup waits for that reply.
 				case 16:// 是否参加发能砍活动
-					String str = jsonResponse.getString("list");
 					List<Integer> actList = JSON
-							.parseArray(str, Integer.class);
+							.parseArray(jsonResponse.getString("list"), Integer.class);
 					sortHongbaoList(actList);
 					if (StringUtils.isEmpty(strKanJiaWuZheContent)) {
 						requestContentResourceOfKanJia(true);

@@ -5143,8 +5143,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 				case 16: {
 					// The activity list is sorted before the popup is shown, under the same
 					// bargain-text rule as the first pass.
-					String str = result.getString("list");
-					List<Integer> actList = JSON.parseArray(str, Integer.class);
+					List<Integer> actList = JSON.parseArray(result.getString("list"), Integer.class);
 					sortHongbaoList(actList);
 				
 					if(StringUtils.isEmpty(strKanJiaWuZheContent)){

@@ -1673,8 +1673,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 	private String getFormatedTime(Calendar c) {
 		// Two-digit month and day separated by a slash.
 		SimpleDateFormat df = new SimpleDateFormat("MM/dd");
-		String result = df.format(c.getTime());
-		return result;
+		return df.format(c.getTime());
 	}
 	private void clearBrandFilterInfo() {
 		if (mKeyWordInfo.hasBrandFilterTag()) {
