@@ -259,7 +259,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
     private int isFrom = 0;
     
     /**
-     * Same value as the location permission request code used in onClick.
+     * Request code of the location permission request made in onClick.
      */
     private final int RP_LOCATION = 1;
     
@@ -882,10 +882,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 			}
 			break;
 		case R.id.hotel_detail_map_mylocationn:
-			// Request code 1 is the code that onPermissionsGranted and onPermissionsDenied switch
-			// on, so the two must be changed together.
+			// onPermissionsGranted and onPermissionsDenied switch on this request code.
 			if(!ElongPermissions.hasPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
-				ElongPermissions.requestPermissions(this, "请求获取地址权限", 1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+				ElongPermissions.requestPermissions(this, "请求获取地址权限", RP_LOCATION, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
 			}else {
 				MVTTools.recordClickEvent("hotelPositionPage", "mylocation");
 				myLocation();
@@ -1028,7 +1027,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 		// On grant, the location layer is turned on and refreshed, then centred on the device. On
 		// denial it is turned off.
 		switch (requestCode) {
-			case 1: {
+			case RP_LOCATION: {
 				mBaiduMap.setMyLocationEnabled(true);
 				updateMyLacationOverlay();
 				// 权限获取成功
@@ -1041,7 +1040,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		switch (requestCode) {
-			case 1: {
+			case RP_LOCATION: {
 				mBaiduMap.setMyLocationEnabled(false);
 				updateMyLacationOverlay();
 				// 权限获取失败
