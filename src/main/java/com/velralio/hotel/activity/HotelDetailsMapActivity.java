@@ -759,7 +759,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 
 						@Override
 						public void onClick(View v) {
-							setResult(21);
+							setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
 							back();
 						}
 					};
@@ -860,7 +860,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 		case R.id.hotel_details_map_to_yuding_1:
 			//yu ding
 			MVTTools.recordClickEvent("hotelPositionPage", "quyuding");
-			setResult(21);
+			setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
 			back();
 			break;
 		case R.id.common_head_home:

@@ -267,7 +267,7 @@ public class HotelFacilitiesAndKitsinfoActivity extends BaseVolleyActivity<IResp
 
     public void gotoYuDing() {
         // The caller receives result code 21 from this screen.
-        setResult(21);
+        setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
         back();
     }
 
