@@ -828,7 +828,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 
 	private void getHistoryHotelIds() {
 		historySharedPreferences = getActivity().getSharedPreferences(
-				"ScanHistory", 0);
+				"ScanHistory", Context.MODE_PRIVATE);
 		String hotelIds = historySharedPreferences.getString(
 				"HistoryHotelIds", "");
 		// An empty stored value is skipped so the list stays empty instead of holding one ""

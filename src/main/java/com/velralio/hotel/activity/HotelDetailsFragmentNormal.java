@@ -3910,7 +3910,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
      */
     private void setCloseBtnClickTime(long time, int loginOrNot) {
         SharedPreferences mPref = getActivity().getApplicationContext()
-                .getSharedPreferences("hotel_details_tequan_close", 0);
+                .getSharedPreferences("hotel_details_tequan_close", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPref.edit();
 
         if (1 == loginOrNot) {
@@ -7106,7 +7106,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 	private boolean isHasShowedSheshiGuide() {
 		SharedPreferences mPref;
 		SharedPreferences.Editor mEditor;
-		mPref = getActivity().getSharedPreferences("homepage", 0);
+		mPref = getActivity().getSharedPreferences("homepage", Context.MODE_PRIVATE);
 		mEditor = mPref.edit();
 		if (!mPref.getBoolean("isHasShowedSheshiGuide", false)) {
 			mEditor.putBoolean("isHasShowedSheshiGuide", true);
