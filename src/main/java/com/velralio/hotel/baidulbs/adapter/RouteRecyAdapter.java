@@ -53,7 +53,7 @@ public class RouteRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
             tv_serial = (TextView) itemView.findViewById(R.id.tv_serial);
             tv_info = (TextView) itemView.findViewById(R.id.tv_info);
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);

@@ -891,7 +891,7 @@ public class CheckRouteActivity extends
                 if (dis < 1000) {
                     distance = dis + "m";
                 } else {
-                    distance = MapUtils.formatDistance((double) (dis / 1000.0)) + "km";
+                    distance = MapUtils.formatDistance(dis / 1000.0) + "km";
                 }
                 List<WalkingRouteLine.WalkingStep> allStep = walkingRouteLines.get(0).getAllStep();
                 List<RouteBean.DataBean> list = new ArrayList<>();
@@ -964,7 +964,7 @@ public class CheckRouteActivity extends
                     if (dis < 1000) {
                         distance = dis + "m";
                     } else {
-                        distance = MapUtils.formatDistance((double) (dis / 1000.0)) + "km";
+                        distance = MapUtils.formatDistance(dis / 1000.0) + "km";
                     }
                     subwayRouteBean.setDistance(distance);
                     subwayRouteBean.setTime(duration);
@@ -1005,7 +1005,7 @@ public class CheckRouteActivity extends
                 if (dis < 1000) {
                     distance = dis + "m";
                 } else {
-                    distance = MapUtils.formatDistance((double) (dis / 1000.0)) + "km";
+                    distance = MapUtils.formatDistance(dis / 1000.0) + "km";
                 }
                 List<RouteBean.DataBean> list = new ArrayList<>();
                 for (int i = 0; i < allStep.size(); i++) {

@@ -216,7 +216,7 @@ public class HotelMapNavigationActivity extends BaseMapActivity implements Elong
         tv_distance = (TextView) findViewById(R.id.tv_distance);
         tv_other = (TextView) findViewById(R.id.tv_other);
 
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
 
         recy_route_item = (RecyclerView) findViewById(R.id.recy_route_item);
         recy_route_item.setLayoutManager(new LinearLayoutManager(this));
