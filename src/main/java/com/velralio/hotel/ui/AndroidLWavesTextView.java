@@ -78,7 +78,7 @@ public class AndroidLWavesTextView extends TextView {
             int maxRadius = Math.max(height, width);
             // Growth per frame is the longer side divided by 18. For example, a view 360 wide
             // grows 20 px a frame and reaches full size in about 18 frames.
-            int addRadius=(int) (maxRadius/18);
+            int addRadius=maxRadius/18;
 
             // The ripple keeps growing while pressed, under the maximum size, and with frames less
             // than 400 ms apart. Otherwise it draws the last circle once and resets.

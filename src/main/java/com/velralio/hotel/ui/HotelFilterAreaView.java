@@ -209,7 +209,7 @@ public class HotelFilterAreaView extends RelativeLayout {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-				final HotelSearchChildDataInfo data = (HotelSearchChildDataInfo) adapterDataLeft.get(position);
+				final HotelSearchChildDataInfo data = adapterDataLeft.get(position);
 				// Row 0 is ignored under the same distance condition that initData uses, so that
 				// entry can never become the current left item.
 				if (HotelConstants.isDistanceEnabledIn937 && !mDistancEnable && position == 0 && data.getTag() != null

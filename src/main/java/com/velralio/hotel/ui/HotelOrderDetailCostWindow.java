@@ -30,7 +30,6 @@ import com.velralio.hotel.entity.ProductPromotionInfo;
 import com.velralio.hotel.entity.ProductTagInfo;
 import com.velralio.hotel.entity.PromotionCompositeInfo;
 import com.velralio.hotel.entity.PromotionRoomInfo;
-import com.velralio.hotel.entity.ResourceContent;
 import com.velralio.hotel.entity.SeasonCard;
 import com.velralio.hotel.entity.SellingHongbao;
 import com.velralio.hotel.utils.HotelUtils;
@@ -596,7 +595,7 @@ public class HotelOrderDetailCostWindow extends PopupWindow {
 					&& hongbaoUseResult.getContentList().size() > 0) {
 				youhuiLayout.setVisibility(View.VISIBLE);
 				hongbaoTagLayout.setVisibility(View.VISIBLE);
-				hongbaoDesc.setText(((ResourceContent) hongbaoUseResult.getContentList().get(0))
+				hongbaoDesc.setText(hongbaoUseResult.getContentList().get(0)
 						.getContent());
 			}
 		}

@@ -295,10 +295,10 @@ public class PullToZoomListViewNormal extends ListView implements
         // container has none.
         if (localObject == null)
             localObject = new AbsListView.LayoutParams(w, h2);
-        ((ViewGroup.LayoutParams) localObject).width = w;
-        ((ViewGroup.LayoutParams) localObject).height = h2;
+        localObject.width = w;
+        localObject.height = h2;
         mHeaderContainer
-                .setLayoutParams((ViewGroup.LayoutParams) localObject);
+                .setLayoutParams(localObject);
         // The int height is truncated, while the float keeps the exact default. For example, 180.7
         // is stored as 180 and 180.7.
         this.mHeaderHeight = h2;
