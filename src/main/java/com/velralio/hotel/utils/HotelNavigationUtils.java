@@ -119,7 +119,7 @@ public class HotelNavigationUtils
 			};
 			if (o instanceof OnClickListener)
 			{
-				view.setOnClickListener(new OnClickListenerAgent((OnClickListener) o,"com.velralio.android.hotel"));
+				view.setOnClickListener(new OnClickListenerAgent(o,"com.velralio.android.hotel"));
 			}
 			else
 			{
@@ -177,7 +177,7 @@ public class HotelNavigationUtils
 			};
 			if (o instanceof OnClickListener)
 			{
-				view.setOnClickListener(new OnClickListenerAgent((OnClickListener) o,"com.velralio.android.hotel"));
+				view.setOnClickListener(new OnClickListenerAgent(o,"com.velralio.android.hotel"));
 			}
 			else
 			{
@@ -240,7 +240,7 @@ public class HotelNavigationUtils
 				}
 			};
 			if (o instanceof OnClickListener)
-				view.setOnClickListener(new OnClickListenerAgent((OnClickListener) o,"com.velralio.android.hotel"));
+				view.setOnClickListener(new OnClickListenerAgent(o,"com.velralio.android.hotel"));
 			else
 				view.setOnClickListener(o);
 			view = navigatioon_choose_view.findViewById(R.id.gaode_map);
@@ -285,7 +285,7 @@ public class HotelNavigationUtils
 				}
 			};
 			if (o instanceof OnClickListener)
-				view.setOnClickListener(new OnClickListenerAgent((OnClickListener) o,"com.velralio.android.hotel"));
+				view.setOnClickListener(new OnClickListenerAgent(o,"com.velralio.android.hotel"));
 			else
 				view.setOnClickListener(o);
 		}

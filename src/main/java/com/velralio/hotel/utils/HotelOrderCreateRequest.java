@@ -47,7 +47,7 @@ public class HotelOrderCreateRequest extends ElongRequest {
             RequestOption op=requestOption.process();
             // ChannelId is set to channelID only while the request is created and executed, then
             // set back to its previous value.
-            String oldchannelid = (String)op.getHttpHeader().get("ChannelId");
+            String oldchannelid = op.getHttpHeader().get("ChannelId");
             op.getHttpHeader().put("ChannelId", channelID);
             response = new HotelOrderCreateRequest(op, responseCallback);
             response.executeRequest();
