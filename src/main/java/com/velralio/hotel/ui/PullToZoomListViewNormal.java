@@ -172,10 +172,10 @@ public class PullToZoomListViewNormal extends ListView implements
     public void setImageHeaderVisibility(int visibility) {
         // VISIBLE shows and attaches the header; any other value leaves it gone and removed. An
         // INVISIBLE header is left unchanged.
-        if (visibility != View.VISIBLE && mHeaderContainer.getVisibility() == 0) {
+        if (visibility != View.VISIBLE && mHeaderContainer.getVisibility() == View.VISIBLE) {
             mHeaderContainer.setVisibility(View.GONE);
             removeHeaderView(mHeaderContainer);
-        } else if (visibility == View.VISIBLE && mHeaderContainer.getVisibility() == 8) {
+        } else if (visibility == View.VISIBLE && mHeaderContainer.getVisibility() == View.GONE) {
             mHeaderContainer.setVisibility(View.VISIBLE);
             addHeaderView(mHeaderContainer);
         }
