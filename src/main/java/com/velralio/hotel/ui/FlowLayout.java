@@ -51,14 +51,14 @@ public class FlowLayout extends ViewGroup {
 		horizontalSpacing = defaultSpacing;
 		verticalSpacing = defaultSpacing;
 		if (attrs != null) {
-			// Same attributes as SpecialFlowLayout: index 1 vertical_spacing, 2 horizontal_spacing,
+			// Same attributes as SpecialFlowLayout: vertical_spacing and horizontal_spacing,
 			// both in dp.
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Flowlayout);
-			if (a.hasValue(1)) {
-				verticalSpacing = dip2px(context, a.getInt(1, 0));
+			if (a.hasValue(R.styleable.Flowlayout_vertical_spacing)) {
+				verticalSpacing = dip2px(context, a.getInt(R.styleable.Flowlayout_vertical_spacing, 0));
 			}
-			if (a.hasValue(2)) {
-				horizontalSpacing = dip2px(context, a.getInt(2, 0));
+			if (a.hasValue(R.styleable.Flowlayout_horizontal_spacing)) {
+				horizontalSpacing = dip2px(context, a.getInt(R.styleable.Flowlayout_horizontal_spacing, 0));
 			}
 			// max_showlines: the lines shown at first (all when not set).
 			mMaxShowlines = a.getInt(R.styleable.Flowlayout_max_showlines, mMaxShowlines);

@@ -42,13 +42,13 @@ public class SpecialFlowLayout extends ViewGroup {
 		for (int i = 0; i < N; i++) {
 			int attr = a.getIndex(i);
 			switch (attr) {
-			case 1:
+			case R.styleable.Flowlayout_vertical_spacing:
 				this.vertical_spacing = dip2px(context,
-						a.getInt(1, 0));
+						a.getInt(R.styleable.Flowlayout_vertical_spacing, 0));
 				break;
-			case 2:
+			case R.styleable.Flowlayout_horizontal_spacing:
 				this.horizontal_spacing = dip2px(context,
-						a.getInt(2, 0));
+						a.getInt(R.styleable.Flowlayout_horizontal_spacing, 0));
 				break;
 			default:
 				break;
