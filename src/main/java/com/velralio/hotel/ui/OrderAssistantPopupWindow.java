@@ -934,7 +934,7 @@ public class OrderAssistantPopupWindow extends PopupWindow implements
 	 * request code 16.
 	 */
 	private void checkCallPermission() {
-		if (Build.VERSION.SDK_INT < 23
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
 				|| ElongPermissions.hasPermissions(mContext,
 						new String[]{Manifest.permission.CALL_PHONE})) {
 			HotelUtils.callServerPhone(mContext, phoneNumber);

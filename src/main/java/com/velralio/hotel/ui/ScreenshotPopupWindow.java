@@ -420,7 +420,7 @@ public class ScreenshotPopupWindow extends PopupWindow implements View.OnClickLi
             Class<?> clz = null;
             try {
                 // android 4.3以上
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     clz = Class.forName("android.view.SurfaceControl");
                 } else {
                     clz = Class.forName("android.view.Surface");

@@ -25,7 +25,7 @@ public class ElongPermissions {
 	}
 
 	public static boolean hasPermissions(Context context, String... perms) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		}
 		for (String perm : perms) {
@@ -112,7 +112,7 @@ public class ElongPermissions {
 	 * longer shows a rationale for it, so only the app settings can grant it.
 	 */
 	public static boolean somePermissionPermanentlyDenied(Activity host, List<String> deniedPerms) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return false;
 		}
 		for (String perm : deniedPerms) {
