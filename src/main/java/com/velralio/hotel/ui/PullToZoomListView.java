@@ -186,7 +186,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 	private void onSecondaryPointerUp(MotionEvent motionEvent) {
 		// The high byte of the action is the pointer index. If the lifted pointer was active and
 		// not index 0, tracking moves to pointer 0.
-		int i = motionEvent.getAction() >> 8;
+		int i = motionEvent.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		if (motionEvent.getPointerId(i) == mActivePointerId) {
 			if (i != 0) {
 				mLastMotionY = motionEvent.getY(0);
