@@ -72,31 +72,31 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 		}
 	};
 
-	public PullToZoomListView(Context paramContext) {
-		super(paramContext);
-		init(paramContext);
+	public PullToZoomListView(Context context) {
+		super(context);
+		init(context);
 	}
 
-	public PullToZoomListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		init(paramContext);
+	public PullToZoomListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
 	}
 
-	public PullToZoomListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		init(paramContext);
+	public PullToZoomListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context);
 	}
 
-	private void init(Context paramContext) {
+	private void init(Context context) {
 		mImageurls = new ArrayList<HotelImageSimple>();
 		imageLoader = ImageLoader.getInstance();
 		options = HotelProductHelper.getImageOptionsCustom(R.drawable.img_top_hotel_details);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		((Activity) paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		mScreenHeight = localDisplayMetrics.heightPixels;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		mScreenHeight = displayMetrics.heightPixels;
 
 		// Image Header Container
-		mHeaderContainer = new FrameLayout(paramContext);
+		mHeaderContainer = new FrameLayout(context);
 		// Banner Header
 		List<String> imageUrlsList = new ArrayList<String>();
 		// mImageurls was just created empty, so the banner starts with no images until
@@ -104,13 +104,13 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 		for (HotelImageSimple s : mImageurls) {
 			imageUrlsList.add(s.getImageUrl());
 		}
-		mImageBanner = new Banner(paramContext);
+		mImageBanner = new Banner(context);
 		mImageBanner.setOnBannerListener(new OnBannerListener() {
 			@Override
-			public void OnBannerClick(int paramInt) {
+			public void OnBannerClick(int position) {
 				if (mHeaderClicklistener != null && mImageurls != null && mImageurls.size() > 0) {
 					// Modulo keeps the banner position within the list size.
-					int i = paramInt % mImageurls.size();
+					int i = position % mImageurls.size();
 					mHeaderClicklistener.click(mImageurls.get(i));
 				}
 			}
@@ -133,17 +133,17 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 		}).isAutoPlay(false).setImages(imageUrlsList).start();
 
 		// Header Container Size.
-		int i = localDisplayMetrics.widthPixels;
+		int screenWidth = displayMetrics.widthPixels;
 		// 16:9 from screen width: 1080 gives 607.5, truncated to 607 by setHeaderViewSize.
-		float f1 = (i / 16.0f) * 9.0f;
-		setHeaderViewSize(i, f1);
+		float headerHeight = (screenWidth / 16.0f) * 9.0f;
+		setHeaderViewSize(screenWidth, headerHeight);
 
 		// 默认需要添加高度用于撑开HeaderContainer
-		this.mHeaderDefaultView = new ImageView(paramContext);
+		this.mHeaderDefaultView = new ImageView(context);
 		mHeaderDefaultView.setImageResource(R.drawable.img_top_hotel_details);
 		mHeaderDefaultView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		OnClickListener onClickListener = new OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if (mHeaderClicklistener != null) {
 					mHeaderClicklistener.click(null);
 				}
@@ -158,14 +158,14 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 		}
 
 		// Bottom custom View
-		mCustomBottomView = new RelativeLayout(paramContext);
-		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+		mCustomBottomView = new RelativeLayout(context);
+		FrameLayout.LayoutParams layoutBottomParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		localLayoutParams.gravity = (Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-		mCustomBottomView.setLayoutParams(localLayoutParams);
+		layoutBottomParams.gravity = (Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+		mCustomBottomView.setLayoutParams(layoutBottomParams);
 
 		// Header custom View
-		mCustomHeaderView = new RelativeLayout(paramContext);
+		mCustomHeaderView = new RelativeLayout(context);
 		FrameLayout.LayoutParams layoutheaderParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		layoutheaderParams.gravity = (Gravity.CENTER_HORIZONTAL | Gravity.TOP);
@@ -186,9 +186,9 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 	private void onSecondaryPointerUp(MotionEvent motionEvent) {
 		// The high byte of the action is the pointer index. If the lifted pointer was active and
 		// not index 0, tracking moves to pointer 0.
-		int i = motionEvent.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-		if (motionEvent.getPointerId(i) == mActivePointerId) {
-			if (i != 0) {
+		int pointerIndex = motionEvent.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		if (motionEvent.getPointerId(pointerIndex) == mActivePointerId) {
+			if (pointerIndex != 0) {
 				mLastMotionY = motionEvent.getY(0);
 				mActivePointerId = motionEvent.getPointerId(0);
 			}
@@ -240,7 +240,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Distance the header has scrolled off the top: height 607, bottom 407 gives 200.
 		float fHight = mHeaderHeight - mHeaderContainer.getBottom();// 获取滑动长度
 
@@ -263,14 +263,14 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 			mHeaderContainer.setBottom(3);
 		}
 		if (this.mOnScrollListener != null) {
-			this.mOnScrollListener.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+			this.mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (this.mOnScrollListener != null) {
-			this.mOnScrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+			this.mOnScrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
@@ -283,25 +283,25 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 		return super.onTouchEvent(ev);
 	}
 
-	public void setHeaderViewSize(int paramInt, float paramFloat) {
-		int i = (int) paramFloat;
+	public void setHeaderViewSize(int width, float height) {
+		int intHeight = (int) height;
 		// Existing params are reused; new AbsListView.LayoutParams are built only if the header
 		// has none.
-		ViewGroup.LayoutParams localLayoutParams = this.mHeaderContainer.getLayoutParams();
-		if (localLayoutParams == null) {
-			localLayoutParams = new AbsListView.LayoutParams(paramInt, i);
+		ViewGroup.LayoutParams layoutParams = this.mHeaderContainer.getLayoutParams();
+		if (layoutParams == null) {
+			layoutParams = new AbsListView.LayoutParams(width, intHeight);
 		}
-		localLayoutParams.width = paramInt;
-		localLayoutParams.height = i;
-		this.mHeaderContainer.setLayoutParams(localLayoutParams);
-		this.mHeaderHeight = i;
+		layoutParams.width = width;
+		layoutParams.height = intHeight;
+		this.mHeaderContainer.setLayoutParams(layoutParams);
+		this.mHeaderHeight = intHeight;
 		// Keeps the unrounded height passed to ActionBarListener.
-		this.mDefaultHeaderHeight = paramFloat;
+		this.mDefaultHeaderHeight = height;
 	}
 
 	@Override
-	public void setOnScrollListener(AbsListView.OnScrollListener paramOnScrollListener) {
-		this.mOnScrollListener = paramOnScrollListener;
+	public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener) {
+		this.mOnScrollListener = onScrollListener;
 	}
 
 	public void setCriticalListener(CriticalListener mCriticalListener) {
