@@ -80,8 +80,8 @@ public class PullToZoomListViewNormal extends ListView implements
      * most of the motion happens early.
      */
     private static final Interpolator sInterpolator = new Interpolator() {
-        public float getInterpolation(float paramAnonymousFloat) {
-            float f = paramAnonymousFloat - 1.0F;
+        public float getInterpolation(float t) {
+            float f = t - 1.0F;
             return 1.0F + f * (f * (f * (f * f)));
         }
     };
@@ -90,19 +90,19 @@ public class PullToZoomListViewNormal extends ListView implements
     private boolean isRefreshLayout = false;
     boolean isExeing = false;
 
-    public PullToZoomListViewNormal(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public PullToZoomListViewNormal(Context context) {
+        super(context);
+        init(context);
     }
 
-    public PullToZoomListViewNormal(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public PullToZoomListViewNormal(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    public PullToZoomListViewNormal(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext);
+    public PullToZoomListViewNormal(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
     }
 
     private void init(Context context) {
@@ -111,11 +111,11 @@ public class PullToZoomListViewNormal extends ListView implements
         mScreenHeight = localDisplayMetrics.heightPixels;
         int mScreenWidth = localDisplayMetrics.widthPixels;
 
-        float f2 = context.getResources().getDimension(R.dimen.hotel_details_highstar_top_h);
+        float topHeight = context.getResources().getDimension(R.dimen.hotel_details_highstar_top_h);
 
         // This runs before mHeaderContainer exists, so only the float overload is usable here. The
         // width overload reads the container's layout params.
-        setHeaderViewSize(f2);
+        setHeaderViewSize(topHeight);
 
         mHeaderContainer = new FrameLayout(context);
 
@@ -226,8 +226,8 @@ public class PullToZoomListViewNormal extends ListView implements
         }
 
         if (mHeaderHeight == 0) {
-            float h1 = 9F * (((float) localDisplayMetrics.widthPixels) / 16F);
-            mHeaderHeight = (int) h1;
+            float defaultHeight = 9F * (((float) localDisplayMetrics.widthPixels) / 16F);
+            mHeaderHeight = (int) defaultHeight;
         }
     }
 
@@ -250,9 +250,9 @@ public class PullToZoomListViewNormal extends ListView implements
     float tempHeight = 0;
 
     @Override
-    public void onScroll(AbsListView paramAnonymousAbsListView,
-                         int paramAnonymousInt1, int paramAnonymousInt2,
-                         int paramAnonymousInt3) {
+    public void onScroll(AbsListView view,
+                         int firstVisibleItem, int visibleItemCount,
+                         int totalItemCount) {
 
         tempHeight = mHeaderContainer.getHeight();
 
@@ -262,8 +262,8 @@ public class PullToZoomListViewNormal extends ListView implements
         if (mActionBarListener != null)
             mActionBarListener.change(fillingViewInvisibleHeight, mDefaultHeaderHeight);
         if (mOnScrollListener != null)
-            mOnScrollListener.onScroll(paramAnonymousAbsListView, paramAnonymousInt1,
-                    paramAnonymousInt2, paramAnonymousInt3);
+            mOnScrollListener.onScroll(view, firstVisibleItem,
+                    visibleItemCount, totalItemCount);
     }
 
     @Override
@@ -277,8 +277,8 @@ public class PullToZoomListViewNormal extends ListView implements
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        return super.onTouchEvent(paramMotionEvent);
+    public boolean onTouchEvent(MotionEvent ev) {
+        return super.onTouchEvent(ev);
     }
 
     /**
@@ -288,20 +288,20 @@ public class PullToZoomListViewNormal extends ListView implements
      * @param h
      */
     public void setHeaderViewSize(int w, float h) {
-        int h2 = (int) h;
-        ViewGroup.LayoutParams localObject = mHeaderContainer
+        int intHeight = (int) h;
+        ViewGroup.LayoutParams layoutParams = mHeaderContainer
                 .getLayoutParams();
         // A list header needs AbsListView.LayoutParams, so these are created only when the
         // container has none.
-        if (localObject == null)
-            localObject = new AbsListView.LayoutParams(w, h2);
-        localObject.width = w;
-        localObject.height = h2;
+        if (layoutParams == null)
+            layoutParams = new AbsListView.LayoutParams(w, intHeight);
+        layoutParams.width = w;
+        layoutParams.height = intHeight;
         mHeaderContainer
-                .setLayoutParams(localObject);
+                .setLayoutParams(layoutParams);
         // The int height is truncated, while the float keeps the exact default. For example, 180.7
         // is stored as 180 and 180.7.
-        this.mHeaderHeight = h2;
+        this.mHeaderHeight = intHeight;
         this.mDefaultHeaderHeight = h;
     }
 
