@@ -85,7 +85,7 @@ public class PullToZoomListViewNormal extends ListView implements
             return 1.0F + f * (f * (f * (f * f)));
         }
     };
-    DisplayMetrics localDisplayMetrics;
+    DisplayMetrics displayMetrics;
     private boolean isCanStartAuto = true;
     private boolean isRefreshLayout = false;
     boolean isExeing = false;
@@ -106,10 +106,10 @@ public class PullToZoomListViewNormal extends ListView implements
     }
 
     private void init(Context context) {
-        localDisplayMetrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        mScreenHeight = localDisplayMetrics.heightPixels;
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        displayMetrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        mScreenHeight = displayMetrics.heightPixels;
+        int mScreenWidth = displayMetrics.widthPixels;
 
         float topHeight = context.getResources().getDimension(R.dimen.hotel_details_highstar_top_h);
 
@@ -226,7 +226,7 @@ public class PullToZoomListViewNormal extends ListView implements
         }
 
         if (mHeaderHeight == 0) {
-            float defaultHeight = 9F * (((float) localDisplayMetrics.widthPixels) / 16F);
+            float defaultHeight = 9F * (((float) displayMetrics.widthPixels) / 16F);
             mHeaderHeight = (int) defaultHeight;
         }
     }
