@@ -543,8 +543,7 @@ public class HotelUtils
 	 */
 	public static int doubleToInt(double d)
 	{
-		int result = (int) Math.round(d);
-		return result;
+		return (int) Math.round(d);
 	}
 
 	public static Calendar parseDateString2Calendar(String jsonDate)
@@ -668,8 +667,7 @@ public class HotelUtils
 	public static int convertToDoubleAndThenToInteger(Object data)
 	{
 		Double tmp = HotelUtils.convertToDouble(data, 0);
-		int result = tmp.intValue();
-		return result;
+		return tmp.intValue();
 	}
 
 	/**
