@@ -671,8 +671,7 @@ public class OrderAssistantPopupWindow extends PopupWindow implements
 			// Full-width commas are turned into ASCII commas so that one split handles both
 			// separators. For example, "010-1，010-2" becomes two numbers.
 			if (phone.contains("，")) {
-				String temp = phone.replaceAll("，", ",");
-				phone = temp;
+				phone = phone.replaceAll("，", ",");
 			}
 			String[] numArray = phone.split(",");
 			// Several numbers are handed to the callback to choose from. A single number is stored
