@@ -175,8 +175,8 @@ public class HotelTeQuanKanJiaWuZheJoinActivityDialog extends Dialog
 	}
 
 	private void setCountDownTipDesc(long millisUntilFinished) {
-		String kk = HotelUtils.changeMillisecondToDateTime(millisUntilFinished);
-		String[] times = kk.split(":");
+		String countdown = HotelUtils.changeMillisecondToDateTime(millisUntilFinished);
+		String[] times = countdown.split(":");
 		// This expects "HH:MM:SS". Any other shape hides the whole countdown row (GONE) instead of
 		// showing partial values.
 		if (times != null && times.length == 3) {
