@@ -316,43 +316,43 @@ public class HotelSearchUtils {
 	}
 
 	public static boolean isNeedShowDistanceNearToFar(List<HotelSearchChildDataInfo> areaInfos, HotelKeyword mKeyWordInfo, int fromWhere) {
-		boolean bool = false;
+		boolean showNearToFar = false;
 		// fromWhere 1 always gives false. Otherwise any of these gives true: a selected area of
 		// type 6, a keyword of type 10 whose filter is type 6, or keyword type 99, 999 or 812.
 		if (1 == fromWhere) {
-			bool = false;
+			showNearToFar = false;
 		} else {
 			if (areaInfos != null && areaInfos.size() > 0) {
 				for (HotelSearchChildDataInfo areaInfo : areaInfos) {
 					if (areaInfo != null && areaInfo.getTag() != null) {
 						int areaType = ((HotelFilterInfo) areaInfo.getTag()).getTypeId();
 						if (6 == areaType) {
-							bool = true;
-							return bool;
+							showNearToFar = true;
+							return showNearToFar;
 						}
 					}
 				}
 			}
 			if (mKeyWordInfo == null) {
-				bool = false;
+				showNearToFar = false;
 			} else {
 				int keyWordType = mKeyWordInfo.getType();
 				if (10 == keyWordType) {
 					HotelFilterInfo filterInfo = mKeyWordInfo.getHotelFilterInfo();
 					if ((filterInfo != null) && (6 == filterInfo
 							.getTypeId())) {
-						bool = true;
-						return bool;
+						showNearToFar = true;
+						return showNearToFar;
 					}
 				} else if (99 == keyWordType
 						|| 999 == keyWordType
 						|| 812 == keyWordType) {
-					bool = true;
-					return bool;
+					showNearToFar = true;
+					return showNearToFar;
 				}
 			}
 		}
-		return bool;
+		return showNearToFar;
 	}
 
 	/**
@@ -566,7 +566,7 @@ public class HotelSearchUtils {
 	 * 2、有距离时优先显示距离。
 	 */
 	public static String getNonApiRecallReason(HotelListItem hotelInfo, boolean isLocationMode, List<HotelFilterInfo> filterInfos,
-			HotelKeyword mKeywordInfo, List<HotelSearchChildDataInfo> areaInfos, int... obj) {
+			HotelKeyword mKeywordInfo, List<HotelSearchChildDataInfo> areaInfos, int... optionalFromWhere) {
 		String recallReason = "";
 		if (!isLocationMode) {
 			String areaAndBusiness = HotelSearchUtils.getHotelArea(hotelInfo);
@@ -582,9 +582,9 @@ public class HotelSearchUtils {
 		int fromWhere=0;
 		// The optional trailing value is fromWhere. It defaults to 0, and 1 adds "酒店" to the
 		// distance text.
-		if (obj!=null) {
-			if (obj.length>=1) {
-				fromWhere=obj[0];
+		if (optionalFromWhere!=null) {
+			if (optionalFromWhere.length>=1) {
+				fromWhere=optionalFromWhere[0];
 			}
 		}
 		String distance = getDistanceWithHotel(fromWhere,hotelInfo, mKeywordInfo, areaInfos);
