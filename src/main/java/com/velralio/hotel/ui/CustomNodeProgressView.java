@@ -30,8 +30,8 @@ public class CustomNodeProgressView extends LinearLayout {
         nodes = new ArrayList<NodeView>();
     }
 
-    public void addNode(int resid, String s1) {
-        NodeView n = new NodeView(this.context, resid, s1);
+    public void addNode(int resid, String text) {
+        NodeView n = new NodeView(this.context, resid, text);
         nodes.add(n);
         // Each node gets weight 1, so all nodes share the row equally.
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -88,12 +88,12 @@ public class CustomNodeProgressView extends LinearLayout {
 
         }
 
-        public NodeView(Context context, int iiresid, String s1) {
+        public NodeView(Context context, int resId, String text) {
             super(context);
             this.c = context;
             this.initView();
-            this.setNodeImageView(iiresid);
-            this.setNodeTextView(s1);
+            this.setNodeImageView(resId);
+            this.setNodeTextView(text);
         }
 
         private void initView() {
@@ -107,12 +107,12 @@ public class CustomNodeProgressView extends LinearLayout {
             rightline = this.findViewById(R.id.rightline);
         }
 
-        public void setNodeImageView(int iiresid) {
-            node_img.setImageResource(iiresid);
+        public void setNodeImageView(int resId) {
+            node_img.setImageResource(resId);
         }
 
-        public void setNodeTextView(String s1) {
-            node_tv.setText(s1);
+        public void setNodeTextView(String text) {
+            node_tv.setText(text);
         }
 
         public void setNodeType(NodeTypeEnum e) {
