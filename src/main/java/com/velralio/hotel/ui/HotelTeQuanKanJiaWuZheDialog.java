@@ -23,7 +23,7 @@ public class HotelTeQuanKanJiaWuZheDialog extends Dialog
 	private Context mContext;
 	private TextView mBtnClose;
 	private ImageView mImgClose;
-	private TextView mTxt1;
+	private TextView mTxtDesContent;
 	private String strKanJiaContent;
 	private HotelKanJiaVerifyInfo verifyInfo;
 	private TextView kanjiaNum;
@@ -52,7 +52,7 @@ public class HotelTeQuanKanJiaWuZheDialog extends Dialog
 		mContentView = LayoutInflater.from(mContext).inflate(
 				mContext.getResources().getLayout(R.layout.dialog_hotel_tequan_kanjian), null);
 
-		mTxt1 = (TextView) mContentView.findViewById(R.id.dialog_tequan_kanjia_des_content);
+		mTxtDesContent = (TextView) mContentView.findViewById(R.id.dialog_tequan_kanjia_des_content);
 		mImgClose = (ImageView) mContentView.findViewById(R.id.dialog_tequan_kanjia_btn_close);
 
 		mBtnClose = (TextView) mContentView.findViewById(R.id.dialog_tequan_kanjia_bottom_btn);
@@ -84,7 +84,7 @@ public class HotelTeQuanKanJiaWuZheDialog extends Dialog
 			strKanJiaContent = strKanJiaContent.replace("\\n", "\n");
 			strKanJiaContent = strKanJiaContent + "\n";
 		}
-		mTxt1.setText(strKanJiaContent);
+		mTxtDesContent.setText(strKanJiaContent);
 		setContentView(mContentView);
 		// A back press closes the dialog.
 		setCancelable(true);

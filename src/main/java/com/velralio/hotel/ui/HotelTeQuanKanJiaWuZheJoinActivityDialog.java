@@ -25,7 +25,7 @@ public class HotelTeQuanKanJiaWuZheJoinActivityDialog extends Dialog
 	private Context mContext;
 	private View mContentView;
 	private String strKanJiaContent;
-	private TextView mTxt1;
+	private TextView mTxtShowMoney;
 	private ImageView mImgClose;
 	private TextView mAskFriendKanJiaBtn;
 
@@ -75,7 +75,7 @@ public class HotelTeQuanKanJiaWuZheJoinActivityDialog extends Dialog
 				mContext.getResources().getLayout(R.layout.dialog_hotel_tequan_kanjian_join_acitivty), null);
 		layoutKanJiaContentBack = (RelativeLayout) mContentView
 				.findViewById(R.id.dialog_tequan_kanjia_content_back);
-		mTxt1 = (TextView) mContentView.findViewById(R.id.dialog_tequan_kanjia_show_money_txt);
+		mTxtShowMoney = (TextView) mContentView.findViewById(R.id.dialog_tequan_kanjia_show_money_txt);
 		mImgClose = (ImageView) mContentView.findViewById(R.id.dialog_tequan_kanjia_btn_close);
 		mAskFriendKanJiaBtn = (TextView) mContentView.findViewById(R.id.dialog_tequan_kanjia_ask_friend_btn);
 
@@ -92,9 +92,9 @@ public class HotelTeQuanKanJiaWuZheJoinActivityDialog extends Dialog
 		// strKanJiaContent must be non-null here.
 		if (strKanJiaContent.contains(".") && strKanJiaContent.endsWith("0")) {
 			String strTempMoney = HotelUtils.deleteMoneyOfZero(strKanJiaContent);
-			mTxt1.setText(strTempMoney);
+			mTxtShowMoney.setText(strTempMoney);
 		} else {
-			mTxt1.setText(strKanJiaContent);
+			mTxtShowMoney.setText(strKanJiaContent);
 		}
 
 		this.setContentView(mContentView);
