@@ -294,7 +294,7 @@ public class HotelFilterView extends LinearLayout
 				{
 					adapterDataLeftIndex = posion;
 					// Makes the tapped entry the only selected one in the left list.
-					getSelectedPostion(adapterDataLeft, posion);
+					setSelectedPostion(adapterDataLeft, posion);
 					HotelSearchChildDataInfo data = adapterDataLeft.get(posion);
 					if (data == null || data.getChildDataInfos() == null || data.getChildDataInfos().size() < 1)
 					{
@@ -407,7 +407,7 @@ public class HotelFilterView extends LinearLayout
 						{
 							// A non-leaf with children becomes the only selected middle entry, and
 							// its children fill the right column.
-							getSelectedPostion(adapterDataMid, i);
+							setSelectedPostion(adapterDataMid, i);
 							if (!data.hasChildSelected())
 							{
 								if ("不限".equals(data.getChildDataInfos().get(0).getName()))
@@ -491,7 +491,7 @@ public class HotelFilterView extends LinearLayout
 	 * @param data
 	 * @param pos
 	 */
-	private void getSelectedPostion(ArrayList<HotelSearchChildDataInfo> data, int pos)
+	private void setSelectedPostion(ArrayList<HotelSearchChildDataInfo> data, int pos)
 	{
 		for (int i = 0; i < data.size(); i++)
 		{
