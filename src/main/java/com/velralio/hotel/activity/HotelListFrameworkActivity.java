@@ -99,7 +99,7 @@ public abstract class HotelListFrameworkActivity extends BaseMapActivity impleme
 				((AbsListView) m_baseListView).setOnScrollListener(this);
 			}
 			if(m_baseListView instanceof ListView) {
-				m_footerView = (View) getListFooter();
+				m_footerView = getListFooter();
 				if (m_footerView != null) {
 					// 设置点击footer的响应
 					m_footerView.setOnClickListener(this);
