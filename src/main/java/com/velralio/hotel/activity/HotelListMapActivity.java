@@ -403,7 +403,7 @@ public class HotelListMapActivity extends BaseMapActivity implements IValueSelec
 			clearLocalHotelData();
 			mapLongClickClearData();
 			JSONObject obj=(JSONObject) result;
-			HotelListResponse newResult = (HotelListResponse) JSON.toJavaObject(obj, HotelListResponse.class);
+			HotelListResponse newResult = JSON.toJavaObject(obj, HotelListResponse.class);
 			
 			
 			if (newResult == null) {
@@ -601,7 +601,7 @@ public class HotelListMapActivity extends BaseMapActivity implements IValueSelec
 			mDestinationOverlay.remove();
 		}
 
-		HotelListItem data = (HotelListItem) mSearchResponse.getHotelList().get(index);
+		HotelListItem data = mSearchResponse.getHotelList().get(index);
 		final LatLng point = new LatLng(data.getBaiduLatitude(), data.getBaiduLongitude());
 		
 		View popupView = getLayoutInflater().inflate(R.layout.hotel_list_map_item, null);
@@ -1773,7 +1773,7 @@ public class HotelListMapActivity extends BaseMapActivity implements IValueSelec
         isRestartPosition = false;
     }
 	private void createOverlayItemForHotel(final int position, float zoom) {
-        HotelListItem hotelInfo = (HotelListItem) mSearchResponse.getHotelList().get(position);
+        HotelListItem hotelInfo = mSearchResponse.getHotelList().get(position);
         final LatLng point = new LatLng(hotelInfo.getBaiduLatitude(), hotelInfo.getBaiduLongitude());
        
         // The first hotel becomes the point the map centres on. After a long press the pressed
@@ -1872,8 +1872,8 @@ public class HotelListMapActivity extends BaseMapActivity implements IValueSelec
 		HotelListItem data=mSearchResponse.HotelList.get(position);
 		
 		intent.putExtra("recommendThemeName", themeName);
-		if(data.getRecommendReasons()!=null&&data.getRecommendReasons().size()>0&&StringUtils.isNotEmpty(((RecommendReason) data.getRecommendReasons().get(0)).getReason())){
-			intent.putExtra("PSGRecommendReasonNew", ((RecommendReason) data.getRecommendReasons().get(0)).getReason());
+		if(data.getRecommendReasons()!=null&&data.getRecommendReasons().size()>0&&StringUtils.isNotEmpty(data.getRecommendReasons().get(0).getReason())){
+			intent.putExtra("PSGRecommendReasonNew", data.getRecommendReasons().get(0).getReason());
 		}
 
 		// This sets the open event on the shared search parameters, which are also passed on
