@@ -275,7 +275,7 @@ public class HotelListTalentRecommendActivity extends BaseVolleyActivity<IRespon
             event.put("ocit", ocit);
             String ocot = HotelUtils.formatJSONDate("yyyy/MM/dd", HotelUtils.toJSONDate(mSearchParam.CheckOutDate));
             event.put("ocot", ocot);
-            event.put("hid", ((HotelListItem) mSearchResponse.getHotelList().get(position)).getHotelId());
+            event.put("hid", mSearchResponse.getHotelList().get(position).getHotelId());
             event.put("sthm", themeName);
             event.put("hcty", mSearchParam.CityName);
             event.put("hsn", position);
@@ -286,7 +286,7 @@ public class HotelListTalentRecommendActivity extends BaseVolleyActivity<IRespon
         Intent intent = new Intent();
         intent.setClass(HotelListTalentRecommendActivity.this, HotelDetailsActivity.class);
         HotelInfoRequestParam param = new HotelInfoRequestParam();
-        HotelListItem data = (HotelListItem) mSearchResponse.getHotelList().get(position);
+        HotelListItem data = mSearchResponse.getHotelList().get(position);
         intent.putExtra("recommendThemeName", themeName);
         if(data.getRecommendReasons() != null && data.getRecommendReasons().size() > 0) {
             RecommendReason recommendReasonTemp = null;
