@@ -360,7 +360,7 @@ public class HotelMyTransferentialOrderActivity extends BaseVolleyActivity<IResp
 
 	private void refreshList(JSONObject result) {
 		myTransferentialListView.setVisibility(View.VISIBLE);
-		HotelResaleOrderListResponse hotelResaleOrderListResponse = (HotelResaleOrderListResponse) JSON.parseObject(result.toJSONString(), HotelResaleOrderListResponse.class);
+		HotelResaleOrderListResponse hotelResaleOrderListResponse = JSON.parseObject(result.toJSONString(), HotelResaleOrderListResponse.class);
 		mResaleOrderList = hotelResaleOrderListResponse.getResaleOrderList();
 
 		// The empty view is added only on page 0 with an empty list, and isShow stops it being
@@ -460,7 +460,7 @@ public class HotelMyTransferentialOrderActivity extends BaseVolleyActivity<IResp
 	public void getShareInfoFromMapi(int pos) {
 		if (hotelMyTransferentialOrderAdapter != null && hotelMyTransferentialOrderAdapter.getList() != null && hotelMyTransferentialOrderAdapter.getList().size() >= 0
 				&& pos < hotelMyTransferentialOrderAdapter.getList().size()) {
-			HotelResaleOrderListResponse.ResaleOrderDetailResp hotelDetailsInfo = (HotelResaleOrderListResponse.ResaleOrderDetailResp) hotelMyTransferentialOrderAdapter.getList().get(pos);
+			HotelResaleOrderListResponse.ResaleOrderDetailResp hotelDetailsInfo = hotelMyTransferentialOrderAdapter.getList().get(pos);
 			// 缓存的sharedinfo，用于多次点击
 			if (shareInfo != null && shareInfo.getShareTemplates() != null && shareInfo.getHotelId() != null && shareInfo.getHotelId().equals(hotelDetailsInfo.getMHotelID())) {
 				hotelMyTransferentialOrderAdapter.updataShareInfo(shareInfo);
