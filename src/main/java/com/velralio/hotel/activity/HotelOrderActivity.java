@@ -2055,7 +2055,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			if (fastCheckChangeListener instanceof CompoundButton.OnCheckedChangeListener) {
 				fastCheckBox
 						.setOnCheckedChangeListener(new OnCheckedChangeListenerAgent(
-								(CompoundButton.OnCheckedChangeListener) fastCheckChangeListener,
+								fastCheckChangeListener,
 								"com.velralio.android.hotel"));
 			} else {
 				fastCheckBox.setOnCheckedChangeListener(fastCheckChangeListener);
@@ -2070,7 +2070,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			if (fastCheckClickListener instanceof View.OnClickListener) {
 				fastCheckBox
 						.setOnClickListener(new OnClickListenerAgent(
-								(View.OnClickListener) fastCheckClickListener,
+								fastCheckClickListener,
 								"com.velralio.android.hotel"));
 			} else {
 				fastCheckBox.setOnClickListener(fastCheckClickListener);
@@ -2177,7 +2177,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 									if (invoice.getDelieverTypeInfos() != null
 											&& invoice.getDelieverTypeInfos()
 													.size() >= position) {
-										DelieverTypeInfo delieverTypeInfo = (DelieverTypeInfo) invoice
+										DelieverTypeInfo delieverTypeInfo = invoice
 												.getDelieverTypeInfos().get(
 														position);
 										m_submitParams.CustomerInvoice.delieverFeeAmount = delieverTypeInfo.fee;
@@ -2508,7 +2508,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				&& orderInfoResp.getAgentInfos().size() > 0) {
 			int len = orderInfoResp.getAgentInfos().size();
 			for (int i = 0; i < len; i++) {
-				AgentInfo agentInfo = (AgentInfo) orderInfoResp.getAgentInfos()
+				AgentInfo agentInfo = orderInfoResp.getAgentInfos()
 						.get(i);
 
 				TrustFreezeAgentInfo trustFreezeAgentInfo = new TrustFreezeAgentInfo();
@@ -3735,7 +3735,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				} else {
 					// Only the first product is used. If it is unavailable, the page closes once
 					// the dialog is dismissed.
-					if (!((Room) g.getProducts().get(0)).IsAvailable) {
+					if (!g.getProducts().get(0).IsAvailable) {
 						DialogUtils.showInfo(this, null,
 								getString(R.string.hotel_order_details_room_tip), new DialogInterface.OnClickListener() {
 									@Override
@@ -3745,7 +3745,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 								});
 						return;
 					}
-					m_submitParams.RoomInfo = (Room) g.getProducts().get(0);
+					m_submitParams.RoomInfo = g.getProducts().get(0);
 					m_submitParams.RoomGroupInfo = g.getRoomInfo();
 					m_submitParams.RoomInfo.setRoomGroupInfo(g.getRoomInfo());
 					if (isNewVouchDeal()) {
@@ -4680,8 +4680,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
                     int type = bookInvoiceDetail.invoiceType;
                     for (int i = 0; i < m_submitParams.RoomInfo.getInvoiceTypeList().size(); i++) {
-                        if (type == ((PreInvoiceType) m_submitParams.RoomInfo.getInvoiceTypeList().get(i)).getInvoiceType()) {
-                            ((PreInvoiceType) m_submitParams.RoomInfo.getInvoiceTypeList().get(i)).getTypeContent();
+                        if (type == m_submitParams.RoomInfo.getInvoiceTypeList().get(i).getInvoiceType()) {
+                            m_submitParams.RoomInfo.getInvoiceTypeList().get(i).getTypeContent();
                         }
                     }
 
