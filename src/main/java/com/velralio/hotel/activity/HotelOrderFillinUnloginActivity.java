@@ -1940,14 +1940,14 @@ public class HotelOrderFillinUnloginActivity extends
 			onSubmitOrderSuccess(result, totalVouchMoney > 0);
 			break;
 		case getHotelProductsByRoomType:
-			GetHotelProductsByRoomTypeResp g = (GetHotelProductsByRoomTypeResp) JSON
+			GetHotelProductsByRoomTypeResp g = JSON
 					.parseObject(result.toString(),
 							GetHotelProductsByRoomTypeResp.class);
 			if (g != null) {
 				HotelConstants.isNewVouchDeal = g.isUseNewVouchCancelRule();
 				if (g.getProducts() == null || g.getProducts().size() == 0
 						|| g.getRoomInfo() == null
-						|| !((Room) g.getProducts().get(0)).IsAvailable) {
+						|| !g.getProducts().get(0).IsAvailable) {
 					DialogUtils.showInfo(
 							this,
 							getString(R.string.notice_fillin),
@@ -2086,7 +2086,7 @@ public class HotelOrderFillinUnloginActivity extends
 	private HotelOrderSubmitParam getSubmitParam(
 			GetHotelProductsByRoomTypeResp g) {
 		HotelOrderSubmitParam param = new HotelOrderSubmitParam();
-		Room room = (Room) g.getProducts().get(0);
+		Room room = g.getProducts().get(0);
 		param.RoomInfo = room;
 		param.RoomGroupInfo = g.getRoomInfo();
 		param.RoomInfo.setRoomGroupInfo(g.getRoomInfo());
