@@ -191,8 +191,8 @@ public class HotelOrderInvoiceDetailActivity extends
 		recipientLayout = (LinearLayout) findViewById(R.id.hotel_order_invoice_detail_person_name_layout);
 		addressLayout = (RelativeLayout) findViewById(R.id.hotel_order_invoice_detail_person_address_layout);
 		weixinCardpackLayout = (LinearLayout) findViewById(R.id.hotel_order_invoice_detail_weixincardpack);
-		recipientSpit = (View) findViewById(R.id.hotel_order_invoice_detail_person_name_spit);
-		addressSpit = (View) findViewById(R.id.hotel_order_invoice_detail_person_address_spit);
+		recipientSpit = findViewById(R.id.hotel_order_invoice_detail_person_name_spit);
+		addressSpit = findViewById(R.id.hotel_order_invoice_detail_person_address_spit);
 		specialInvoiceLayout = findViewById(R.id.hotel_order_invoice_detail_special);
 		identificationNumberView = (TextView) findViewById(R.id.invoice_detail_identification_number);
 		registeredAddressView = (TextView) findViewById(R.id.invoice_detail_registered_address);
@@ -303,7 +303,7 @@ public class HotelOrderInvoiceDetailActivity extends
 	private void getIntentParams() {
 		String invoiceInfoString = getIntent().getStringExtra(ATTR_INVOICEITEM);
 		if (!TextUtils.isEmpty(invoiceInfoString)) {
-			invoiceInfoList = (HotelInvoiceInfoList) JSON.parseObject(invoiceInfoString, HotelInvoiceInfoList.class);
+			invoiceInfoList = JSON.parseObject(invoiceInfoString, HotelInvoiceInfoList.class);
 		}
 		isCanUpdateInvoice = getIntent().getBooleanExtra("isCanUpdateInvoice", false);
 	}
