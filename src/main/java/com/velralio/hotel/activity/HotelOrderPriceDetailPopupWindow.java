@@ -425,8 +425,8 @@ public class HotelOrderPriceDetailPopupWindow extends PopupWindow
 		
 		priceDetailCancelInsurancePrice=(TextView)conentView.findViewById(R.id.hotel_order_price_detail_cancelinsurance_price);
 		
-		priceDetailCancelInsuranceLayout=(View)conentView.findViewById(R.id.hotel_order_price_detail_cancelinsurance);
-		priceDetailCancelInsuranceSpit=(View)conentView.findViewById(R.id.hotel_order_price_detail_cancelinsurance_spit);
+		priceDetailCancelInsuranceLayout=conentView.findViewById(R.id.hotel_order_price_detail_cancelinsurance);
+		priceDetailCancelInsuranceSpit=conentView.findViewById(R.id.hotel_order_price_detail_cancelinsurance_spit);
 	}
 
 	/**
