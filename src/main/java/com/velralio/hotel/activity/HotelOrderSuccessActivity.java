@@ -373,7 +373,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 		
 		layoutBottom = (LinearLayout) findViewById(R.id.hotel_order_success_bottom);
 		
-		viewChouJiangBack = (View) findViewById(R.id.hotel_order_success_choujiang_back);
+		viewChouJiangBack = findViewById(R.id.hotel_order_success_choujiang_back);
 		//降价送  banner
 		layoutKanJiaBanner = (LinearLayout) findViewById(R.id.hotel_order_success_kanjia_banner_back);
 		layoutKanJiaBanner.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 		{
 			for (int i = 0; i < m_submitParams.getOrderInsuranceInfo().size(); i++)
 			{
-				OrderInsuranceInfo cInsurance = (OrderInsuranceInfo) m_submitParams.getOrderInsuranceInfo().get(i);
+				OrderInsuranceInfo cInsurance = m_submitParams.getOrderInsuranceInfo().get(i);
 				if (cInsurance != null
 						&& cInsurance.getInsurancePrice() != null
 						&& (cInsurance.getInsuranceId().equals("1")
@@ -547,7 +547,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 		{
 			for (int i = 0; i < m_submitParams.getAdditionProducts().size(); i++)
 			{
-				AdditionProduct mAdditionProduct = (AdditionProduct) m_submitParams.getAdditionProducts().get(i);
+				AdditionProduct mAdditionProduct = m_submitParams.getAdditionProducts().get(i);
 				if (mAdditionProduct != null
 						&& mAdditionProduct.getAmount() != null
 						&& mAdditionProduct.isAdditionFree())
@@ -1347,7 +1347,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 					return;
 				}
 
-				ActivityConfigs activityData = (ActivityConfigs) JSON.toJavaObject(result, ActivityConfigs.class);
+				ActivityConfigs activityData = JSON.toJavaObject(result, ActivityConfigs.class);
 				// Activity type 1 shows the animated first-order image instead of the WeChat
 				// cash-back bar.
 				if (activityData != null && activityData.getActivityType() == 1)
@@ -1624,7 +1624,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 			{
 				try
 				{
-					JSONObject json = (JSONObject) JSON.parseObject(userinfo);
+					JSONObject json = JSON.parseObject(userinfo);
 					String baseurl = baseActivityUrl;
 					String sessiontoken = getPrefrences().getString("weixin_sessiontoken", null);
 					if (sessiontoken == null)
@@ -1944,7 +1944,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 				{
 					try
 					{
-						JSONObject json = (JSONObject) JSON.parseObject(userinfo);
+						JSONObject json = JSON.parseObject(userinfo);
 						String baseurl = baseActivityUrl;
 						String sessiontoken = getPrefrences().getString("weixin_sessiontoken", null);
 						if (sessiontoken == null)
@@ -2223,7 +2223,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 
 	private void getAnRandomFriendCircleContent(JSONObject result)
 	{
-		ContentResourceResult content = (ContentResourceResult) JSON.toJavaObject(result, ContentResourceResult.class);
+		ContentResourceResult content = JSON.toJavaObject(result, ContentResourceResult.class);
 		if (content != null && content.getContentList() != null && content.getContentList().size() >= 1)
 		{
 			contentList = content.getContentList();
@@ -2277,7 +2277,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 	{
 		try
 		{
-			GuessRequireResp resp = (GuessRequireResp) JSON.toJavaObject(result, GuessRequireResp.class);
+			GuessRequireResp resp = JSON.toJavaObject(result, GuessRequireResp.class);
 			if (resp != null)
 			{
 				List<GuessRequireItem> itemList = resp.getGuessRequireList();
@@ -2463,7 +2463,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 	 */
 	private void processLotteryBoxResult(JSONObject result)
 	{
-		GetLotteryBoxResp resp = (GetLotteryBoxResp) JSON.toJavaObject(result, GetLotteryBoxResp.class);
+		GetLotteryBoxResp resp = JSON.toJavaObject(result, GetLotteryBoxResp.class);
 		// Pop-up plus a remaining chance gives state 1. Pop-up with no chance but a positive
 		// amount gives state 3. Anything else hides the entry.
 		if (resp != null && resp.isPopUp)
@@ -2803,7 +2803,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 	{
 		try
 		{
-			shareInfo = (HotelResponseShareInfo) JSON.toJavaObject(result, HotelResponseShareInfo.class);
+			shareInfo = JSON.toJavaObject(result, HotelResponseShareInfo.class);
 		}
 		catch (Exception e)
 		{
