@@ -295,7 +295,7 @@ public class HotelPaymentOrderDetailActivity extends BaseVolleyActivity<IRespons
                 int invoiceOpType = invoiceInfoList.getInvoiceOpType();
                 if (invoiceOpType == 0 || invoiceOpType == 2) {
                     if (invoiceInfoList != null && invoiceInfoList.getInvoiceItems() != null && invoiceInfoList.getInvoiceItems().size() > 0) {
-                        InvoiceItem item = (InvoiceItem) invoiceInfoList.getInvoiceItems().get(0);
+                        InvoiceItem item = invoiceInfoList.getInvoiceItems().get(0);
                         if (item != null && !HotelUtils.isEmptyString(item.getTitle())) {
                             invoiceView.setText(item.getTitle());
                         } else {
