@@ -162,9 +162,9 @@ public class HotelPhotoManagementActivity extends BaseVolleyActivity<IResponse<?
 				holder.image0_relativelayout = (RelativeLayout) convertView.findViewById(R.id.image0_relativelayout);
 				holder.image1_relativelayout = (RelativeLayout) convertView.findViewById(R.id.image1_relativelayout);
 				holder.image2_relativelayout = (RelativeLayout) convertView.findViewById(R.id.image2_relativelayout);
-				holder.line0 = (View) convertView.findViewById(R.id.photo_manage_item_line_0);
-				holder.line2 = (View) convertView.findViewById(R.id.photo_manage_item_line_2);
-				holder.line3 = (View) convertView.findViewById(R.id.photo_manage_item_line_3);
+				holder.line0 = convertView.findViewById(R.id.photo_manage_item_line_0);
+				holder.line2 = convertView.findViewById(R.id.photo_manage_item_line_2);
+				holder.line3 = convertView.findViewById(R.id.photo_manage_item_line_3);
 
 				holder.txtRoomName = (TextView) convertView.findViewById(R.id.photo_manage_item_room_name);
 				holder.txtRoomPrice = (TextView) convertView.findViewById(R.id.photo_manage_item_room_price_txt);
@@ -801,7 +801,7 @@ public class HotelPhotoManagementActivity extends BaseVolleyActivity<IResponse<?
 		mOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.hotel_photo_loading).showImageOnLoading(R.drawable.hotel_photo_loading).cacheInMemory(true).cacheOnDisc(true).build();
 
 		try {
-			hotelName = (String) this.getIntent().getStringExtra("HotelName");
+			hotelName = this.getIntent().getStringExtra("HotelName");
 		} catch (ClassCastException e) {
 			finish();
 			return;
@@ -846,7 +846,7 @@ public class HotelPhotoManagementActivity extends BaseVolleyActivity<IResponse<?
 		// px spacing: (1080 - 60 - 30) / 3 = 330 px.
 		width = (int) ((getWindow().getWindowManager().getDefaultDisplay().getWidth() - getResources().getDimension(R.dimen.hotel_details_img_margin) * 2 - getResources().getDimension(R.dimen.hotel_details_img_space) * 2) / NUM);
 		photo_list = (ListView) findViewById(R.id.photo_list);
-		photeo_line_yinying_2 = (View) findViewById(R.id.photeo_line_yinying_2);
+		photeo_line_yinying_2 = findViewById(R.id.photeo_line_yinying_2);
 		hotelalls = new ArrayList<HotelImageTypeInfo>();
 		adapterItems = new ArrayList<AdapterItem>();
 
