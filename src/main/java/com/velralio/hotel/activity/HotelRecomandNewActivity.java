@@ -547,7 +547,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>> {
 	 */
 	private void parseComment(Object result) {
 		JSONObject obj = (JSONObject) result;
-		HotelCommentResponse hotelCommentResponse = (HotelCommentResponse) JSON.toJavaObject(obj, HotelCommentResponse.class);
+		HotelCommentResponse hotelCommentResponse = JSON.toJavaObject(obj, HotelCommentResponse.class);
 		ViewSwitcher hotel_detail_commentswitcher = (ViewSwitcher) findViewById(R.id.hotel_detail_commentswitcher_all);
 
 		// A totalCount of zero or less takes the else branch. With room types, the per-filter
@@ -1179,7 +1179,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>> {
 		    case getCommentRoomTypeByHotelId:
 		        try {
 		            JSONObject obj = result;
-		            HotelCommentRoomTypes commentRoomTypes = (HotelCommentRoomTypes) JSON
+		            HotelCommentRoomTypes commentRoomTypes = JSON
 		                    .toJavaObject(obj, HotelCommentRoomTypes.class);
 		            roomTypes = commentRoomTypes.getRoomTypes();
 		            commentScore = commentRoomTypes.getCommentScore();
