@@ -186,19 +186,19 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
         layoutRenQiNameBack1 = (RelativeLayout) header.findViewById(R.id.item_renqi_type_name_back1);
         layoutRenQiNameBack1.setOnClickListener(new OnClickListenerAgent(this, "com.velralio.android.hotel"));
         txtRenQiTypeName1 = (TextView) header.findViewById(R.id.item_renqi_type_name1);
-        lineRenQiType1 = (View) header.findViewById(R.id.item_renqi_type_line_1);
+        lineRenQiType1 = header.findViewById(R.id.item_renqi_type_line_1);
         layoutRenQiNameBack2 = (RelativeLayout) header.findViewById(R.id.item_renqi_type_name_back2);
         layoutRenQiNameBack2.setOnClickListener(new OnClickListenerAgent(this, "com.velralio.android.hotel"));
         txtRenQiTypeName2 = (TextView) header.findViewById(R.id.item_renqi_type_name2);
-        lineRenQiType2 = (View) header.findViewById(R.id.item_renqi_type_line_2);
+        lineRenQiType2 = header.findViewById(R.id.item_renqi_type_line_2);
         layoutRenQiNameBack3 = (RelativeLayout) header.findViewById(R.id.item_renqi_type_name_back3);
         layoutRenQiNameBack3.setOnClickListener(new OnClickListenerAgent(this, "com.velralio.android.hotel"));
         txtRenQiTypeName3 = (TextView) header.findViewById(R.id.item_renqi_type_name3);
-        lineRenQiType3 = (View) header.findViewById(R.id.item_renqi_type_line_3);
+        lineRenQiType3 = header.findViewById(R.id.item_renqi_type_line_3);
         layoutRenQiNameBack4 = (RelativeLayout) header.findViewById(R.id.item_renqi_type_name_back4);
         layoutRenQiNameBack4.setOnClickListener(new OnClickListenerAgent(this, "com.velralio.android.hotel"));
         txtRenQiTypeName4 = (TextView) header.findViewById(R.id.item_renqi_type_name4);
-        lineRenQiType4 = (View) header.findViewById(R.id.item_renqi_type_line_4);
+        lineRenQiType4 = header.findViewById(R.id.item_renqi_type_line_4);
 
         txtRankArea = (TextView) header.findViewById(R.id.hotel_detail_renqi_head_rank_area);
         txtRankName = (TextView) header.findViewById(R.id.hotel_detail_renqi_head_rank_name);
@@ -423,34 +423,34 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
                 layoutRenQiNameBack2.setVisibility(View.GONE);
                 layoutRenQiNameBack3.setVisibility(View.GONE);
                 layoutRenQiNameBack4.setVisibility(View.GONE);
-                txtRenQiTypeName1.setText(((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(0))
+                txtRenQiTypeName1.setText(hotelListResponse.getCityHotelRankings().get(0)
                         .getHotelRankingType());
             } else if (hotelListResponse.getCityHotelRankings().size() <= 2) {
                 layoutRenQiTypeBack.setVisibility(View.VISIBLE);
                 layoutRenQiNameBack3.setVisibility(View.GONE);
                 layoutRenQiNameBack4.setVisibility(View.GONE);
-                txtRenQiTypeName1.setText(((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(0))
+                txtRenQiTypeName1.setText(hotelListResponse.getCityHotelRankings().get(0)
                         .getHotelRankingType());
-                txtRenQiTypeName2.setText(((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(1))
+                txtRenQiTypeName2.setText(hotelListResponse.getCityHotelRankings().get(1)
                         .getHotelRankingType());
             } else if (hotelListResponse.getCityHotelRankings().size() <= 3) {
                 layoutRenQiTypeBack.setVisibility(View.VISIBLE);
                 layoutRenQiNameBack4.setVisibility(View.GONE);
-                txtRenQiTypeName1.setText(((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(0))
+                txtRenQiTypeName1.setText(hotelListResponse.getCityHotelRankings().get(0)
                         .getHotelRankingType());
-                txtRenQiTypeName2.setText(((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(1))
+                txtRenQiTypeName2.setText(hotelListResponse.getCityHotelRankings().get(1)
                         .getHotelRankingType());
-                txtRenQiTypeName3.setText(((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(2))
+                txtRenQiTypeName3.setText(hotelListResponse.getCityHotelRankings().get(2)
                         .getHotelRankingType());
             } else {
                 layoutRenQiTypeBack.setVisibility(View.VISIBLE);
-                txtRenQiTypeName1.setText(((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(0))
+                txtRenQiTypeName1.setText(hotelListResponse.getCityHotelRankings().get(0)
                         .getHotelRankingType());
-                txtRenQiTypeName2.setText(((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(1))
+                txtRenQiTypeName2.setText(hotelListResponse.getCityHotelRankings().get(1)
                         .getHotelRankingType());
-                txtRenQiTypeName3.setText(((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(2))
+                txtRenQiTypeName3.setText(hotelListResponse.getCityHotelRankings().get(2)
                         .getHotelRankingType());
-                txtRenQiTypeName4.setText(((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(3))
+                txtRenQiTypeName4.setText(hotelListResponse.getCityHotelRankings().get(3)
                         .getHotelRankingType());
             }
         } else {
@@ -463,7 +463,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
         int index = 0;
         for (int i = 0; i < hotelListResponse.getCityHotelRankings().size(); i++) {
             if (rankInfo != null
-                    && rankInfo.getId() == ((CityHotelRanking) hotelListResponse.getCityHotelRankings().get(i))
+                    && rankInfo.getId() == hotelListResponse.getCityHotelRankings().get(i)
                     .getHotelRankingId()) {
                 index = i;
                 break;
@@ -554,7 +554,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
                         // of being appended to the old tab's rows.
                         isRefresing = false;
                         rankInfo = changeRankInfo(
-                                (CityHotelRanking) hotelListResponse.getCityHotelRankings().get(0));
+                                hotelListResponse.getCityHotelRankings().get(0));
                         requestRankingList(0, rankInfo, false);
                     }
                 }
@@ -576,7 +576,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
                             && hotelListResponse.getCityHotelRankings().size() >= 2) {
                         isRefresing = false;
                         rankInfo = changeRankInfo(
-                                (CityHotelRanking) hotelListResponse.getCityHotelRankings().get(1));
+                                hotelListResponse.getCityHotelRankings().get(1));
                         requestRankingList(0, rankInfo, false);
                     }
                 }
@@ -598,7 +598,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
                             && hotelListResponse.getCityHotelRankings().size() >= 3) {
                         isRefresing = false;
                         rankInfo = changeRankInfo(
-                                (CityHotelRanking) hotelListResponse.getCityHotelRankings().get(2));
+                                hotelListResponse.getCityHotelRankings().get(2));
                         requestRankingList(0, rankInfo, false);
                     }
                 }
@@ -620,7 +620,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
                             && hotelListResponse.getCityHotelRankings().size() >= 4) {
                         isRefresing = false;
                         rankInfo = changeRankInfo(
-                                (CityHotelRanking) hotelListResponse.getCityHotelRankings().get(3));
+                                hotelListResponse.getCityHotelRankings().get(3));
                         requestRankingList(0, rankInfo, false);
                     }
                 }
