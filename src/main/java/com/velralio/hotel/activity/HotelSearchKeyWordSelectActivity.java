@@ -468,7 +468,7 @@ public class HotelSearchKeyWordSelectActivity extends BaseVolleyActivity<IRespon
 							hotel_keyword_select_hotburand_layout.setVisibility(View.VISIBLE);
 							hotel_keyword_select_hotburand_layout.setOnClickListener(new OnClickListenerAgent(HotelSearchKeyWordSelectActivity.this, "com.velralio.android.hotel"));
 							hotel_keyword_select_hotburand_text = (TextView) hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_hotburand_text);
-							hotel_keyword_select_hotburand_label = (View) hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_hotburand_label);
+							hotel_keyword_select_hotburand_label = hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_hotburand_label);
 							hotel_keyword_select_layouts.add(hotel_keyword_select_hotburand_layout);
 							hotel_keyword_select_texts.add(hotel_keyword_select_hotburand_text);
 							hotel_keyword_select_labels.add(hotel_keyword_select_hotburand_label);
@@ -479,7 +479,7 @@ public class HotelSearchKeyWordSelectActivity extends BaseVolleyActivity<IRespon
 							hotel_keyword_select_hotbusiness_layout.setVisibility(View.VISIBLE);
 							hotel_keyword_select_hotbusiness_layout.setOnClickListener(new OnClickListenerAgent(HotelSearchKeyWordSelectActivity.this, "com.velralio.android.hotel"));
 							hotel_keyword_select_hotbusiness_text = (TextView) hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_hotbusiness_text);
-							hotel_keyword_select_hotbusiness_label = (View) hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_hotbusiness_label);
+							hotel_keyword_select_hotbusiness_label = hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_hotbusiness_label);
 							hotel_keyword_select_layouts.add(hotel_keyword_select_hotbusiness_layout);
 							hotel_keyword_select_texts.add(hotel_keyword_select_hotbusiness_text);
 							hotel_keyword_select_labels.add(hotel_keyword_select_hotbusiness_label);
@@ -490,7 +490,7 @@ public class HotelSearchKeyWordSelectActivity extends BaseVolleyActivity<IRespon
 							hotel_keyword_select_airportAndStation_layout.setVisibility(View.VISIBLE);
 							hotel_keyword_select_airportAndStation_layout.setOnClickListener(new OnClickListenerAgent(HotelSearchKeyWordSelectActivity.this, "com.velralio.android.hotel"));
 							hotel_keyword_select_airportAndStation_text = (TextView) hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_airportAndStation_text);
-							hotel_keyword_select_airportAndStation_label = (View) hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_airportAndStation_label);
+							hotel_keyword_select_airportAndStation_label = hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_airportAndStation_label);
 							hotel_keyword_select_layouts.add(hotel_keyword_select_airportAndStation_layout);
 							hotel_keyword_select_texts.add(hotel_keyword_select_airportAndStation_text);
 							hotel_keyword_select_labels.add(hotel_keyword_select_airportAndStation_label);
@@ -519,7 +519,7 @@ public class HotelSearchKeyWordSelectActivity extends BaseVolleyActivity<IRespon
 				}else{
 					hotel_keyword_select_history_text.setText("热门搜索");
 				}
-				hotel_keyword_select_history_label = (View) hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_history_label);
+				hotel_keyword_select_history_label = hotel_keyword_list_views.findViewById(R.id.hotel_keyword_select_history_label);
 				hotel_keyword_select_layouts.add(0,hotel_keyword_select_history_layout);
 				hotel_keyword_select_texts.add(0,hotel_keyword_select_history_text);
 				hotel_keyword_select_labels.add(0,hotel_keyword_select_history_label);
