@@ -125,8 +125,8 @@ public class HotelSelectCustomerActivity extends BaseVolleyActivity<IResponse<?>
 			if (null != m_guestnames && m_guestnames.size() > 0) {
 				int size = m_customerlist.getAdapter().getCount();
 				for (int i = 0; i < size; i++) {
-					String name = ((HotelCustomerEntity) m_customesData
-							.getCustomers().get(i)).fullName;
+					String name = m_customesData
+							.getCustomers().get(i).fullName;
 					boolean isContainName = false;
 					boolean bContainAndBreak = false;
 					for (int j = 0; j < m_roomCount; j++) {
