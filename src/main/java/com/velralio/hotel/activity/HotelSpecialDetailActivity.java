@@ -524,7 +524,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		mRoomsList.setHeaderCustomBottomView(mHeaderCustomBottomView);
 		mRoomsList.addHeaderView(getListHeader());
 		mFooterView = getListFooter();
-		View view = (View) mFooterView
+		View view = mFooterView
 				.findViewById(R.id.hotel_details_hotsale_footer);
 		// Clicks go through OnClickListenerAgent tagged with the module package; the else branch
 		// uses the activity directly. The same pattern repeats for every listener on this page.
@@ -536,7 +536,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		}
 		// The hot-sale footer gets a listener but stays hidden.
 		mFooterView.findViewById(R.id.hotel_details_hotsale_footer).setVisibility(View.GONE);
-		View view1 = (View) mFooterView
+		View view1 = mFooterView
 				.findViewById(R.id.hotel_detail_footer_layout);
 		if (this instanceof OnClickListener) {
 			view1.setOnClickListener(new OnClickListenerAgent(
@@ -688,7 +688,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		mBtnCheckinCheckoutstartWeekName = (TextView) findViewById(R.id.hotel_details_checkin_date_weekname);
 		mBtnCheckinCheckoutendWeekName = (TextView) findViewById(R.id.hotel_details_checkout_date_weekname);
 
-		View view = (View) mHeaderView
+		View view = mHeaderView
 				.findViewById(R.id.hotel_details_location);
 		if (this instanceof OnClickListener) {
 			view.setOnClickListener(new OnClickListenerAgent(
@@ -697,21 +697,21 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 			view.setOnClickListener(this);
 		}
 		// 入住日退房日点击事件
-		View view1 = (View) findViewById(R.id.hotel_details_checkin_checkout_trigger);
+		View view1 = findViewById(R.id.hotel_details_checkin_checkout_trigger);
 		if (this instanceof OnClickListener) {
 			view1.setOnClickListener(new OnClickListenerAgent(
 					(OnClickListener) this, "com.velralio.android.hotel"));
 		} else {
 			view1.setOnClickListener(this);
 		}
-		View view2 = (View) findViewById(R.id.hotel_details_checkin_trigger);
+		View view2 = findViewById(R.id.hotel_details_checkin_trigger);
 		if (this instanceof OnClickListener) {
 			view2.setOnClickListener(new OnClickListenerAgent(
 					(OnClickListener) this, "com.velralio.android.hotel"));
 		} else {
 			view2.setOnClickListener(this);
 		}
-		View view3 = (View) findViewById(R.id.hotel_details_checkout_trigger);
+		View view3 = findViewById(R.id.hotel_details_checkout_trigger);
 		if (this instanceof OnClickListener) {
 			view3.setOnClickListener(new OnClickListenerAgent(
 					(OnClickListener) this, "com.velralio.android.hotel"));
@@ -1203,14 +1203,14 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 					hotel_details_hotelinfos_label };
 			findViewById(R.id.hotel_details_psgreason_layout).setVisibility(
 					View.GONE);
-			View view = (View) findViewById(R.id.hotel_details_psgreason_layout);
+			View view = findViewById(R.id.hotel_details_psgreason_layout);
 			if (this instanceof OnClickListener) {
 				view.setOnClickListener(new OnClickListenerAgent(
 						(OnClickListener) this, "com.velralio.android.hotel"));
 			} else {
 				view.setOnClickListener(this);
 			}
-			View view1 = (View) findViewById(R.id.hotel_details_recommend_layout);
+			View view1 = findViewById(R.id.hotel_details_recommend_layout);
 			if (this instanceof OnClickListener) {
 				view1.setOnClickListener(new OnClickListenerAgent(
 						(OnClickListener) this, "com.velralio.android.hotel"));
@@ -1218,7 +1218,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 				view1.setOnClickListener(this);
 			}
 
-			View view2 = (View) findViewById(R.id.hotel_details_hotelinfos_layout);
+			View view2 = findViewById(R.id.hotel_details_hotelinfos_layout);
 			if (this instanceof OnClickListener) {
 				view2.setOnClickListener(new OnClickListenerAgent(
 						(OnClickListener) this, "com.velralio.android.hotel"));
@@ -1234,7 +1234,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 			findViewById(R.id.hotel_details_psgreason_layout).setVisibility(
 					View.GONE);
 			findViewById(R.id.hotel_details_psgreason_layout).setEnabled(false);
-			View view1 = (View) findViewById(R.id.hotel_details_recommend_layout);
+			View view1 = findViewById(R.id.hotel_details_recommend_layout);
 			if (this instanceof OnClickListener) {
 				view1.setOnClickListener(new OnClickListenerAgent(
 						(OnClickListener) this, "com.velralio.android.hotel"));
@@ -1242,7 +1242,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 				view1.setOnClickListener(this);
 			}
 
-			View view2 = (View) findViewById(R.id.hotel_details_hotelinfos_layout);
+			View view2 = findViewById(R.id.hotel_details_hotelinfos_layout);
 			if (this instanceof OnClickListener) {
 				view2.setOnClickListener(new OnClickListenerAgent(
 						(OnClickListener) this, "com.velralio.android.hotel"));
@@ -1363,7 +1363,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		if (listener instanceof OnClickListener) {
 			linearlayout_detailheader_newpsg_recommend
 					.setOnClickListener(new OnClickListenerAgent(
-							(OnClickListener) listener,
+							listener,
 							"com.velralio.android.hotel"));
 		} else {
 			linearlayout_detailheader_newpsg_recommend
@@ -1550,7 +1550,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 					.findViewById(R.id.hotel_detail_nocommend_to_commend_layout))
 					.setVisibility(View.VISIBLE);
 		}
-		View view = (View) recommendView
+		View view = recommendView
 				.findViewById(R.id.hotel_details_recomand);
 		if (this instanceof OnClickListener) {
 			view.setOnClickListener(new OnClickListenerAgent(
@@ -1707,7 +1707,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		};
 		if (listener instanceof OnClickListener) {
 			view.setOnClickListener(new OnClickListenerAgent(
-					(OnClickListener) listener, "com.velralio.android.hotel"));
+					listener, "com.velralio.android.hotel"));
 		} else {
 			view.setOnClickListener(listener);
 		}
@@ -1977,7 +1977,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 					};
 					if (listener instanceof OnClickListener) {
 						infoView.setOnClickListener(new OnClickListenerAgent(
-								(OnClickListener) listener,
+								listener,
 								"com.velralio.android.hotel"));
 					} else {
 						infoView.setOnClickListener(listener);
@@ -1997,7 +1997,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 				if (listener instanceof OnClickListener) {
 					btn_filter_clearInfos2
 							.setOnClickListener(new OnClickListenerAgent(
-									(OnClickListener) listener,
+									listener,
 									"com.velralio.android.hotel"));
 				} else {
 					btn_filter_clearInfos2.setOnClickListener(listener);
@@ -3359,7 +3359,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		}
 
 		// 房间优惠
-		View view1 = (View) findViewById(R.id.hotel_details_fivetoone);
+		View view1 = findViewById(R.id.hotel_details_fivetoone);
 		if (this instanceof OnClickListener) {
 			view1.setOnClickListener(new OnClickListenerAgent(
 					(OnClickListener) this, "com.velralio.android.hotel"));
