@@ -434,7 +434,7 @@ public class HotelSpecialPriceCitySelectActivity extends
             if (position < 0 || position > m_mainList.getCount() - 1) {
                 return;
             }
-            ListAdapter adapter = (ListAdapter) m_mainList.getAdapter();
+            ListAdapter adapter = m_mainList.getAdapter();
             if (adapter == null) {
                 return;
             }
