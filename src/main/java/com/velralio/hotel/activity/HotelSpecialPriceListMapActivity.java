@@ -941,7 +941,7 @@ public class HotelSpecialPriceListMapActivity extends BaseMapActivity {
 						hotelAreaFilterView.refreshView();
 						Intent intent = new Intent();
 						((HotelFilterInfo)data.getTag()).showPosition = 2;
-						intent.putExtra(("hotelfilterinfo_area"), (HotelSearchChildDataInfo)data);
+						intent.putExtra(("hotelfilterinfo_area"), data);
 						if (data != null
 								&& data.getTag() != null
 								&& ((HotelFilterInfo) data.getTag()).typeId == 2001)
@@ -2296,7 +2296,7 @@ public class HotelSpecialPriceListMapActivity extends BaseMapActivity {
 
 			
 			clearLocalHotelData();
-			mSearchParam.OrderBy = (int) m_curSortType;
+			mSearchParam.OrderBy = m_curSortType;
 			
 			if (m_curSortType == 1234) {
 				mSearchParam.OrderBy = 2;
@@ -2399,7 +2399,7 @@ public class HotelSpecialPriceListMapActivity extends BaseMapActivity {
 					hotelAreaFilterView.refreshView();
 					Intent intent = new Intent();
 					((HotelFilterInfo)data.getTag()).showPosition = 2;
-					intent.putExtra("hotelfilterinfo_area",(HotelSearchChildDataInfo) data);
+					intent.putExtra("hotelfilterinfo_area",data);
 					onActivityResult(ACTIVITY_AREA_SELECT, RESULT_OK,intent);
 					goneHotelAreaFilterViewLayout();
 					}
