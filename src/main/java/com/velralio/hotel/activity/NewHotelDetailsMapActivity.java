@@ -335,9 +335,9 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
     }
 
     private void initPopuwindow() {
-        mPopView = (View) this.getLayoutInflater().inflate(
+        mPopView = this.getLayoutInflater().inflate(
                 R.layout.hotel_detail_map_popview, null);
-        mMyLocation = (View) this.getLayoutInflater().inflate(
+        mMyLocation = this.getLayoutInflater().inflate(
                 R.layout.map_mylocation, null);
     }
 
@@ -482,15 +482,15 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
         hotel_detail_map_airportstation_txt = (TextView) findViewById(R.id.hotel_detail_map_airportstation_txt);
         hotel_detail_map_entertainment_txt = (TextView) findViewById(R.id.hotel_detail_map_entertainment_txt);
         hotel_detail_map_shopping_txt = (TextView) findViewById(R.id.hotel_detail_map_shopping_txt);
-        hotel_detail_map_navigation = (View) findViewById(R.id.hotel_detail_map_navigation);
-        hotel_detail_map_mylocationn = (View) findViewById(R.id.hotel_detail_map_mylocationn);
+        hotel_detail_map_navigation = findViewById(R.id.hotel_detail_map_navigation);
+        hotel_detail_map_mylocationn = findViewById(R.id.hotel_detail_map_mylocationn);
         recy_interest_point = (RecyclerView) findViewById(R.id.recy_interest_point);
         recy_interest_point.setLayoutManager(new LinearLayoutManager(this));
 
         /*********************************** 自定义布局 *************************************/
-        line_1 = (View) findViewById(R.id.hotel_detail_line_1);
-        line_2 = (View) findViewById(R.id.hotel_detail_line_2);
-        line_3 = (View) findViewById(R.id.hotel_detail_line_3);
+        line_1 = findViewById(R.id.hotel_detail_line_1);
+        line_2 = findViewById(R.id.hotel_detail_line_2);
+        line_3 = findViewById(R.id.hotel_detail_line_3);
         layoutJiaoTongBack = (LinearLayout) findViewById(R.id.mapview_places_jiaotong_back);
         txt_gongjiao = (TextView) findViewById(R.id.hotel_detail_map_gongjiao);
         txt_ditie = (TextView) findViewById(R.id.hotel_detail_map_ditie);
@@ -847,7 +847,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
             m_endPoint = m_hotelPoint;
             mStartPlace = getString(R.string.hotel_map_mylocation);
             mEndPlace = m_hotelDetailsInfo.getHotelName();
-            mHotelView = (View) getLayoutInflater().inflate(
+            mHotelView = getLayoutInflater().inflate(
                     R.layout.hotel_detail_map_hotel_overlay, null);
             drawHotelDetailsOverlay(m_hotelPoint, mHotelView);
             animateToPoint(m_hotelPoint);
