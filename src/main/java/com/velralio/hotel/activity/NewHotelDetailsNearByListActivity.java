@@ -205,7 +205,7 @@ public class NewHotelDetailsNearByListActivity extends
         Intent intent = new Intent();
         intent.setClass(this, HotelDetailsActivity.class);
         HotelInfoRequestParam requestParams = new HotelInfoRequestParam();
-        HotelListItem hotelItem = (HotelListItem) hotelListResponse.getHotelList().get(position);
+        HotelListItem hotelItem = hotelListResponse.getHotelList().get(position);
         // City, dates and trace ID come from the original search so the details page continues it.
         // Hotel-specific fields come from the tapped item.
         requestParams.CityName = m_requestParams.CityName;
