@@ -3887,7 +3887,7 @@ public class NewHotelListActivity extends
 			talentRecommendSimple = mSearchResponse.talentRecommends.get(0);
 			TextView tv_listheader_recommend_name = (TextView)this.findViewById(R.id.tv_listheader_recommend_name);
 			tv_listheader_recommend_name.setText(talentRecommendSimple.getThemeName());
-			View tv_listheader_recommend_searchlist = (View)this.findViewById(R.id
+			View tv_listheader_recommend_searchlist = this.findViewById(R.id
 					.tv_listheader_recommend_searchlist);
 			if(this instanceof View.OnClickListener){
 				tv_listheader_recommend_searchlist.setOnClickListener(new OnClickListenerAgent
@@ -4235,7 +4235,7 @@ public class NewHotelListActivity extends
 				if(position < 0 || position >= mSearchResponse.getHotelList().size()){
 					return;
 				}
-				HotelListItem item = (HotelListItem) mSearchResponse.getHotelList().get(position);
+				HotelListItem item = mSearchResponse.getHotelList().get(position);
 				navigate2Details(position, item); //即: 跳转到酒店详情界面
 				break;
 		}
@@ -5004,7 +5004,7 @@ public class NewHotelListActivity extends
 		if (mKeyWordInfo != null && mKeyWordInfo.isFilter()) {
 			try {
 				String needRemoveName = "";
-				HotelFilterInfo hotelFilterInfo= (HotelFilterInfo) JSONObject.parseObject(mKeyWordInfo.getTag().toString(), HotelFilterInfo.class);
+				HotelFilterInfo hotelFilterInfo= JSONObject.parseObject(mKeyWordInfo.getTag().toString(), HotelFilterInfo.class);
 				// 先排除 筛选框选中的 退化对象 防止位置附近分组中 出现品牌筛选的地区 而过滤
 				for(HotelFilterInfo unMatchInfo:unMatchedAreaInfo){
 					if(unMatchInfo.getNameCn().equals(hotelFilterInfo.getNameCn())){
@@ -7575,7 +7575,7 @@ public class NewHotelListActivity extends
 			if (meter > 2000) {
 				// Driving time assumes 40 km/h on whole kilometres, using integer division.
 				// Example: 2500 m gives 2 * 60 / 40 = 3 minutes.
-				int time = (int) Math.round(meter / 1000 * 60 / 40);
+				int time = Math.round(meter / 1000 * 60 / 40);
 				kilometerDes = "距" + distrctName + kilometerDes + ",驾车至此约"
 						+ time + "分钟";
 
@@ -9060,7 +9060,7 @@ public class NewHotelListActivity extends
 		isShowTeQuan = true;
 		// The list needs at least one entry here. On screens wider than 720 it needs a second
 		// entry for the second label.
-		txtTeQuanLable1.setText(((HotelTeQuanEntity) listTeQuanEntity.get(0))
+		txtTeQuanLable1.setText(listTeQuanEntity.get(0)
 				.getLableName());
 
 		int screenWidth = HotelUtils.getScreenWidth();
@@ -9070,8 +9070,8 @@ public class NewHotelListActivity extends
 			txtTeQuanLabel2.setVisibility(View.GONE);
 		} else {
 
-			txtTeQuanLabel2.setText(((HotelTeQuanEntity) listTeQuanEntity
-					.get(1)).getLableName());
+			txtTeQuanLabel2.setText(listTeQuanEntity
+					.get(1).getLableName());
 		}
 
 	}
