@@ -1115,7 +1115,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		intent.setClass(this, HotelOrderPhoneVerifyActivity.class);
 		intent.putExtra("mobileNo", mobileNo);
 		// Request code 5 identifies this screen's result when it returns.
-		startActivityForResult(intent, 5);
+		startActivityForResult(intent, ACTIVITY_RESULT_VERIFY_PHONENO);
 	}
 
 	private void showCostDetailView()
@@ -1434,7 +1434,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 								// Selector id 0 is the id popArriveTimeList uses, so the default
 								// goes through the same path as a user pick. If no item is
 								// default, m_arriveTimeIndex stays as it was.
-								onValueSelected(0, i);
+								onValueSelected(VALUE_SELECTOR_GETARRIVETIME, i);
 								break;
 							}
 						}
@@ -1643,7 +1643,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					R.id.checklist_item_text, m_bedTypes);
 			// Selector ids are 0 for arrival time, 1 for room count and 2 for bed type.
 			// onValueSelected tells the lists apart by this id.
-			PopupWindowUtils.popupBottomValueSingleCheckList(this, 2, getString(R.string.bed_type_require),
+			PopupWindowUtils.popupBottomValueSingleCheckList(this, VALUE_SELECTOR_SETBEDTYPE, getString(R.string.bed_type_require),
 					m_setRoomBedAdapter, m_roomBedPos, this, getString(R.string.select_bedtype_tips), null);
 		}
 	}
@@ -1658,13 +1658,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		{
 			HotelArriveTimeNewGridAdapter arriveTimeAdapter = new HotelArriveTimeNewGridAdapter(this,
 					m_submitParams.RoomInfo.HoldingTimeOptions);
-			PopupWindowUtils.popupBottomSingleCheckGrid(this, 0, R.layout.popup_arrivetime_singlecheck_grid,
+			PopupWindowUtils.popupBottomSingleCheckGrid(this, VALUE_SELECTOR_GETARRIVETIME, R.layout.popup_arrivetime_singlecheck_grid,
 					getString(R.string.hotel_fillin_time_popwindow_title), arriveTimeAdapter, m_arriveTimeIndex, this,
 					getString(R.string.hotel_order_fillin_arrivetime_tip), null);
 		} else
 		{
 			HotelArriveTimeGridAdapter arriveTimeAdapter = new HotelArriveTimeGridAdapter(this, m_submitParams.RoomInfo);
-			PopupWindowUtils.popupBottomSingleCheckGrid(this, 0, R.layout.popup_arrivetime_singlecheck_grid,
+			PopupWindowUtils.popupBottomSingleCheckGrid(this, VALUE_SELECTOR_GETARRIVETIME, R.layout.popup_arrivetime_singlecheck_grid,
 					getString(R.string.hotel_fillin_time_popwindow_title), arriveTimeAdapter, m_arriveTimeIndex, this,
 					getString(R.string.hotel_order_fillin_arrivetime_tip), null);
 		}
@@ -1692,7 +1692,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		if (isNewVouchDeal() && roomOptions != null && roomOptions.size() > 0)
 		{
 			HotelRoomCountGridAdapter roomCountGridAdapter = new HotelRoomCountGridAdapter(this, roomOptions);
-			PopupWindowUtils.popupBottomSingleCheckGrid(this, 1, R.layout.popup_roomcount_singlecheck_grid,
+			PopupWindowUtils.popupBottomSingleCheckGrid(this, VALUE_SELECTOR_SETROOMNUM, R.layout.popup_roomcount_singlecheck_grid,
 					getString(R.string.select_roomnum), roomCountGridAdapter, m_roomNumPos, this, tip, this);
 		} else
 		{
@@ -1724,7 +1724,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			}
 			PopupBottomSingleTextAdapter m_setRoomNumAdapter = new PopupBottomSingleTextAdapter(HotelOrderActivity.this,
 					arrayNums, m_submitParams.RoomInfo.vouchSet, minRoomCount);
-			PopupWindowUtils.popupBottomSingleCheckGrid(HotelOrderActivity.this, 1, R.layout.popup_roomcount_singlecheck_grid,
+			PopupWindowUtils.popupBottomSingleCheckGrid(HotelOrderActivity.this, VALUE_SELECTOR_SETROOMNUM, R.layout.popup_roomcount_singlecheck_grid,
 					getString(R.string.select_roomnum), m_setRoomNumAdapter, m_roomNumPos, this, tip, this);
 		}
 	}
@@ -2305,7 +2305,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							ActivityConfig.CashSetPwdActivity.getAction());
 					// Request code 11 is shared with the "forgot password" path in
 					// getPasswordErrorDialog, so both return through the same result handling.
-					startActivityForResult(intent, 11);
+					startActivityForResult(intent, ACTIVITY_FLASH_SET_PASSWORD);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -2384,7 +2384,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							HotelOrderActivity.this,
 							ActivityConfig.CashSetPwdActivity.getPackageName(),
 							ActivityConfig.CashSetPwdActivity.getAction());
-					startActivityForResult(intent, 11);
+					startActivityForResult(intent, ACTIVITY_FLASH_SET_PASSWORD);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -2539,15 +2539,15 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			contentResourceParams.put("page", "HotelOrderFillin");
 			// Label 0 uses tag 8, while labels 2 and 3 both use tag 5. Any other label sends no
 			// positionId and leaves the request tag unset.
-			if (label == 0) {
+			if (label == CONTENTRESOURCE_BOTTOM_LABEL) {
 				contentResourceParams.put("positionId", "bottom");
-				req.setTag(8);
-			} else if (label == 2) {
+				req.setTag(JSONTASK_GETCONTENTRESOURCE);
+			} else if (label == CONTENTRESOURCE_FLASHLIVE_LABEL) {
 				contentResourceParams.put("positionId", "shanzhu");
-				req.setTag(5);
-			} else if (label == 3) {
+				req.setTag(JSONTASK_GETFLASHLIVE);
+			} else if (label == CONTENTRESOURCE_XINYONG_LABEL) {
 				contentResourceParams.put("positionId", "xinyongzhu");
-				req.setTag(5);
+				req.setTag(JSONTASK_GETFLASHLIVE);
 			}
 		} catch (JSONException e) {
 			LogWriter.logException(HotelOrderActivity.class.getSimpleName(),
@@ -3806,7 +3806,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		case verifyProductBeforeCreateOrder:
 			Integer vertifyTag = (Integer)request.getRequestOption().getTag();
 			// Only tag 4 has a success action. Tag 3 is handled only when the request fails.
-			if(vertifyTag == 4){
+			if(vertifyTag == JSONTASK_VERTIFY_BOTAO121_IDCARD){
 				customerInfoFunction.validateBotao121IDCardSuccess();
 			}
 			break;
@@ -3856,7 +3856,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			// only while it is still showing and the page is not finishing, since the response can
 			// arrive after it closes.
 			switch ((Integer) o) {
-			case 5:
+			case JSONTASK_GETFLASHLIVE:
 				if (!HotelUtils.isEmptyString(content)) {
 					// Each "&"-separated piece of the content becomes one entry of the tip.
 					String[] flashTextList = content.split("&");
@@ -3873,31 +3873,31 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					hotelFlashLiveTip.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 				}
 				break;
-			case 14:
+			case JSONTASK_GETPACKAGEDES:
 				if (!isFinishing() && costWindow != null && costWindow.isShowing()) {
 					costWindow.setNoteTip(14, result);
 				}
 				break;
-		case 15:
+		case JSONTASK_GETHONGBAODES:
 				if (!isFinishing() && costWindow != null && costWindow.isShowing()) {
 					costWindow.setNoteTip(15, result);
 				}
 				break;
-			case 16:
+			case JSONTASK_GETMEMBERDES:
 				if (!isFinishing() && costWindow != null && costWindow.isShowing()) {
 					costWindow.setNoteTip(16, result);
 				}
 				break;
-			case 	13:
+			case 	JSONTASK_RECOMMEND_UPDATE_TIP:
 				upgradeRecommendFunction.setContent(content);    
 				break;
-			case 	17:
+			case 	JSONTASK_GETCONTENTRESOURCE_HONGBAO:
 				priceFunction.showHongBaoPonWindow(result, request);
 				break;
-			case	11:
+			case	JSONTASK_GETNAMETIP:
 				customerInfoFunction.showCnNameTip(content);
 				break;
-			case 8:
+			case JSONTASK_GETCONTENTRESOURCE:
 				LinearLayout hotel_order_fillin_emergency_tips = (LinearLayout)findViewById(R.id.hotel_order_fillin_emergency_tips);
 				TextView hotel_order_fillin_emergency_tips_tv = (TextView) findViewById(R.id.hotel_order_fillin_emergency_tips_tv);
 				if (StringUtils.isNotEmpty(content)) {
@@ -4035,9 +4035,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			Integer tag = (Integer)request.getRequestOption().getTag();
 			// Tag 3 closes the initial loading and tag 4 stops the ID card countdown. Other tags
 			// only reach the base handler.
-			if(tag == 3){
+			if(tag == JSONTASK_VERTIFY_BEFORE_CREATEORDER){
 				initValidateFunction.closeInitValidateLoading();
-			}else if(tag == 4){
+			}else if(tag == JSONTASK_VERTIFY_BOTAO121_IDCARD){
 				customerInfoFunction.cancelIDCardCountDown();
 			}
 			break;
@@ -4167,7 +4167,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 int tag = (Integer) request.getRequestOption().getTag();
                 // Tag 3 marks the init verify call. The deposit is stored before isInitValidateWeb
                 // runs, so that call sees it.
-                if (tag == 3) {// 走初始化逻辑
+                if (tag == JSONTASK_VERTIFY_BEFORE_CREATEORDER) {// 走初始化逻辑
                     initValidateResp = JSON.parseObject(obj.toString(), VerifyProductBeforeCreateOrderResp.class);
                     m_submitParams.OrderFillfeeAmount = new BigDecimal(initValidateResp.getDepositMoney());
                     return initValidateFunction.isInitValidateWeb(errorCode, errorMessage, initValidateResp);
@@ -4420,7 +4420,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         // Request code 9 identifies the invoice result when it comes back. The
                         // NameNotFoundException below only happens if the plugin cannot be
                         // resolved, and then nothing opens.
-                        this.startActivityForResult(i, 9);
+                        this.startActivityForResult(i, ACTIVITY_INVOICE);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -4449,14 +4449,14 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         params.put("bookedInvoiceDetail", bookInvoiceDetail);
                         i.putExtra("BookingInvoiceParams", params.toJSONString());
                         // Request code 10 identifies the booked invoice result.
-                        this.startActivityForResult(i, 10);
+                        this.startActivityForResult(i, ACTIVITY_BOOK_INVOICE);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.hotel_order_fillin_payment_method_change:
                     // 更换支付方式
-                    PopupWindowUtils.popupBottomValueSingleCheckList(this, 8,
+                    PopupWindowUtils.popupBottomValueSingleCheckList(this, VALUE_SELECTOR_PAYMENT,
                             getString(R.string.hotel_popup_paymethod_title),
                             new HotelSelectPayMethodAdapter(this, paymentList),
                             paymentSelectedPoi, this, "", null);
@@ -4472,7 +4472,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     @Override
     public void onValueSelected(int id, Object... values) {
         switch (id) {
-            case 0:// 到店时间
+            case VALUE_SELECTOR_GETARRIVETIME:// 到店时间
                 // A value that cannot be converted becomes index 0.
                 int idx = HotelUtils.convertToInt(values[0], 0);
                 // The vouch state is read for the old index before m_arriveTimeIndex is
@@ -4487,7 +4487,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 // 刷新价格
                 changeWithCustomerAction(false, false);
                 break;
-            case 1:// 房数
+            case VALUE_SELECTOR_SETROOMNUM:// 房数
                 if (isNewVouchDeal()) {
                     int pos = HotelUtils.convertToInt(values[0], 0);
                     onRoomPositionChanged(pos);
@@ -4499,7 +4499,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     onRoomNumChanged(selectRoomNum);
                 }
                 break;
-            case 2:// 床型
+            case VALUE_SELECTOR_SETBEDTYPE:// 床型
                 m_roomBedPos = HotelUtils.convertToInt(values[0], 0);
                 // The position must be a valid index into m_bedTypes.
                 String selectBedType = m_bedTypes[m_roomBedPos];
@@ -4510,7 +4510,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 judgeOnTimeConfirm();
                 setLatestArriveTime(false);
                 break;
-            case 8:// 选择支付方式
+            case VALUE_SELECTOR_PAYMENT:// 选择支付方式
                 paymentSelectedPoi = HotelUtils.convertToInt(values[0], 0);
                 // The position indexes paymentList, the same list shown in the popup, so the list
                 // must not change while the popup is open.
@@ -4526,7 +4526,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are told apart by request code. Most branches act only on RESULT_OK, but codes 4
         // and 11 run for any result code.
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == ACTIVITY_SELECTCUSTOMER && resultCode == RESULT_OK) {
             customerInfoFunction.onCustomerActivityResult(data, m_roomCount);
         } else if (requestCode == 1000) {
             if (resultCode == RESULT_OK) {
@@ -4534,16 +4534,16 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 // header as it is.
                 m_submitParams.getHeader().refreshAccessToken();
             }
-        } else if (requestCode == 4) {
+        } else if (requestCode == ACTIVITY_PAYMENT) {
             // The payment return is handled for every result code, so the result code itself is
             // passed on.
             submitOrderFunction.handleBackFromPayment(resultCode, data, hotelOrderResp);
-        } else if (requestCode == 5 && resultCode == RESULT_OK) {
+        } else if (requestCode == ACTIVITY_RESULT_VERIFY_PHONENO && resultCode == RESULT_OK) {
             next();
-        } else if (requestCode == 8 && resultCode == RESULT_OK) {
+        } else if (requestCode == ACTIVITY_HONGBAO_SELECT && resultCode == RESULT_OK) {
             priceFunction.onHongbaoActivityResult(data, m_roomCount);
         }// 从发票信息返回
-        else if (requestCode == 9 && resultCode == RESULT_OK) {
+        else if (requestCode == ACTIVITY_INVOICE && resultCode == RESULT_OK) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
@@ -4656,7 +4656,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
         }
         // 从预开发票信息返回
-        else if (requestCode == 10 && resultCode == RESULT_OK) {
+        else if (requestCode == ACTIVITY_BOOK_INVOICE && resultCode == RESULT_OK) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
@@ -4721,13 +4721,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
         }
 
-        else if (requestCode == 99 && resultCode == RESULT_OK) {
+        else if (requestCode == ACTIVITY_SELECT_TICKET_CUSTOMER && resultCode == RESULT_OK) {
 
             ticketFunction.selectTicketTravellerResult(data);
-        } else if (requestCode == 98 && resultCode == RESULT_OK) {
+        } else if (requestCode == ACTIVITY_SELECT_TICKET_CONTACT && resultCode == RESULT_OK) {
 
             ticketFunction.selectTicketContactResult(data);
-        } else if (requestCode == 11 && hotelOrderResp != null) {
+        } else if (requestCode == ACTIVITY_FLASH_SET_PASSWORD && hotelOrderResp != null) {
             // Runs for any result code, but only once an order has been generated.
             submitOrderFunction.gotoHotelOrderDetailsPage(hotelOrderResp.getOrderNo());
 
