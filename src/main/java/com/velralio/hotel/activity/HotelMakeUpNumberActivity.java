@@ -1488,11 +1488,10 @@ public class HotelMakeUpNumberActivity extends BaseVolleyActivity<IResponse<?>>
 
 		private void setVisibility(int visibility, View v)
 		{
-			// 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The view is changed only when its
-			// state differs, and any other value is ignored.
-			if (visibility == 0)
+			// The view is changed only when its state differs, and any other value is ignored.
+			if (visibility == View.VISIBLE)
 			{
-				if (v.getVisibility() == 0)
+				if (v.getVisibility() == View.VISIBLE)
 				{
 				}
 				else
@@ -1500,9 +1499,9 @@ public class HotelMakeUpNumberActivity extends BaseVolleyActivity<IResponse<?>>
 					v.setVisibility(visibility);
 				}
 			}
-			else if (visibility == 4)
+			else if (visibility == View.INVISIBLE)
 			{
-				if (v.getVisibility() == 4)
+				if (v.getVisibility() == View.INVISIBLE)
 				{
 				}
 				else
@@ -1510,9 +1509,9 @@ public class HotelMakeUpNumberActivity extends BaseVolleyActivity<IResponse<?>>
 					v.setVisibility(visibility);
 				}
 			}
-			else if (visibility == 8)
+			else if (visibility == View.GONE)
 			{
-				if (v.getVisibility() == 8)
+				if (v.getVisibility() == View.GONE)
 				{
 				}
 				else
