@@ -2478,11 +2478,10 @@ public class HotelOrderFillinUnloginActivity extends
 		} else if (requestCode == ACTIVITY_INVOICE_FILLIN) {
 			processResultFromFillinInvoice(data);
 		} else if (requestCode == ACTIVITY_PAYMENT) {
-			// resultCode 0 is RESULT_CANCELED and -1 is RESULT_OK.
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				// 支付失败到订单列表页
 				gotoHotelOrderPage();
-			} else if (resultCode == -1) {
+			} else if (resultCode == RESULT_OK) {
 				// 支付成功到酒店成功页
 				gotoOrderDetailOrSuccessPage(true, VupManager.s_hotel_orderStr);
 				super.back();
