@@ -2090,13 +2090,13 @@ public class NewHotelListActivity extends
             Object tag = mUiRequest.getRequestOption().getTag();
             // The header is shown again for any search response (tag 2), before the response is
             // checked and even when the check fails.
-            if (tag instanceof Integer && 2 == ((Integer) tag).intValue()
+            if (tag instanceof Integer && JSONTASK_HOTELLISTV4 == ((Integer) tag).intValue()
                     && listHeaderView != null) {
                 listHeaderView.setVisibility(View.VISIBLE);
             }
             if (checkJSONResponse(jsonObject) && tag instanceof Integer) {
                 switch ((Integer) tag) {
-                    case 1:// banner
+                    case JSONTASK_GET_ADS_FORM_ONECITY:// banner
                         mHotelAd = JSON.parseObject(jsonObject.toString(), HomeAdsEntity.class);
                         // A null parse skips both the banner and the search-eggs handling.
                         if (mHotelAd == null) {
@@ -2105,7 +2105,7 @@ public class NewHotelListActivity extends
                         processAdvBannerResult();
                         processSearchEggsResult();
                         break;
-                    case 2:// 搜索
+                    case JSONTASK_HOTELLISTV4:// 搜索
                         // Search JSON is converted off the main thread. The result travels with
                         // message 0 and is assigned to newResult on the main thread.
                         new Thread(new Runnable() {
@@ -2121,13 +2121,13 @@ public class NewHotelListActivity extends
                         }).start();
                         netErrorGone();
                         break;
-                    case 10: // 新客红包
+                    case JSONTASK_GETLOGINGIFTLIST: // 新客红包
                         processHongbaoResult(jsonObject);
                         break;
                     case 11:
                         bonusForEnhanceCouponResult(jsonObject);
                         break;
-                    case 14:
+                    case JSONTASK_GETTRUSTAPPLY_URL:
                         final String readTimeCreditUrl = jsonObject
                                 .getString("apply_url");
                         if (!TextUtils.isEmpty(readTimeCreditUrl)) {
@@ -2152,7 +2152,7 @@ public class NewHotelListActivity extends
                                     });
                         }
                         break;
-                    case 15:
+                    case JSONTASK_GETREALTIMECREDIT_INFO:
                         getRealTimeCreditInfo = JSON.parseObject(
                                 jsonObject.toString(),
                                 GetRealTimeCreditInfo.class);
@@ -2171,7 +2171,7 @@ public class NewHotelListActivity extends
                             }
                         }
                         break;
-                    case 16:
+                    case JSONTASK_GET_NAQVHUA_URL:
                         final String naQvHuaCreditUrl = jsonObject.getString(
                                 "url");
                         if (!TextUtils.isEmpty(naQvHuaCreditUrl)) {
@@ -2198,10 +2198,10 @@ public class NewHotelListActivity extends
                                     });
                         }
                         break;
-                    case 30:
+                    case JSONTASK_GET_KANJIAWUZHE_TIPS:
                         processContentResourceKanJia(jsonObject);
                         break;
-                    case 31:
+                    case JSONTASK_GET_BARGAINVERIFY:
                         processOfRequestKanJiaStatusResult(jsonObject);
                         break;
                     default:
@@ -2979,7 +2979,7 @@ public class NewHotelListActivity extends
             }
             RequestOption req = new RequestOption();
             req.setJsonParam(param);
-            req.setTag(1);
+            req.setTag(JSONTASK_GET_ADS_FORM_ONECITY);
             requestHttp(req, HotelAPI.advInfos, StringResponse.class, false);
 
         } catch (JSONException e) {
@@ -4093,7 +4093,7 @@ public class NewHotelListActivity extends
             recordHotelItemclickEvent(item);
         }
         // Request code 6 is shared by both detail launches.
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, ACTIVITY_HOTLE_DETAILS);
     }
     
     /**
@@ -4129,7 +4129,7 @@ public class NewHotelListActivity extends
         intent.putExtra(AppConstants.SEARCH_FROM_ID, searchEntranceId);
         intent.putExtra(AppConstants.SEARCH_HUODONG_ID, searchActivityId);
         recordHotelItemclickEvent(item);
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, ACTIVITY_HOTLE_DETAILS);
     }
     
     /**
@@ -4396,7 +4396,7 @@ public class NewHotelListActivity extends
                 searchIntent.putExtra("HotelSearchParam", mSearchParam);
                 searchIntent.putExtra(AppConstants.SEARCH_FROM_ID, HotelSearchTraceIDConnected.getIdWithHotelSearchKeyWord.getStrEntraceId());
                 searchIntent.putExtra(AppConstants.SEARCH_HUODONG_ID, HotelSearchTraceIDConnected.getIdWithHotelSearchKeyWord.getStrActivityId());
-                startActivityForResult(searchIntent, 3);
+                startActivityForResult(searchIntent, ACTIVITY_KEYWORD_SELECT);
                 HotelUtils.slideUpIn(this);
                 MVTTools.recordClickEvent("hotelListPage", "searccurrentlocationhbar");
                 break;
@@ -4412,7 +4412,7 @@ public class NewHotelListActivity extends
                 value.dateRange = 90;
                 value.currentCityType = 0;
                 b.putSerializable("HotelDatepickerParam", value);
-                myStartActivityNoAnimForResult(HotelDatePickerNewActivity.class, b, 4);
+                myStartActivityNoAnimForResult(HotelDatePickerNewActivity.class, b, ACTIVITY_SELECT_CHECKIN_CHECKOUT);
                 MVTTools.recordClickEvent("hotelListPage", "checkincheckout");
                 break;
             //蛋蛋有奖(老用户)==================start
@@ -4559,7 +4559,7 @@ public class NewHotelListActivity extends
                 hideHotelFilterLayout();
                 intent = new Intent(this, HotelCitySelectActivity.class);
                 intent.putExtra("cityShowType",3);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, CITY_SELECT_REQUEST_CODE);
                 MVTTools.recordClickEvent("hotelListPage", "choosecity");
                 break;
             //=======================================搜索栏目
@@ -5338,7 +5338,7 @@ public class NewHotelListActivity extends
 		// Codes 1 to 9 are handled only on RESULT_OK. Code 10 below runs whatever the result.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-				case 1:
+				case CITY_SELECT_REQUEST_CODE:
 					bNeedShowLocation = false;
 					mhotelLocationLayout.setVisibility(View.GONE);
 					// The header is padded by the list content height once the location bar is
@@ -5351,14 +5351,14 @@ public class NewHotelListActivity extends
 					RegionResult regionResult = gson.fromJson(datas, RegionResult.class);
 					onDestinationCorrectItemClick(regionResult);
 					break;
-				case 3:
+				case ACTIVITY_KEYWORD_SELECT:
 					if (data != null) {
 						onHotelKeywordSelected(data);
 					} else {
 						return;
 					}
 					break;
-				case 4:
+				case ACTIVITY_SELECT_CHECKIN_CHECKOUT:
 					if (data != null) {
 						clearLocalHotelData();
 						handCheckInOutData(((HotelDatepickerParam) data.getSerializableExtra("HotelDatepickerParam")));
@@ -5369,7 +5369,7 @@ public class NewHotelListActivity extends
 						productRequest();
 					}
 					break;
-				case 6:
+				case ACTIVITY_HOTLE_DETAILS:
 					if (data != null) {
 						HotelDatepickerParam ret = (HotelDatepickerParam) data.getSerializableExtra("HotelDatepickerParam");
 						if (ret != null) {
@@ -5415,7 +5415,7 @@ public class NewHotelListActivity extends
 						}
 					}
 					break;
-				case 7:
+				case ACTIVITY_TO_LOGIN:
 					if (User.getInstance().isLogin()) {
 						requestKanJiaStatus();
 						// The loading flag is cleared before the packet request, which runs only
@@ -5432,7 +5432,7 @@ public class NewHotelListActivity extends
 						requestBonusForEnhanceCouponActivity();
 					}
 					break;
-				case 9:
+				case ACTIVITY_READTIME:
 					requestRealTimeCreditInfo();
 					break;
 				default:
@@ -5804,7 +5804,7 @@ public class NewHotelListActivity extends
 
         req.setJsonParam((JSONObject) m_refreshParams);
         // Tag 2 marks the response that needs the callback.
-        req.setTag(2);// 需要回调的标记
+        req.setTag(JSONTASK_HOTELLISTV4);// 需要回调的标记
 
         requestHttp(req, HotelAPI.hotelListV4, StringResponse.class, isShowLoading,
                 mSearchParam.getSearchTraceID(), searchEntranceId,
@@ -7249,7 +7249,7 @@ public class NewHotelListActivity extends
         // Only requests tagged with Integer 2 set the error flag. Other tags, and untagged
         // requests, leave it unchanged.
         switch (taskId) {
-            case 2:
+            case JSONTASK_HOTELLISTV4:
                 //只有产品发起的请求需要加以控制
                 isShow = true;
                 break;
@@ -8086,7 +8086,7 @@ public class NewHotelListActivity extends
 		Intent intent = new Intent(this, LoginActivity.class);
 		intent.putExtra("comefrom", 1);
 		// The result returns to onActivityResult with request code 7.
-		startActivityForResult(intent, 7);
+		startActivityForResult(intent, ACTIVITY_TO_LOGIN);
 	}
 
 	private void requestHongbaoResult()
@@ -8097,7 +8097,7 @@ public class NewHotelListActivity extends
 		RequestOption reqOption = new RequestOption();
 		reqOption.setJsonParam(jsonObj);
 		// Tag 10 lets the response handler recognise this gift-list reply.
-		reqOption.setTag(10);
+		reqOption.setTag(JSONTASK_GETLOGINGIFTLIST);
 		requestHttp(reqOption, HotelAPI.getLoginGiftList, StringResponse.class, true);
 	}
 
@@ -8768,7 +8768,7 @@ public class NewHotelListActivity extends
 		jsonObj.put("cardNo", User.getInstance().getCardNo());
 		RequestOption req = new RequestOption();
 		req.setJsonParam(jsonObj);
-		req.setTag(14);
+		req.setTag(JSONTASK_GETTRUSTAPPLY_URL);
 		requestHttp(req, HotelAPI.getTrustApplyUrl, StringResponse.class, true);
 	}
 
@@ -8776,7 +8776,7 @@ public class NewHotelListActivity extends
 		Intent intent_readtime_url = new Intent(this, HotelWebViewActivity.class);
 		intent_readtime_url.putExtra("url", url);
 		// Request code 9 identifies this page's result when it returns.
-		startActivityForResult(intent_readtime_url, 9);
+		startActivityForResult(intent_readtime_url, ACTIVITY_READTIME);
 	}
 
 	/**更新用户授信信息*/
@@ -8787,7 +8787,7 @@ public class NewHotelListActivity extends
 		jsonObj.put("channelId", newResult.getCreditFlashLiveIns().getChannelId());
 		RequestOption req = new RequestOption();
 		req.setJsonParam(jsonObj);
-		req.setTag(15);
+		req.setTag(JSONTASK_GETREALTIMECREDIT_INFO);
 		requestHttp(req, HotelAPI.getRealTimeCreditInfo, StringResponse.class, true);
 	}
 
@@ -8834,7 +8834,7 @@ public class NewHotelListActivity extends
 
 		RequestOption req = new RequestOption();
 		req.setJsonParam(jsonObj);
-		req.setTag(16);
+		req.setTag(JSONTASK_GET_NAQVHUA_URL);
 		requestHttp(req, HotelAPI.getTrustUrlByChannelState, StringResponse.class, true);
 	}
 
@@ -9213,7 +9213,7 @@ public class NewHotelListActivity extends
 
 		RequestOption req = new RequestOption();
 		req.setJsonParam(contentResourceParams);
-		req.setTag(30);
+		req.setTag(JSONTASK_GET_KANJIAWUZHE_TIPS);
 		requestHttp(req, HotelAPI.contentResource, StringResponse.class,
 				isShowDialong);
 	}
@@ -9273,7 +9273,7 @@ public class NewHotelListActivity extends
 			}
 			RequestOption req = new RequestOption();
 			req.setJsonParam(params);
-			req.setTag(31);
+			req.setTag(JSONTASK_GET_BARGAINVERIFY);
 			requestHttp(req, HotelAPI.bargainVerify,
 					StringResponse.class, false);
 		}
