@@ -1181,9 +1181,8 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
-        // Case 0 must match RP_LOCATION.
         switch (requestCode) {
-            case 0:
+            case RP_LOCATION:
                 mBaiduMap.setMyLocationEnabled(true);
                 updateMyLacationOverlay();
                 myLocation();
@@ -1194,7 +1193,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
-            case 0:
+            case RP_LOCATION:
                 mBaiduMap.setMyLocationEnabled(false);
                 updateMyLacationOverlay();
                 // The settings dialog appears only when the permission was permanently denied. A
