@@ -291,7 +291,7 @@ public class HotelPhotoManagementActivity extends BaseVolleyActivity<IResponse<?
 
 			if (adapterItem.all != null && size > 1) {
 				findTextView(adapterItem.all.get(1), holder.image1_relativelayout, adapterItem.titleName);
-				setVisibility(0, holder.image1_relativelayout);
+				setVisibility(View.VISIBLE, holder.image1_relativelayout);
 				mImageLoader.displayImage(adapterItem.all.get(1).ThumbImagePath, holder.image1, mOptions);
 			} else {
 				// INVISIBLE rather than GONE keeps the remaining cells at fixed positions in a
