@@ -166,8 +166,6 @@ import com.velralio.hotel.utils.HotelOrderCreateRequest;
  */
 public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> implements IValueSelectorListener {
 
-	// ======== members from HotelOrderActivity.java ========
-
 	public static final String TAG = "HotelOrderActivity";
 
 	public static final String ATTR_INVOICETITLE = "InvoiceTitle";
@@ -660,8 +658,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		uploadDMPLog(m_submitParams);
 		requestKanJiaStatus();
 	}
-
-	// ======== members from HotelOrderActivity.2.java ========
 
 	private void initInvoiceUI(boolean isReCreate)
 	{
@@ -1258,8 +1254,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		}
 	}
 
-	// ======== members from HotelOrderActivity.3.java ========
-
 	// Shows the room detail popup for the given room
 	public void gotoFillinRoomPopActivity(int currentItemIndex, Room roomInfo, String hotleName, int star,
 			BigDecimal commentScore, int isShowUpdate)
@@ -1750,8 +1744,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		customerInfoFunction.createCustomerTextView();
 		ticketFunction.ticketDetails();
 	}
-
-	// ======== members from HotelOrderActivity.4.java ========
 
 	/**
 	 * Keeps the previous position before overwriting it. The room count falls back to 1 when the
@@ -2255,8 +2247,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				Gravity.CENTER, 0, 0);
 	}
 
-	// ======== members from HotelOrderActivity.5.java ========
-
 	/**
 	 * Stores 2 for true and 1 for false, so a reader that defaults to another value can tell
 	 * "never saved" from either choice. Mode 0 is MODE_PRIVATE, and commit() writes synchronously
@@ -2704,7 +2694,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		return additionInfo;
 	}
 
-	// ======== members from HotelOrderActivity.6.java ========
     /**
      * 请求担保/预付规则
      */
@@ -3154,8 +3143,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             changeViews.clear();
         }
     }
-
-	// ======== members from HotelOrderActivity.7.java ========
 
     /**
      * 提交订单
@@ -3630,8 +3617,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         return des;
     }
 
-	// ======== members from HotelOrderActivity.8.java ========
-
 
 	@Override
 	public void onTaskPost(ElongRequest request, IResponse<?> t) {
@@ -4077,8 +4062,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		super.onTaskTimeoutMessage(request);
 	}
 
-	// ======== members from HotelOrderActivity.9.java ========
-
 
     /**
      * 间夜促销信息请求失败时，按当前房间数重置促销信息并刷新价格
@@ -4520,8 +4503,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         }
     }
 
-	// ======== members from HotelOrderActivity.10.java ========
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are told apart by request code. Most branches act only on RESULT_OK, but codes 4
@@ -4952,7 +4933,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         customerInfoFunction.setPhone(phoneNo, areaCodeEntities, areaCodeIndex, email);
     }
 
-	// ======== members from HotelOrderActivity.11.java ========//酒店在售红包
+	//酒店在售红包
 
     /**
      * 重置填写页状态及订单参数

@@ -203,8 +203,6 @@ public class NewHotelListActivity extends
         AdapterView.OnItemClickListener, BaiduMap.OnMarkerClickListener, BaiduMap.OnMapLongClickListener,
         ElongPermissions.PermissionCallbacks, HotelTeQuanListAdapter.HotelTeQuanCheckListener {
 
-	// ======== members from NewHotelListActivity.java ========
-
     private final String TAG = "NewHotelListActivity";
 
     /**
@@ -675,8 +673,6 @@ public class NewHotelListActivity extends
 
     };
 
-	// ======== members from NewHotelListActivity.2.java ========
-
 	public void onCreate______inner(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppConstants.NAVI_HOTEL_STATUS = "hotel";
@@ -1112,8 +1108,6 @@ public class NewHotelListActivity extends
 		MVTTools.recordInfoEvent("hotelListPage","smartfilter",event);
 	}
 
-	// ======== members from NewHotelListActivity.3.java ========
-
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void initLocalData(Bundle savedInstanceState) {
@@ -1401,8 +1395,6 @@ public class NewHotelListActivity extends
 			mPriceRangeData = null;
 		}
 	}
-
-	// ======== members from NewHotelListActivity.4.java ========
 
     @Override
     protected void initContentView() {
@@ -1813,8 +1805,6 @@ public class NewHotelListActivity extends
             layoutKanJiaWuZhe.setVisibility(View.VISIBLE);
         }
     }
-
-	// ======== members from NewHotelListActivity.5.java ========
 
 
 	/**
@@ -2290,7 +2280,6 @@ public class NewHotelListActivity extends
 		}
 	}
 
-	// ======== members from NewHotelListActivity.6.java ========
     /**
      * Only the first page of search eggs is read. Each later info overwrites the earlier one, so
      * the last info with an empty skin template becomes eggActiveInfo. The last one with a
@@ -2830,8 +2819,6 @@ public class NewHotelListActivity extends
         MVTTools.recordInfoEvent("hotelListPage", "scroll", infoEvent);
     }
 
-	// ======== members from NewHotelListActivity.7.java ========
-
     /**
      * True when there is no response, no list, or an empty list. refreshListView treats this as
      * the no-data case.
@@ -3362,8 +3349,6 @@ public class NewHotelListActivity extends
         mSearchParam.OrderBy = m_curSortType;
 
     }
-
-	// ======== members from NewHotelListActivity.8.java ========
 
 	/**
 	 * 重设价格星级筛选项
@@ -3937,8 +3922,6 @@ public class NewHotelListActivity extends
 
 	}
 
-	// ======== members from NewHotelListActivity.9.java ========
-    
     /**
      * More pages exist only while the reported total exceeds the loaded list size: a total of 50
      * with 20 loaded gives true, and a total of 0 or a null response gives false.
@@ -4240,8 +4223,6 @@ public class NewHotelListActivity extends
 				break;
 		}
 	}
-
-	// ======== members from NewHotelListActivity.10.java ========
 
     @Override
     public void onClick(View v) {
@@ -4686,8 +4667,6 @@ public class NewHotelListActivity extends
         listViewTeQuanExpand.setVisibility(View.VISIBLE);
     }
 
-	// ======== members from NewHotelListActivity.11.java ========
-
 	/**
 	 * Closes the privilege banner and turns off every related banner flag, so none of them
 	 * reappears until the flags are set again. The three views after the null-checked layout are
@@ -5131,8 +5110,6 @@ public class NewHotelListActivity extends
 		}
 		hideHotelFilterLayout();
 	}
-
-	// ======== members from NewHotelListActivity.12.java ========
 
 	@Override
 	public void onStarLevelSelected(int btnLeft, int btnRight, boolean[] starStates, PriceRangeData priceRangeData) {
@@ -5649,8 +5626,6 @@ public class NewHotelListActivity extends
 		clearHotelPriceStarLevel();
 	}
 
-	// ======== members from NewHotelListActivity.13.java ========
-
     private void clearNewFastFilterParams() {
         // A null list means nothing was selected. The fast-filter state is reset to NORMAL only
         // when the list exists.
@@ -6095,8 +6070,6 @@ public class NewHotelListActivity extends
             containerArrowThree.setBackgroundResource(R.drawable.hotel_filter_blue_arrow_down_1);
         }
     }
-
-	// ======== members from NewHotelListActivity.14.java ========
 
 	@SuppressLint("NewApi")
 	@Override
@@ -6615,8 +6588,6 @@ public class NewHotelListActivity extends
             mBaiduMap.animateMapStatus(u);
         }
 	}
-
-	// ======== members from NewHotelListActivity.15.java ========
 
     public void updateMyLacationOverlay() {
 
@@ -7274,8 +7245,6 @@ public class NewHotelListActivity extends
         isShow = false;
     }
 
-	// ======== members from NewHotelListActivity.16.java ========
-
 	/**
 	 * 显示推荐酒店弹窗。
 	 */
@@ -7763,8 +7732,6 @@ public class NewHotelListActivity extends
 		else
 			hotel_xinyongzhu_btn_close.setOnClickListener(this);
 	}
-
-	// ======== members from NewHotelListActivity.17.java ========
 
 	private void initTeQuanBannerView()
 	{
@@ -8330,8 +8297,6 @@ public class NewHotelListActivity extends
 		productRequest();
 	}
 
-	// ======== members from NewHotelListActivity.18.java ========
-
 	/*
 	 * 快速筛选至行操作
 	 */
@@ -8790,8 +8755,6 @@ public class NewHotelListActivity extends
 		req.setTag(JSONTASK_GETREALTIMECREDIT_INFO);
 		requestHttp(req, HotelAPI.getRealTimeCreditInfo, StringResponse.class, true);
 	}
-
-	// ======== members from NewHotelListActivity.19.java ========
 
 
 	// 显示信用住横幅
