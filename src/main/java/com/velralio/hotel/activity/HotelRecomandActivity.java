@@ -1077,8 +1077,7 @@ public class HotelRecomandActivity extends BaseVolleyActivity<IResponse<?>> {
 			return null;
 		}
 		int position = getDefaultCheckedPostion(list);
-		CommentTag commentTag = list.get(position);
-		return commentTag;
+		return list.get(position);
 	}
     /**
      * 重置是否还有数据请求

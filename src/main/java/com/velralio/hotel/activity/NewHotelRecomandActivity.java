@@ -822,8 +822,7 @@ public class NewHotelRecomandActivity extends
 	private CommentTag getCurrentCommentTag(List<CommentTag> list) {
 		int position = getDefaultCheckedPostion(list);
 		// The list must not be empty: position 0 is returned even when there is nothing to match.
-		CommentTag commentTag = list.get(position);
-		return commentTag;
+		return list.get(position);
 	}
 
 	/**
