@@ -2093,8 +2093,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		// A missing key returns 0, which the caller treats as checked by default.
 		SharedPreferences share = getSharedPreferences("fastcheckState",
 				Context.MODE_PRIVATE);
-		int state = share.getInt("fastcheck", 0);
-		return state;
+		return share.getInt("fastcheck", 0);
 	}
 
 	private void gotoReadTimeWebView(String url) {
