@@ -1215,8 +1215,7 @@ public class HotelSearchActivity extends BaseVolleyActivity<IResponse<?>> implem
         String regEx = "[^0-9]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(cityId);
-        int regionId = Integer.parseInt(m.replaceAll("").trim());
-        return regionId;
+        return Integer.parseInt(m.replaceAll("").trim());
     }
 
     private Intent getGlobalHotelIntent() {
