@@ -640,8 +640,7 @@ public class HotelSelectTicketCustomerActivity extends BaseVolleyActivity<IRespo
     {
         // This counts the ListView's checked rows. ticketAllCustomer is kept in step separately by
         // the handlers above.
-        int checkedItem = m_customerlist.getCheckedItemCount();
-        return checkedItem;
+        return m_customerlist.getCheckedItemCount();
     }
     
     private void popEnoughCustomerTip()
