@@ -1153,8 +1153,7 @@ public class HotelSpecialPriceCitySelectActivity extends
     private String getCityHistory(String type) {
         SharedPreferences preferences = getSharedPreferences(type,
                 Context.MODE_PRIVATE);
-        String city = preferences.getString(type, "");
-        return city;
+        return preferences.getString(type, "");
     }
 
     /**
