@@ -730,9 +730,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
     private String getDatAndMonth(Date date) {
         // The date is formatted as month-day with the default locale and time zone.
         DateFormat df1 = new SimpleDateFormat("MM-dd");
-        String nowTime1 = null;
-        nowTime1 = df1.format(date);
-        return nowTime1;
+        return df1.format(date);
     }
 
     /**
