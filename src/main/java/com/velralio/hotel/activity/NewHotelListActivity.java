@@ -7633,8 +7633,7 @@ public class NewHotelListActivity extends
 	 */
 	private boolean getIsShowRedPoint() {
 		SharedPreferences read = getSharedPreferences("isShowRedPoint", 0);
-		boolean flag = read.getBoolean("showRedPoint", false);
-		return flag;
+		return read.getBoolean("showRedPoint", false);
 	}
 
 	private void setShowRedPoint() {
@@ -7648,8 +7647,7 @@ public class NewHotelListActivity extends
 	private boolean getIsShowRedPointLongLive() {
 		SharedPreferences read = getSharedPreferences("isShowRedPointLongLive",
 				0);
-		boolean flag = read.getBoolean("showRedPointLongLive", false);
-		return flag;
+		return read.getBoolean("showRedPointLongLive", false);
 	}
 
 	private void setShowRedPointLongLive() {
@@ -7663,8 +7661,7 @@ public class NewHotelListActivity extends
 
 	private boolean getIsShowVipPoint() {
 		SharedPreferences read = getSharedPreferences("isShowVipPoint", 0);
-		boolean flag = read.getBoolean("isShowVipPoint", false);
-		return flag;
+		return read.getBoolean("isShowVipPoint", false);
 	}
 
 	private void setShowVipPoint() {
