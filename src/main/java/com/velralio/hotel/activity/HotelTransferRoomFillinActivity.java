@@ -354,12 +354,12 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
         // new BigDecimal(double) takes the exact binary value of the double. myformat then cuts
         // the display to two decimals, using DecimalFormat's default HALF_EVEN rounding.
         Double totalPrice = Double.valueOf(s.toString().trim());
-        BigDecimal b1 = new BigDecimal(totalPrice);
-        Double payType = b1.multiply(resalePageInfo.resellInfo.commisionRate).doubleValue();
-        String formatPayType = myformat.format(payType);
-        elong_price.setText("-¥ " + formatPayType);
+        BigDecimal exactTotalPrice = new BigDecimal(totalPrice);
+        Double commission = exactTotalPrice.multiply(resalePageInfo.resellInfo.commisionRate).doubleValue();
+        String formatCommission = myformat.format(commission);
+        elong_price.setText("-¥ " + formatCommission);
         elong_price.setTextColor(getResources().getColor(R.color.hotel_order_fillin_popup_hongbao_black));
-        Double actualPrice = totalPrice - payType;
+        Double actualPrice = totalPrice - commission;
         String formatActualPrice = myformat.format(actualPrice);
         actual_price.setText("" + formatActualPrice);
         hotel_confirm_order_resaled.setText(s.toString().trim() + "元" + "  确认转卖");
@@ -373,9 +373,9 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
         // The result is truncated to an int, not rounded. Base 680 at rate 0.9 gives 612, and base
         // 333 at rate 0.9 gives 299.7, which becomes 299. This method also stores maxPrice, which
         // the confirm check reads.
-        BigDecimal b1 = BigDecimal.valueOf(resalePageInfo.resellInfo.resaleBasePrice.doubleValue());
-        BigDecimal b2 = BigDecimal.valueOf(resalePageInfo.resellInfo.resaleRate.doubleValue());
-        maxPrice = (int) b1.multiply(b2).doubleValue();
+        BigDecimal basePrice = BigDecimal.valueOf(resalePageInfo.resellInfo.resaleBasePrice.doubleValue());
+        BigDecimal rate = BigDecimal.valueOf(resalePageInfo.resellInfo.resaleRate.doubleValue());
+        maxPrice = (int) basePrice.multiply(rate).doubleValue();
         return String.valueOf(maxPrice);
     }
 
