@@ -1289,11 +1289,11 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 			}
 
 		};
-		ViewPager v1 = hotel_detail_customViewPager_new;
+		ViewPager viewPager = hotel_detail_customViewPager_new;
 		if (pageChangeListener instanceof ViewPager.OnPageChangeListener) {
-			v1.setOnPageChangeListener(new OnPageChangeListenerAgent(pageChangeListener,"com.velralio.android.hotel",v1));
+			viewPager.setOnPageChangeListener(new OnPageChangeListenerAgent(pageChangeListener,"com.velralio.android.hotel",viewPager));
 		} else {
-			v1.setOnPageChangeListener(pageChangeListener);
+			viewPager.setOnPageChangeListener(pageChangeListener);
 		}
 		
 	}
