@@ -4354,12 +4354,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         reissueInvoiceEntity
                                 .setHotelName(m_submitParams.HotelName);
                         reissueInvoiceEntity.setRoomNum(m_submitParams.RoomCount);
-                        int type1 = getCreditFlashLiveType();
+                        int creditFlashLiveType = getCreditFlashLiveType();
 
                         // A credit channel id is set only for type 1 with the checkbox checked and
                         // a non-empty channel id. Type 1 with the box unchecked leaves it unset,
                         // and other types send an empty id.
-                        if (type1 == 1) {
+                        if (creditFlashLiveType == 1) {
                             CheckBox flashCheckBox = (CheckBox) findViewById(R.id.hotel_order_fillin_fastcheck_CheckBox);
                             boolean isflashCheck = flashCheckBox.isChecked();
                             if (isflashCheck && initValidateResp != null && !TextUtils.isEmpty(initValidateResp.getChannelId())) {
