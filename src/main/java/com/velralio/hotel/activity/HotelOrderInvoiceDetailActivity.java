@@ -222,8 +222,8 @@ public class HotelOrderInvoiceDetailActivity extends
 				item.setText(getString(R.string.hotel_fillin_need_invoice_byhotel) + (i + 1));
 				item.setTextColor(getResources().getColor(R.color.hotel_order_fillin_popup_hongbao_black));
 				item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-				int dip5 = HotelUtils.getDipSize(this, TypedValue.COMPLEX_UNIT_DIP, 12);
-				item.setPadding(dip5, dip5, dip5, dip5);
+				int padding = HotelUtils.getDipSize(this, TypedValue.COMPLEX_UNIT_DIP, 12);
+				item.setPadding(padding, padding, padding, padding);
 				item.setOnClickListener(tabClickListener);
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
