@@ -455,9 +455,9 @@ public abstract class HotelListFrameworkActivity extends BaseMapActivity impleme
 
 			case FIELDTYPE_COSTTIME: {
 				String str = (String) item.get(field);
-				String time1 = str.substring(0,2);
-				String time2 = str.substring(3,5);
-				v = String.format(getString(R.string.train_costtime), time1, time2);
+				String hours = str.substring(0,2);
+				String minutes = str.substring(3,5);
+				v = String.format(getString(R.string.train_costtime), hours, minutes);
 				break;
 			}
 
