@@ -480,7 +480,7 @@ public class NewHotelListActivity extends
 
     private GeoCoder mCitySearch = null;
 
-    private boolean isShow = false;
+    private boolean isErrorShown = false;
 
     private PopupWindow popUpWindow = null;
 
@@ -7222,7 +7222,7 @@ public class NewHotelListActivity extends
         switch (taskId) {
             case JSONTASK_HOTELLISTV4:
                 //只有产品发起的请求需要加以控制
-                isShow = true;
+                isErrorShown = true;
                 break;
         }
     }
@@ -7232,7 +7232,7 @@ public class NewHotelListActivity extends
      */
     @Override
     public boolean isErrorShow() {
-        return isShow;
+        return isErrorShown;
     }
 
     /**
@@ -7242,7 +7242,7 @@ public class NewHotelListActivity extends
     public void getErrorAction() {
         // Retry first, then clear the flag.
         productRequest();
-        isShow = false;
+        isErrorShown = false;
     }
 
 	/**
