@@ -311,7 +311,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	private HotelFlashLiveTip hotelFlashLiveTip;
 
-	private int index = 1;
+	private int dayCount = 1;
 	private long pageStartTime = 0L;
 	private int selectedIndex = -1;
 	private boolean isAvailableAction = false;
@@ -851,7 +851,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		{
 			findViewById(R.id.hotel_order_fillin_continue_layout).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.hotel_fillin_title_checkin_date)).setTextColor(getResources().getColor(R.color.hotel_order_fillin_roominfo_gray));// 入住时间置灰
-			// On re-creation the day stepper is redrawn from the current index, with the minus
+			// On re-creation the day stepper is redrawn from the current dayCount, with the minus
 			// button in its _down look.
 			if (isReCreate)
 			{
@@ -859,7 +859,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 						.setBackgroundResource(R.drawable.hotel_fillin_add_button);
 				findViewById(R.id.hotel_order_fillin_minus)
 						.setBackgroundResource(R.drawable.hotel_order_fillin_minus_down);
-				((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(index));
+				((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(dayCount));
 			}
 		}
 		else
@@ -1044,29 +1044,29 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	private void getDayAdd()
 	{
-		// index is kept within 1..20 nights. For example, from 19 one tap gives 20 and switches
+		// dayCount is kept within 1..20 nights. For example, from 19 one tap gives 20 and switches
 		// the add button to its _down background. Further taps only redraw the count.
-		if (index >= 20)
+		if (dayCount >= 20)
 		{
-			index = 20;
+			dayCount = 20;
 			findViewById(R.id.hotel_order_fillin_add)
 					.setBackgroundResource(R.drawable.hotel_order_fillin_add_down);
-			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(index));
+			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(dayCount));
 		}
 		else
 		{
 			findViewById(R.id.hotel_order_fillin_add)
 					.setBackgroundResource(R.drawable.hotel_fillin_add_button);
 			// The leave date moves before initUI and requestRoomProduct run, so both see the new
-			// stay length. index changes only afterwards, so those calls still see the old count.
+			// stay length. dayCount changes only afterwards, so those calls still see the old count.
 			m_submitParams.LeaveDate.add(Calendar.DAY_OF_MONTH, 1);
 			initUI(false);
 			requestRoomProduct();
-			index += 1;
+			dayCount += 1;
 			findViewById(R.id.hotel_order_fillin_minus)
 					.setBackgroundResource(R.drawable.hotel_fillin_miuus_button);
-			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(index));
-			if (index >= 20)
+			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(dayCount));
+			if (dayCount >= 20)
 			{
 				findViewById(R.id.hotel_order_fillin_add)
 						.setBackgroundResource(R.drawable.hotel_order_fillin_add_down);
@@ -1079,12 +1079,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	{
 		// This is the lower bound, mirroring getDayAdd. At 1 the leave date is not moved and no
 		// new product request is made.
-		if (index <= 1)
+		if (dayCount <= 1)
 		{
-			index = 1;
+			dayCount = 1;
 			findViewById(R.id.hotel_order_fillin_minus)
 					.setBackgroundResource(R.drawable.hotel_order_fillin_minus_down);
-			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(index));
+			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(dayCount));
 		}
 		else
 		{
@@ -1093,11 +1093,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			m_submitParams.LeaveDate.add(Calendar.DAY_OF_MONTH, -1);
 			initUI(false);
 			requestRoomProduct();
-			index -= 1;
+			dayCount -= 1;
 			findViewById(R.id.hotel_order_fillin_add)
 					.setBackgroundResource(R.drawable.hotel_fillin_add_button);
-			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(index));
-			if (index <= 1)
+			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(dayCount));
+			if (dayCount <= 1)
 			{
 				findViewById(R.id.hotel_order_fillin_minus)
 						.setBackgroundResource(R.drawable.hotel_order_fillin_minus_down);
@@ -4959,7 +4959,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         isNotGotoUnifyPayment = false;
         remainingCAAmount = BigDecimal.ZERO;
         paymentList = null;
-        index = 1;
+        dayCount = 1;
         //重置订单参数
         m_submitParams.ArriveTimeEarly = "";
         m_submitParams.ArriveTimeLate = "";
