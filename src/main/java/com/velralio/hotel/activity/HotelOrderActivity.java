@@ -1042,7 +1042,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		}
 	}
 
-	private void getDayAdd()
+	private void addDay()
 	{
 		// dayCount is kept within 1..20 nights. For example, from 19 one tap gives 20 and switches
 		// the add button to its _down background. Further taps only redraw the count.
@@ -1075,9 +1075,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	}
 
-	private void getDayMinus()
+	private void minusDay()
 	{
-		// This is the lower bound, mirroring getDayAdd. At 1 the leave date is not moved and no
+		// This is the lower bound, mirroring addDay. At 1 the leave date is not moved and no
 		// new product request is made.
 		if (dayCount <= 1)
 		{
@@ -4277,10 +4277,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     MVTTools.recordClickEvent("hotelFillingOrderPage", "nextstep");
                     break;
                 case R.id.hotel_order_fillin_minus:
-                    getDayMinus();
+                    minusDay();
                     break;
                 case R.id.hotel_order_fillin_add:
-                    getDayAdd();
+                    addDay();
                     break;
 
                 case R.id.flashlive_button:// 闪住说明
