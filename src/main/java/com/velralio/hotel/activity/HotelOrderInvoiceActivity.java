@@ -964,7 +964,7 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>>
 			req.setJsonParam(params);
 			// The parameter shadows the field fromLabel. 1 (LABEL_INVOICETITLE) requests without a
 			// progress dialog; any other value shows one.
-			if (fromLabel == 1)
+			if (fromLabel == LABEL_INVOICETITLE)
 			{
 				requestHttp(req, HotelAPI.getDefaultGuestHistory,
 						StringResponse.class, false);
@@ -991,17 +991,17 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>>
 		if (label == LABEL_CONTENTRESOURCE_NON)
 		{
 			contentResourceParams.put("positionId", "InvoiceWarm1");
-			req.setTag(0);
+			req.setTag(LABEL_CONTENTRESOURCE_NON);
 		}
 		else if (label == LABEL_CONTENTRESOURCE_PAPER)
 		{
 			contentResourceParams.put("positionId", "InvoiceWarm");
-			req.setTag(1);
+			req.setTag(LABEL_CONTENTRESOURCE_PAPER);
 		}
 		else if (label == LABEL_CONTENTRESOURCE_ELE)
 		{
 			contentResourceParams.put("positionId", "InvoiceWarm2");
-			req.setTag(2);
+			req.setTag(LABEL_CONTENTRESOURCE_ELE);
 		}
 		req.setJsonParam(contentResourceParams);
 		requestHttp(req, HotelAPI.contentResource, StringResponse.class,
