@@ -4508,7 +4508,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // and 11 run for any result code.
         if (requestCode == ACTIVITY_SELECTCUSTOMER && resultCode == RESULT_OK) {
             customerInfoFunction.onCustomerActivityResult(data, m_roomCount);
-        } else if (requestCode == 1000) {
+        } else if (requestCode == ACTIVITY_REFRESH_SESSION) {
             if (resultCode == RESULT_OK) {
                 // Only a successful result refreshes the header token. Any other result leaves the
                 // header as it is.
