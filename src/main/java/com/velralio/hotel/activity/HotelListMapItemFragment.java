@@ -52,7 +52,7 @@ public class HotelListMapItemFragment extends PluginBaseNetFragment<IResponse<?>
 
 	private int maxSize;
 
-	private View v;
+	private View cardView;
 	private TextView hotelName;
 	private TextView hotelScore;
 	private TextView hotelComment;
@@ -132,14 +132,14 @@ public class HotelListMapItemFragment extends PluginBaseNetFragment<IResponse<?>
 					break;
 				}
 
-				// v and the view fields are shared and rewritten for each card. initView,
+				// cardView and the view fields are shared and rewritten for each card. initView,
 				// setViewData and initListener must run in this order before the next inflate, or
 				// they would fill the wrong card.
-				v = LayoutInflater.from(getActivity()).inflate(R.layout.hotel_list_map_item_info, null);
+				cardView = LayoutInflater.from(getActivity()).inflate(R.layout.hotel_list_map_item_info, null);
 				initView();
 				setViewData(searchResponse.getHotelList().get(i));
 				initListener();
-				views.add(v);
+				views.add(cardView);
 			}
 		}
 
@@ -222,18 +222,18 @@ public class HotelListMapItemFragment extends PluginBaseNetFragment<IResponse<?>
 
 	private void initView() {
 
-		hotelImg = (ImageView) v.findViewById(R.id.hotel_list_map_item_info_img);
-		hotelName = (TextView) v.findViewById(R.id.hotel_list_map_item_info_name);
-		hotelScore = (TextView) v.findViewById(R.id.hotel_list_map_item_info_score);
-		hotelScoreSymbol = (TextView) v.findViewById(R.id.hotel_list_map_item_info_score_symbol);
-		hotelComment = (TextView) v.findViewById(R.id.hotel_list_map_item_info_comment);
-		hotelStar = (TextView) v.findViewById(R.id.hotel_list_map_item_info_star);
-		hotelCurrency = (TextView) v.findViewById(R.id.hotel_list_map_item_info_currency);
-		hotelPriceQi = (TextView) v.findViewById(R.id.hotel_list_map_item_info_qi);
-		hotelLowestPrice = (TextView) v.findViewById(R.id.hotel_list_map_item_info_lowestprice);
-		recallReason = (TextView) v.findViewById(R.id.hotel_list_map_item_info_recallreason);
-		close = (ImageView) v.findViewById(R.id.hotel_list_map_item_info_close);
-		cardRoot = (RelativeLayout) v.findViewById(R.id.hotel_list_map_item_info_root);
+		hotelImg = (ImageView) cardView.findViewById(R.id.hotel_list_map_item_info_img);
+		hotelName = (TextView) cardView.findViewById(R.id.hotel_list_map_item_info_name);
+		hotelScore = (TextView) cardView.findViewById(R.id.hotel_list_map_item_info_score);
+		hotelScoreSymbol = (TextView) cardView.findViewById(R.id.hotel_list_map_item_info_score_symbol);
+		hotelComment = (TextView) cardView.findViewById(R.id.hotel_list_map_item_info_comment);
+		hotelStar = (TextView) cardView.findViewById(R.id.hotel_list_map_item_info_star);
+		hotelCurrency = (TextView) cardView.findViewById(R.id.hotel_list_map_item_info_currency);
+		hotelPriceQi = (TextView) cardView.findViewById(R.id.hotel_list_map_item_info_qi);
+		hotelLowestPrice = (TextView) cardView.findViewById(R.id.hotel_list_map_item_info_lowestprice);
+		recallReason = (TextView) cardView.findViewById(R.id.hotel_list_map_item_info_recallreason);
+		close = (ImageView) cardView.findViewById(R.id.hotel_list_map_item_info_close);
+		cardRoot = (RelativeLayout) cardView.findViewById(R.id.hotel_list_map_item_info_root);
 	}
 
 	private void setViewData(HotelListItem hotel) {
