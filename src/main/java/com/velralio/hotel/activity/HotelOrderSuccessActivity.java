@@ -625,8 +625,7 @@ public class HotelOrderSuccessActivity extends BaseVolleyActivity<IResponse<?>> 
 				// Pay-at-hotel RMB total is room price + deposit − reductions. Cancel insurance
 				// and the free addition are listed in their own rows below instead of being added
 				// in.
-				double tempP = payPriceRmb - totalJianPrice;
-				totalPriceDoubleStr = getPriceString(tempP, "\u00a5");
+				totalPriceDoubleStr = getPriceString(payPriceRmb - totalJianPrice, "\u00a5");
 				totalPriceStr = getFormartPrice(payPriceRmb - totalJianPrice);
 				totalPriceShare = payPriceRmb - totalJianPrice;
 				txt_value.setText(totalPriceStr);
