@@ -1713,8 +1713,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			{
 				// This needs minRoomCount >= 1 and a hotel_room_num array of at least 10 entries.
 				// Entry k holds the text for k + 1 rooms.
-				String t = allRoomNums[i + minRoomCount - 1].trim();
-				arrayNums.add(t);
+				arrayNums.add(allRoomNums[i + minRoomCount - 1].trim());
 			}
 			PopupBottomSingleTextAdapter m_setRoomNumAdapter = new PopupBottomSingleTextAdapter(HotelOrderActivity.this,
 					arrayNums, m_submitParams.RoomInfo.vouchSet, minRoomCount);
