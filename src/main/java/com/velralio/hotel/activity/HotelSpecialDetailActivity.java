@@ -376,8 +376,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		String hotelIds = historySharedPreferences
 				.getString(KEY_HOTEL_HISTORY, "");// 读取酒店浏览历史记录
 		if (!HotelUtils.isEmptyString(hotelIds)) {
-			String[] temp = hotelIds.split(",");
-			for (String id : temp) {
+			for (String id : hotelIds.split(",")) {
 				HistoryhotelIdList.add(id);
 			}
 		}
