@@ -1166,8 +1166,7 @@ public class HotelSpecialDetailPopActivity extends BaseVolleyActivity<IResponse<
 		if (t != null) {
 			try {
 
-				StringResponse temp = (StringResponse) t;
-				String content = temp.getContent();
+				String content = ((StringResponse) t).getContent();
 				// A parse failure is logged and returns before super.onTaskPost. The cast relies
 				// on both requests being made with StringResponse.class.
 				result = (JSONObject) JSONObject.parse(content);
