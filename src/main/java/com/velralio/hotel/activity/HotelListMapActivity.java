@@ -402,8 +402,7 @@ public class HotelListMapActivity extends BaseMapActivity implements IValueSelec
 			// existing response object is kept and its count fields replaced.
 			clearLocalHotelData();
 			mapLongClickClearData();
-			JSONObject obj=(JSONObject) result;
-			HotelListResponse newResult = JSON.toJavaObject(obj, HotelListResponse.class);
+			HotelListResponse newResult = JSON.toJavaObject((JSONObject) result, HotelListResponse.class);
 			
 			
 			if (newResult == null) {

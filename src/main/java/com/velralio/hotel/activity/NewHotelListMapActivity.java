@@ -615,8 +615,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
             mapLongClickClearData();
 
             // 服务端响应数据
-            JSONObject obj = (JSONObject) result;
-            HotelListResponse newResult = JSON.toJavaObject(obj,
+            HotelListResponse newResult = JSON.toJavaObject((JSONObject) result,
                     HotelListResponse.class);
             if (newResult == null) {
                 newResult = new HotelListResponse();
