@@ -546,8 +546,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>> {
 	 * row saved before loading.
 	 */
 	private void parseComment(Object result) {
-		JSONObject obj = (JSONObject) result;
-		HotelCommentResponse hotelCommentResponse = JSON.toJavaObject(obj, HotelCommentResponse.class);
+		HotelCommentResponse hotelCommentResponse = JSON.toJavaObject((JSONObject) result, HotelCommentResponse.class);
 		ViewSwitcher hotel_detail_commentswitcher = (ViewSwitcher) findViewById(R.id.hotel_detail_commentswitcher_all);
 
 		// A totalCount of zero or less takes the else branch. With room types, the per-filter

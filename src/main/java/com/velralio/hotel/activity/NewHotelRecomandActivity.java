@@ -612,8 +612,7 @@ public class NewHotelRecomandActivity extends
 
 	private void parseComment(Object result) {
 
-		final JSONObject obj = (JSONObject) result;
-		final HotelCommentResponse hotelCommentResponse = JSON.toJavaObject(obj,
+		final HotelCommentResponse hotelCommentResponse = JSON.toJavaObject((JSONObject) result,
 				HotelCommentResponse.class);
 
 		ViewSwitcher hotel_detail_commentswitcher = (ViewSwitcher) findViewById(R.id.hotel_detail_commentswitcher_all);
