@@ -7632,13 +7632,13 @@ public class NewHotelListActivity extends
 	 * in-memory field and commit synchronously.
 	 */
 	private boolean getIsShowRedPoint() {
-		SharedPreferences read = getSharedPreferences("isShowRedPoint", 0);
+		SharedPreferences read = getSharedPreferences("isShowRedPoint", Context.MODE_PRIVATE);
 		return read.getBoolean("showRedPoint", false);
 	}
 
 	private void setShowRedPoint() {
 		isRedPoint = true;
-		SharedPreferences read = getSharedPreferences("isShowRedPoint", 0);
+		SharedPreferences read = getSharedPreferences("isShowRedPoint", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = read.edit();
 		editor.putBoolean("showRedPoint", true);
 		editor.commit();
@@ -7646,27 +7646,27 @@ public class NewHotelListActivity extends
 
 	private boolean getIsShowRedPointLongLive() {
 		SharedPreferences read = getSharedPreferences("isShowRedPointLongLive",
-				0);
+				Context.MODE_PRIVATE);
 		return read.getBoolean("showRedPointLongLive", false);
 	}
 
 	private void setShowRedPointLongLive() {
 		longLiveIsRedPoint = true;
 		SharedPreferences read = getSharedPreferences("isShowRedPointLongLive",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = read.edit();
 		editor.putBoolean("showRedPointLongLive", true);
 		editor.commit();
 	}
 
 	private boolean getIsShowVipPoint() {
-		SharedPreferences read = getSharedPreferences("isShowVipPoint", 0);
+		SharedPreferences read = getSharedPreferences("isShowVipPoint", Context.MODE_PRIVATE);
 		return read.getBoolean("isShowVipPoint", false);
 	}
 
 	private void setShowVipPoint() {
 		isVipPoint = true;
-		SharedPreferences read = getSharedPreferences("isShowVipPoint", 0);
+		SharedPreferences read = getSharedPreferences("isShowVipPoint", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = read.edit();
 		editor.putBoolean("isShowVipPoint", true);
 		editor.commit();
