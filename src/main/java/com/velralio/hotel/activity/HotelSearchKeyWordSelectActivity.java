@@ -1966,7 +1966,7 @@ public class HotelSearchKeyWordSelectActivity extends BaseVolleyActivity<IRespon
 	 */
 	@SuppressWarnings("deprecation")
 	private Calendar[] getStoredDate() {
-		SharedPreferences sp = getSharedPreferences("hotel_search_city", 0);
+		SharedPreferences sp = getSharedPreferences("hotel_search_city", MODE_PRIVATE);
 		String checkindate = sp.getString("hotelsearch_general_checkin_date", "");
 		String checkoutdate = sp.getString("hotelsearch_general_checkout_date", "");
 		Calendar[] calendars = new Calendar[2];
