@@ -1680,7 +1680,7 @@ public class HotelOrderFillinUnloginActivity extends
 		// 非空判断
 		for (i = 0; i < m_roomCount; i++) {
 			// 每间至少一个入住人非空
-			boolean bool = false;
+			boolean hasName = false;
 			for (j = 0; j < m_personCount; j++) {
 				// Name fields are laid out room by room. With 2 guests per room, the second guest
 				// of room 1 sits at index 2 * 1 + 1 = 3.
@@ -1688,10 +1688,10 @@ public class HotelOrderFillinUnloginActivity extends
 				// A room counts as filled when any one of its fields has text.
 				String name = m_customerName.get(index).getEditText().getText().toString();
 				if (!com.velralio.hotel.utils.StringUtils.isEmpty(name)) {
-					bool = true;
+					hasName = true;
 				}
 			}
-			if (!bool) {
+			if (!hasName) {
 				// A room without names is reported through its container id, mapped to itself.
 				parentViews.put(m_validateCustomerIndex[i],
 						m_validateCustomerIndex[i]);
