@@ -156,8 +156,6 @@ import com.velralio.hotel.utils.HotelTagHelper;
 public class HotelDetailsActivityOld extends BaseVolleyActivity<IResponse<?>>
 		implements IValueSelectorListener, ElongShare.ShareListener {
 
-	// ======== members from HotelDetailsActivityOld.java ========
-
 	ElongShare eShare;
 	/**
 	 * 酒店收藏请求
@@ -569,8 +567,6 @@ public class HotelDetailsActivityOld extends BaseVolleyActivity<IResponse<?>>
 		requestHttp(option, HotelAPI.getVersionInfo, StringResponse.class);
 	}
 
-	// ======== members from HotelDetailsActivityOld.2.java ========
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -860,8 +856,6 @@ public class HotelDetailsActivityOld extends BaseVolleyActivity<IResponse<?>>
 		return dayNames[dayOfWeek];
 	}
 
-	// ======== members from HotelDetailsActivityOld.3.java ========
-
 
 	/**
 	 * Wires every listener on the page, so all views used here must already be found;
@@ -1123,8 +1117,6 @@ public class HotelDetailsActivityOld extends BaseVolleyActivity<IResponse<?>>
 		});
 	}
 
-	// ======== members from HotelDetailsActivityOld.4.java ========
-	
 
 
 private void initView() {
@@ -1396,8 +1388,6 @@ private void initView() {
 		this.m_refreshParams = params;
 		productRequest();
 	}
-
-	// ======== members from HotelDetailsActivityOld.5.java ========
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1895,8 +1885,6 @@ private void initView() {
         super.finish();
     }
 
-	// ======== members from HotelDetailsActivityOld.6.java ========
-
 
     private void setRoomGroupForTrans(RoomGroup roomgroup,
                                       HotelDetailsResponse r) {
@@ -2255,8 +2243,6 @@ private void initView() {
         }, "com.velralio.android.hotel"));
         return jinNangView;
     }
-
-	// ======== members from HotelDetailsActivityOld.7.java ========
 
 	/**
 	 * Builds the header block with open and decorate dates and the facility grid. Shows the empty
@@ -2728,8 +2714,6 @@ private void initView() {
 		}
 	}
 
-	// ======== members from HotelDetailsActivityOld.8.java ========
-
 	private void setHourOrNRoom(List<RoomGroup> roomGroupInfo) {
 		// Reset so setSearchHourRoom hides the hour-room row when this pass finds none.
 		searchHourRoom = null;
@@ -2934,8 +2918,6 @@ private void initView() {
 			}
 		};
 	}
-
-	// ======== members from HotelDetailsActivityOld.9.java ========
 
 	@Override
 	public void onClick(View v) {
@@ -3367,8 +3349,6 @@ private void initView() {
 	private void gotoJinNangDetails() {
 		go2FacilitiesAndKitsinfoActivity(0);
 	}
-
-	// ======== members from HotelDetailsActivityOld.10.java ========
 
 	// 跳转设施页，并带上开业、装修时间
 	private void go2FacilitiesAndKitsinfoActivity(int type) {
@@ -3894,8 +3874,6 @@ private void initView() {
 		startActivity(mapIntent);
 	}
 
-	// ======== members from HotelDetailsActivityOld.11.java ========
-	
 	/**
 	 * Only an exact "香港" or "澳门" name is excluded; any other name containing a listed city,
 	 * including a longer name containing those two, returns true.
@@ -4099,7 +4077,7 @@ private void initView() {
 		return adapter;
 	}
 
-	// ======== members from HotelDetailsActivityOld.12.java ======== // 是否来自周边酒店入口
+	// 是否来自周边酒店入口
 	
 	@Override
 	public void onTaskPost(ElongRequest request,
@@ -4626,8 +4604,6 @@ private void initView() {
 			m_roomsList.setEnabled(false);
 		}
 	}
-
-	// ======== members from HotelDetailsActivityOld.13.java ========
 
 	/**
 	 * Rebuilds and returns the same list instance each call, so a list returned earlier changes on
@@ -5189,7 +5165,6 @@ private void initView() {
 		startActivity(detailIntent);
 	}
 
-	// ======== members from HotelDetailsActivityOld.14.java ========
 	/**
 	 * Saves the current MVTTools.IF before overwriting it, so restoreIFDefault can put it back.
 	 */
@@ -5658,8 +5633,6 @@ private void initView() {
 			requestHttp(req, HotelAPI.batchCheckRedPacket, StringResponse.class, true);
 		}
 	}
-
-	// ======== members from HotelDetailsActivityOld.15.java ========
 
 
     /**

@@ -181,8 +181,6 @@ import com.velralio.hotel.utils.HotelTagHelper;
 public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>> implements IValueSelectorListener,
 		ElongShare.ShareListener, HotelDetailsFastFilterAdapter.OnHotelDetailsFastFilterItemClickListener {
 
-	// ======== members from HotelDetailsActivity_beifen.java ========
-	
     /**
      * 收藏
      */
@@ -674,8 +672,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		}
 	};
 
-	// ======== members from HotelDetailsActivity_beifen.2.java ========
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -1022,8 +1018,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		return weekdays[week];
 	}
 
-	// ======== members from HotelDetailsActivity_beifen.3.java ========
-
 	/**
 	 * Attaches the click, scroll and image-header listeners. The views and flags this reads must
 	 * be set before it is called.
@@ -1328,8 +1322,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		}
 	}
 
-	// ======== members from HotelDetailsActivity_beifen.4.java ========
-
     /**
      * Binds views from the content layout and from the inflated list header and footer. It must
      * run after initContentView has set the layout, or every findViewById here returns null.
@@ -1585,8 +1577,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 	m_refreshParams = params;
 	productRequest();
     }
-
-	// ======== members from HotelDetailsActivity_beifen.5.java ========
 
 	/**
 	 * 在后台线程中解析不含房型分组的酒店详情数据
@@ -2098,8 +2088,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		}
 	}
 
-	// ======== members from HotelDetailsActivity_beifen.6.java ========
-
 
 	private void showRecommendViewOfTheme() {
 		if (m_hotelDetailsInfo != null
@@ -2545,8 +2533,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 
 		}
 	}
-
-	// ======== members from HotelDetailsActivity_beifen.7.java ========
 
 	private void showRecommendViewWithCommentData(HotelCommentResponse commentInfo) {
 		// Without a header view nothing is changed.
@@ -3001,8 +2987,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		}
 	}
 
-	// ======== members from HotelDetailsActivity_beifen.8.java ========
-
    private void fillRoomList() {
 
       hotelDetailsInfoRoomGroups = m_hotelDetailsInfo.getRoomGroups();
@@ -3417,7 +3401,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
       return adapter;
    }
 
-	// ======== members from HotelDetailsActivity_beifen.9.java ========
 	@Override
 	public void onClick(View v) {
 		// Every click is dropped while the window is locked.
@@ -3922,8 +3905,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		new_customer_hongbao_spit.setVisibility(View.GONE);
 		setCloseBtnClickTime(System.currentTimeMillis(), 1);
 	}
-
-	// ======== members from HotelDetailsActivity_beifen.10.java ========
 
 	private void clickProcessOfDanDanYouJiangCloseBtn() {
 		// Clearing isCanShowTeQuanBanner and saving the close time under the login key matches the
@@ -4535,8 +4516,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		}
 	}
 
-	// ======== members from HotelDetailsActivity_beifen.11.java ========
-
     /**
      * 展示已选中的过滤条件
      */
@@ -5057,7 +5036,7 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
         }
     }
 
-	// ======== members from HotelDetailsActivity_beifen.12.java ========// 周边热卖的总数量
+	// 周边热卖的总数量
 
     /**
      * 酒店电话列表
@@ -5632,8 +5611,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 
     }
 
-	// ======== members from HotelDetailsActivity_beifen.13.java ========
-
 	/**
 	 * Builds and sends the hotel detail request (tag 0) from m_refreshParams. Any detail request
 	 * still running is cancelled first, so only the latest response arrives.
@@ -6152,8 +6129,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		return distanceText;
 	}
 
-	// ======== members from HotelDetailsActivity_beifen.14.java ========
-	
 	/**
 	 * Opens another details page for a list item, carrying the current search state, filters and
 	 * sort settings.
@@ -6443,8 +6418,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		ImageLoader.getInstance().displayImage(sbUrl.toString(), mapImageView,
 				mOptions);
 	}
-
-	// ======== members from HotelDetailsActivity_beifen.15.java ========
 
 	/**
 	 * 初始化广告位的view
@@ -6821,8 +6794,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 			new_customer_hongbao_spit.setVisibility(View.VISIBLE);
 		}
 	}
-
-	// ======== members from HotelDetailsActivity_beifen.16.java ========
 
 	private void showDanDanYouJiangAbout(HotelTeQuanEntity teQuanEntity) {
 		// This does nothing until the single-order-prize views have been assigned.
@@ -7360,8 +7331,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 				});
 	}
 
-	// ======== members from HotelDetailsActivity_beifen.17.java ========
-
 	private void gotoRenqiRankingList() {
 		Intent intent = new Intent(this, HotelRenQiRankingListActivity.class);
 		intent.putExtra("cardNo", User.getInstance().getCardNo());
@@ -7756,8 +7725,6 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 		isShowLoading = false;
 		super.dismissAllDialog();
 	}
-
-	// ======== members from HotelDetailsActivity_beifen.18.java ========
 
 	class HotSaleAdapter extends BaseAdapter {
 		private List<HotelListItem> items;

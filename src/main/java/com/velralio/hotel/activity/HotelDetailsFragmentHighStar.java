@@ -183,7 +183,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		implements IValueSelectorListener, ElongShare.ShareListener,
 		HotelDetailsFastFilterAdapter.OnHotelDetailsFastFilterItemClickListener, View.OnClickListener {
 
-	// ======== members from HotelDetailsFragmentHighStar.java ========
 	/**
 	 * This final field has no initializer, so Java requires every constructor to assign it exactly
 	 * once.
@@ -692,8 +691,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 	};
 	private boolean isShow = false;
 
-	// ======== members from HotelDetailsFragmentHighStar.2.java ========
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -972,8 +969,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		m_totalDayCount.setText("共" + days + "晚");
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.3.java ========
-	
 	
 	private String getWeekDayName(Calendar a_InitTime)
 	{
@@ -1232,8 +1227,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 			}
 		});
 	}
-
-	// ======== members from HotelDetailsFragmentHighStar.4.java ========
 
     private void gotoHotelPhotoManagerPage() {
         // Nothing is opened until hotel details have been set, so an early tap does nothing.
@@ -1525,7 +1518,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         }
     }
 
-	// ======== members from HotelDetailsFragmentHighStar.5.java ========
 	@Override
 	public void onAttach(Activity activity) {
 		// 在Fragment所在的Activity中获取实现了FragmentWithActivityMeghodListener接口的类的实例，
@@ -1999,8 +1991,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		}
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.6.java ========
-
 	/**
 	 * Leaves isHasJinNang unchanged when there are no details yet. Otherwise it is true only for a
 	 * non-empty kits title list.
@@ -2438,8 +2428,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		}
 
 	}
-
-	// ======== members from HotelDetailsFragmentHighStar.7.java ========
 
 	private void showRecommendViewWithCommentData(HotelCommentResponse commentInfo)
 	{
@@ -2940,8 +2928,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		}
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.8.java ========
-
     /**
      * 填充房型列表数据
      */
@@ -3324,8 +3310,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
             }
         };
     }
-
-	// ======== members from HotelDetailsFragmentHighStar.9.java ========
 
     @Override
     public void onClick(View v) {
@@ -3796,8 +3780,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		new_customer_hongbao_spit.setVisibility(View.GONE);
 		setCloseBtnClickTime(System.currentTimeMillis(), 1);
 	}
-
-	// ======== members from HotelDetailsFragmentHighStar.10.java ========
 
 	/**
 	 * Closing any of these banners also clears isCanShowTeQuanBanner, so the privilege banner does
@@ -4392,8 +4374,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.11.java ========
-
 
 	/** 发送精选房型筛选行为 */
 	private void sendMVTFilterInfoEvent(List<FastFilterIns> selectedRoomtypeFilterlist) {
@@ -4856,8 +4836,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				R.id.checklist_item_text, items);
 		return m_callAdapter;
 	}
-
-	// ======== members from HotelDetailsFragmentHighStar.12.java ========
 
 	/**
 	 * Every response for this fragment is routed by the Integer tag set on its RequestOption.
@@ -5536,8 +5514,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		super.onDestroy();
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.13.java ========
-
 	private View getListHeader() {
 		// Inflated once with no parent, then reused on later calls.
 		if (m_headerView == null) {
@@ -6070,8 +6046,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		HotelLastPagePreferencesUtils.removeLastPageAndData(getActivity());
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.14.java ========
-
 	private void initMap() {
 		mapImageView = (ImageView) rootView.findViewById(R.id.hotel_details_hotel_map);
 		mapImageView.setOnClickListener(this);
@@ -6432,8 +6406,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		}
 		return false;
 	}
-
-	// ======== members from HotelDetailsFragmentHighStar.15.java ========
 
     //显示单单优奖Banner
     private void showDanDanYouJiangBannerView(HotelTeQuanEntity hotelTeQuanEntity) {
@@ -6842,7 +6814,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         requestHttp(requestOption, HotelAPI.contentResource, StringResponse.class, isShowDialong);
     }
 
-	// ======== members from HotelDetailsFragmentHighStar.16.java ======== //父Activity传过来的刷新方法
+	//父Activity传过来的刷新方法
 
     /**
      * 弹出红包列表
@@ -7278,7 +7250,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         }
     }
 
-	// ======== members from HotelDetailsFragmentHighStar.17.java ========
 	/**
 	 * 外楼层筛选代理
 	 */

@@ -183,7 +183,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		implements IValueSelectorListener, ElongShare.ShareListener,
 		HotelDetailsFastFilterAdapter.OnHotelDetailsFastFilterItemClickListener, View.OnClickListener {
 
-	// ======== members from HotelDetailsFragmentNormal.java ========
 	FragmentWithActivityMeghodListener parentActivityListener;
 
 	/**
@@ -643,8 +642,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 	JSONObject jsonResult = null;
 	private boolean isShow = false;
 
-	// ======== members from HotelDetailsFragmentNormal.2.java ========
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initDialog(getActivity());
@@ -894,8 +891,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
                         m_requestParams.CheckOutDate);
         m_totalDayCount.setText("共" + days + "晚");
     }
-
-	// ======== members from HotelDetailsFragmentNormal.3.java ========
 
     /**
      * Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so subtracting 1 gives an index 0..6
@@ -1275,8 +1270,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
         }
     }
 
-	// ======== members from HotelDetailsFragmentNormal.4.java ========
-
 	private void initView(View rootView)
 	{
 		m_roomsList = (PullToZoomListView) rootView
@@ -1584,8 +1577,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		// longer attached to.
 		parentActivityListener = null;
 	}
-
-	// ======== members from HotelDetailsFragmentNormal.5.java ========
 
 	public void processActivityResultOfSelectCheckInDate(Intent data) {
 		HotelDatepickerParam ret = (HotelDatepickerParam) data
@@ -2062,8 +2053,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 				.setText(m_hotelDetailsInfo.getExclusiveCountdownTips());
 	}
 
-	// ======== members from HotelDetailsFragmentNormal.6.java ========
-
     private void isHasRecommendReason() {
         // When the details are null, both fields and the flag keep their previous values.
         if (m_hotelDetailsInfo != null) {
@@ -2464,8 +2453,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 
         }
     }
-
-	// ======== members from HotelDetailsFragmentNormal.7.java ========
 
     /**
      * 更新评论数据推荐信息
@@ -2886,8 +2873,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
             layoutThemeTag.setVisibility(View.GONE);
         }
     }
-
-	// ======== members from HotelDetailsFragmentNormal.8.java ========
 
 	private void fillRoomList() {
 		hotelDetailsInfoRoomGroups = m_hotelDetailsInfo.getRoomGroups();
@@ -3363,8 +3348,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		};
 	}
 
-	// ======== members from HotelDetailsFragmentNormal.9.java ========
-	
 	
 	@Override
 	public void onClick(View v) {
@@ -3859,8 +3842,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		new_customer_hongbao_spit.setVisibility(View.GONE);
 		setCloseBtnClickTime(System.currentTimeMillis(), 1);
 	}
-
-	// ======== members from HotelDetailsFragmentNormal.10.java ========
 
     /**
      * Every close handler hides its own banner and the shared divider, clears
@@ -4392,8 +4373,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
         });
     }
 
-	// ======== members from HotelDetailsFragmentNormal.11.java ========
-
     private void showFastSelectedFilterTag() {
         fastFilterFlowLayout.setMaxShowlines(100);
         fastFilterFlowLayout.setActualLines(1);
@@ -4833,8 +4812,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
                 break;
         }
     }
-
-	// ======== members from HotelDetailsFragmentNormal.12.java ========
 
 	private ArrayAdapter createCallAdapter() {
 		String[] numbers;
@@ -5453,8 +5430,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		}
 	}
 
-	// ======== members from HotelDetailsFragmentNormal.13.java ========
-
     @Override
     public void onDestroy() {
         // Auto-play is stopped before the list reference is dropped, so the banner no longer
@@ -5949,7 +5924,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
         HotelLastPagePreferencesUtils.removeLastPageAndData(getActivity());
     }
 
-	// ======== members from HotelDetailsFragmentNormal.14.java ========//砍价无着Banner文本
+	//砍价无着Banner文本
 	
 	/**
 	 * Must run after rootView is inflated. refreshBannerView calls setVisibility on these fields
@@ -6376,8 +6351,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		return isValid;
 	}
 
-	// ======== members from HotelDetailsFragmentNormal.15.java ========
-
 
 
 	/**
@@ -6760,8 +6733,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		req.setTag(30);
 		requestHttp(req, HotelAPI.contentResource,StringResponse.class, isShowDialong);
 	}
-
-	// ======== members from HotelDetailsFragmentNormal.16.java ========
 
 	private static final int KANJIA_DESC_OPEN_MAX_LINES = 5;
 	private static final int DANDAN_DESC_OPEN_MAX_LINES = 2;
@@ -7228,8 +7199,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		req.setTag(21);
 		requestHttp(req, HotelAPI.getRealTimeCreditInfo, StringResponse.class, true);
 	}
-
-	// ======== members from HotelDetailsFragmentNormal.17.java ========
 
 
 	private void showFlashLiveBanner(){

@@ -213,7 +213,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         HotelPayCountDownTimer.PayCountDownListener,ElongPermissions.PermissionCallbacks
 {
 
-	// ======== members from HotelOrderDetailsActivity.java ========
     // 收到关闭广播后重新获取订单
     class CloseReceiver extends BroadcastReceiver {
         @Override
@@ -649,8 +648,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         requestHttp(requestOption, HotelAPI.nps, StringResponse.class, false);
     }
 
-	// ======== members from HotelOrderDetailsActivity.2.java ========
-
 
 	/**
 	 * Looks up every view this screen uses. All later code assumes these fields are non-null, so
@@ -867,8 +864,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 				StringResponse.class, true);
 
 	}
-
-	// ======== members from HotelOrderDetailsActivity.3.java ========
 
 
     @Override
@@ -1354,8 +1349,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
             seasonCardWindowWindow.showData();
         }
     }
-
-	// ======== members from HotelOrderDetailsActivity.4.java ========
 
 	protected void onResume______impl()
 	{
@@ -1854,8 +1847,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			sellingHongbaoDescMap = null;
 		}
 	}
-
-	// ======== members from HotelOrderDetailsActivity.5.java ========
 
 	@Override
 	public void onTaskPost(ElongRequest request, IResponse<?> t) {
@@ -2474,8 +2465,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		}
 	}
 
-	// ======== members from HotelOrderDetailsActivity.6.java ========
-
 	private void handleConfirmCancelResult() {
 		DialogUtils.showInfo(HotelOrderDetailsActivity.this, DialogInterface.BUTTON_POSITIVE, R.string.cancel_order_succeed, new DialogInterface.OnClickListener() {
             @Override
@@ -2938,8 +2927,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		// time.
 		orderStateDesc.setText(Html.fromHtml(countDownTip.replace("%s", formatTime)));
 	}
-
-	// ======== members from HotelOrderDetailsActivity.7.java ========
 
 	private void setOrderRelatedAmountDesc(ClientStatus status) {
 		orderPayPrice.setText(orderDisplayPrice);
@@ -3458,8 +3445,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			LogWriter.logException("PluginBaseActivity", -2, e);
 		}
 	}
-
-	// ======== members from HotelOrderDetailsActivity.8.java ========
 
 	/**
 	 * Shows nothing when the condition text is empty; otherwise each line of the text becomes one
@@ -4080,8 +4065,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		return cancelDescription;
 	}
 
-	// ======== members from HotelOrderDetailsActivity.9.java ========
-	
 	
 
 	private void requestCancelOrderInfo() {
@@ -4580,8 +4563,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			}
 		}
 	}
-
-	// ======== members from HotelOrderDetailsActivity.10.java ========
 
 	/**
 	 * invoiceBtnState codes: 0 no button, 1 details, 2 reissue, 3 and 4 pre-invoice actions, 5
@@ -5144,8 +5125,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		}
 	}
 
-	// ======== members from HotelOrderDetailsActivity.11.java ========
-
     private String getDisplay_2() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -5670,8 +5649,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         req.setJsonParam(params);
         requestHttp(req, HotelAPI.activityEntrance, StringResponse.class, false);
     }
-
-	// ======== members from HotelOrderDetailsActivity.12.java ========
 
     private void processReturnCash(JSONObject result) {
 
@@ -6218,8 +6195,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 
     }
 
-	// ======== members from HotelOrderDetailsActivity.13.java ========
-
     /**
      * 酒店发票开的发票状态情况 第一个是开了没
      *
@@ -6743,8 +6718,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
             requestHttp(req, HotelAPI.contentResource, StringResponse.class, isShowDialog);
         }
     }
-
-	// ======== members from HotelOrderDetailsActivity.14.java ========
 
 	/**
 	 * 显示优惠券红包弹窗
