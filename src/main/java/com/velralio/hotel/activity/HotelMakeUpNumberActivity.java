@@ -315,7 +315,7 @@ public class HotelMakeUpNumberActivity extends BaseVolleyActivity<IResponse<?>>
 		case R.id.hotel_details_reserve_btn:
 			HotelMVTTools.MVTCountlyClickEvent("newHotelPicturePage", "quyuding");
 			// Result code 21 tells the caller that the user chose to reserve.
-			setResult(21);
+			setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
 			back();
 			break;
 		default:

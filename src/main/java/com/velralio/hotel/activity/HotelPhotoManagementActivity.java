@@ -1000,7 +1000,7 @@ public class HotelPhotoManagementActivity extends BaseVolleyActivity<IResponse<?
 		case R.id.hotel_details_reserve_btn:
 			MVTTools.recordClickEvent("newHotelPicturePage", "quyuding");//去预订
 			// Result code 21 is set before the page closes.
-			setResult(21);
+			setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
 			back();
 			break;
 		default:

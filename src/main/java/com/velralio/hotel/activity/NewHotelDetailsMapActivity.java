@@ -772,7 +772,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
                         public void onClick(View v) {
                             // Result code 21 is what the booking button reports back to the
                             // caller. The same code is used in onClick for the other layout.
-                            setResult(21);
+                            setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
                             back();
                         }
                     };
@@ -1068,7 +1068,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
             case R.id.hotel_details_map_to_yuding_1:
                 // 去预订
                 MVTTools.recordClickEvent("hotelPositionPage", "quyuding");
-                setResult(21);
+                setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
                 back();
                 break;
             case R.id.hotel_details_map_to_check_route:
