@@ -1580,7 +1580,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Codes 6 and 8 reload data only if the user is now logged in. Codes 26 and 27 always
 		// reload credit info. Every other code goes to QQ sharing.
-		if (requestCode == HotelDetailsActivity.ACTIVITY_TO_LOGIN) {
+		if (requestCode == ACTIVITY_TO_LOGIN) {
 			if (User.getInstance().isLogin() ) {
 				// 获取用户最新砍价点
 				requestKanJiaStatus();
@@ -1595,9 +1595,9 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				requestKanJiaStatus();
 				requestBonusForEnhanceCouponActivity();
 			}
-		}else if(requestCode == HotelDetailsActivity.ACTIVITY_READTIME){
+		}else if(requestCode == ACTIVITY_READTIME){
 			requestRealTimeCreditInfo();
-		}else if(requestCode == HotelDetailsActivity.ACTIVITY_NAQVHUA){
+		}else if(requestCode == ACTIVITY_NAQVHUA){
 			requestRealTimeCreditInfo();
 		}else {
 			// 分享回调
@@ -6700,7 +6700,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         // Request code 6 is the value the result of this login will carry.
         intent.putExtra("comefrom", 1);
-        startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_TO_LOGIN);
+        startActivityForResult(intent, ACTIVITY_TO_LOGIN);
         HotelLastPagePreferencesUtils.removeLastPageAndData(getActivity());
     }
 
@@ -7218,7 +7218,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         Intent intent_readtime_url = new Intent(getActivity(), HotelWebViewActivity.class);
         intent_readtime_url.putExtra("url", url);
         // Request code 26 identifies the return from the credit web page in the activity result.
-        startActivityForResult(intent_readtime_url, HotelDetailsActivity.ACTIVITY_READTIME);
+        startActivityForResult(intent_readtime_url, ACTIVITY_READTIME);
     }
     /**
      * 实时判断是否有信用住的入口
@@ -7334,7 +7334,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				WebViewActivity.class);
 		// The result comes back through onActivityResult with request code 27.
 		intent_naqvhua_url.putExtra("url",url);
-		startActivityForResult(intent_naqvhua_url, HotelDetailsActivity.ACTIVITY_NAQVHUA);
+		startActivityForResult(intent_naqvhua_url, ACTIVITY_NAQVHUA);
     }
 	
 	

@@ -1636,7 +1636,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Codes 6 and 8 refresh only for a logged-in user. Code 6 skips the red-packet request for
 		// isZhiwang.
-		if (requestCode == HotelDetailsActivity.ACTIVITY_TO_LOGIN) {
+		if (requestCode == ACTIVITY_TO_LOGIN) {
 			// 重新刷新视图刷新数据
 			if (User.getInstance().isLogin()) {
 				requestKanJiaStatus();
@@ -1651,10 +1651,10 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 				requestKanJiaStatus();
 				requestBonusForEnhanceCouponActivity();
 			}
-		} else if (requestCode == HotelDetailsActivity.ACTIVITY_READTIME) {
+		} else if (requestCode == ACTIVITY_READTIME) {
 			// Codes 26 and 27 both reload the real-time credit info.
 			requestRealTimeCreditInfo();
-		} else if (requestCode == HotelDetailsActivity.ACTIVITY_NAQVHUA) {
+		} else if (requestCode == ACTIVITY_NAQVHUA) {
 			requestRealTimeCreditInfo();
 		}else {
 			// Every other request code is passed to the QQ share helper.
@@ -6586,7 +6586,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 	private void gotoLogin() {
 		Intent intent = new Intent(getActivity(), LoginActivity.class);
 		intent.putExtra("comefrom", 1);
-		startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_TO_LOGIN);
+		startActivityForResult(intent, ACTIVITY_TO_LOGIN);
 		HotelLastPagePreferencesUtils.removeLastPageAndData(this.getActivity());
 	}
 
@@ -7183,7 +7183,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		Intent intent_readtime_url = new Intent(getActivity(), HotelWebViewActivity.class);
 		intent_readtime_url.putExtra("url", url);
 		// Request code 26 identifies the result of this web view.
-		startActivityForResult(intent_readtime_url, HotelDetailsActivity.ACTIVITY_READTIME);
+		startActivityForResult(intent_readtime_url, ACTIVITY_READTIME);
 	}
 
 	/** 获取即时授信信息 **/
@@ -7236,7 +7236,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		Intent intent_naqvhua_url=new Intent(getActivity(), WebViewActivity.class);
 		intent_naqvhua_url.putExtra("url", url);
 		// Request code 27 identifies this web view's result in onActivityResult.
-		startActivityForResult(intent_naqvhua_url, HotelDetailsActivity.ACTIVITY_NAQVHUA);
+		startActivityForResult(intent_naqvhua_url, ACTIVITY_NAQVHUA);
 	}
 	private void gotoNearByListRN(){
 		//RN附近酒店列表入口
