@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
@@ -89,9 +90,9 @@ public class HotelNavigationUtils
 					navigatioonChooseWindow = null;
 				}
 			});
-			// -1 is MATCH_PARENT, so the popup covers the whole screen.
-			navigatioonChooseWindow.setWidth(-1);
-			navigatioonChooseWindow.setHeight(-1);
+			// The popup covers the whole screen.
+			navigatioonChooseWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			navigatioonChooseWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			if (!navigatioonChooseWindow.isShowing())
 			{
 				// If all three entries are hidden, the popup is never shown and a network dialog

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -34,12 +35,12 @@ public class HotelFillinRoomWindow extends PopupWindow {
         this.context = mContext;
         this.v = LayoutInflater.from(mContext).inflate(R.layout.hotel_order_fillin_cost_room_pop, null);
         setContentView(this.v);
-        // -1 is MATCH_PARENT. A non-positive height falls back to -2, WRAP_CONTENT.
-        setWidth(-1);
+        // A non-positive height falls back to WRAP_CONTENT.
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         if (height > 0) {
             setHeight(height);
         } else {
-            setHeight(-2);
+            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // ColorDrawable(0) is fully transparent, so only the inflated layout is visible.
         setBackgroundDrawable(new ColorDrawable(0));
