@@ -7157,7 +7157,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		// parsing.
 		if(isCanShowTeQuanBanner){
 			String dandanJSONString = getActivity().getSharedPreferences("loccache",
-					0).getString("hotel_adv_dandan", "");
+					Context.MODE_PRIVATE).getString("hotel_adv_dandan", "");
 			if(!StringUtils.isEmpty(dandanJSONString)){
 				verifyLotteryResult(dandanJSONString);
 			}

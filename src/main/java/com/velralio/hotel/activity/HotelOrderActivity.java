@@ -2247,12 +2247,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	/**
 	 * Stores 2 for true and 1 for false, so a reader that defaults to another value can tell
-	 * "never saved" from either choice. Mode 0 is MODE_PRIVATE, and commit() writes synchronously
-	 * on the calling thread.
+	 * "never saved" from either choice. commit() writes synchronously on the calling thread.
 	 */
 	private void saveFastcheckState(boolean fastcheck) {
 		SharedPreferences sp = HotelOrderActivity.this.getSharedPreferences(
-				"fastcheckState", 0);
+				"fastcheckState", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		if (fastcheck) {
 			editor.putInt("fastcheck", 2);

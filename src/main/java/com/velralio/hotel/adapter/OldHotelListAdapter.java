@@ -1,5 +1,6 @@
 package com.velralio.hotel.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -116,7 +117,7 @@ public class OldHotelListAdapter extends BaseAdapter {
 	private boolean isShowImage() {
 		boolean showImage = true;
 		SharedPreferences mPreferences = mContext.getSharedPreferences(
-				"com.dp.android.elong_preferences", 0);
+				"com.dp.android.elong_preferences", Context.MODE_PRIVATE);
 		// Images are hidden only on a mobile network while hotel.image.enabled is true. That
 		// preference defaults to true when it is unset.
 		boolean readPic = mPreferences.getBoolean("hotel.image.enabled", true);

@@ -37,7 +37,7 @@ public class DedicatedInvoiceItem implements Serializable {
 	private static final String SP_NAME = "DedicatedInvoiceItem";
 
 	public static void saveDedicatedInvoiceItem(Context context, DedicatedInvoiceItem item) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(SP_NAME, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
 		editor.putString("taxPayerNum", item.taxPayerNum);
 		editor.putString("sHotelAddress", item.sHotelAddress);
 		editor.putString("registerPhoneNum", item.registerPhoneNum);
@@ -47,7 +47,7 @@ public class DedicatedInvoiceItem implements Serializable {
 	}
 
 	private static String load(Context context, String key) {
-		return context.getSharedPreferences(SP_NAME, 0).getString(key, "");
+		return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	public static String loadInvoiceIDNumber(Context context) {

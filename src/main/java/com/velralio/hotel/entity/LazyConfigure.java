@@ -160,7 +160,7 @@ public class LazyConfigure {
         // An empty string is not written and false is returned. Mode 0 is MODE_PRIVATE, and
         // apply() writes in the background.
         if (!StringUtils.isEmpty(letyCon)) {
-            SharedPreferences preferences = context.getSharedPreferences(SP_TITLE, 0);
+            SharedPreferences preferences = context.getSharedPreferences(SP_TITLE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(SP_TAG, letyCon);
             editor.apply();
@@ -181,12 +181,12 @@ public class LazyConfigure {
     }
 
     public static String loadLazyConfigString(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(SP_TITLE, 0);
+        SharedPreferences preferences = context.getSharedPreferences(SP_TITLE, Context.MODE_PRIVATE);
         return preferences.getString(SP_TAG, "");
     }
 
     public static void clearLazyConfigString(Context cxt) {
-        SharedPreferences spf = cxt.getSharedPreferences(SP_TITLE, 0);
+        SharedPreferences spf = cxt.getSharedPreferences(SP_TITLE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = spf.edit();
         // Clearing stores "" rather than removing the key; loadLazyConfig treats that as no saved
         // config.

@@ -422,7 +422,6 @@ public class HotelCommentActivity extends ListFrameworkActivity {
 
 	// 在列表中，将不是我的草稿的数据过滤掉
 	public void filterOutMyDraft() {
-		// Mode 0 is Context.MODE_PRIVATE.
 		hotel_comment_share = getSharedPreferences(HOTEL_COMMENT_DRAFT, MODE_PRIVATE);
 
 		if (m_baseListData != null && m_baseListData.size() > 0) {
