@@ -323,7 +323,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 					setState(dayBox, STATE_VOID, "");
 					dayBox.setTag(R.id.tag_state, STATE_VOID);
 				}
-			} else if (cursor.get(Calendar.DAY_OF_WEEK) == 1) {
+			} else if (cursor.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 				pendingWeekLine = curWeekLine;
 				if (pendingWeekLine != null) {
 					llCalendar.addView(pendingWeekLine);
@@ -364,9 +364,9 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				Calendar key = (Calendar) entry.getKey();
-				String str = (String) entry.getValue();
+				String holidayName = (String) entry.getValue();
 				if (compareCalendar(cursor, key) == 0) {
-					setState(dayBox, STATE_HOLIDAY, str);
+					setState(dayBox, STATE_HOLIDAY, holidayName);
 					dayBox.setTag(R.id.tag_state, STATE_HOLIDAY);
 				}
 			}
@@ -646,7 +646,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 							Object state = cellLastCheckin.getTag(TAG_STATE);
 							setState(cellLastCheckin, (state == null ? STATE_NORMAL : (Integer)state), "");
 							if (cellLastCheckin.getTag(TAG_LATENIGHT) != null
-									&& (Integer) cellLastCheckin.getTag(TAG_LATENIGHT) == 9) {
+									&& (Integer) cellLastCheckin.getTag(TAG_LATENIGHT) == STATE_LATENIGHT) {
 								setState(cellLastCheckin, STATE_LATENIGHT, "");
 							}
 						}
@@ -753,7 +753,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 													: (Integer) state), "");
 									if (dayBox.getTag(TAG_LATENIGHT) != null
 											&& (Integer) dayBox
-													.getTag(TAG_LATENIGHT) == 9) {
+													.getTag(TAG_LATENIGHT) == STATE_LATENIGHT) {
 										setState(dayBox, STATE_LATENIGHT,
 												"");
 									}
@@ -763,10 +763,10 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 								while (iter.hasNext()) {
 									Map.Entry entry = (Map.Entry) iter.next();
 									Calendar key = (Calendar) entry.getKey();
-									String str = (String) entry.getValue();
+									String holidayName = (String) entry.getValue();
 									int state = (Integer) dayBox.getTag(R.id.tag_state);
 									if (compareCalendar(dayCursor, key) == 0 && state != STATE_VOID && state != STATE_DISABLED) {
-										setState(dayBox, STATE_HOLIDAY, str);
+										setState(dayBox, STATE_HOLIDAY, holidayName);
 										dayBox.setTag(R.id.tag_state, STATE_HOLIDAY);
 									}
 								}
@@ -798,7 +798,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 							Object state = cellLastCheckin.getTag(TAG_STATE);
 							setState(cellLastCheckin, (state == null ? STATE_NORMAL : (Integer)state), "");
 							if (cellLastCheckin.getTag(TAG_LATENIGHT) != null
-									&& (Integer) cellLastCheckin.getTag(TAG_LATENIGHT) == 9) {
+									&& (Integer) cellLastCheckin.getTag(TAG_LATENIGHT) == STATE_LATENIGHT) {
 								setState(cellLastCheckin, STATE_LATENIGHT, "");
 							}
 						}
@@ -854,8 +854,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 							// cellLastCheckout's stored state. Index 0 is skipped.
 							LinearLayout dayBox = cellList.get(m);
 							TextView tv = (TextView) dayBox.getChildAt(1);
-							String str = "离店";
-							if (tv.getText().toString().equals(str)) {
+							if (tv.getText().toString().equals("离店")) {
 								Object state = cellLastCheckout
 										.getTag(TAG_STATE);
 								setState(dayBox, (state == null ? STATE_NORMAL
@@ -908,7 +907,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 							Object state = cellLastCheckin.getTag(TAG_STATE);
 							setState(cellLastCheckin, (state == null ? STATE_NORMAL : (Integer)state), "");
 							if (cellLastCheckin.getTag(TAG_LATENIGHT) != null
-									&& ((Integer)cellLastCheckin.getTag(TAG_LATENIGHT) == 9)) {
+									&& ((Integer)cellLastCheckin.getTag(TAG_LATENIGHT) == STATE_LATENIGHT)) {
 								setState(cellLastCheckin, STATE_LATENIGHT, "");
 							}
 						}
@@ -989,11 +988,11 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				Calendar key = (Calendar) entry.getKey();
-				String str = (String) entry.getValue();
+				String holidayName = (String) entry.getValue();
 				int state = (Integer) dayBox.getTag(R.id.tag_state);
 				if (compareCalendar(cdate, key) == 0 && state != STATE_VOID
 						&& state != STATE_DISABLED) {
-					setState(dayBox, STATE_HOLIDAY, str);
+					setState(dayBox, STATE_HOLIDAY, holidayName);
 					dayBox.setTag(R.id.tag_state, STATE_HOLIDAY);
 				}
 			}
@@ -1136,9 +1135,8 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 					Calendar lastMinusOne = (Calendar)datepickerParam.checkInDate.clone();
 					lastMinusOne.add(Calendar.DATE, 1);
 					datepickerParam.checkOutDate = lastMinusOne;
-					// -1 is Activity.RESULT_OK; the updated param replaces the extra on the
-					// launching intent.
-					setResult(-1,getIntent().putExtra("HotelDatepickerParam",datepickerParam));
+					// The updated param replaces the extra on the launching intent.
+					setResult(RESULT_OK,getIntent().putExtra("HotelDatepickerParam",datepickerParam));
 					this.finish();
 					return;
 				}else if(compareCalendar(datepickerParam.checkInDate, lastDay) == 1) {
@@ -1162,7 +1160,7 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 				}
 			}
 		}
-		setResult(-1, getIntent().putExtra("HotelDatepickerParam", datepickerParam));	
+		setResult(RESULT_OK, getIntent().putExtra("HotelDatepickerParam", datepickerParam));	
 		super.back();
 	}
 
@@ -1191,20 +1189,20 @@ public class HotelDatePickerOldActivity extends PluginBaseActivity implements
 			// Blank cells listen too, but they are disabled, so they deliver no clicks.
 			llCell.setOnClickListener(this);
 
-			TextView tv = new TextView(this);
+			TextView dateText = new TextView(this);
 			LinearLayout.LayoutParams lpText = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, 0, 1f);
-			tv.setLayoutParams(lpText);
-			tv.getPaint().setFakeBoldText(true);
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			tv.setGravity(Gravity.CENTER);
-			llCell.addView(tv, 0);
+			dateText.setLayoutParams(lpText);
+			dateText.getPaint().setFakeBoldText(true);
+			dateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			dateText.setGravity(Gravity.CENTER);
+			llCell.addView(dateText, 0);
 
-			TextView tv2 = new TextView(this);
-			tv2.setLayoutParams(lpText);
-			tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			tv2.setGravity(Gravity.TOP);
-			llCell.addView(tv2, 1);
+			TextView labelText = new TextView(this);
+			labelText.setLayoutParams(lpText);
+			labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			labelText.setGravity(Gravity.TOP);
+			llCell.addView(labelText, 1);
 
 			lineContent.addView(llCell, i);
 			// Holds every cell in creation order, blanks included.

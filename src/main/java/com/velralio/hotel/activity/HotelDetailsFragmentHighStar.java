@@ -111,7 +111,6 @@ import com.velralio.hotel.entity.HotelBrandInfo;
 import com.velralio.hotel.entity.HotelDetailPageTag;
 import com.velralio.hotel.entity.HotelFacility;
 import com.velralio.hotel.entity.ProductTagInfo;
-import com.velralio.hotel.entity.ThemeFlag;
 import com.velralio.hotel.utils.HotelTagUtils;
 import java.util.Date;
 import java.util.HashMap;
@@ -184,7 +183,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		implements IValueSelectorListener, ElongShare.ShareListener,
 		HotelDetailsFastFilterAdapter.OnHotelDetailsFastFilterItemClickListener, View.OnClickListener {
 
-	// ======== members from HotelDetailsFragmentHighStar.java ========
 	/**
 	 * This final field has no initializer, so Java requires every constructor to assign it exactly
 	 * once.
@@ -693,8 +691,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 	};
 	private boolean isShow = false;
 
-	// ======== members from HotelDetailsFragmentHighStar.2.java ========
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -829,7 +825,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 
 	private void getHistoryHotelIds() {
 		historySharedPreferences = getActivity().getSharedPreferences(
-				"ScanHistory", 0);
+				"ScanHistory", Context.MODE_PRIVATE);
 		String hotelIds = historySharedPreferences.getString(
 				"HistoryHotelIds", "");
 		// An empty stored value is skipped so the list stays empty instead of holding one ""
@@ -973,8 +969,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		m_totalDayCount.setText("共" + days + "晚");
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.3.java ========
-	
 	
 	private String getWeekDayName(Calendar a_InitTime)
 	{
@@ -1234,8 +1228,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		});
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.4.java ========
-
     private void gotoHotelPhotoManagerPage() {
         // Nothing is opened until hotel details have been set, so an early tap does nothing.
         if (m_hotelDetailsInfo != null) {
@@ -1269,7 +1261,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
             photoUploadIntent.putExtra("selectedRoomtypeFilterlist",(ArrayList)selectedRoomtypeFilterlist);
             // The intent is started through the host activity, so the result for request code 23
             // comes back to that activity's onActivityResult, not to this fragment's.
-            getActivity().startActivityForResult(photoUploadIntent, 23);
+            getActivity().startActivityForResult(photoUploadIntent, HotelDetailsActivity.ACTIVITY_PHOTEO_MANAGEMENT_TO_YU_DING);
 
             // Zero for both animations turns off the open transition for the photo page.
             getActivity().overridePendingTransition(0, 0);
@@ -1526,7 +1518,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         }
     }
 
-	// ======== members from HotelDetailsFragmentHighStar.5.java ========
 	@Override
 	public void onAttach(Activity activity) {
 		// 在Fragment所在的Activity中获取实现了FragmentWithActivityMeghodListener接口的类的实例，
@@ -1589,7 +1580,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Codes 6 and 8 reload data only if the user is now logged in. Codes 26 and 27 always
 		// reload credit info. Every other code goes to QQ sharing.
-		if (requestCode == 6) {
+		if (requestCode == ACTIVITY_TO_LOGIN) {
 			if (User.getInstance().isLogin() ) {
 				// 获取用户最新砍价点
 				requestKanJiaStatus();
@@ -1604,9 +1595,9 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				requestKanJiaStatus();
 				requestBonusForEnhanceCouponActivity();
 			}
-		}else if(requestCode == 26){
+		}else if(requestCode == ACTIVITY_READTIME){
 			requestRealTimeCreditInfo();
-		}else if(requestCode == 27){
+		}else if(requestCode == ACTIVITY_NAQVHUA){
 			requestRealTimeCreditInfo();
 		}else {
 			// 分享回调
@@ -1999,8 +1990,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 			}
 		}
 	}
-
-	// ======== members from HotelDetailsFragmentHighStar.6.java ========
 
 	/**
 	 * Leaves isHasJinNang unchanged when there are no details yet. Otherwise it is true only for a
@@ -2439,8 +2428,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		}
 
 	}
-
-	// ======== members from HotelDetailsFragmentHighStar.7.java ========
 
 	private void showRecommendViewWithCommentData(HotelCommentResponse commentInfo)
 	{
@@ -2926,7 +2913,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				{
 					ProductTagInfo tagInfo = new ProductTagInfo();
 					tagInfo.setColor("#BD8F5D");
-					tagInfo.setName(((ThemeFlag) m_hotelDetailsInfo.getThemeFlags().get(i)).getName());
+					tagInfo.setName(m_hotelDetailsInfo.getThemeFlags().get(i).getName());
 					listTagInfo.add(tagInfo);
 				}
 			}
@@ -2940,8 +2927,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 			layoutThemeTag.setVisibility(View.GONE);
 		}
 	}
-
-	// ======== members from HotelDetailsFragmentHighStar.8.java ========
 
     /**
      * 填充房型列表数据
@@ -3047,7 +3032,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
                         }
                         int count = 0;
                         for (int i = 0; i < size; i++) {
-                            if (((RoomGroup) m_hotelDetailsInfo.getRoomGroups().get(i)).isRoomTypeVisible()) {
+                            if (m_hotelDetailsInfo.getRoomGroups().get(i).isRoomTypeVisible()) {
                                 count++;
 
                             }
@@ -3272,7 +3257,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         // exceeds the number of groups.
         if (m_hotelDetailsInfo.getRoomGroups().size() != 0 && m_hotelDetailsInfo.getRoomGroups().size() - m_hotelDetailsInfo.getSpecialRoomGroupCount() >= 0) {
             for (int i = getSpecailRoomGroupStartPosition(); i < m_hotelDetailsInfo.getRoomGroups().size(); i++) {
-                int type = ((RoomGroup) m_hotelDetailsInfo.getRoomGroups().get(i)).getRoomInfo().getRoomType();
+                int type = m_hotelDetailsInfo.getRoomGroups().get(i).getRoomInfo().getRoomType();
                 if (type > 0) {
                     count++;
                 }
@@ -3325,8 +3310,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
             }
         };
     }
-
-	// ======== members from HotelDetailsFragmentHighStar.9.java ========
 
     @Override
     public void onClick(View v) {
@@ -3798,8 +3781,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		setCloseBtnClickTime(System.currentTimeMillis(), 1);
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.10.java ========
-
 	/**
 	 * Closing any of these banners also clears isCanShowTeQuanBanner, so the privilege banner does
 	 * not take the freed slot. The close time is stored as well.
@@ -3963,7 +3944,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				searchActivityId);
 		// This is started through the host activity, so the result is delivered to the activity's
 		// onActivityResult, not to this fragment's.
-		getActivity().startActivityForResult(intent, 7);
+		getActivity().startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_TO_FACILITIES_AND_KITSINFO);
 	}
 
 	private void gotoFacilitiesRN(int type) {
@@ -4116,7 +4097,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		if (roomGroups != null && roomGroups.size() > 0) {
 			RoomGroup room;
 			for (int i = 0; i < roomGroups.size(); i++) {
-				room = (RoomGroup) roomGroups.get(i);
+				room = roomGroups.get(i);
 				if (room.getAvailable()) {
 					bFull = false;
 					break;
@@ -4154,7 +4135,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				}
 				case 1: { // 全部房源约满
 					for (int i = 0; i < roomGroups.size(); i++) {
-						room = (RoomGroup) roomGroups.get(i);
+						room = roomGroups.get(i);
 						double lPrice;
 						// A price of 0 counts as not yet set, so the next group's price replaces
 						// it. For example, prices 0, 350, 279.6 give 279.6, which is rounded to
@@ -4183,7 +4164,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				// minimum over every group.
 				default: { // 有房
 					for (int i = 0; i < roomGroups.size(); i++) {
-						room = (RoomGroup) roomGroups.get(i);
+						room = roomGroups.get(i);
 						if (room.getAvailable()) {
 							double lPrice;
 							if (nPrice == 0) {
@@ -4393,8 +4374,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.11.java ========
-
 
 	/** 发送精选房型筛选行为 */
 	private void sendMVTFilterInfoEvent(List<FastFilterIns> selectedRoomtypeFilterlist) {
@@ -4592,7 +4571,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		intent.putExtra("isSearchByMyLocation", isSearchByMyLocation);
 		intent.putExtra("hotelFullOrUnsign", hotelFullOrUnsign);
 		intent.putExtra("isFromWhere", 1);
-		getActivity().startActivityForResult(intent, 25);
+		getActivity().startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_TO_MAP_FOR_YU_DING);
 		// 0, 0 disables the activity transition animation.
 		getActivity().overridePendingTransition(0, 0);
 	}
@@ -4857,8 +4836,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				R.id.checklist_item_text, items);
 		return m_callAdapter;
 	}
-
-	// ======== members from HotelDetailsFragmentHighStar.12.java ========
 
 	/**
 	 * Every response for this fragment is routed by the Integer tag set on its RequestOption.
@@ -5166,9 +5143,8 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				// The popup needs strKanJiaWuZheContent. When it is empty, the description is
 				// requested and the popup waits for that reply.
 				case 16:// 是否参加发能砍活动
-					String str = jsonResponse.getString("list");
 					List<Integer> actList = JSON
-							.parseArray(str, Integer.class);
+							.parseArray(jsonResponse.getString("list"), Integer.class);
 					sortHongbaoList(actList);
 					if (StringUtils.isEmpty(strKanJiaWuZheContent)) {
 						requestContentResourceOfKanJia(true);
@@ -5537,8 +5513,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		}
 		super.onDestroy();
 	}
-
-	// ======== members from HotelDetailsFragmentHighStar.13.java ========
 
 	private View getListHeader() {
 		// Inflated once with no parent, then reused on later calls.
@@ -6072,8 +6046,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		HotelLastPagePreferencesUtils.removeLastPageAndData(getActivity());
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.14.java ========
-
 	private void initMap() {
 		mapImageView = (ImageView) rootView.findViewById(R.id.hotel_details_hotel_map);
 		mapImageView.setOnClickListener(this);
@@ -6113,7 +6085,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 	{
 		//新客有礼
 		new_customer_hongbao = (RelativeLayout) rootView.findViewById(R.id.hotel_new_customer_hongbao);
-		new_customer_hongbao_spit = (View)rootView.findViewById(R.id.hotel_new_customer_hongbao_spit);
+		new_customer_hongbao_spit = rootView.findViewById(R.id.hotel_new_customer_hongbao_spit);
 		new_coustomer_text1 = (TextView)rootView.findViewById(R.id.hotel_new_coustomer_text1);
 		new_coustomer_text2 = (TextView)rootView.findViewById(R.id.hotel_new_coustomer_text2);
 		new_coustomer_login = (TextView)rootView.findViewById(R.id.hotel_new_coustomer_login);
@@ -6128,7 +6100,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		singleHonbaoMaxPrice = (TextView )rootView.findViewById(R.id.hotel_single_hongbao_img_left);
 		singleHonbaoText = (TextView )rootView.findViewById(R.id.hotel_single_hongbao_text);
 		singleHonbaoGet.setOnClickListener(this);
-		View spCloseBtn = (View )rootView.findViewById(R.id.hotel_single_hongbao_close_btn);
+		View spCloseBtn = rootView.findViewById(R.id.hotel_single_hongbao_close_btn);
 		spCloseBtn.setOnClickListener(this);
 
 		hotel_details_discount_tips_relativeLayout = (RelativeLayout)rootView.findViewById(R.id.hotel_details_discount_tips_relativeLayout);
@@ -6435,8 +6407,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 		return false;
 	}
 
-	// ======== members from HotelDetailsFragmentHighStar.15.java ========
-
     //显示单单优奖Banner
     private void showDanDanYouJiangBannerView(HotelTeQuanEntity hotelTeQuanEntity) {
         /**
@@ -6730,7 +6700,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         // Request code 6 is the value the result of this login will carry.
         intent.putExtra("comefrom", 1);
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, ACTIVITY_TO_LOGIN);
         HotelLastPagePreferencesUtils.removeLastPageAndData(getActivity());
     }
 
@@ -6844,7 +6814,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         requestHttp(requestOption, HotelAPI.contentResource, StringResponse.class, isShowDialong);
     }
 
-	// ======== members from HotelDetailsFragmentHighStar.16.java ======== //父Activity传过来的刷新方法
+	//父Activity传过来的刷新方法
 
     /**
      * 弹出红包列表
@@ -7248,7 +7218,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         Intent intent_readtime_url = new Intent(getActivity(), HotelWebViewActivity.class);
         intent_readtime_url.putExtra("url", url);
         // Request code 26 identifies the return from the credit web page in the activity result.
-        startActivityForResult(intent_readtime_url, 26);
+        startActivityForResult(intent_readtime_url, ACTIVITY_READTIME);
     }
     /**
      * 实时判断是否有信用住的入口
@@ -7280,7 +7250,6 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
         }
     }
 
-	// ======== members from HotelDetailsFragmentHighStar.17.java ========
 	/**
 	 * 外楼层筛选代理
 	 */
@@ -7365,7 +7334,7 @@ public class HotelDetailsFragmentHighStar extends PluginBaseNetFragment<IRespons
 				WebViewActivity.class);
 		// The result comes back through onActivityResult with request code 27.
 		intent_naqvhua_url.putExtra("url",url);
-		startActivityForResult(intent_naqvhua_url, 27);
+		startActivityForResult(intent_naqvhua_url, ACTIVITY_NAQVHUA);
     }
 	
 	

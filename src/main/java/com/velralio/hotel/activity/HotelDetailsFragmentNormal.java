@@ -109,7 +109,6 @@ import com.velralio.hotel.entity.HotelBrandInfo;
 import com.velralio.hotel.entity.HotelDetailPageTag;
 import com.velralio.hotel.entity.HotelFacility;
 import com.velralio.hotel.entity.ProductTagInfo;
-import com.velralio.hotel.entity.ThemeFlag;
 import com.velralio.hotel.utils.HotelTagUtils;
 import java.util.Date;
 import java.util.HashMap;
@@ -184,7 +183,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		implements IValueSelectorListener, ElongShare.ShareListener,
 		HotelDetailsFastFilterAdapter.OnHotelDetailsFastFilterItemClickListener, View.OnClickListener {
 
-	// ======== members from HotelDetailsFragmentNormal.java ========
 	FragmentWithActivityMeghodListener parentActivityListener;
 
 	/**
@@ -644,8 +642,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 	JSONObject jsonResult = null;
 	private boolean isShow = false;
 
-	// ======== members from HotelDetailsFragmentNormal.2.java ========
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initDialog(getActivity());
@@ -895,8 +891,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
                         m_requestParams.CheckOutDate);
         m_totalDayCount.setText("共" + days + "晚");
     }
-
-	// ======== members from HotelDetailsFragmentNormal.3.java ========
 
     /**
      * Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so subtracting 1 gives an index 0..6
@@ -1270,13 +1264,11 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 
             // Started from the activity, so the result with request code 23 arrives in the
             // activity's onActivityResult, not this fragment's, unless the activity forwards it.
-            getActivity().startActivityForResult(intent, 23);
+            getActivity().startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_PHOTEO_MANAGEMENT_TO_YU_DING);
             // Must follow the start call to suppress the transition animation for this launch.
             getActivity().overridePendingTransition(0, 0);
         }
     }
-
-	// ======== members from HotelDetailsFragmentNormal.4.java ========
 
 	private void initView(View rootView)
 	{
@@ -1586,8 +1578,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		parentActivityListener = null;
 	}
 
-	// ======== members from HotelDetailsFragmentNormal.5.java ========
-
 	public void processActivityResultOfSelectCheckInDate(Intent data) {
 		HotelDatepickerParam ret = (HotelDatepickerParam) data
 				.getSerializableExtra("HotelDatepickerParam");
@@ -1646,7 +1636,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Codes 6 and 8 refresh only for a logged-in user. Code 6 skips the red-packet request for
 		// isZhiwang.
-		if (requestCode == 6) {
+		if (requestCode == ACTIVITY_TO_LOGIN) {
 			// 重新刷新视图刷新数据
 			if (User.getInstance().isLogin()) {
 				requestKanJiaStatus();
@@ -1661,10 +1651,10 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 				requestKanJiaStatus();
 				requestBonusForEnhanceCouponActivity();
 			}
-		} else if (requestCode == 26) {
+		} else if (requestCode == ACTIVITY_READTIME) {
 			// Codes 26 and 27 both reload the real-time credit info.
 			requestRealTimeCreditInfo();
-		} else if (requestCode == 27) {
+		} else if (requestCode == ACTIVITY_NAQVHUA) {
 			requestRealTimeCreditInfo();
 		}else {
 			// Every other request code is passed to the QQ share helper.
@@ -2062,8 +2052,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		hotel_details_discount_name_text
 				.setText(m_hotelDetailsInfo.getExclusiveCountdownTips());
 	}
-
-	// ======== members from HotelDetailsFragmentNormal.6.java ========
 
     private void isHasRecommendReason() {
         // When the details are null, both fields and the flag keep their previous values.
@@ -2465,8 +2453,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 
         }
     }
-
-	// ======== members from HotelDetailsFragmentNormal.7.java ========
 
     /**
      * 更新评论数据推荐信息
@@ -2876,7 +2862,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
                 if (m_hotelDetailsInfo.getThemeFlags().get(i) != null) {
                     ProductTagInfo tagInfo = new ProductTagInfo();
                     tagInfo.setColor("#ffffff");
-                    tagInfo.setName(((ThemeFlag) m_hotelDetailsInfo.getThemeFlags().get(i)).getName());
+                    tagInfo.setName(m_hotelDetailsInfo.getThemeFlags().get(i).getName());
                     listTagInfo.add(tagInfo);
                 }
             }
@@ -2887,8 +2873,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
             layoutThemeTag.setVisibility(View.GONE);
         }
     }
-
-	// ======== members from HotelDetailsFragmentNormal.8.java ========
 
 	private void fillRoomList() {
 		hotelDetailsInfoRoomGroups = m_hotelDetailsInfo.getRoomGroups();
@@ -3364,8 +3348,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		};
 	}
 
-	// ======== members from HotelDetailsFragmentNormal.9.java ========
-	
 	
 	@Override
 	public void onClick(View v) {
@@ -3861,8 +3843,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		setCloseBtnClickTime(System.currentTimeMillis(), 1);
 	}
 
-	// ======== members from HotelDetailsFragmentNormal.10.java ========
-
     /**
      * Every close handler hides its own banner and the shared divider, clears
      * isCanShowTeQuanBanner, and records the close time. Closing any one banner therefore blocks
@@ -3911,7 +3891,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
      */
     private void setCloseBtnClickTime(long time, int loginOrNot) {
         SharedPreferences mPref = getActivity().getApplicationContext()
-                .getSharedPreferences("hotel_details_tequan_close", 0);
+                .getSharedPreferences("hotel_details_tequan_close", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPref.edit();
 
         if (1 == loginOrNot) {
@@ -4025,7 +4005,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 
         // Started from the host activity, so request code 7 comes back to the activity's
         // onActivityResult, not to this fragment's.
-        getActivity().startActivityForResult(intent, 7);
+        getActivity().startActivityForResult(intent, HotelDetailsActivity.ACTIVITY_TO_FACILITIES_AND_KITSINFO);
     }
 
     // 跳转到RN版的设施服务或者锦囊
@@ -4393,8 +4373,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
         });
     }
 
-	// ======== members from HotelDetailsFragmentNormal.11.java ========
-
     private void showFastSelectedFilterTag() {
         fastFilterFlowLayout.setMaxShowlines(100);
         fastFilterFlowLayout.setActualLines(1);
@@ -4601,7 +4579,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
         mIntent.putExtra("isFromWhere", 1);// 1:从酒店详情页面进入
         // Request code 25 identifies the map's result in the host activity, and
         // overridePendingTransition(0, 0) turns off the transition animation.
-        getActivity().startActivityForResult(mIntent, 25);
+        getActivity().startActivityForResult(mIntent, HotelDetailsActivity.ACTIVITY_TO_MAP_FOR_YU_DING);
         getActivity().overridePendingTransition(0, 0);
     }
 
@@ -4834,8 +4812,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
                 break;
         }
     }
-
-	// ======== members from HotelDetailsFragmentNormal.12.java ========
 
 	private ArrayAdapter createCallAdapter() {
 		String[] numbers;
@@ -5144,8 +5120,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 				case 16: {
 					// The activity list is sorted before the popup is shown, under the same
 					// bargain-text rule as the first pass.
-					String str = result.getString("list");
-					List<Integer> actList = JSON.parseArray(str, Integer.class);
+					List<Integer> actList = JSON.parseArray(result.getString("list"), Integer.class);
 					sortHongbaoList(actList);
 				
 					if(StringUtils.isEmpty(strKanJiaWuZheContent)){
@@ -5454,8 +5429,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 			m_roomsList.stopAutoRoll();
 		}
 	}
-
-	// ======== members from HotelDetailsFragmentNormal.13.java ========
 
     @Override
     public void onDestroy() {
@@ -5951,7 +5924,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
         HotelLastPagePreferencesUtils.removeLastPageAndData(getActivity());
     }
 
-	// ======== members from HotelDetailsFragmentNormal.14.java ========//砍价无着Banner文本
+	//砍价无着Banner文本
 	
 	/**
 	 * Must run after rootView is inflated. refreshBannerView calls setVisibility on these fields
@@ -5989,7 +5962,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		}else{
 			singleHonbaoGet.setOnClickListener(this);
 		}
-		View btnSingleHongbaoClose= (View) rootView.findViewById(R.id.hotel_single_hongbao_close_btn); 
+		View btnSingleHongbaoClose= rootView.findViewById(R.id.hotel_single_hongbao_close_btn); 
 		if(HotelDetailsFragmentNormal.this instanceof OnClickListener){
 			btnSingleHongbaoClose.setOnClickListener(new OnClickListenerAgent((OnClickListener) HotelDetailsFragmentNormal.this, "com.velralio.android.hotel"));
 		}else{
@@ -6378,8 +6351,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		return isValid;
 	}
 
-	// ======== members from HotelDetailsFragmentNormal.15.java ========
-
 
 
 	/**
@@ -6431,7 +6402,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		// a fixed button label.
 		if (m_hotelDetailsInfo != null && m_hotelDetailsInfo
 				.getTipsGathers() != null && m_hotelDetailsInfo.getTipsGathers().size() >= 1 && m_hotelDetailsInfo.getTipsGathers().get(0) != null) {
-			TipsGather kanjiaGather = (TipsGather) m_hotelDetailsInfo.getTipsGathers().get(0);
+			TipsGather kanjiaGather = m_hotelDetailsInfo.getTipsGathers().get(0);
 			txtKanJiaWuZheDes.setText(kanjiaGather.getTipsTitle());
 			btnKanJiaWuZhe.setText(kanjiaGather.getButtonName());
 		}else {
@@ -6445,7 +6416,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		String bannertips = "";
 		if (m_hotelDetailsInfo != null && m_hotelDetailsInfo
 				.getTipsGathers() != null && m_hotelDetailsInfo.getTipsGathers().size() >= 1 && m_hotelDetailsInfo.getTipsGathers().get(0) != null) {
-			TipsGather kanjiaGather = (TipsGather) m_hotelDetailsInfo.getTipsGathers().get(0);
+			TipsGather kanjiaGather = m_hotelDetailsInfo.getTipsGathers().get(0);
 			bannertips = kanjiaGather.getTipsTitle();
 		}else {
 			bannertips = getResources().getString(R.string.hotel_tequan_kanjia_tips);
@@ -6615,7 +6586,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 	private void gotoLogin() {
 		Intent intent = new Intent(getActivity(), LoginActivity.class);
 		intent.putExtra("comefrom", 1);
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, ACTIVITY_TO_LOGIN);
 		HotelLastPagePreferencesUtils.removeLastPageAndData(this.getActivity());
 	}
 
@@ -6762,8 +6733,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		req.setTag(30);
 		requestHttp(req, HotelAPI.contentResource,StringResponse.class, isShowDialong);
 	}
-
-	// ======== members from HotelDetailsFragmentNormal.16.java ========
 
 	private static final int KANJIA_DESC_OPEN_MAX_LINES = 5;
 	private static final int DANDAN_DESC_OPEN_MAX_LINES = 2;
@@ -7108,7 +7077,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 	private boolean isHasShowedSheshiGuide() {
 		SharedPreferences mPref;
 		SharedPreferences.Editor mEditor;
-		mPref = getActivity().getSharedPreferences("homepage", 0);
+		mPref = getActivity().getSharedPreferences("homepage", Context.MODE_PRIVATE);
 		mEditor = mPref.edit();
 		if (!mPref.getBoolean("isHasShowedSheshiGuide", false)) {
 			mEditor.putBoolean("isHasShowedSheshiGuide", true);
@@ -7188,7 +7157,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		// parsing.
 		if(isCanShowTeQuanBanner){
 			String dandanJSONString = getActivity().getSharedPreferences("loccache",
-					0).getString("hotel_adv_dandan", "");
+					Context.MODE_PRIVATE).getString("hotel_adv_dandan", "");
 			if(!StringUtils.isEmpty(dandanJSONString)){
 				verifyLotteryResult(dandanJSONString);
 			}
@@ -7214,7 +7183,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		Intent intent_readtime_url = new Intent(getActivity(), HotelWebViewActivity.class);
 		intent_readtime_url.putExtra("url", url);
 		// Request code 26 identifies the result of this web view.
-		startActivityForResult(intent_readtime_url, 26);
+		startActivityForResult(intent_readtime_url, ACTIVITY_READTIME);
 	}
 
 	/** 获取即时授信信息 **/
@@ -7230,8 +7199,6 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		req.setTag(21);
 		requestHttp(req, HotelAPI.getRealTimeCreditInfo, StringResponse.class, true);
 	}
-
-	// ======== members from HotelDetailsFragmentNormal.17.java ========
 
 
 	private void showFlashLiveBanner(){
@@ -7269,7 +7236,7 @@ public class HotelDetailsFragmentNormal extends PluginBaseNetFragment<IResponse<
 		Intent intent_naqvhua_url=new Intent(getActivity(), WebViewActivity.class);
 		intent_naqvhua_url.putExtra("url", url);
 		// Request code 27 identifies this web view's result in onActivityResult.
-		startActivityForResult(intent_naqvhua_url, 27);
+		startActivityForResult(intent_naqvhua_url, ACTIVITY_NAQVHUA);
 	}
 	private void gotoNearByListRN(){
 		//RN附近酒店列表入口

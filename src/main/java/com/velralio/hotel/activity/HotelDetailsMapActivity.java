@@ -259,7 +259,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
     private int isFrom = 0;
     
     /**
-     * Same value as the location permission request code used in onClick.
+     * Request code of the location permission request made in onClick.
      */
     private final int RP_LOCATION = 1;
     
@@ -759,7 +759,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 
 						@Override
 						public void onClick(View v) {
-							setResult(21);
+							setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
 							back();
 						}
 					};
@@ -860,7 +860,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 		case R.id.hotel_details_map_to_yuding_1:
 			//yu ding
 			MVTTools.recordClickEvent("hotelPositionPage", "quyuding");
-			setResult(21);
+			setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
 			back();
 			break;
 		case R.id.common_head_home:
@@ -882,10 +882,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 			}
 			break;
 		case R.id.hotel_detail_map_mylocationn:
-			// Request code 1 is the code that onPermissionsGranted and onPermissionsDenied switch
-			// on, so the two must be changed together.
+			// onPermissionsGranted and onPermissionsDenied switch on this request code.
 			if(!ElongPermissions.hasPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
-				ElongPermissions.requestPermissions(this, "请求获取地址权限", 1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+				ElongPermissions.requestPermissions(this, "请求获取地址权限", RP_LOCATION, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
 			}else {
 				MVTTools.recordClickEvent("hotelPositionPage", "mylocation");
 				myLocation();
@@ -1028,7 +1027,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 		// On grant, the location layer is turned on and refreshed, then centred on the device. On
 		// denial it is turned off.
 		switch (requestCode) {
-			case 1: {
+			case RP_LOCATION: {
 				mBaiduMap.setMyLocationEnabled(true);
 				updateMyLacationOverlay();
 				// 权限获取成功
@@ -1041,7 +1040,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		switch (requestCode) {
-			case 1: {
+			case RP_LOCATION: {
 				mBaiduMap.setMyLocationEnabled(false);
 				updateMyLacationOverlay();
 				// 权限获取失败
@@ -1310,7 +1309,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 					}
 				};
 				if (o instanceof View.OnClickListener) {
-					view.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) o,
+					view.setOnClickListener(new OnClickListenerAgent(o,
 							"com.velralio.android.hotel"));
 				} else {
 					view.setOnClickListener(o);
@@ -1323,7 +1322,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 			if (points == null || points.size() < 1) {
 				return;
 			}
-			int tmp = 0;
+			int zoomCount = 0;
 			for (final PoiInfo item : points) {
 				final String name = item.name;
 				final LatLng point = item.location;
@@ -1340,14 +1339,14 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements
 					}
 				};
 				if (o instanceof View.OnClickListener) {
-					view.setOnClickListener(new OnClickListenerAgent((View.OnClickListener) o,
+					view.setOnClickListener(new OnClickListenerAgent(o,
 							"com.velralio.android.hotel"));
 				} else {
 					view.setOnClickListener(o);
 				}
 				// 按第一个POI与酒店的距离调整缩放级别
-				if (tmp < 1) {
-					tmp++;
+				if (zoomCount < 1) {
+					zoomCount++;
 					double distance = DistanceUtil.getDistance(item.location, m_hotelPoint);
 					if (distance <= 500) {
 						zoomToLevel(16);

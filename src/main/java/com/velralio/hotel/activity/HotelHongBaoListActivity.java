@@ -625,7 +625,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 		param.CityID = mSearchParam.CityID;
 		param.CheckInDate = mSearchParam.CheckInDate;
 		param.CheckOutDate = mSearchParam.CheckOutDate;
-		HotelListItem data = (HotelListItem) mSearchResponse.getHotelList().get(position);
+		HotelListItem data = mSearchResponse.getHotelList().get(position);
 		param.IsUnsigned = data.isUnsigned();
 		param.HotelId = data.getHotelId();
 		param.IsAroundSale = data.isIsAroundSale();
@@ -1673,8 +1673,7 @@ public class HotelHongBaoListActivity extends BaseVolleyActivity<IResponse<?>> i
 	private String getFormatedTime(Calendar c) {
 		// Two-digit month and day separated by a slash.
 		SimpleDateFormat df = new SimpleDateFormat("MM/dd");
-		String result = df.format(c.getTime());
-		return result;
+		return df.format(c.getTime());
 	}
 	private void clearBrandFilterInfo() {
 		if (mKeyWordInfo.hasBrandFilterTag()) {

@@ -99,7 +99,7 @@ public abstract class HotelListFrameworkActivity extends BaseMapActivity impleme
 				((AbsListView) m_baseListView).setOnScrollListener(this);
 			}
 			if(m_baseListView instanceof ListView) {
-				m_footerView = (View) getListFooter();
+				m_footerView = getListFooter();
 				if (m_footerView != null) {
 					// 设置点击footer的响应
 					m_footerView.setOnClickListener(this);
@@ -455,9 +455,9 @@ public abstract class HotelListFrameworkActivity extends BaseMapActivity impleme
 
 			case FIELDTYPE_COSTTIME: {
 				String str = (String) item.get(field);
-				String time1 = str.substring(0,2);
-				String time2 = str.substring(3,5);
-				v = String.format(getString(R.string.train_costtime), time1, time2);
+				String hours = str.substring(0,2);
+				String minutes = str.substring(3,5);
+				v = String.format(getString(R.string.train_costtime), hours, minutes);
 				break;
 			}
 

@@ -166,8 +166,6 @@ import com.velralio.hotel.utils.HotelOrderCreateRequest;
  */
 public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> implements IValueSelectorListener {
 
-	// ======== members from HotelOrderActivity.java ========
-
 	public static final String TAG = "HotelOrderActivity";
 
 	public static final String ATTR_INVOICETITLE = "InvoiceTitle";
@@ -313,7 +311,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	private HotelFlashLiveTip hotelFlashLiveTip;
 
-	private int index = 1;
+	private int dayCount = 1;
 	private long pageStartTime = 0L;
 	private int selectedIndex = -1;
 	private boolean isAvailableAction = false;
@@ -661,8 +659,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		requestKanJiaStatus();
 	}
 
-	// ======== members from HotelOrderActivity.2.java ========
-
 	private void initInvoiceUI(boolean isReCreate)
 	{
 		findViewById(R.id.hotel_order_needinvoice_layout).setVisibility(View.VISIBLE);
@@ -855,7 +851,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		{
 			findViewById(R.id.hotel_order_fillin_continue_layout).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.hotel_fillin_title_checkin_date)).setTextColor(getResources().getColor(R.color.hotel_order_fillin_roominfo_gray));// 入住时间置灰
-			// On re-creation the day stepper is redrawn from the current index, with the minus
+			// On re-creation the day stepper is redrawn from the current dayCount, with the minus
 			// button in its _down look.
 			if (isReCreate)
 			{
@@ -863,7 +859,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 						.setBackgroundResource(R.drawable.hotel_fillin_add_button);
 				findViewById(R.id.hotel_order_fillin_minus)
 						.setBackgroundResource(R.drawable.hotel_order_fillin_minus_down);
-				((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(index));
+				((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(dayCount));
 			}
 		}
 		else
@@ -1046,31 +1042,31 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		}
 	}
 
-	private void getDayAdd()
+	private void addDay()
 	{
-		// index is kept within 1..20 nights. For example, from 19 one tap gives 20 and switches
+		// dayCount is kept within 1..20 nights. For example, from 19 one tap gives 20 and switches
 		// the add button to its _down background. Further taps only redraw the count.
-		if (index >= 20)
+		if (dayCount >= 20)
 		{
-			index = 20;
+			dayCount = 20;
 			findViewById(R.id.hotel_order_fillin_add)
 					.setBackgroundResource(R.drawable.hotel_order_fillin_add_down);
-			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(index));
+			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(dayCount));
 		}
 		else
 		{
 			findViewById(R.id.hotel_order_fillin_add)
 					.setBackgroundResource(R.drawable.hotel_fillin_add_button);
 			// The leave date moves before initUI and requestRoomProduct run, so both see the new
-			// stay length. index changes only afterwards, so those calls still see the old count.
+			// stay length. dayCount changes only afterwards, so those calls still see the old count.
 			m_submitParams.LeaveDate.add(Calendar.DAY_OF_MONTH, 1);
 			initUI(false);
 			requestRoomProduct();
-			index += 1;
+			dayCount += 1;
 			findViewById(R.id.hotel_order_fillin_minus)
 					.setBackgroundResource(R.drawable.hotel_fillin_miuus_button);
-			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(index));
-			if (index >= 20)
+			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(dayCount));
+			if (dayCount >= 20)
 			{
 				findViewById(R.id.hotel_order_fillin_add)
 						.setBackgroundResource(R.drawable.hotel_order_fillin_add_down);
@@ -1079,16 +1075,16 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	}
 
-	private void getDayMinus()
+	private void minusDay()
 	{
-		// This is the lower bound, mirroring getDayAdd. At 1 the leave date is not moved and no
+		// This is the lower bound, mirroring addDay. At 1 the leave date is not moved and no
 		// new product request is made.
-		if (index <= 1)
+		if (dayCount <= 1)
 		{
-			index = 1;
+			dayCount = 1;
 			findViewById(R.id.hotel_order_fillin_minus)
 					.setBackgroundResource(R.drawable.hotel_order_fillin_minus_down);
-			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(index));
+			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(dayCount));
 		}
 		else
 		{
@@ -1097,11 +1093,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			m_submitParams.LeaveDate.add(Calendar.DAY_OF_MONTH, -1);
 			initUI(false);
 			requestRoomProduct();
-			index -= 1;
+			dayCount -= 1;
 			findViewById(R.id.hotel_order_fillin_add)
 					.setBackgroundResource(R.drawable.hotel_fillin_add_button);
-			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(index));
-			if (index <= 1)
+			((TextView) findViewById(R.id.hotel_order_fillin_day)).setText(String.valueOf(dayCount));
+			if (dayCount <= 1)
 			{
 				findViewById(R.id.hotel_order_fillin_minus)
 						.setBackgroundResource(R.drawable.hotel_order_fillin_minus_down);
@@ -1115,7 +1111,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		intent.setClass(this, HotelOrderPhoneVerifyActivity.class);
 		intent.putExtra("mobileNo", mobileNo);
 		// Request code 5 identifies this screen's result when it returns.
-		startActivityForResult(intent, 5);
+		startActivityForResult(intent, ACTIVITY_RESULT_VERIFY_PHONENO);
 	}
 
 	private void showCostDetailView()
@@ -1257,8 +1253,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			return false;
 		}
 	}
-
-	// ======== members from HotelOrderActivity.3.java ========
 
 	// Shows the room detail popup for the given room
 	public void gotoFillinRoomPopActivity(int currentItemIndex, Room roomInfo, String hotleName, int star,
@@ -1434,7 +1428,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 								// Selector id 0 is the id popArriveTimeList uses, so the default
 								// goes through the same path as a user pick. If no item is
 								// default, m_arriveTimeIndex stays as it was.
-								onValueSelected(0, i);
+								onValueSelected(VALUE_SELECTOR_GETARRIVETIME, i);
 								break;
 							}
 						}
@@ -1643,7 +1637,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					R.id.checklist_item_text, m_bedTypes);
 			// Selector ids are 0 for arrival time, 1 for room count and 2 for bed type.
 			// onValueSelected tells the lists apart by this id.
-			PopupWindowUtils.popupBottomValueSingleCheckList(this, 2, getString(R.string.bed_type_require),
+			PopupWindowUtils.popupBottomValueSingleCheckList(this, VALUE_SELECTOR_SETBEDTYPE, getString(R.string.bed_type_require),
 					m_setRoomBedAdapter, m_roomBedPos, this, getString(R.string.select_bedtype_tips), null);
 		}
 	}
@@ -1658,13 +1652,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		{
 			HotelArriveTimeNewGridAdapter arriveTimeAdapter = new HotelArriveTimeNewGridAdapter(this,
 					m_submitParams.RoomInfo.HoldingTimeOptions);
-			PopupWindowUtils.popupBottomSingleCheckGrid(this, 0, R.layout.popup_arrivetime_singlecheck_grid,
+			PopupWindowUtils.popupBottomSingleCheckGrid(this, VALUE_SELECTOR_GETARRIVETIME, R.layout.popup_arrivetime_singlecheck_grid,
 					getString(R.string.hotel_fillin_time_popwindow_title), arriveTimeAdapter, m_arriveTimeIndex, this,
 					getString(R.string.hotel_order_fillin_arrivetime_tip), null);
 		} else
 		{
 			HotelArriveTimeGridAdapter arriveTimeAdapter = new HotelArriveTimeGridAdapter(this, m_submitParams.RoomInfo);
-			PopupWindowUtils.popupBottomSingleCheckGrid(this, 0, R.layout.popup_arrivetime_singlecheck_grid,
+			PopupWindowUtils.popupBottomSingleCheckGrid(this, VALUE_SELECTOR_GETARRIVETIME, R.layout.popup_arrivetime_singlecheck_grid,
 					getString(R.string.hotel_fillin_time_popwindow_title), arriveTimeAdapter, m_arriveTimeIndex, this,
 					getString(R.string.hotel_order_fillin_arrivetime_tip), null);
 		}
@@ -1692,7 +1686,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		if (isNewVouchDeal() && roomOptions != null && roomOptions.size() > 0)
 		{
 			HotelRoomCountGridAdapter roomCountGridAdapter = new HotelRoomCountGridAdapter(this, roomOptions);
-			PopupWindowUtils.popupBottomSingleCheckGrid(this, 1, R.layout.popup_roomcount_singlecheck_grid,
+			PopupWindowUtils.popupBottomSingleCheckGrid(this, VALUE_SELECTOR_SETROOMNUM, R.layout.popup_roomcount_singlecheck_grid,
 					getString(R.string.select_roomnum), roomCountGridAdapter, m_roomNumPos, this, tip, this);
 		} else
 		{
@@ -1719,12 +1713,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			{
 				// This needs minRoomCount >= 1 and a hotel_room_num array of at least 10 entries.
 				// Entry k holds the text for k + 1 rooms.
-				String t = allRoomNums[i + minRoomCount - 1].trim();
-				arrayNums.add(t);
+				arrayNums.add(allRoomNums[i + minRoomCount - 1].trim());
 			}
 			PopupBottomSingleTextAdapter m_setRoomNumAdapter = new PopupBottomSingleTextAdapter(HotelOrderActivity.this,
 					arrayNums, m_submitParams.RoomInfo.vouchSet, minRoomCount);
-			PopupWindowUtils.popupBottomSingleCheckGrid(HotelOrderActivity.this, 1, R.layout.popup_roomcount_singlecheck_grid,
+			PopupWindowUtils.popupBottomSingleCheckGrid(HotelOrderActivity.this, VALUE_SELECTOR_SETROOMNUM, R.layout.popup_roomcount_singlecheck_grid,
 					getString(R.string.select_roomnum), m_setRoomNumAdapter, m_roomNumPos, this, tip, this);
 		}
 	}
@@ -1750,8 +1743,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		customerInfoFunction.createCustomerTextView();
 		ticketFunction.ticketDetails();
 	}
-
-	// ======== members from HotelOrderActivity.4.java ========
 
 	/**
 	 * Keeps the previous position before overwriting it. The room count falls back to 1 when the
@@ -2055,7 +2046,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			if (fastCheckChangeListener instanceof CompoundButton.OnCheckedChangeListener) {
 				fastCheckBox
 						.setOnCheckedChangeListener(new OnCheckedChangeListenerAgent(
-								(CompoundButton.OnCheckedChangeListener) fastCheckChangeListener,
+								fastCheckChangeListener,
 								"com.velralio.android.hotel"));
 			} else {
 				fastCheckBox.setOnCheckedChangeListener(fastCheckChangeListener);
@@ -2070,7 +2061,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			if (fastCheckClickListener instanceof View.OnClickListener) {
 				fastCheckBox
 						.setOnClickListener(new OnClickListenerAgent(
-								(View.OnClickListener) fastCheckClickListener,
+								fastCheckClickListener,
 								"com.velralio.android.hotel"));
 			} else {
 				fastCheckBox.setOnClickListener(fastCheckClickListener);
@@ -2101,8 +2092,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		// A missing key returns 0, which the caller treats as checked by default.
 		SharedPreferences share = getSharedPreferences("fastcheckState",
 				Context.MODE_PRIVATE);
-		int state = share.getInt("fastcheck", 0);
-		return state;
+		return share.getInt("fastcheck", 0);
 	}
 
 	private void gotoReadTimeWebView(String url) {
@@ -2177,7 +2167,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 									if (invoice.getDelieverTypeInfos() != null
 											&& invoice.getDelieverTypeInfos()
 													.size() >= position) {
-										DelieverTypeInfo delieverTypeInfo = (DelieverTypeInfo) invoice
+										DelieverTypeInfo delieverTypeInfo = invoice
 												.getDelieverTypeInfos().get(
 														position);
 										m_submitParams.CustomerInvoice.delieverFeeAmount = delieverTypeInfo.fee;
@@ -2255,16 +2245,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				Gravity.CENTER, 0, 0);
 	}
 
-	// ======== members from HotelOrderActivity.5.java ========
-
 	/**
 	 * Stores 2 for true and 1 for false, so a reader that defaults to another value can tell
-	 * "never saved" from either choice. Mode 0 is MODE_PRIVATE, and commit() writes synchronously
-	 * on the calling thread.
+	 * "never saved" from either choice. commit() writes synchronously on the calling thread.
 	 */
 	private void saveFastcheckState(boolean fastcheck) {
 		SharedPreferences sp = HotelOrderActivity.this.getSharedPreferences(
-				"fastcheckState", 0);
+				"fastcheckState", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		if (fastcheck) {
 			editor.putInt("fastcheck", 2);
@@ -2305,7 +2292,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							ActivityConfig.CashSetPwdActivity.getAction());
 					// Request code 11 is shared with the "forgot password" path in
 					// getPasswordErrorDialog, so both return through the same result handling.
-					startActivityForResult(intent, 11);
+					startActivityForResult(intent, ACTIVITY_FLASH_SET_PASSWORD);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -2384,7 +2371,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							HotelOrderActivity.this,
 							ActivityConfig.CashSetPwdActivity.getPackageName(),
 							ActivityConfig.CashSetPwdActivity.getAction());
-					startActivityForResult(intent, 11);
+					startActivityForResult(intent, ACTIVITY_FLASH_SET_PASSWORD);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -2508,7 +2495,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				&& orderInfoResp.getAgentInfos().size() > 0) {
 			int len = orderInfoResp.getAgentInfos().size();
 			for (int i = 0; i < len; i++) {
-				AgentInfo agentInfo = (AgentInfo) orderInfoResp.getAgentInfos()
+				AgentInfo agentInfo = orderInfoResp.getAgentInfos()
 						.get(i);
 
 				TrustFreezeAgentInfo trustFreezeAgentInfo = new TrustFreezeAgentInfo();
@@ -2539,15 +2526,15 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			contentResourceParams.put("page", "HotelOrderFillin");
 			// Label 0 uses tag 8, while labels 2 and 3 both use tag 5. Any other label sends no
 			// positionId and leaves the request tag unset.
-			if (label == 0) {
+			if (label == CONTENTRESOURCE_BOTTOM_LABEL) {
 				contentResourceParams.put("positionId", "bottom");
-				req.setTag(8);
-			} else if (label == 2) {
+				req.setTag(JSONTASK_GETCONTENTRESOURCE);
+			} else if (label == CONTENTRESOURCE_FLASHLIVE_LABEL) {
 				contentResourceParams.put("positionId", "shanzhu");
-				req.setTag(5);
-			} else if (label == 3) {
+				req.setTag(JSONTASK_GETFLASHLIVE);
+			} else if (label == CONTENTRESOURCE_XINYONG_LABEL) {
 				contentResourceParams.put("positionId", "xinyongzhu");
-				req.setTag(5);
+				req.setTag(JSONTASK_GETFLASHLIVE);
 			}
 		} catch (JSONException e) {
 			LogWriter.logException(HotelOrderActivity.class.getSimpleName(),
@@ -2704,7 +2691,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		return additionInfo;
 	}
 
-	// ======== members from HotelOrderActivity.6.java ========
     /**
      * 请求担保/预付规则
      */
@@ -3154,8 +3140,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             changeViews.clear();
         }
     }
-
-	// ======== members from HotelOrderActivity.7.java ========
 
     /**
      * 提交订单
@@ -3630,8 +3614,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         return des;
     }
 
-	// ======== members from HotelOrderActivity.8.java ========
-
 
 	@Override
 	public void onTaskPost(ElongRequest request, IResponse<?> t) {
@@ -3735,7 +3717,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				} else {
 					// Only the first product is used. If it is unavailable, the page closes once
 					// the dialog is dismissed.
-					if (!((Room) g.getProducts().get(0)).IsAvailable) {
+					if (!g.getProducts().get(0).IsAvailable) {
 						DialogUtils.showInfo(this, null,
 								getString(R.string.hotel_order_details_room_tip), new DialogInterface.OnClickListener() {
 									@Override
@@ -3745,7 +3727,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 								});
 						return;
 					}
-					m_submitParams.RoomInfo = (Room) g.getProducts().get(0);
+					m_submitParams.RoomInfo = g.getProducts().get(0);
 					m_submitParams.RoomGroupInfo = g.getRoomInfo();
 					m_submitParams.RoomInfo.setRoomGroupInfo(g.getRoomInfo());
 					if (isNewVouchDeal()) {
@@ -3806,7 +3788,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		case verifyProductBeforeCreateOrder:
 			Integer vertifyTag = (Integer)request.getRequestOption().getTag();
 			// Only tag 4 has a success action. Tag 3 is handled only when the request fails.
-			if(vertifyTag == 4){
+			if(vertifyTag == JSONTASK_VERTIFY_BOTAO121_IDCARD){
 				customerInfoFunction.validateBotao121IDCardSuccess();
 			}
 			break;
@@ -3856,7 +3838,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			// only while it is still showing and the page is not finishing, since the response can
 			// arrive after it closes.
 			switch ((Integer) o) {
-			case 5:
+			case JSONTASK_GETFLASHLIVE:
 				if (!HotelUtils.isEmptyString(content)) {
 					// Each "&"-separated piece of the content becomes one entry of the tip.
 					String[] flashTextList = content.split("&");
@@ -3873,31 +3855,31 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					hotelFlashLiveTip.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 				}
 				break;
-			case 14:
+			case JSONTASK_GETPACKAGEDES:
 				if (!isFinishing() && costWindow != null && costWindow.isShowing()) {
 					costWindow.setNoteTip(14, result);
 				}
 				break;
-		case 15:
+		case JSONTASK_GETHONGBAODES:
 				if (!isFinishing() && costWindow != null && costWindow.isShowing()) {
 					costWindow.setNoteTip(15, result);
 				}
 				break;
-			case 16:
+			case JSONTASK_GETMEMBERDES:
 				if (!isFinishing() && costWindow != null && costWindow.isShowing()) {
 					costWindow.setNoteTip(16, result);
 				}
 				break;
-			case 	13:
+			case 	JSONTASK_RECOMMEND_UPDATE_TIP:
 				upgradeRecommendFunction.setContent(content);    
 				break;
-			case 	17:
+			case 	JSONTASK_GETCONTENTRESOURCE_HONGBAO:
 				priceFunction.showHongBaoPonWindow(result, request);
 				break;
-			case	11:
+			case	JSONTASK_GETNAMETIP:
 				customerInfoFunction.showCnNameTip(content);
 				break;
-			case 8:
+			case JSONTASK_GETCONTENTRESOURCE:
 				LinearLayout hotel_order_fillin_emergency_tips = (LinearLayout)findViewById(R.id.hotel_order_fillin_emergency_tips);
 				TextView hotel_order_fillin_emergency_tips_tv = (TextView) findViewById(R.id.hotel_order_fillin_emergency_tips_tv);
 				if (StringUtils.isNotEmpty(content)) {
@@ -4035,9 +4017,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			Integer tag = (Integer)request.getRequestOption().getTag();
 			// Tag 3 closes the initial loading and tag 4 stops the ID card countdown. Other tags
 			// only reach the base handler.
-			if(tag == 3){
+			if(tag == JSONTASK_VERTIFY_BEFORE_CREATEORDER){
 				initValidateFunction.closeInitValidateLoading();
-			}else if(tag == 4){
+			}else if(tag == JSONTASK_VERTIFY_BOTAO121_IDCARD){
 				customerInfoFunction.cancelIDCardCountDown();
 			}
 			break;
@@ -4076,8 +4058,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		}
 		super.onTaskTimeoutMessage(request);
 	}
-
-	// ======== members from HotelOrderActivity.9.java ========
 
 
     /**
@@ -4167,7 +4147,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 int tag = (Integer) request.getRequestOption().getTag();
                 // Tag 3 marks the init verify call. The deposit is stored before isInitValidateWeb
                 // runs, so that call sees it.
-                if (tag == 3) {// 走初始化逻辑
+                if (tag == JSONTASK_VERTIFY_BEFORE_CREATEORDER) {// 走初始化逻辑
                     initValidateResp = JSON.parseObject(obj.toString(), VerifyProductBeforeCreateOrderResp.class);
                     m_submitParams.OrderFillfeeAmount = new BigDecimal(initValidateResp.getDepositMoney());
                     return initValidateFunction.isInitValidateWeb(errorCode, errorMessage, initValidateResp);
@@ -4295,10 +4275,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     MVTTools.recordClickEvent("hotelFillingOrderPage", "nextstep");
                     break;
                 case R.id.hotel_order_fillin_minus:
-                    getDayMinus();
+                    minusDay();
                     break;
                 case R.id.hotel_order_fillin_add:
-                    getDayAdd();
+                    addDay();
                     break;
 
                 case R.id.flashlive_button:// 闪住说明
@@ -4372,12 +4352,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         reissueInvoiceEntity
                                 .setHotelName(m_submitParams.HotelName);
                         reissueInvoiceEntity.setRoomNum(m_submitParams.RoomCount);
-                        int type1 = getCreditFlashLiveType();
+                        int creditFlashLiveType = getCreditFlashLiveType();
 
                         // A credit channel id is set only for type 1 with the checkbox checked and
                         // a non-empty channel id. Type 1 with the box unchecked leaves it unset,
                         // and other types send an empty id.
-                        if (type1 == 1) {
+                        if (creditFlashLiveType == 1) {
                             CheckBox flashCheckBox = (CheckBox) findViewById(R.id.hotel_order_fillin_fastcheck_CheckBox);
                             boolean isflashCheck = flashCheckBox.isChecked();
                             if (isflashCheck && initValidateResp != null && !TextUtils.isEmpty(initValidateResp.getChannelId())) {
@@ -4420,7 +4400,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         // Request code 9 identifies the invoice result when it comes back. The
                         // NameNotFoundException below only happens if the plugin cannot be
                         // resolved, and then nothing opens.
-                        this.startActivityForResult(i, 9);
+                        this.startActivityForResult(i, ACTIVITY_INVOICE);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -4449,14 +4429,14 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         params.put("bookedInvoiceDetail", bookInvoiceDetail);
                         i.putExtra("BookingInvoiceParams", params.toJSONString());
                         // Request code 10 identifies the booked invoice result.
-                        this.startActivityForResult(i, 10);
+                        this.startActivityForResult(i, ACTIVITY_BOOK_INVOICE);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.hotel_order_fillin_payment_method_change:
                     // 更换支付方式
-                    PopupWindowUtils.popupBottomValueSingleCheckList(this, 8,
+                    PopupWindowUtils.popupBottomValueSingleCheckList(this, VALUE_SELECTOR_PAYMENT,
                             getString(R.string.hotel_popup_paymethod_title),
                             new HotelSelectPayMethodAdapter(this, paymentList),
                             paymentSelectedPoi, this, "", null);
@@ -4472,7 +4452,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     @Override
     public void onValueSelected(int id, Object... values) {
         switch (id) {
-            case 0:// 到店时间
+            case VALUE_SELECTOR_GETARRIVETIME:// 到店时间
                 // A value that cannot be converted becomes index 0.
                 int idx = HotelUtils.convertToInt(values[0], 0);
                 // The vouch state is read for the old index before m_arriveTimeIndex is
@@ -4487,7 +4467,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 // 刷新价格
                 changeWithCustomerAction(false, false);
                 break;
-            case 1:// 房数
+            case VALUE_SELECTOR_SETROOMNUM:// 房数
                 if (isNewVouchDeal()) {
                     int pos = HotelUtils.convertToInt(values[0], 0);
                     onRoomPositionChanged(pos);
@@ -4499,7 +4479,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     onRoomNumChanged(selectRoomNum);
                 }
                 break;
-            case 2:// 床型
+            case VALUE_SELECTOR_SETBEDTYPE:// 床型
                 m_roomBedPos = HotelUtils.convertToInt(values[0], 0);
                 // The position must be a valid index into m_bedTypes.
                 String selectBedType = m_bedTypes[m_roomBedPos];
@@ -4510,7 +4490,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 judgeOnTimeConfirm();
                 setLatestArriveTime(false);
                 break;
-            case 8:// 选择支付方式
+            case VALUE_SELECTOR_PAYMENT:// 选择支付方式
                 paymentSelectedPoi = HotelUtils.convertToInt(values[0], 0);
                 // The position indexes paymentList, the same list shown in the popup, so the list
                 // must not change while the popup is open.
@@ -4520,30 +4500,28 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         }
     }
 
-	// ======== members from HotelOrderActivity.10.java ========
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are told apart by request code. Most branches act only on RESULT_OK, but codes 4
         // and 11 run for any result code.
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == ACTIVITY_SELECTCUSTOMER && resultCode == RESULT_OK) {
             customerInfoFunction.onCustomerActivityResult(data, m_roomCount);
-        } else if (requestCode == 1000) {
+        } else if (requestCode == ACTIVITY_REFRESH_SESSION) {
             if (resultCode == RESULT_OK) {
                 // Only a successful result refreshes the header token. Any other result leaves the
                 // header as it is.
                 m_submitParams.getHeader().refreshAccessToken();
             }
-        } else if (requestCode == 4) {
+        } else if (requestCode == ACTIVITY_PAYMENT) {
             // The payment return is handled for every result code, so the result code itself is
             // passed on.
             submitOrderFunction.handleBackFromPayment(resultCode, data, hotelOrderResp);
-        } else if (requestCode == 5 && resultCode == RESULT_OK) {
+        } else if (requestCode == ACTIVITY_RESULT_VERIFY_PHONENO && resultCode == RESULT_OK) {
             next();
-        } else if (requestCode == 8 && resultCode == RESULT_OK) {
+        } else if (requestCode == ACTIVITY_HONGBAO_SELECT && resultCode == RESULT_OK) {
             priceFunction.onHongbaoActivityResult(data, m_roomCount);
         }// 从发票信息返回
-        else if (requestCode == 9 && resultCode == RESULT_OK) {
+        else if (requestCode == ACTIVITY_INVOICE && resultCode == RESULT_OK) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
@@ -4656,7 +4634,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
         }
         // 从预开发票信息返回
-        else if (requestCode == 10 && resultCode == RESULT_OK) {
+        else if (requestCode == ACTIVITY_BOOK_INVOICE && resultCode == RESULT_OK) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
@@ -4680,8 +4658,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
                     int type = bookInvoiceDetail.invoiceType;
                     for (int i = 0; i < m_submitParams.RoomInfo.getInvoiceTypeList().size(); i++) {
-                        if (type == ((PreInvoiceType) m_submitParams.RoomInfo.getInvoiceTypeList().get(i)).getInvoiceType()) {
-                            ((PreInvoiceType) m_submitParams.RoomInfo.getInvoiceTypeList().get(i)).getTypeContent();
+                        if (type == m_submitParams.RoomInfo.getInvoiceTypeList().get(i).getInvoiceType()) {
+                            m_submitParams.RoomInfo.getInvoiceTypeList().get(i).getTypeContent();
                         }
                     }
 
@@ -4721,13 +4699,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
         }
 
-        else if (requestCode == 99 && resultCode == RESULT_OK) {
+        else if (requestCode == ACTIVITY_SELECT_TICKET_CUSTOMER && resultCode == RESULT_OK) {
 
             ticketFunction.selectTicketTravellerResult(data);
-        } else if (requestCode == 98 && resultCode == RESULT_OK) {
+        } else if (requestCode == ACTIVITY_SELECT_TICKET_CONTACT && resultCode == RESULT_OK) {
 
             ticketFunction.selectTicketContactResult(data);
-        } else if (requestCode == 11 && hotelOrderResp != null) {
+        } else if (requestCode == ACTIVITY_FLASH_SET_PASSWORD && hotelOrderResp != null) {
             // Runs for any result code, but only once an order has been generated.
             submitOrderFunction.gotoHotelOrderDetailsPage(hotelOrderResp.getOrderNo());
 
@@ -4952,7 +4930,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         customerInfoFunction.setPhone(phoneNo, areaCodeEntities, areaCodeIndex, email);
     }
 
-	// ======== members from HotelOrderActivity.11.java ========//酒店在售红包
+	//酒店在售红包
 
     /**
      * 重置填写页状态及订单参数
@@ -4979,7 +4957,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         isNotGotoUnifyPayment = false;
         remainingCAAmount = BigDecimal.ZERO;
         paymentList = null;
-        index = 1;
+        dayCount = 1;
         //重置订单参数
         m_submitParams.ArriveTimeEarly = "";
         m_submitParams.ArriveTimeLate = "";

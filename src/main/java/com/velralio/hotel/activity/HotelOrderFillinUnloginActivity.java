@@ -1680,7 +1680,7 @@ public class HotelOrderFillinUnloginActivity extends
 		// 非空判断
 		for (i = 0; i < m_roomCount; i++) {
 			// 每间至少一个入住人非空
-			boolean bool = false;
+			boolean hasName = false;
 			for (j = 0; j < m_personCount; j++) {
 				// Name fields are laid out room by room. With 2 guests per room, the second guest
 				// of room 1 sits at index 2 * 1 + 1 = 3.
@@ -1688,10 +1688,10 @@ public class HotelOrderFillinUnloginActivity extends
 				// A room counts as filled when any one of its fields has text.
 				String name = m_customerName.get(index).getEditText().getText().toString();
 				if (!com.velralio.hotel.utils.StringUtils.isEmpty(name)) {
-					bool = true;
+					hasName = true;
 				}
 			}
-			if (!bool) {
+			if (!hasName) {
 				// A room without names is reported through its container id, mapped to itself.
 				parentViews.put(m_validateCustomerIndex[i],
 						m_validateCustomerIndex[i]);
@@ -1940,14 +1940,14 @@ public class HotelOrderFillinUnloginActivity extends
 			onSubmitOrderSuccess(result, totalVouchMoney > 0);
 			break;
 		case getHotelProductsByRoomType:
-			GetHotelProductsByRoomTypeResp g = (GetHotelProductsByRoomTypeResp) JSON
+			GetHotelProductsByRoomTypeResp g = JSON
 					.parseObject(result.toString(),
 							GetHotelProductsByRoomTypeResp.class);
 			if (g != null) {
 				HotelConstants.isNewVouchDeal = g.isUseNewVouchCancelRule();
 				if (g.getProducts() == null || g.getProducts().size() == 0
 						|| g.getRoomInfo() == null
-						|| !((Room) g.getProducts().get(0)).IsAvailable) {
+						|| !g.getProducts().get(0).IsAvailable) {
 					DialogUtils.showInfo(
 							this,
 							getString(R.string.notice_fillin),
@@ -2086,7 +2086,7 @@ public class HotelOrderFillinUnloginActivity extends
 	private HotelOrderSubmitParam getSubmitParam(
 			GetHotelProductsByRoomTypeResp g) {
 		HotelOrderSubmitParam param = new HotelOrderSubmitParam();
-		Room room = (Room) g.getProducts().get(0);
+		Room room = g.getProducts().get(0);
 		param.RoomInfo = room;
 		param.RoomGroupInfo = g.getRoomInfo();
 		param.RoomInfo.setRoomGroupInfo(g.getRoomInfo());
@@ -2478,11 +2478,10 @@ public class HotelOrderFillinUnloginActivity extends
 		} else if (requestCode == ACTIVITY_INVOICE_FILLIN) {
 			processResultFromFillinInvoice(data);
 		} else if (requestCode == ACTIVITY_PAYMENT) {
-			// resultCode 0 is RESULT_CANCELED and -1 is RESULT_OK.
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				// 支付失败到订单列表页
 				gotoHotelOrderPage();
-			} else if (resultCode == -1) {
+			} else if (resultCode == RESULT_OK) {
 				// 支付成功到酒店成功页
 				gotoOrderDetailOrSuccessPage(true, VupManager.s_hotel_orderStr);
 				super.back();

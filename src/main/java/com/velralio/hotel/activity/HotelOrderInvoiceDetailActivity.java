@@ -191,8 +191,8 @@ public class HotelOrderInvoiceDetailActivity extends
 		recipientLayout = (LinearLayout) findViewById(R.id.hotel_order_invoice_detail_person_name_layout);
 		addressLayout = (RelativeLayout) findViewById(R.id.hotel_order_invoice_detail_person_address_layout);
 		weixinCardpackLayout = (LinearLayout) findViewById(R.id.hotel_order_invoice_detail_weixincardpack);
-		recipientSpit = (View) findViewById(R.id.hotel_order_invoice_detail_person_name_spit);
-		addressSpit = (View) findViewById(R.id.hotel_order_invoice_detail_person_address_spit);
+		recipientSpit = findViewById(R.id.hotel_order_invoice_detail_person_name_spit);
+		addressSpit = findViewById(R.id.hotel_order_invoice_detail_person_address_spit);
 		specialInvoiceLayout = findViewById(R.id.hotel_order_invoice_detail_special);
 		identificationNumberView = (TextView) findViewById(R.id.invoice_detail_identification_number);
 		registeredAddressView = (TextView) findViewById(R.id.invoice_detail_registered_address);
@@ -222,8 +222,8 @@ public class HotelOrderInvoiceDetailActivity extends
 				item.setText(getString(R.string.hotel_fillin_need_invoice_byhotel) + (i + 1));
 				item.setTextColor(getResources().getColor(R.color.hotel_order_fillin_popup_hongbao_black));
 				item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-				int dip5 = HotelUtils.getDipSize(this, TypedValue.COMPLEX_UNIT_DIP, 12);
-				item.setPadding(dip5, dip5, dip5, dip5);
+				int padding = HotelUtils.getDipSize(this, TypedValue.COMPLEX_UNIT_DIP, 12);
+				item.setPadding(padding, padding, padding, padding);
 				item.setOnClickListener(tabClickListener);
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -303,7 +303,7 @@ public class HotelOrderInvoiceDetailActivity extends
 	private void getIntentParams() {
 		String invoiceInfoString = getIntent().getStringExtra(ATTR_INVOICEITEM);
 		if (!TextUtils.isEmpty(invoiceInfoString)) {
-			invoiceInfoList = (HotelInvoiceInfoList) JSON.parseObject(invoiceInfoString, HotelInvoiceInfoList.class);
+			invoiceInfoList = JSON.parseObject(invoiceInfoString, HotelInvoiceInfoList.class);
 		}
 		isCanUpdateInvoice = getIntent().getBooleanExtra("isCanUpdateInvoice", false);
 	}

@@ -376,8 +376,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		String hotelIds = historySharedPreferences
 				.getString(KEY_HOTEL_HISTORY, "");// 读取酒店浏览历史记录
 		if (!HotelUtils.isEmptyString(hotelIds)) {
-			String[] temp = hotelIds.split(",");
-			for (String id : temp) {
+			for (String id : hotelIds.split(",")) {
 				HistoryhotelIdList.add(id);
 			}
 		}
@@ -524,7 +523,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		mRoomsList.setHeaderCustomBottomView(mHeaderCustomBottomView);
 		mRoomsList.addHeaderView(getListHeader());
 		mFooterView = getListFooter();
-		View view = (View) mFooterView
+		View view = mFooterView
 				.findViewById(R.id.hotel_details_hotsale_footer);
 		// Clicks go through OnClickListenerAgent tagged with the module package; the else branch
 		// uses the activity directly. The same pattern repeats for every listener on this page.
@@ -536,7 +535,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		}
 		// The hot-sale footer gets a listener but stays hidden.
 		mFooterView.findViewById(R.id.hotel_details_hotsale_footer).setVisibility(View.GONE);
-		View view1 = (View) mFooterView
+		View view1 = mFooterView
 				.findViewById(R.id.hotel_detail_footer_layout);
 		if (this instanceof OnClickListener) {
 			view1.setOnClickListener(new OnClickListenerAgent(
@@ -688,7 +687,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		mBtnCheckinCheckoutstartWeekName = (TextView) findViewById(R.id.hotel_details_checkin_date_weekname);
 		mBtnCheckinCheckoutendWeekName = (TextView) findViewById(R.id.hotel_details_checkout_date_weekname);
 
-		View view = (View) mHeaderView
+		View view = mHeaderView
 				.findViewById(R.id.hotel_details_location);
 		if (this instanceof OnClickListener) {
 			view.setOnClickListener(new OnClickListenerAgent(
@@ -697,21 +696,21 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 			view.setOnClickListener(this);
 		}
 		// 入住日退房日点击事件
-		View view1 = (View) findViewById(R.id.hotel_details_checkin_checkout_trigger);
+		View view1 = findViewById(R.id.hotel_details_checkin_checkout_trigger);
 		if (this instanceof OnClickListener) {
 			view1.setOnClickListener(new OnClickListenerAgent(
 					(OnClickListener) this, "com.velralio.android.hotel"));
 		} else {
 			view1.setOnClickListener(this);
 		}
-		View view2 = (View) findViewById(R.id.hotel_details_checkin_trigger);
+		View view2 = findViewById(R.id.hotel_details_checkin_trigger);
 		if (this instanceof OnClickListener) {
 			view2.setOnClickListener(new OnClickListenerAgent(
 					(OnClickListener) this, "com.velralio.android.hotel"));
 		} else {
 			view2.setOnClickListener(this);
 		}
-		View view3 = (View) findViewById(R.id.hotel_details_checkout_trigger);
+		View view3 = findViewById(R.id.hotel_details_checkout_trigger);
 		if (this instanceof OnClickListener) {
 			view3.setOnClickListener(new OnClickListenerAgent(
 					(OnClickListener) this, "com.velralio.android.hotel"));
@@ -1203,14 +1202,14 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 					hotel_details_hotelinfos_label };
 			findViewById(R.id.hotel_details_psgreason_layout).setVisibility(
 					View.GONE);
-			View view = (View) findViewById(R.id.hotel_details_psgreason_layout);
+			View view = findViewById(R.id.hotel_details_psgreason_layout);
 			if (this instanceof OnClickListener) {
 				view.setOnClickListener(new OnClickListenerAgent(
 						(OnClickListener) this, "com.velralio.android.hotel"));
 			} else {
 				view.setOnClickListener(this);
 			}
-			View view1 = (View) findViewById(R.id.hotel_details_recommend_layout);
+			View view1 = findViewById(R.id.hotel_details_recommend_layout);
 			if (this instanceof OnClickListener) {
 				view1.setOnClickListener(new OnClickListenerAgent(
 						(OnClickListener) this, "com.velralio.android.hotel"));
@@ -1218,7 +1217,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 				view1.setOnClickListener(this);
 			}
 
-			View view2 = (View) findViewById(R.id.hotel_details_hotelinfos_layout);
+			View view2 = findViewById(R.id.hotel_details_hotelinfos_layout);
 			if (this instanceof OnClickListener) {
 				view2.setOnClickListener(new OnClickListenerAgent(
 						(OnClickListener) this, "com.velralio.android.hotel"));
@@ -1234,7 +1233,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 			findViewById(R.id.hotel_details_psgreason_layout).setVisibility(
 					View.GONE);
 			findViewById(R.id.hotel_details_psgreason_layout).setEnabled(false);
-			View view1 = (View) findViewById(R.id.hotel_details_recommend_layout);
+			View view1 = findViewById(R.id.hotel_details_recommend_layout);
 			if (this instanceof OnClickListener) {
 				view1.setOnClickListener(new OnClickListenerAgent(
 						(OnClickListener) this, "com.velralio.android.hotel"));
@@ -1242,7 +1241,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 				view1.setOnClickListener(this);
 			}
 
-			View view2 = (View) findViewById(R.id.hotel_details_hotelinfos_layout);
+			View view2 = findViewById(R.id.hotel_details_hotelinfos_layout);
 			if (this instanceof OnClickListener) {
 				view2.setOnClickListener(new OnClickListenerAgent(
 						(OnClickListener) this, "com.velralio.android.hotel"));
@@ -1289,11 +1288,11 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 			}
 
 		};
-		ViewPager v1 = hotel_detail_customViewPager_new;
+		ViewPager viewPager = hotel_detail_customViewPager_new;
 		if (pageChangeListener instanceof ViewPager.OnPageChangeListener) {
-			v1.setOnPageChangeListener(new OnPageChangeListenerAgent(pageChangeListener,"com.velralio.android.hotel",v1));
+			viewPager.setOnPageChangeListener(new OnPageChangeListenerAgent(pageChangeListener,"com.velralio.android.hotel",viewPager));
 		} else {
-			v1.setOnPageChangeListener(pageChangeListener);
+			viewPager.setOnPageChangeListener(pageChangeListener);
 		}
 		
 	}
@@ -1363,7 +1362,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		if (listener instanceof OnClickListener) {
 			linearlayout_detailheader_newpsg_recommend
 					.setOnClickListener(new OnClickListenerAgent(
-							(OnClickListener) listener,
+							listener,
 							"com.velralio.android.hotel"));
 		} else {
 			linearlayout_detailheader_newpsg_recommend
@@ -1550,7 +1549,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 					.findViewById(R.id.hotel_detail_nocommend_to_commend_layout))
 					.setVisibility(View.VISIBLE);
 		}
-		View view = (View) recommendView
+		View view = recommendView
 				.findViewById(R.id.hotel_details_recomand);
 		if (this instanceof OnClickListener) {
 			view.setOnClickListener(new OnClickListenerAgent(
@@ -1707,7 +1706,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		};
 		if (listener instanceof OnClickListener) {
 			view.setOnClickListener(new OnClickListenerAgent(
-					(OnClickListener) listener, "com.velralio.android.hotel"));
+					listener, "com.velralio.android.hotel"));
 		} else {
 			view.setOnClickListener(listener);
 		}
@@ -1977,7 +1976,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 					};
 					if (listener instanceof OnClickListener) {
 						infoView.setOnClickListener(new OnClickListenerAgent(
-								(OnClickListener) listener,
+								listener,
 								"com.velralio.android.hotel"));
 					} else {
 						infoView.setOnClickListener(listener);
@@ -1997,7 +1996,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 				if (listener instanceof OnClickListener) {
 					btn_filter_clearInfos2
 							.setOnClickListener(new OnClickListenerAgent(
-									(OnClickListener) listener,
+									listener,
 									"com.velralio.android.hotel"));
 				} else {
 					btn_filter_clearInfos2.setOnClickListener(listener);
@@ -3359,7 +3358,7 @@ public class HotelSpecialDetailActivity extends BaseVolleyActivity<IResponse<?>>
 		}
 
 		// 房间优惠
-		View view1 = (View) findViewById(R.id.hotel_details_fivetoone);
+		View view1 = findViewById(R.id.hotel_details_fivetoone);
 		if (this instanceof OnClickListener) {
 			view1.setOnClickListener(new OnClickListenerAgent(
 					(OnClickListener) this, "com.velralio.android.hotel"));

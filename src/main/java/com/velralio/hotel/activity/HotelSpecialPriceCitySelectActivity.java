@@ -434,7 +434,7 @@ public class HotelSpecialPriceCitySelectActivity extends
             if (position < 0 || position > m_mainList.getCount() - 1) {
                 return;
             }
-            ListAdapter adapter = (ListAdapter) m_mainList.getAdapter();
+            ListAdapter adapter = m_mainList.getAdapter();
             if (adapter == null) {
                 return;
             }
@@ -1153,8 +1153,7 @@ public class HotelSpecialPriceCitySelectActivity extends
     private String getCityHistory(String type) {
         SharedPreferences preferences = getSharedPreferences(type,
                 Context.MODE_PRIVATE);
-        String city = preferences.getString(type, "");
-        return city;
+        return preferences.getString(type, "");
     }
 
     /**

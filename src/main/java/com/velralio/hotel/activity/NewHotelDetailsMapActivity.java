@@ -335,9 +335,9 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
     }
 
     private void initPopuwindow() {
-        mPopView = (View) this.getLayoutInflater().inflate(
+        mPopView = this.getLayoutInflater().inflate(
                 R.layout.hotel_detail_map_popview, null);
-        mMyLocation = (View) this.getLayoutInflater().inflate(
+        mMyLocation = this.getLayoutInflater().inflate(
                 R.layout.map_mylocation, null);
     }
 
@@ -482,15 +482,15 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
         hotel_detail_map_airportstation_txt = (TextView) findViewById(R.id.hotel_detail_map_airportstation_txt);
         hotel_detail_map_entertainment_txt = (TextView) findViewById(R.id.hotel_detail_map_entertainment_txt);
         hotel_detail_map_shopping_txt = (TextView) findViewById(R.id.hotel_detail_map_shopping_txt);
-        hotel_detail_map_navigation = (View) findViewById(R.id.hotel_detail_map_navigation);
-        hotel_detail_map_mylocationn = (View) findViewById(R.id.hotel_detail_map_mylocationn);
+        hotel_detail_map_navigation = findViewById(R.id.hotel_detail_map_navigation);
+        hotel_detail_map_mylocationn = findViewById(R.id.hotel_detail_map_mylocationn);
         recy_interest_point = (RecyclerView) findViewById(R.id.recy_interest_point);
         recy_interest_point.setLayoutManager(new LinearLayoutManager(this));
 
         /*********************************** 自定义布局 *************************************/
-        line_1 = (View) findViewById(R.id.hotel_detail_line_1);
-        line_2 = (View) findViewById(R.id.hotel_detail_line_2);
-        line_3 = (View) findViewById(R.id.hotel_detail_line_3);
+        line_1 = findViewById(R.id.hotel_detail_line_1);
+        line_2 = findViewById(R.id.hotel_detail_line_2);
+        line_3 = findViewById(R.id.hotel_detail_line_3);
         layoutJiaoTongBack = (LinearLayout) findViewById(R.id.mapview_places_jiaotong_back);
         txt_gongjiao = (TextView) findViewById(R.id.hotel_detail_map_gongjiao);
         txt_ditie = (TextView) findViewById(R.id.hotel_detail_map_ditie);
@@ -772,7 +772,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
                         public void onClick(View v) {
                             // Result code 21 is what the booking button reports back to the
                             // caller. The same code is used in onClick for the other layout.
-                            setResult(21);
+                            setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
                             back();
                         }
                     };
@@ -847,7 +847,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
             m_endPoint = m_hotelPoint;
             mStartPlace = getString(R.string.hotel_map_mylocation);
             mEndPlace = m_hotelDetailsInfo.getHotelName();
-            mHotelView = (View) getLayoutInflater().inflate(
+            mHotelView = getLayoutInflater().inflate(
                     R.layout.hotel_detail_map_hotel_overlay, null);
             drawHotelDetailsOverlay(m_hotelPoint, mHotelView);
             animateToPoint(m_hotelPoint);
@@ -1068,7 +1068,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
             case R.id.hotel_details_map_to_yuding_1:
                 // 去预订
                 MVTTools.recordClickEvent("hotelPositionPage", "quyuding");
-                setResult(21);
+                setResult(HotelDetailsActivity.ACTIVITY_TO_YU_DING);
                 back();
                 break;
             case R.id.hotel_details_map_to_check_route:
@@ -1181,9 +1181,8 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
-        // Case 0 must match RP_LOCATION.
         switch (requestCode) {
-            case 0:
+            case RP_LOCATION:
                 mBaiduMap.setMyLocationEnabled(true);
                 updateMyLacationOverlay();
                 myLocation();
@@ -1194,7 +1193,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements View.
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
-            case 0:
+            case RP_LOCATION:
                 mBaiduMap.setMyLocationEnabled(false);
                 updateMyLacationOverlay();
                 // The settings dialog appears only when the permission was permanently denied. A

@@ -203,8 +203,6 @@ public class NewHotelListActivity extends
         AdapterView.OnItemClickListener, BaiduMap.OnMarkerClickListener, BaiduMap.OnMapLongClickListener,
         ElongPermissions.PermissionCallbacks, HotelTeQuanListAdapter.HotelTeQuanCheckListener {
 
-	// ======== members from NewHotelListActivity.java ========
-
     private final String TAG = "NewHotelListActivity";
 
     /**
@@ -482,7 +480,7 @@ public class NewHotelListActivity extends
 
     private GeoCoder mCitySearch = null;
 
-    private boolean isShow = false;
+    private boolean isErrorShown = false;
 
     private PopupWindow popUpWindow = null;
 
@@ -674,8 +672,6 @@ public class NewHotelListActivity extends
         }
 
     };
-
-	// ======== members from NewHotelListActivity.2.java ========
 
 	public void onCreate______inner(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -1112,8 +1108,6 @@ public class NewHotelListActivity extends
 		MVTTools.recordInfoEvent("hotelListPage","smartfilter",event);
 	}
 
-	// ======== members from NewHotelListActivity.3.java ========
-
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void initLocalData(Bundle savedInstanceState) {
@@ -1401,8 +1395,6 @@ public class NewHotelListActivity extends
 			mPriceRangeData = null;
 		}
 	}
-
-	// ======== members from NewHotelListActivity.4.java ========
 
     @Override
     protected void initContentView() {
@@ -1814,8 +1806,6 @@ public class NewHotelListActivity extends
         }
     }
 
-	// ======== members from NewHotelListActivity.5.java ========
-
 
 	/**
 	 * bNeedShowLocation and isShowNewCustomerHongbao are Boolean objects that are unboxed here, so
@@ -2090,13 +2080,13 @@ public class NewHotelListActivity extends
             Object tag = mUiRequest.getRequestOption().getTag();
             // The header is shown again for any search response (tag 2), before the response is
             // checked and even when the check fails.
-            if (tag instanceof Integer && 2 == ((Integer) tag).intValue()
+            if (tag instanceof Integer && JSONTASK_HOTELLISTV4 == ((Integer) tag).intValue()
                     && listHeaderView != null) {
                 listHeaderView.setVisibility(View.VISIBLE);
             }
             if (checkJSONResponse(jsonObject) && tag instanceof Integer) {
                 switch ((Integer) tag) {
-                    case 1:// banner
+                    case JSONTASK_GET_ADS_FORM_ONECITY:// banner
                         mHotelAd = JSON.parseObject(jsonObject.toString(), HomeAdsEntity.class);
                         // A null parse skips both the banner and the search-eggs handling.
                         if (mHotelAd == null) {
@@ -2105,7 +2095,7 @@ public class NewHotelListActivity extends
                         processAdvBannerResult();
                         processSearchEggsResult();
                         break;
-                    case 2:// 搜索
+                    case JSONTASK_HOTELLISTV4:// 搜索
                         // Search JSON is converted off the main thread. The result travels with
                         // message 0 and is assigned to newResult on the main thread.
                         new Thread(new Runnable() {
@@ -2121,13 +2111,13 @@ public class NewHotelListActivity extends
                         }).start();
                         netErrorGone();
                         break;
-                    case 10: // 新客红包
+                    case JSONTASK_GETLOGINGIFTLIST: // 新客红包
                         processHongbaoResult(jsonObject);
                         break;
                     case 11:
                         bonusForEnhanceCouponResult(jsonObject);
                         break;
-                    case 14:
+                    case JSONTASK_GETTRUSTAPPLY_URL:
                         final String readTimeCreditUrl = jsonObject
                                 .getString("apply_url");
                         if (!TextUtils.isEmpty(readTimeCreditUrl)) {
@@ -2152,7 +2142,7 @@ public class NewHotelListActivity extends
                                     });
                         }
                         break;
-                    case 15:
+                    case JSONTASK_GETREALTIMECREDIT_INFO:
                         getRealTimeCreditInfo = JSON.parseObject(
                                 jsonObject.toString(),
                                 GetRealTimeCreditInfo.class);
@@ -2171,7 +2161,7 @@ public class NewHotelListActivity extends
                             }
                         }
                         break;
-                    case 16:
+                    case JSONTASK_GET_NAQVHUA_URL:
                         final String naQvHuaCreditUrl = jsonObject.getString(
                                 "url");
                         if (!TextUtils.isEmpty(naQvHuaCreditUrl)) {
@@ -2198,10 +2188,10 @@ public class NewHotelListActivity extends
                                     });
                         }
                         break;
-                    case 30:
+                    case JSONTASK_GET_KANJIAWUZHE_TIPS:
                         processContentResourceKanJia(jsonObject);
                         break;
-                    case 31:
+                    case JSONTASK_GET_BARGAINVERIFY:
                         processOfRequestKanJiaStatusResult(jsonObject);
                         break;
                     default:
@@ -2290,7 +2280,6 @@ public class NewHotelListActivity extends
 		}
 	}
 
-	// ======== members from NewHotelListActivity.6.java ========
     /**
      * Only the first page of search eggs is read. Each later info overwrites the earlier one, so
      * the last info with an empty skin template becomes eggActiveInfo. The last one with a
@@ -2830,8 +2819,6 @@ public class NewHotelListActivity extends
         MVTTools.recordInfoEvent("hotelListPage", "scroll", infoEvent);
     }
 
-	// ======== members from NewHotelListActivity.7.java ========
-
     /**
      * True when there is no response, no list, or an empty list. refreshListView treats this as
      * the no-data case.
@@ -2979,7 +2966,7 @@ public class NewHotelListActivity extends
             }
             RequestOption req = new RequestOption();
             req.setJsonParam(param);
-            req.setTag(1);
+            req.setTag(JSONTASK_GET_ADS_FORM_ONECITY);
             requestHttp(req, HotelAPI.advInfos, StringResponse.class, false);
 
         } catch (JSONException e) {
@@ -3362,8 +3349,6 @@ public class NewHotelListActivity extends
         mSearchParam.OrderBy = m_curSortType;
 
     }
-
-	// ======== members from NewHotelListActivity.8.java ========
 
 	/**
 	 * 重设价格星级筛选项
@@ -3887,7 +3872,7 @@ public class NewHotelListActivity extends
 			talentRecommendSimple = mSearchResponse.talentRecommends.get(0);
 			TextView tv_listheader_recommend_name = (TextView)this.findViewById(R.id.tv_listheader_recommend_name);
 			tv_listheader_recommend_name.setText(talentRecommendSimple.getThemeName());
-			View tv_listheader_recommend_searchlist = (View)this.findViewById(R.id
+			View tv_listheader_recommend_searchlist = this.findViewById(R.id
 					.tv_listheader_recommend_searchlist);
 			if(this instanceof View.OnClickListener){
 				tv_listheader_recommend_searchlist.setOnClickListener(new OnClickListenerAgent
@@ -3937,8 +3922,6 @@ public class NewHotelListActivity extends
 
 	}
 
-	// ======== members from NewHotelListActivity.9.java ========
-    
     /**
      * More pages exist only while the reported total exceeds the loaded list size: a total of 50
      * with 20 loaded gives true, and a total of 0 or a null response gives false.
@@ -4093,7 +4076,7 @@ public class NewHotelListActivity extends
             recordHotelItemclickEvent(item);
         }
         // Request code 6 is shared by both detail launches.
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, ACTIVITY_HOTLE_DETAILS);
     }
     
     /**
@@ -4129,7 +4112,7 @@ public class NewHotelListActivity extends
         intent.putExtra(AppConstants.SEARCH_FROM_ID, searchEntranceId);
         intent.putExtra(AppConstants.SEARCH_HUODONG_ID, searchActivityId);
         recordHotelItemclickEvent(item);
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, ACTIVITY_HOTLE_DETAILS);
     }
     
     /**
@@ -4235,13 +4218,11 @@ public class NewHotelListActivity extends
 				if(position < 0 || position >= mSearchResponse.getHotelList().size()){
 					return;
 				}
-				HotelListItem item = (HotelListItem) mSearchResponse.getHotelList().get(position);
+				HotelListItem item = mSearchResponse.getHotelList().get(position);
 				navigate2Details(position, item); //即: 跳转到酒店详情界面
 				break;
 		}
 	}
-
-	// ======== members from NewHotelListActivity.10.java ========
 
     @Override
     public void onClick(View v) {
@@ -4396,7 +4377,7 @@ public class NewHotelListActivity extends
                 searchIntent.putExtra("HotelSearchParam", mSearchParam);
                 searchIntent.putExtra(AppConstants.SEARCH_FROM_ID, HotelSearchTraceIDConnected.getIdWithHotelSearchKeyWord.getStrEntraceId());
                 searchIntent.putExtra(AppConstants.SEARCH_HUODONG_ID, HotelSearchTraceIDConnected.getIdWithHotelSearchKeyWord.getStrActivityId());
-                startActivityForResult(searchIntent, 3);
+                startActivityForResult(searchIntent, ACTIVITY_KEYWORD_SELECT);
                 HotelUtils.slideUpIn(this);
                 MVTTools.recordClickEvent("hotelListPage", "searccurrentlocationhbar");
                 break;
@@ -4412,7 +4393,7 @@ public class NewHotelListActivity extends
                 value.dateRange = 90;
                 value.currentCityType = 0;
                 b.putSerializable("HotelDatepickerParam", value);
-                myStartActivityNoAnimForResult(HotelDatePickerNewActivity.class, b, 4);
+                myStartActivityNoAnimForResult(HotelDatePickerNewActivity.class, b, ACTIVITY_SELECT_CHECKIN_CHECKOUT);
                 MVTTools.recordClickEvent("hotelListPage", "checkincheckout");
                 break;
             //蛋蛋有奖(老用户)==================start
@@ -4559,7 +4540,7 @@ public class NewHotelListActivity extends
                 hideHotelFilterLayout();
                 intent = new Intent(this, HotelCitySelectActivity.class);
                 intent.putExtra("cityShowType",3);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, CITY_SELECT_REQUEST_CODE);
                 MVTTools.recordClickEvent("hotelListPage", "choosecity");
                 break;
             //=======================================搜索栏目
@@ -4685,8 +4666,6 @@ public class NewHotelListActivity extends
         }
         listViewTeQuanExpand.setVisibility(View.VISIBLE);
     }
-
-	// ======== members from NewHotelListActivity.11.java ========
 
 	/**
 	 * Closes the privilege banner and turns off every related banner flag, so none of them
@@ -5004,7 +4983,7 @@ public class NewHotelListActivity extends
 		if (mKeyWordInfo != null && mKeyWordInfo.isFilter()) {
 			try {
 				String needRemoveName = "";
-				HotelFilterInfo hotelFilterInfo= (HotelFilterInfo) JSONObject.parseObject(mKeyWordInfo.getTag().toString(), HotelFilterInfo.class);
+				HotelFilterInfo hotelFilterInfo= JSONObject.parseObject(mKeyWordInfo.getTag().toString(), HotelFilterInfo.class);
 				// 先排除 筛选框选中的 退化对象 防止位置附近分组中 出现品牌筛选的地区 而过滤
 				for(HotelFilterInfo unMatchInfo:unMatchedAreaInfo){
 					if(unMatchInfo.getNameCn().equals(hotelFilterInfo.getNameCn())){
@@ -5131,8 +5110,6 @@ public class NewHotelListActivity extends
 		}
 		hideHotelFilterLayout();
 	}
-
-	// ======== members from NewHotelListActivity.12.java ========
 
 	@Override
 	public void onStarLevelSelected(int btnLeft, int btnRight, boolean[] starStates, PriceRangeData priceRangeData) {
@@ -5338,7 +5315,7 @@ public class NewHotelListActivity extends
 		// Codes 1 to 9 are handled only on RESULT_OK. Code 10 below runs whatever the result.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-				case 1:
+				case CITY_SELECT_REQUEST_CODE:
 					bNeedShowLocation = false;
 					mhotelLocationLayout.setVisibility(View.GONE);
 					// The header is padded by the list content height once the location bar is
@@ -5351,14 +5328,14 @@ public class NewHotelListActivity extends
 					RegionResult regionResult = gson.fromJson(datas, RegionResult.class);
 					onDestinationCorrectItemClick(regionResult);
 					break;
-				case 3:
+				case ACTIVITY_KEYWORD_SELECT:
 					if (data != null) {
 						onHotelKeywordSelected(data);
 					} else {
 						return;
 					}
 					break;
-				case 4:
+				case ACTIVITY_SELECT_CHECKIN_CHECKOUT:
 					if (data != null) {
 						clearLocalHotelData();
 						handCheckInOutData(((HotelDatepickerParam) data.getSerializableExtra("HotelDatepickerParam")));
@@ -5369,7 +5346,7 @@ public class NewHotelListActivity extends
 						productRequest();
 					}
 					break;
-				case 6:
+				case ACTIVITY_HOTLE_DETAILS:
 					if (data != null) {
 						HotelDatepickerParam ret = (HotelDatepickerParam) data.getSerializableExtra("HotelDatepickerParam");
 						if (ret != null) {
@@ -5415,7 +5392,7 @@ public class NewHotelListActivity extends
 						}
 					}
 					break;
-				case 7:
+				case ACTIVITY_TO_LOGIN:
 					if (User.getInstance().isLogin()) {
 						requestKanJiaStatus();
 						// The loading flag is cleared before the packet request, which runs only
@@ -5432,7 +5409,7 @@ public class NewHotelListActivity extends
 						requestBonusForEnhanceCouponActivity();
 					}
 					break;
-				case 9:
+				case ACTIVITY_READTIME:
 					requestRealTimeCreditInfo();
 					break;
 				default:
@@ -5649,8 +5626,6 @@ public class NewHotelListActivity extends
 		clearHotelPriceStarLevel();
 	}
 
-	// ======== members from NewHotelListActivity.13.java ========
-
     private void clearNewFastFilterParams() {
         // A null list means nothing was selected. The fast-filter state is reset to NORMAL only
         // when the list exists.
@@ -5804,7 +5779,7 @@ public class NewHotelListActivity extends
 
         req.setJsonParam((JSONObject) m_refreshParams);
         // Tag 2 marks the response that needs the callback.
-        req.setTag(2);// 需要回调的标记
+        req.setTag(JSONTASK_HOTELLISTV4);// 需要回调的标记
 
         requestHttp(req, HotelAPI.hotelListV4, StringResponse.class, isShowLoading,
                 mSearchParam.getSearchTraceID(), searchEntranceId,
@@ -6095,8 +6070,6 @@ public class NewHotelListActivity extends
             containerArrowThree.setBackgroundResource(R.drawable.hotel_filter_blue_arrow_down_1);
         }
     }
-
-	// ======== members from NewHotelListActivity.14.java ========
 
 	@SuppressLint("NewApi")
 	@Override
@@ -6615,8 +6588,6 @@ public class NewHotelListActivity extends
             mBaiduMap.animateMapStatus(u);
         }
 	}
-
-	// ======== members from NewHotelListActivity.15.java ========
 
     public void updateMyLacationOverlay() {
 
@@ -7249,9 +7220,9 @@ public class NewHotelListActivity extends
         // Only requests tagged with Integer 2 set the error flag. Other tags, and untagged
         // requests, leave it unchanged.
         switch (taskId) {
-            case 2:
+            case JSONTASK_HOTELLISTV4:
                 //只有产品发起的请求需要加以控制
-                isShow = true;
+                isErrorShown = true;
                 break;
         }
     }
@@ -7261,7 +7232,7 @@ public class NewHotelListActivity extends
      */
     @Override
     public boolean isErrorShow() {
-        return isShow;
+        return isErrorShown;
     }
 
     /**
@@ -7271,10 +7242,8 @@ public class NewHotelListActivity extends
     public void getErrorAction() {
         // Retry first, then clear the flag.
         productRequest();
-        isShow = false;
+        isErrorShown = false;
     }
-
-	// ======== members from NewHotelListActivity.16.java ========
 
 	/**
 	 * 显示推荐酒店弹窗。
@@ -7575,7 +7544,7 @@ public class NewHotelListActivity extends
 			if (meter > 2000) {
 				// Driving time assumes 40 km/h on whole kilometres, using integer division.
 				// Example: 2500 m gives 2 * 60 / 40 = 3 minutes.
-				int time = (int) Math.round(meter / 1000 * 60 / 40);
+				int time = Math.round(meter / 1000 * 60 / 40);
 				kilometerDes = "距" + distrctName + kilometerDes + ",驾车至此约"
 						+ time + "分钟";
 
@@ -7663,14 +7632,13 @@ public class NewHotelListActivity extends
 	 * in-memory field and commit synchronously.
 	 */
 	private boolean getIsShowRedPoint() {
-		SharedPreferences read = getSharedPreferences("isShowRedPoint", 0);
-		boolean flag = read.getBoolean("showRedPoint", false);
-		return flag;
+		SharedPreferences read = getSharedPreferences("isShowRedPoint", Context.MODE_PRIVATE);
+		return read.getBoolean("showRedPoint", false);
 	}
 
 	private void setShowRedPoint() {
 		isRedPoint = true;
-		SharedPreferences read = getSharedPreferences("isShowRedPoint", 0);
+		SharedPreferences read = getSharedPreferences("isShowRedPoint", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = read.edit();
 		editor.putBoolean("showRedPoint", true);
 		editor.commit();
@@ -7678,29 +7646,27 @@ public class NewHotelListActivity extends
 
 	private boolean getIsShowRedPointLongLive() {
 		SharedPreferences read = getSharedPreferences("isShowRedPointLongLive",
-				0);
-		boolean flag = read.getBoolean("showRedPointLongLive", false);
-		return flag;
+				Context.MODE_PRIVATE);
+		return read.getBoolean("showRedPointLongLive", false);
 	}
 
 	private void setShowRedPointLongLive() {
 		longLiveIsRedPoint = true;
 		SharedPreferences read = getSharedPreferences("isShowRedPointLongLive",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = read.edit();
 		editor.putBoolean("showRedPointLongLive", true);
 		editor.commit();
 	}
 
 	private boolean getIsShowVipPoint() {
-		SharedPreferences read = getSharedPreferences("isShowVipPoint", 0);
-		boolean flag = read.getBoolean("isShowVipPoint", false);
-		return flag;
+		SharedPreferences read = getSharedPreferences("isShowVipPoint", Context.MODE_PRIVATE);
+		return read.getBoolean("isShowVipPoint", false);
 	}
 
 	private void setShowVipPoint() {
 		isVipPoint = true;
-		SharedPreferences read = getSharedPreferences("isShowVipPoint", 0);
+		SharedPreferences read = getSharedPreferences("isShowVipPoint", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = read.edit();
 		editor.putBoolean("isShowVipPoint", true);
 		editor.commit();
@@ -7763,8 +7729,6 @@ public class NewHotelListActivity extends
 		else
 			hotel_xinyongzhu_btn_close.setOnClickListener(this);
 	}
-
-	// ======== members from NewHotelListActivity.17.java ========
 
 	private void initTeQuanBannerView()
 	{
@@ -8086,7 +8050,7 @@ public class NewHotelListActivity extends
 		Intent intent = new Intent(this, LoginActivity.class);
 		intent.putExtra("comefrom", 1);
 		// The result returns to onActivityResult with request code 7.
-		startActivityForResult(intent, 7);
+		startActivityForResult(intent, ACTIVITY_TO_LOGIN);
 	}
 
 	private void requestHongbaoResult()
@@ -8097,7 +8061,7 @@ public class NewHotelListActivity extends
 		RequestOption reqOption = new RequestOption();
 		reqOption.setJsonParam(jsonObj);
 		// Tag 10 lets the response handler recognise this gift-list reply.
-		reqOption.setTag(10);
+		reqOption.setTag(JSONTASK_GETLOGINGIFTLIST);
 		requestHttp(reqOption, HotelAPI.getLoginGiftList, StringResponse.class, true);
 	}
 
@@ -8329,8 +8293,6 @@ public class NewHotelListActivity extends
 			mAreaInfos.clear();
 		productRequest();
 	}
-
-	// ======== members from NewHotelListActivity.18.java ========
 
 	/*
 	 * 快速筛选至行操作
@@ -8768,7 +8730,7 @@ public class NewHotelListActivity extends
 		jsonObj.put("cardNo", User.getInstance().getCardNo());
 		RequestOption req = new RequestOption();
 		req.setJsonParam(jsonObj);
-		req.setTag(14);
+		req.setTag(JSONTASK_GETTRUSTAPPLY_URL);
 		requestHttp(req, HotelAPI.getTrustApplyUrl, StringResponse.class, true);
 	}
 
@@ -8776,7 +8738,7 @@ public class NewHotelListActivity extends
 		Intent intent_readtime_url = new Intent(this, HotelWebViewActivity.class);
 		intent_readtime_url.putExtra("url", url);
 		// Request code 9 identifies this page's result when it returns.
-		startActivityForResult(intent_readtime_url, 9);
+		startActivityForResult(intent_readtime_url, ACTIVITY_READTIME);
 	}
 
 	/**更新用户授信信息*/
@@ -8787,11 +8749,9 @@ public class NewHotelListActivity extends
 		jsonObj.put("channelId", newResult.getCreditFlashLiveIns().getChannelId());
 		RequestOption req = new RequestOption();
 		req.setJsonParam(jsonObj);
-		req.setTag(15);
+		req.setTag(JSONTASK_GETREALTIMECREDIT_INFO);
 		requestHttp(req, HotelAPI.getRealTimeCreditInfo, StringResponse.class, true);
 	}
-
-	// ======== members from NewHotelListActivity.19.java ========
 
 
 	// 显示信用住横幅
@@ -8834,7 +8794,7 @@ public class NewHotelListActivity extends
 
 		RequestOption req = new RequestOption();
 		req.setJsonParam(jsonObj);
-		req.setTag(16);
+		req.setTag(JSONTASK_GET_NAQVHUA_URL);
 		requestHttp(req, HotelAPI.getTrustUrlByChannelState, StringResponse.class, true);
 	}
 
@@ -9060,7 +9020,7 @@ public class NewHotelListActivity extends
 		isShowTeQuan = true;
 		// The list needs at least one entry here. On screens wider than 720 it needs a second
 		// entry for the second label.
-		txtTeQuanLable1.setText(((HotelTeQuanEntity) listTeQuanEntity.get(0))
+		txtTeQuanLable1.setText(listTeQuanEntity.get(0)
 				.getLableName());
 
 		int screenWidth = HotelUtils.getScreenWidth();
@@ -9070,8 +9030,8 @@ public class NewHotelListActivity extends
 			txtTeQuanLabel2.setVisibility(View.GONE);
 		} else {
 
-			txtTeQuanLabel2.setText(((HotelTeQuanEntity) listTeQuanEntity
-					.get(1)).getLableName());
+			txtTeQuanLabel2.setText(listTeQuanEntity
+					.get(1).getLableName());
 		}
 
 	}
@@ -9213,7 +9173,7 @@ public class NewHotelListActivity extends
 
 		RequestOption req = new RequestOption();
 		req.setJsonParam(contentResourceParams);
-		req.setTag(30);
+		req.setTag(JSONTASK_GET_KANJIAWUZHE_TIPS);
 		requestHttp(req, HotelAPI.contentResource, StringResponse.class,
 				isShowDialong);
 	}
@@ -9273,7 +9233,7 @@ public class NewHotelListActivity extends
 			}
 			RequestOption req = new RequestOption();
 			req.setJsonParam(params);
-			req.setTag(31);
+			req.setTag(JSONTASK_GET_BARGAINVERIFY);
 			requestHttp(req, HotelAPI.bargainVerify,
 					StringResponse.class, false);
 		}

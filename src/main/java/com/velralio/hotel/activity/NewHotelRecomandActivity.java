@@ -612,8 +612,7 @@ public class NewHotelRecomandActivity extends
 
 	private void parseComment(Object result) {
 
-		final JSONObject obj = (JSONObject) result;
-		final HotelCommentResponse hotelCommentResponse = JSON.toJavaObject(obj,
+		final HotelCommentResponse hotelCommentResponse = JSON.toJavaObject((JSONObject) result,
 				HotelCommentResponse.class);
 
 		ViewSwitcher hotel_detail_commentswitcher = (ViewSwitcher) findViewById(R.id.hotel_detail_commentswitcher_all);
@@ -822,8 +821,7 @@ public class NewHotelRecomandActivity extends
 	private CommentTag getCurrentCommentTag(List<CommentTag> list) {
 		int position = getDefaultCheckedPostion(list);
 		// The list must not be empty: position 0 is returned even when there is nothing to match.
-		CommentTag commentTag = list.get(position);
-		return commentTag;
+		return list.get(position);
 	}
 
 	/**

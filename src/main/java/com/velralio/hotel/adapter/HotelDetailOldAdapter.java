@@ -142,8 +142,8 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (!mContext.isWindowLocked()) {
-					RoomGroupInfo roomGroupInfo = ((RoomGroup) m_hotelDetailsInfo
-							.getRoomGroups().get(position)).getRoomInfo();
+					RoomGroupInfo roomGroupInfo = m_hotelDetailsInfo
+							.getRoomGroups().get(position).getRoomInfo();
 					sendMvtPhotoClick(roomGroupInfo);
 					// ACTIVITY_BOOK is passed through to detail2Photo unchanged.
 					HotelProductHelper.detail2Photo(mContext,
@@ -178,7 +178,7 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 	}
 
 	private void setViewData(ViewHolder viewHolder, final int position) {
-		RoomGroup roomGroup = (RoomGroup) m_hotelDetailsInfo.getRoomGroups().get(position);
+		RoomGroup roomGroup = m_hotelDetailsInfo.getRoomGroups().get(position);
 		RoomGroupInfo roomInfo = roomGroup.getRoomInfo();
 		double roomPrice;
 		// The coupon-deducted price is used only when both the response and this adapter allow it.
@@ -382,8 +382,8 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 			} else {
 				activityName.setBackgroundColor(colorActivityLight);
 			}
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2,
-					-2);
+			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params2.gravity = Gravity.CENTER_VERTICAL;
 			// 设置间隔
 			params2.setMargins(margin, 0, 0, 0);
@@ -399,18 +399,18 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 		viewHolder.hotel_detail_room_huajia.measure(0, 0);
 		viewHolder.hotel_detail_room_huajia_invisible.measure(0, 0);
 		// 房型名称最大宽度
-		int w1 = viewHolder.hotel_detail_room_huajia.getMeasuredWidth();
-		int w2 = viewHolder.hotel_detail_room_huajia_invisible.getMeasuredWidth();
+		int huajiaWidth = viewHolder.hotel_detail_room_huajia.getMeasuredWidth();
+		int placeholderWidth = viewHolder.hotel_detail_room_huajia_invisible.getMeasuredWidth();
 		 // Space left for the room name is the screen width minus the struck-through price, its
 		 // placeholder, 36dp of margins and the 80dp image, and 2dp more when the struck-through
 		 // price is visible. Example at density 3 on a 1080px screen: 36dp=108px, 80dp=240px,
 		 // price 150px, placeholder 0 gives 1080-150-0-108-240-6=576px.
-		 int w3 = width - w1 - w2
+		 int nameSpaceWidth = width - huajiaWidth - placeholderWidth
 				 - marginWidth
 				 - imgWidth;
 		if (viewHolder.hotel_detail_room_huajia.getVisibility() == View.VISIBLE)
-			w3 -= HotelUtils.dip2px(mContext, 2);
-		final int groupWidth = w3;
+			nameSpaceWidth -= HotelUtils.dip2px(mContext, 2);
+		final int groupWidth = nameSpaceWidth;
 		int minusWidth = groupWidth - tagWidth;
 		// 房型名称最小宽度
 		final int minWidth = Math.min(minusWidth, titelWidth);
@@ -435,7 +435,7 @@ public class HotelDetailOldAdapter extends BaseAdapter {
 		if (roomGroup.getRoomInfo() != null
 				&& roomGroup.getRoomInfo().getActivityTags() != null
 				&& roomGroup.getRoomInfo().getActivityTags().size() > 0) {
-			HotelActivityTag tag = (HotelActivityTag) roomGroup.getRoomInfo().getActivityTags()
+			HotelActivityTag tag = roomGroup.getRoomInfo().getActivityTags()
 					.get(0);
 			if (tag != null) {
 				tagName = tag.getTagName();

@@ -47,10 +47,10 @@ public class HotelSearchKeywordTask <Params, Progress, Result> extends BaseAsync
             geoCodeClient = new DefaultHttpClient(
                     geoCodeGet.getParams());
             HttpResponse geoCodeResponse = geoCodeClient.execute(geoCodeGet);
-            int s = geoCodeResponse.getStatusLine().getStatusCode();
+            int statusCode = geoCodeResponse.getStatusLine().getStatusCode();
             // Any status other than 200 yields null, and any exception below is logged and also
             // yields null.
-            if (s == 200) {
+            if (statusCode == 200) {
                 HttpEntity geoCodeEntity = geoCodeResponse.getEntity();
                 BufferedHttpEntity bufferedHttpEntity = new BufferedHttpEntity(
                         geoCodeEntity);
@@ -64,7 +64,7 @@ public class HotelSearchKeywordTask <Params, Progress, Result> extends BaseAsync
                 jsStr = HotelUtils.getSubstring(jsStr,
                         jsStr.indexOf("["),
                         jsStr.lastIndexOf("]") + 1);
-                jsonObject = (JSONArray) JSONArray.parseArray(jsStr);
+                jsonObject = JSONArray.parseArray(jsStr);
             }
         } catch (Exception e) {
             LogWriter.logException("GeoAddressTask", "get address failed!", e);

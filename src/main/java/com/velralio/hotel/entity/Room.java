@@ -1106,8 +1106,7 @@ public class Room implements Serializable {
         // this room's compositeInfo. The copy carries only what fastjson writes and reads back for
         // PromotionCompositeInfo.
         String composite = JSON.toJSONString(getCompositeInfo());
-        PromotionCompositeInfo promotionCompositeInfo = JSONObject.parseObject(composite, PromotionCompositeInfo.class);
-        return promotionCompositeInfo;
+        return JSONObject.parseObject(composite, PromotionCompositeInfo.class);
     }
     public void setCompositeInfo(PromotionCompositeInfo compositeInfo) {
         this.compositeInfo = compositeInfo;
@@ -2074,7 +2073,7 @@ public class Room implements Serializable {
                     // 可优惠的金额大小
                     DiscountPromotionInfo.setDiscountAmount(promotion.getTrueUpperlimit());
                     // 折扣大小
-                    DiscountPromotionInfo.setDiscountRate((double) promotion.getDiscountRate() / (double) 10);
+                    DiscountPromotionInfo.setDiscountRate(promotion.getDiscountRate() / (double) 10);
                     // 折扣ID
                     DiscountPromotionInfo.setPromotionID(promotion.getId());
                     DiscountPromotionInfo.setPromotionType(promotion.getType());

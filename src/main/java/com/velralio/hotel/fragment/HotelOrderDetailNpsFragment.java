@@ -34,8 +34,7 @@ public class HotelOrderDetailNpsFragment extends PluginBaseNetFragment implement
     private BaseVolleyActivity hotelOrderDetailsActivity;
 
     public static HotelOrderDetailNpsFragment newInstance() {
-        HotelOrderDetailNpsFragment fragment = new HotelOrderDetailNpsFragment();
-        return fragment;
+        return new HotelOrderDetailNpsFragment();
     }
 
     /**
@@ -94,7 +93,7 @@ public class HotelOrderDetailNpsFragment extends PluginBaseNetFragment implement
                 // selection leaves -1. An empty map keeps the previous value.
                 for (int i = 0; i < scoreAdapter.getScoreMap().size(); i++) {
 
-                    if ((Boolean) scoreAdapter.getScoreMap().get(i)) {
+                    if (scoreAdapter.getScoreMap().get(i)) {
                         selectedScore = i;
                         break;
                     }

@@ -224,11 +224,11 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 							HotelCommentPublishActivity.this,
 							R.anim.activity_down_in));
 
-					Button bt1 = (Button) popView
+					Button cameraButton = (Button) popView
 							.findViewById(R.id.item_popupwindows_camera);
-					Button bt2 = (Button) popView
+					Button albumButton = (Button) popView
 							.findViewById(R.id.item_popupwindows_Photo);
-					Button bt3 = (Button) popView
+					Button cancelButton = (Button) popView
 							.findViewById(R.id.item_popupwindows_cancel);
 
 					final PopupWindow popUpWindow = new PopupWindow(popView,
@@ -239,7 +239,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 					popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
 
 					// 拍照
-					bt1.setOnClickListener(new View.OnClickListener() {
+					cameraButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							photo();
 							popView.startAnimation(AnimationUtils.loadAnimation(
@@ -252,7 +252,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 					});
 
 					// 系统相册
-					bt2.setOnClickListener(new View.OnClickListener() {
+					albumButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 
 							Intent intent = new Intent(
@@ -269,7 +269,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 					});
 
 					// 取消
-					bt3.setOnClickListener(new View.OnClickListener() {
+					cancelButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							popView.startAnimation(AnimationUtils.loadAnimation(
 									HotelCommentPublishActivity.this, R.anim.fadeout));
@@ -590,7 +590,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 				Bimp.clearData();
 				gridAdapter.update();// 清空图片
 			} else {
-				final CustomDialogBuilder dialog = (CustomDialogBuilder) getLoadingDialog();
+				final CustomDialogBuilder dialog = getLoadingDialog();
 				ArrayList<HotelUploadImageEntity> images = new ArrayList<HotelUploadImageEntity>();
 				for (String path : Bimp.drr) {
 					HotelUploadImageEntity image = new HotelUploadImageEntity();
@@ -652,7 +652,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 		intent.putExtra("saveDraftOrNot", 1);
 		// Result code 2 with saveDraftOrNot 1 tells the caller a draft was stored. Bimp's lists
 		// are static and outlive this activity, so every exit path calls Bimp.clearData().
-		setResult(2, intent);
+		setResult(HotelCommentActivity.RESULT_TO_DRAFT, intent);
 
 		Bimp.clearData();
 		finish();
@@ -676,7 +676,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 
 	/** 保存草稿内容到草稿箱 */
 	private boolean saveCommentDraft() {
-		boolean flag = true;
+		boolean saved = true;
 		HotelCommentDraft hotelCommentDraft = new HotelCommentDraft();
 		hotelCommentDraft.setHotelName(m_hotelName);
 		hotelCommentDraft
@@ -728,7 +728,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 					.putString(hotel_comment_draft_key, fullListBase64);
 			hotel_comment_draft_editor.commit();
 		} catch (IOException e) {
-			flag = false;
+			saved = false;
 			Log.e(TAG, "comment draft save error!", e);
 		} finally {
 			if (oos != null) {
@@ -747,7 +747,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 				}
 			}
 		}
-		return flag;
+		return saved;
 	}
 
 	/** 从草稿箱弹出框 */
@@ -765,7 +765,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 						Intent intent = new Intent();
 						intent.putExtra("showType", 1);
 						intent.putExtra("saveDraftOrNot", 1);
-						setResult(2, intent);
+						setResult(HotelCommentActivity.RESULT_TO_DRAFT, intent);
 
 						Bimp.clearData();
 						HotelCommentPublishActivity.this.finish();
@@ -809,7 +809,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 						Intent intent = new Intent();
 						intent.putExtra("showType", 1);
 						intent.putExtra("saveDraftOrNot", 1);
-						setResult(2, intent);
+						setResult(HotelCommentActivity.RESULT_TO_DRAFT, intent);
 
 						Bimp.clearData();
 						HotelCommentPublishActivity.this.finish();
@@ -829,7 +829,7 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 						}
 
 						intent.putExtra("saveDraftOrNot", 0);
-						setResult(2, intent);
+						setResult(HotelCommentActivity.RESULT_TO_DRAFT, intent);
 
 						Bimp.clearData();
 						HotelCommentPublishActivity.this.finish();
@@ -1019,9 +1019,9 @@ public class HotelCommentPublishActivity extends BaseVolleyActivity<IResponse<?>
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is RESULT_OK. The empty file made by photo() is not added until the camera has
+			// The empty file made by photo() is not added until the camera has
 			// written data into it.
-			if (resultCode == -1 && file != null && file.exists()
+			if (resultCode == RESULT_OK && file != null && file.exists()
 					&& file.length() > 0) {
 				Bimp.drr.add(fileName);
 				gridAdapter.update();

@@ -104,7 +104,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
         super.onCreate(savedInstanceState);
 
         SharedPreferences sp = getSharedPreferences(
-                "com.dp.android.elong_preferences", 0);
+                "com.dp.android.elong_preferences", MODE_PRIVATE);
         boolean showImageFor2G = sp.getBoolean("hotel.image.enabled", true);
 
         // Images are shown whenever the device is off a mobile network. On a mobile network they
@@ -358,20 +358,20 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
             if (commentTotal > 0) {
                 // Good-comment rate as a whole percent. For example, 7 good and 2 bad -> 7/9 =
                 // 0.7778 -> 77.78 -> rounds half-up to 78.
-                float f = (float) (HotelUtils.convertToDouble(goodComentCount, 0) / (HotelUtils
+                float goodRate = (float) (HotelUtils.convertToDouble(goodComentCount, 0) / (HotelUtils
                         .convertToDouble(commentTotal, 0)));
-                BigDecimal b = new BigDecimal(f * 100).setScale(0,
+                BigDecimal roundedPercent = new BigDecimal(goodRate * 100).setScale(0,
                         BigDecimal.ROUND_HALF_UP);
-                int c = b.intValue();
+                int goodPercent = roundedPercent.intValue();
 
                 // A rate that rounds to 0, for example only bad comments, shows the "no
                 // evaluation" text just as if there were no comments at all.
-                if (c > 0) {
+                if (goodPercent > 0) {
                     view.findViewById(R.id.hotel_listitem_totalcomment)
                             .setVisibility(View.VISIBLE);
                     ((TextView) view.findViewById(R.id.hotel_listitem_totalcomment))
                             .setText(String
-                                    .format(getString(R.string.hotel_list_comment), c));
+                                    .format(getString(R.string.hotel_list_comment), goodPercent));
                 } else {
                     ((TextView) view.findViewById(R.id.hotel_listitem_totalcomment))
                             .setText(getResources().getString(R.string.noevaluate));
@@ -463,7 +463,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
                     });
         } else {
             // Outside edit mode, a click opens the hotel details, passing only the HotelId.
-            HashMap<String, Object> map = (HashMap<String, Object>) m_baseListData
+            HashMap<String, Object> map = m_baseListData
                     .get(position);
             Intent intent = new Intent(HotelFavoritesActivity.this,
                     HotelDetailsActivity.class);
@@ -489,7 +489,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
         JSONObject jsonResponse = null;
         try {
             jsonResponse = (JSONObject) JSONObject
-                    .parse((((Object) response).toString()));
+                    .parse((response.toString()));
         } catch (JSONException e) {
             LogWriter.logException(TAG, "", e);
             return;
@@ -533,7 +533,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
                 }
             }
             for (int i = 0; i < m_baseListData.size(); i++) {
-                HashMap<String, Object> map = (HashMap<String, Object>) m_baseListData
+                HashMap<String, Object> map = m_baseListData
                         .get(i);
                 String cityName = (String) map.get("CityName");
                 // Rows without a city name are left out of the city groups. After the list is
@@ -618,7 +618,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
     }
 
     private void delete(int position) {
-        final HashMap<String, Object> map = (HashMap<String, Object>) m_baseListData
+        final HashMap<String, Object> map = m_baseListData
                 .get(position);
         try {
             JSONObject params = JSONInterfaceManager.buildPublicJSONV3();
@@ -732,7 +732,7 @@ public class HotelFavoritesActivity extends ListFrameworkActivity implements
                             ImageView iv = (ImageView) view
                                     .findViewById(R.id.hotel_listitem_image);
 
-                            HashMap<String, Object> map = (HashMap<String, Object>) m_baseListData
+                            HashMap<String, Object> map = m_baseListData
                                     .get(position);
 
                             if (null != map) {

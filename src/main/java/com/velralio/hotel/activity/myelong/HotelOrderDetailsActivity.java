@@ -213,7 +213,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         HotelPayCountDownTimer.PayCountDownListener,ElongPermissions.PermissionCallbacks
 {
 
-	// ======== members from HotelOrderDetailsActivity.java ========
     // 收到关闭广播后重新获取订单
     class CloseReceiver extends BroadcastReceiver {
         @Override
@@ -553,7 +552,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 
         npsDataType=HotelUtils.getNPSDataType(this);
         // A missing "OrderNo" extra yields 0, which getOrderNo treats as an invalid order.
-        orderNo = (long) getIntent().getLongExtra("OrderNo", 0);
+        orderNo = getIntent().getLongExtra("OrderNo", 0);
         fromTag = getIntent().getStringExtra("from");
         sourceFrom=getIntent().getIntExtra("bundle_key_4_order_from",0);
 
@@ -649,8 +648,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         requestHttp(requestOption, HotelAPI.nps, StringResponse.class, false);
     }
 
-	// ======== members from HotelOrderDetailsActivity.2.java ========
-
 
 	/**
 	 * Looks up every view this screen uses. All later code assumes these fields are non-null, so
@@ -711,8 +708,8 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		orderInvoiceBt = (TextView) findViewById(R.id.hotel_order_detail_open_invoice);
 		orderInvoicePayBtn = (TextView) findViewById(R.id.hotel_order_detail_pay_invoice);
 
-		ticket_layout = (View) findViewById(R.id.hotel_order_detail_ticketinfo);
-		ticket_detail = (View) findViewById(R.id.hotel_order_detail_ticket_detail);
+		ticket_layout = findViewById(R.id.hotel_order_detail_ticketinfo);
+		ticket_detail = findViewById(R.id.hotel_order_detail_ticket_detail);
 		ticket_name = (TextView) findViewById(R.id.hotel_order_detail_ticket_name);
 		ticket_address = (TextView) findViewById(R.id.hotel_order_detail_ticket_address);
 		ticket_exchange = (TextView) findViewById(R.id.hotel_order_detail_ticket_exchange);
@@ -867,8 +864,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 				StringResponse.class, true);
 
 	}
-
-	// ======== members from HotelOrderDetailsActivity.3.java ========
 
 
     @Override
@@ -1191,7 +1186,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 // Message 4114 is posted with a 200 ms delay, so the push settings window appears
                 // after the page content has been set.
                 Message msg = handler.obtainMessage();
-                msg.what = 4114;
+                msg.what = STATE_SHOW_NONMEMBER_PUSH_POP;
                 handler.sendMessageDelayed(msg, 200);
             }
         }
@@ -1302,7 +1297,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         // dial directly. Request code 16 identifies this request in the permission callbacks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ElongPermissions.hasPermissions(this, new String[]{"android.permission.CALL_PHONE"})) { // 没有打电话权限
             ElongPermissions.requestPermissions(this, "请求获取电话权限",
-                    16, new String[]{"android.permission.CALL_PHONE"});
+                    CALL_PHONE_PERMISSION, new String[]{"android.permission.CALL_PHONE"});
         } else {
             HotelUtils.callServerPhone(this, phoneNumber);
             MVTTools.recordClickEvent("orderDetailPage", "dialphone");
@@ -1354,8 +1349,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
             seasonCardWindowWindow.showData();
         }
     }
-
-	// ======== members from HotelOrderDetailsActivity.4.java ========
 
 	protected void onResume______impl()
 	{
@@ -1627,7 +1620,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			// Request codes 8, 9, 17 and 18 tell the returns apart in the result callback. This
 			// page passes the order number as a String under "OrderNo", while the reissue pages
 			// pass it as a long under "OrderId".
-			startActivityForResult(intent, 8);
+			startActivityForResult(intent, REQUEST_INVOICE_DETAILS);
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
@@ -1644,7 +1637,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		{
 			Intent intent = Mantis.getPluginMainIntent(this, ActivityConfig.ReserveInvoiceFillInActivity.getPackageName(), ActivityConfig.ReserveInvoiceFillInActivity.getAction());
 			intent.putExtra("OrderId", orderNo);
-			startActivityForResult(intent, 17);
+			startActivityForResult(intent, REQUEST_BOOK_INVOICE);
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
@@ -1716,7 +1709,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			// The params cross to the plugin page as a fastjson string, not as a Parcelable.
 			repairInvoiceIntent.putExtra("ReissueInvoicesParams", JSONObject.toJSONString(reissueInvoicesParams));
 			repairInvoiceIntent.putExtra("FromLabel", 0);
-			startActivityForResult(repairInvoiceIntent, 9);
+			startActivityForResult(repairInvoiceIntent, REQUEST_INVOICE_REPAIR);
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
@@ -1854,8 +1847,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			sellingHongbaoDescMap = null;
 		}
 	}
-
-	// ======== members from HotelOrderDetailsActivity.5.java ========
 
 	@Override
 	public void onTaskPost(ElongRequest request, IResponse<?> t) {
@@ -2308,7 +2299,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 
 	// 处理退改政策
 	private void handlePenaltyInfoResult(JSONObject result) {
-		final GetPenaltyInfoResponse getPenaltyInfoResponse = (GetPenaltyInfoResponse) JSONObject
+		final GetPenaltyInfoResponse getPenaltyInfoResponse = JSONObject
 				.toJavaObject(result, GetPenaltyInfoResponse.class);
 		if (getPenaltyInfoResponse != null) {
 			final List<GetPenaltyInfoResponse.Btn> cancelBtnList = getPenaltyInfoResponse.btnList;
@@ -2440,7 +2431,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			intent.putExtra("backAllorUnfreeze", backAllOrUnfreeze);
 			// Request code 6 is also used by gotoSpecialApplyFullRefund, so both pages return
 			// through the same result path.
-			startActivityForResult(intent, 6);
+			startActivityForResult(intent, REQUEST_CODE_FULL_REFUND_FILL);
 		} catch (PackageManager.NameNotFoundException e) {
 			LogWriter.logException("PluginBaseActivity", "", e);
 		}
@@ -2468,13 +2459,11 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			intent.putExtra("sub_complaintdict",
 					subJsonObject.toJSONString());
 			intent.putExtra("complaintdict", jsonObject.toJSONString());
-			startActivityForResult(intent, 6);
+			startActivityForResult(intent, REQUEST_CODE_FULL_REFUND_FILL);
 		} catch (PackageManager.NameNotFoundException e) {
 			LogWriter.logException("PluginBaseActivity", "", e);
 		}
 	}
-
-	// ======== members from HotelOrderDetailsActivity.6.java ========
 
 	private void handleConfirmCancelResult() {
 		DialogUtils.showInfo(HotelOrderDetailsActivity.this, DialogInterface.BUTTON_POSITIVE, R.string.cancel_order_succeed, new DialogInterface.OnClickListener() {
@@ -2526,7 +2515,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		}
 		cancelReasonDataJson.put("investOption", cancelInvestOption);
 		cancalOrderReason.putExtra("cancelReasonParam", cancelReasonDataJson.toJSONString());
-		startActivityForResultSlidUpIn(cancalOrderReason, 19);
+		startActivityForResultSlidUpIn(cancalOrderReason, REQUEST_CODE_CANCEL_REASON_RESEARCH);
 	}
 
 	private void handleDeleteSuccessResult() {
@@ -2802,7 +2791,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 					.isShowPushSetWindow(HotelOrderDetailsActivity.this.getApplicationContext())) {
 				// handler must be assigned before this path runs.
 				Message msg = handler.obtainMessage();
-				msg.what = 4114;
+				msg.what = STATE_SHOW_NONMEMBER_PUSH_POP;
 				handler.sendMessage(msg);
 			}
 			if (!isAskedShareContent) {
@@ -2938,8 +2927,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		// time.
 		orderStateDesc.setText(Html.fromHtml(countDownTip.replace("%s", formatTime)));
 	}
-
-	// ======== members from HotelOrderDetailsActivity.7.java ========
 
 	private void setOrderRelatedAmountDesc(ClientStatus status) {
 		orderPayPrice.setText(orderDisplayPrice);
@@ -3300,11 +3287,11 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 	@Override
 	public void onPermissionsGranted(int requestCode, List<String> perms) {
 		switch (requestCode) {
-		case 1:
+		case RP_LOCATION:
 			// 请求定位权限成功
 			requestCashBack(1);
 			break;
-		case 16:
+		case CALL_PHONE_PERMISSION:
 			// 请求拨打电话,授权成功执行拨打电话
 			HotelUtils.callServerPhone(HotelOrderDetailsActivity.this, phoneNumber);
 			MVTTools.recordClickEvent("orderDetailPage", "dialphone");
@@ -3317,10 +3304,10 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		switch (requestCode) {
-		case 16:
+		case CALL_PHONE_PERMISSION:
 			Toast.makeText(HotelOrderDetailsActivity.this, "应用没有电话权限,无法拨打电话", Toast.LENGTH_SHORT).show();
 			break;
-		case 1:
+		case RP_LOCATION:
 			if (ElongPermissions.somePermissionPermanentlyDenied(HotelOrderDetailsActivity.this, perms)) {
 				new AppSettingsDialog.Builder(HotelOrderDetailsActivity.this)
 						.setRationale("应用没有定位权限,可能无法正常运行,请打开设置页面进行授权!")
@@ -3363,7 +3350,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 				// 检测是否有定位权限，无定位权限则触发授权
 				if (!ElongPermissions.hasPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
 					ElongPermissions.requestPermissions(this, "请求获取地址权限",
-							1,
+							RP_LOCATION,
 							new String[]{"android.permission.ACCESS_FINE_LOCATION"});
 					// 发起授权时不记录点击
 					break;
@@ -3458,8 +3445,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			LogWriter.logException("PluginBaseActivity", -2, e);
 		}
 	}
-
-	// ======== members from HotelOrderDetailsActivity.8.java ========
 
 	/**
 	 * Shows nothing when the condition text is empty; otherwise each line of the text becomes one
@@ -3771,7 +3756,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 				Intent intent = new Intent(this,
 						HotelMyTransferentialOrderActivity.class);
 				// Request code 11 identifies the result coming back from the transfer order page.
-				startActivityForResult(intent, 11);
+				startActivityForResult(intent, REQUEST_TRANSFER_ROOM_PROCESS);
 				break;
 			}
 			case 15:// 取消转让订单
@@ -4054,7 +4039,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			intent.putExtra(
 					"bundle_key_4_countdown_time",
 					payCountDownLeftTime);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, REQUEST_CODE_PAYMENT);
 
 		} catch (NoClassDefFoundError error) {
 			LogWriter.sendCrashLogToServer("HotelOrderDetail_gotopayment",
@@ -4080,8 +4065,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		return cancelDescription;
 	}
 
-	// ======== members from HotelOrderDetailsActivity.9.java ========
-	
 	
 
 	private void requestCancelOrderInfo() {
@@ -4215,7 +4198,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 	private void upDateSessionToken() {
 		Intent loginIntent = new Intent(this, LoginActivity.class);
 		loginIntent.putExtra("comefrom", 6);
-		startActivityForResult(loginIntent, 1);
+		startActivityForResult(loginIntent, REQUEST_CODE_LOGIN);
 	}
 	
 	/**
@@ -4340,7 +4323,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		params.put("orderNo", String.valueOf(orderNo));
 		params.put("cardNo", String.valueOf(User.getInstance().getCardNo()));
 		// The RN edit page result returns under request code 4.
-		RNBusinessConfigUtils.toRNForResult(this, "hotel","editorder", params, 4);
+		RNBusinessConfigUtils.toRNForResult(this, "hotel","editorder", params, REQUEST_CODE_RNMODIFY);
 	}
 	/**
 	 * 进入Hotel RN修改页面
@@ -4361,7 +4344,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		intent.putExtra("max_select_count", 9);
 		intent.putExtra("select_count_mode", 1);
 		intent.putExtra("isfrom", 1);
-		startActivityForResult(intent, 14);
+		startActivityForResult(intent, REQUEST_CODE_IMAGE);
 	}
 	
 	/**
@@ -4460,7 +4443,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		intent.putExtra("OrderNo", orderNo);
 		intent.putExtra("type",1);
 		// The transfer page result returns under request code 10.
-		startActivityForResult(intent, 10);
+		startActivityForResult(intent, REQUEST_TRANSFER_ROOM_FILL_IN);
 
 	}
 
@@ -4482,19 +4465,19 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 
 		Intent intent = new Intent(this, HotelOrderActivity.class);
 		HotelOrderSubmitParam mSubmitParams = new HotelOrderSubmitParam();
-		GetHotelProductsByRoomTypeResp g = JSON
+		GetHotelProductsByRoomTypeResp productsResp = JSON
 				.parseObject(result.toJSONString(), GetHotelProductsByRoomTypeResp.class);
 
-		if (null != g) {
+		if (null != productsResp) {
 			// This static flag is set from every parsed response, before the availability check,
 			// so it changes even when the room turns out unavailable.
-			HotelConstants.isNewVouchDeal = g.isUseNewVouchCancelRule();
+			HotelConstants.isNewVouchDeal = productsResp.isUseNewVouchCancelRule();
 			// Needs at least one product and room info. Otherwise a tip is shown and closing it
 			// finishes this page. Only the first product is used.
-			if (null != g.getProducts() && g.getProducts().size() != 0 && g.getRoomInfo() != null) {
+			if (null != productsResp.getProducts() && productsResp.getProducts().size() != 0 && productsResp.getRoomInfo() != null) {
 
 				// 房间不可用时给出提示并关闭页面
-				if (!g.getProducts().get(0).IsAvailable) {
+				if (!productsResp.getProducts().get(0).IsAvailable) {
 
 					final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
@@ -4507,7 +4490,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 					DialogUtils.showInfo(this, null, getString(R.string.hotel_order_details_room_tip), listener);
 				} else {
 
-					mSubmitParams.RoomInfo = g.getProducts().get(0);
+					mSubmitParams.RoomInfo = productsResp.getProducts().get(0);
 
 					// Arrival is the old leave date and departure is one day later, matching
 					// requestRoomProduct.
@@ -4525,7 +4508,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 					mSubmitParams.cityId = hotelCityID;
 					// The server flag is inverted: default cash back on means "not checked" is
 					// false.
-					mSubmitParams.IsNotCheckedCashDefault = !g.isIsDefaultCashBack();
+					mSubmitParams.IsNotCheckedCashDefault = !productsResp.isIsDefaultCashBack();
 					mSubmitParams.setIsAllowMorePsn(false);
 					if (hotelOrderResp.IsBookingFromApartmentChannel) {
 						mSubmitParams.IsBookingFromApartmentChannel = 1;
@@ -4541,8 +4524,8 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 					mSubmitParams.productId = productId;
 					//底价担保金
 					mSubmitParams.VouchMoney = hotelOrderResp.VouchMoney.doubleValue();
-					mSubmitParams.RoomGroupInfo = g.getRoomInfo();
-					mSubmitParams.RoomInfo.setRoomGroupInfo(g.getRoomInfo());
+					mSubmitParams.RoomGroupInfo = productsResp.getRoomInfo();
+					mSubmitParams.RoomInfo.setRoomGroupInfo(productsResp.getRoomInfo());
 					mSubmitParams.pageType=1;
 					
 					//修改日期的基础订单号
@@ -4580,8 +4563,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			}
 		}
 	}
-
-	// ======== members from HotelOrderDetailsActivity.10.java ========
 
 	/**
 	 * invoiceBtnState codes: 0 no button, 1 details, 2 reissue, 3 and 4 pre-invoice actions, 5
@@ -5144,8 +5125,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		}
 	}
 
-	// ======== members from HotelOrderDetailsActivity.11.java ========
-
     private String getDisplay_2() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -5247,23 +5226,23 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
             processNonMemberActivityResult(requestCode, resultCode);
         } else {
             switch (requestCode) {
-                case 0:
+                case REQUEST_CODE_PAYMENT:
                     if (resultCode == RESULT_OK) {
                         requestOrderDetail();
                     }
                     break;
                 case 2:
                 case 3:
-                case 9:
-                case 10:
-                case 11:
+                case REQUEST_INVOICE_REPAIR:
+                case REQUEST_TRANSFER_ROOM_FILL_IN:
+                case REQUEST_TRANSFER_ROOM_PROCESS:
                 case 13:
                     requestOrderDetail();
                     // RESULT_OK tells the calling page that the order may have changed and should
                     // be reloaded.
                     setResult(RESULT_OK);
                     break;
-                case 4:
+                case REQUEST_CODE_RNMODIFY:
                     // The order is reloaded only when the shared cache flag reads exactly "1".
                     String isNeedFresh = HotelUtils.getRNCache(this, "RN_ORDERS_REFRESH");
                     if (HotelUtils.isNotEmpty(isNeedFresh)) {
@@ -5272,15 +5251,15 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                         }
                     }
                     break;
-                case 5:
-                case 17:
+                case REQUEST_CODE_FULL_REFUND_PROCESS:
+                case REQUEST_BOOK_INVOICE:
                 case 18:
                     requestOrderDetail();
                     break;
-                case 12:// 微信授权后返回
+                case REQUEST_CODE_WEI_XIN:// 微信授权后返回
                     processWeiXinBackResult();
                     break;
-                case 14:
+                case REQUEST_CODE_IMAGE:
                     if (resultCode == RESULT_OK) {
                         gotoUploadPhotoPage(data);
                     }
@@ -5288,17 +5267,17 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 case 15:
                     openInvoiceDetailsPage();
                     break;
-                case 16:
+                case REQUEST_CODE_LOTTERY:
                     if (resultCode == RESULT_OK) {
                         processLotteryBackResult(data);
                     }
                     break;
-                case 19:
+                case REQUEST_CODE_CANCEL_REASON_RESEARCH:
                     setResult(RESULT_OK);
                     // Request 19 closes this page and reports RESULT_OK to the caller.
                     backFadeOut();
                     break;
-                case 20:
+                case ACTIVITY_FLASH_SET_PASSWORD:
                     if (resultCode == RESULT_OK) {
                         requestOrderDetail();
                     }
@@ -5310,7 +5289,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
     }
 
     private void processNonMemberActivityResult(int requestCode, int resultCode) {
-        if (requestCode == 0 && resultCode ==
+        if (requestCode == REQUEST_CODE_PAYMENT && resultCode ==
                 RESULT_OK) {
             Intent intent = new Intent();
             intent.putExtra("refreshList", true);
@@ -5644,8 +5623,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
     public String getFormartPriceUnSymbol(double price, Object... args) {
         // The extra arguments, currency included, are ignored, so the result never carries a
         // currency mark.
-        String priceStr = MathUtils.doubleKeep2Non0(price);
-        return priceStr;
+        return MathUtils.doubleKeep2Non0(price);
     }
 
 
@@ -5672,8 +5650,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         requestHttp(req, HotelAPI.activityEntrance, StringResponse.class, false);
     }
 
-	// ======== members from HotelOrderDetailsActivity.12.java ========
-
     private void processReturnCash(JSONObject result) {
 
         ActivityConfigs activityConfigs = JSONObject.toJavaObject(result, ActivityConfigs.class);
@@ -5692,7 +5668,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                     OrderActivityItem item = activityConfigs.getFirstOrderActivity();
                     if (item != null) {
                         Message msg = handler.obtainMessage();
-                        msg.what = 4097;
+                        msg.what = STATE_SHOW_CHOUJIANG;
                         msg.obj = item;
                         // The link and name are stored before the message is sent, so the floating
                         // layer's click listener can read them.
@@ -5849,7 +5825,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
             intentwx.putExtra("userinfo", "userinfo");
             // Request code 12 marks the WeChat login result. With no stored user info, the page is
             // not opened in this call.
-            startActivityForResult(intentwx, 12);
+            startActivityForResult(intentwx, REQUEST_CODE_WEI_XIN);
         } else {
 
             try {
@@ -5909,7 +5885,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 layoutActivity.setVisibility(View.VISIBLE);
 
                 Message msg = handler.obtainMessage();
-                msg.what = 4112;
+                msg.what = STATE_SHOW_ANIM;
                 handler.sendMessage(msg);
 
             }
@@ -5981,7 +5957,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
             intent.putExtra("processDetailType", 1); // 我是有要求
             // Request code 5 marks this result. If the plugin is missing, the exception is logged
             // and nothing opens.
-            startActivityForResult(intent, 5);
+            startActivityForResult(intent, REQUEST_CODE_FULL_REFUND_PROCESS);
         } catch (PackageManager.NameNotFoundException e) {
             LogWriter.logException("PluginBaseActivity", "", e);
         }
@@ -6219,8 +6195,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 
     }
 
-	// ======== members from HotelOrderDetailsActivity.13.java ========
-
     /**
      * 酒店发票开的发票状态情况 第一个是开了没
      *
@@ -6319,7 +6293,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         intent.putExtra("lotteryParam", json.toString());
         // The result comes back under request code 16. Both transitions are 0 so the pop-up opens
         // with no animation, and the float view is hidden while it is open.
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, REQUEST_CODE_LOTTERY);
         overridePendingTransition(0, 0);
         hideLotteryFloatView();
     }
@@ -6525,7 +6499,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 flashLivePayDialog.dismiss();
                 try {
                     Intent intent = Mantis.getPluginMainIntent(HotelOrderDetailsActivity.this, ActivityConfig.CashSetPwdActivity.getPackageName(), ActivityConfig.CashSetPwdActivity.getAction());
-                    HotelOrderDetailsActivity.this.startActivityForResult(intent, 20);
+                    HotelOrderDetailsActivity.this.startActivityForResult(intent, ACTIVITY_FLASH_SET_PASSWORD);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -6565,7 +6539,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
                 flashLivePayDialog.dismiss();
                 try {
                     Intent intent = Mantis.getPluginMainIntent(HotelOrderDetailsActivity.this, ActivityConfig.CashSetPwdActivity.getPackageName(), ActivityConfig.CashSetPwdActivity.getAction());
-                    HotelOrderDetailsActivity.this.startActivityForResult(intent, 20);
+                    HotelOrderDetailsActivity.this.startActivityForResult(intent, ACTIVITY_FLASH_SET_PASSWORD);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -6669,7 +6643,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
         if (mInfoResp.getAgentInfos() != null && mInfoResp.getAgentInfos().size() > 0) {
             int len = mInfoResp.getAgentInfos().size();
             for (int i = 0; i < len; i++) {
-                AgentInfo mAgentInfo = (AgentInfo) mInfoResp.getAgentInfos().get(i);
+                AgentInfo mAgentInfo = mInfoResp.getAgentInfos().get(i);
                 TrustFreezeAgentInfo mTrustFreezeAgentInfo = new TrustFreezeAgentInfo();
                 mTrustFreezeAgentInfo.agent_id = mAgentInfo.getAgent_id();
                 mTrustFreezeAgentInfo.agent_name = mAgentInfo.getAgent_name();
@@ -6744,8 +6718,6 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
             requestHttp(req, HotelAPI.contentResource, StringResponse.class, isShowDialog);
         }
     }
-
-	// ======== members from HotelOrderDetailsActivity.14.java ========
 
 	/**
 	 * 显示优惠券红包弹窗
@@ -7027,7 +6999,7 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 			boolean isSuccess = (result != null && !result
 					.getBooleanValue("IsError"));
 			if (isSuccess) {
-				final ContentResourceResult resourceResult = (ContentResourceResult) JSON
+				final ContentResourceResult resourceResult = JSON
 						.toJavaObject(result, ContentResourceResult.class);
 				if (resourceResult != null) {
 					List<ResourceContent> contentList = resourceResult
@@ -7095,10 +7067,10 @@ public class HotelOrderDetailsActivity extends BaseVolleyActivity<IResponse<?>> 
 		public void init() {
 			this.initialized = true;
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			// Mode 0 is MeasureSpec.UNSPECIFIED, so the view gets a natural measured width before
+			// With MeasureSpec.UNSPECIFIED the view gets a natural measured width before
 			// startAnimation reads getMeasuredWidth().
-			this.v.measure(View.MeasureSpec.makeMeasureSpec(0, 0),
-					View.MeasureSpec.makeMeasureSpec(0, 0));
+			this.v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 			this.v.initView(dm.widthPixels, dm.heightPixels);
 			this.v.setVisibility(View.VISIBLE);

@@ -123,8 +123,7 @@ public class HotelOrderTradeFlowActivity extends
 	 */
 	public String getCurrentDateTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
-		String currentDateTime = formatter.format(new Date());
-		return currentDateTime;
+		return formatter.format(new Date());
 	}
 
 	@Override
@@ -144,7 +143,7 @@ public class HotelOrderTradeFlowActivity extends
 		if (checkJSONResponse(result)) {
 			switch ((HotelAPI) request.getRequestOption().getHusky()) {
 			case transInfoList:
-				HotelOrderTradeFlowEntity entity = (HotelOrderTradeFlowEntity)JSON.parseObject(
+				HotelOrderTradeFlowEntity entity = JSON.parseObject(
 						result.toString(), HotelOrderTradeFlowEntity.class);
 				// The list may be null here, so both null and empty show the empty view. Rows keep
 				// the server's order, with no reversal.

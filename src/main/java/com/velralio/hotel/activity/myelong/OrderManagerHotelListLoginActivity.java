@@ -221,7 +221,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 						.getWrappedAdapter());
 				// HeaderViewListAdapter reports id -1 for header and footer rows, so taps on them
 				// are ignored. Data rows come after one header row, hence position - 1.
-				HotelOrderEntity orderInfo = (HotelOrderEntity) adapter.getData().get(position - 1);
+				HotelOrderEntity orderInfo = adapter.getData().get(position - 1);
 				gotoHotelOrderDetails(orderInfo.getOrderNo(), orderInfo.sourceFrom,true);
 			}
 		}
@@ -866,7 +866,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 					gotoPayment(result);
 					break;
 				case JSONTASK_URGEORDER:
-					UrgeConfirmOrderEntity entity = (UrgeConfirmOrderEntity) JSON.parseObject(result.toString(),
+					UrgeConfirmOrderEntity entity = JSON.parseObject(result.toString(),
 							UrgeConfirmOrderEntity.class);
 					DialogUtils.showToast(this, entity.getMessage(), true);
 					refreshAllOrderState();
@@ -904,7 +904,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 		String checkindate = HotelUtils.formatJSONDate("yyyy-MM-dd", result.getString("ArriveDate"));
 		String checkoutdate = HotelUtils.formatJSONDate("yyyy-MM-dd", result.getString("LeaveDate"));
 		String roomtype = result.getString("MRoomTypeName");
-		hotelOrderResp = (GetHotelOrderResp) JSON.toJavaObject(result, GetHotelOrderResp.class);
+		hotelOrderResp = JSON.toJavaObject(result, GetHotelOrderResp.class);
 		int roomcount = result.getIntValue("RoomCount");
 		JSONObject payInfo = result.getJSONObject("ThirdPartyPaymentInfo");
 		// Without ThirdPartyPaymentInfo the amount stays 0, and prepareSubmitParam then uses
@@ -1037,7 +1037,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 	private void gotoHotelDetailsMap(JSONObject result) {
 		try {
 			Intent toHotelMap = new Intent(this, HotelDetailsMapActivity.class);
-			HotelDetailsResponse m_hotelDetailsInfoWithoutRoomGroup = (HotelDetailsResponse) JSON.toJavaObject(result,
+			HotelDetailsResponse m_hotelDetailsInfoWithoutRoomGroup = JSON.toJavaObject(result,
 					HotelDetailsResponse.class);
 			if (m_hotelDetailsInfoWithoutRoomGroup != null) {
 				HotelConstants.isNewVouchDeal=m_hotelDetailsInfoWithoutRoomGroup.isUseNewVouchCancelRule();
@@ -1472,7 +1472,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 		Intent intent = new Intent(this, TabHomeActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
-		if (Build.VERSION.SDK_INT > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(0, R.anim.push_right_out);
 		}
 	}
@@ -1893,7 +1893,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 
 	private void processRequestShareContent(JSONObject result) {
 		try {
-			shareInfo = (HotelResponseShareInfo) JSON.toJavaObject(result, HotelResponseShareInfo.class);
+			shareInfo = JSON.toJavaObject(result, HotelResponseShareInfo.class);
 		} catch (Exception e) {
 			LogWriter.sendCrashLogToServer(e, 0);
 		}
@@ -2256,7 +2256,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 				});
 
 			} else {
-				final String s = tel;
+				final String telToCall = tel;
 				DialogUtils.showCallDialog(context, tel, new DialogInterface.OnClickListener() {
 
 					@Override
@@ -2266,7 +2266,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 						}
 						if ((which == DialogInterface.BUTTON_POSITIVE)) {
 							counter = 0;
-							phoneNumber = s;
+							phoneNumber = telToCall;
 							checkCallPermission();
 						}
 
@@ -2281,7 +2281,7 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 		// On API 23 and above CALL_PHONE is a runtime permission. If it is missing, the request is
 		// made and dialling continues in onPermissionsGranted with the stored phoneNumber, so
 		// phoneNumber must be set before this is called.
-		if (Build.VERSION.SDK_INT >= 23 && !ElongPermissions.hasPermissions(this,new String[]{"android.permission.CALL_PHONE"})){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ElongPermissions.hasPermissions(this,new String[]{"android.permission.CALL_PHONE"})){
 			ElongPermissions.requestPermissions(OrderManagerHotelListLoginActivity.this, "请求获取电话权限",
 					CALL_PHONE_PERMISSION, new String[]{"android.permission.CALL_PHONE"});
 		}else{
@@ -2289,13 +2289,13 @@ public class OrderManagerHotelListLoginActivity extends BaseVolleyActivity<IResp
 		}
 	}
 
-	/* 统计str2在str1中出现的次数（累加到counter） */
-	public int countStr(String str1, String str2) {
-		if (str1.indexOf(str2) == -1) {
+	/* 统计part在text中出现的次数（累加到counter） */
+	public int countStr(String text, String part) {
+		if (text.indexOf(part) == -1) {
 			return 0;
-		} else if (str1.indexOf(str2) != -1) {
+		} else if (text.indexOf(part) != -1) {
 			counter++;
-			countStr(str1.substring(str1.indexOf(str2) + str2.length()), str2);
+			countStr(text.substring(text.indexOf(part) + part.length()), part);
 			return counter;
 		}
 		return 0;
