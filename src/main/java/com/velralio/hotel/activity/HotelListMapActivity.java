@@ -59,7 +59,6 @@ import com.velralio.hotel.entity.HotelRankListInfo;
 import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.RankingListInfo;
-import com.velralio.hotel.entity.RecommendReason;
 import com.velralio.hotel.interfaces.IChangePriceStar;
 import com.velralio.hotel.ui.calendar.CalendarUtils;
 import com.velralio.hotel.utils.DateTimeUtils;

@@ -150,7 +150,6 @@ import com.velralio.hotel.activity.fillin.HotelCustomerRoomUIEntity;
 import com.velralio.hotel.entity.AreaCodeEntity;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.LastPageDataEntity;
-import com.velralio.hotel.entity.PreInvoiceType;
 import com.velralio.hotel.utils.HotelLastPagePreferencesUtils;
 import com.velralio.android.tracelessdot.newagent.OnCreateListenerAgent;
 import com.velralio.android.tracelessdot.newagent.OnResumeListenerAgent;
