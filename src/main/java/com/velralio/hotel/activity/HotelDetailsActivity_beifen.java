@@ -7312,9 +7312,11 @@ public class HotelDetailsActivity_beifen extends BaseVolleyActivity<IResponse<?>
 			// When there is a single-store red packet but its list is null or empty, no adapter is
 			// set.
 			if (hongbaoInfos != null && hongbaoInfos.size() > 0) {
+				adapter = new HotelDetailHongbaoSingleAdapter(this, hongbaoInfos);
 				list.setAdapter(adapter);
 			}
 		} else {
+			adapter = new HotelDetailHongbaoSingleAdapter(this, new ArrayList<HotelHongbaoItem>());
 			list.setAdapter(adapter);
 		}
 		String strTitle = getString(R.string.hotel_tequan_pop_title);
