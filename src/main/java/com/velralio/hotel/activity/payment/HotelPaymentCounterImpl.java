@@ -403,13 +403,13 @@ public abstract class HotelPaymentCounterImpl extends AbsPaymentCounterActivity 
 		}
 		if (resID == payment_counter_emergency_info_switch
 				&& emergencyView != null && emergencySwitch != null) {
-			if (isExpandedFlag) { // 已展开
-				isExpandedFlag = false;
+			if (!isExpandedFlag) { // 已闭合
+				isExpandedFlag = true;
 				emergencySwitch.setImageResource(getEmergencySwitchPressedID());
 				emergencyView.setSingleLine(false);
 				emergencyView.setEllipsize(null);
-			} else { // 已闭合
-				isExpandedFlag = true;
+			} else { // 已展开
+				isExpandedFlag = false;
 				emergencySwitch.setImageResource(getEmergencySwitchNormalID());
 				emergencyView.setLines(2);
 				emergencyView.setEllipsize(TextUtils.TruncateAt.END);
