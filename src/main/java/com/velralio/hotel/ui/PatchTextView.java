@@ -70,7 +70,8 @@ public class PatchTextView extends TextView {
 			if(mRect.width() == 0 || mRect.height() == 0) {
 				return;
 			}
-			showString = getRightDisplayString(realString, getAvail());
+			// Text set by the layout or by setText has no realString, so the shown text is used.
+			showString = getRightDisplayString(realString != null ? realString : getText().toString(), getAvail());
 			setText(showString);
 		}
 	}
