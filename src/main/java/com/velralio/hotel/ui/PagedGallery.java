@@ -162,9 +162,10 @@ public class PagedGallery extends ViewSwitcher implements ViewSwitcher.ViewFacto
      * 数据源改变通知，界面刷新
      */
     private void notifyDatasetChanged() {
-        // Re-requests the current index, so the page is rebuilt from the adapter with no new slide
-        // direction and no selection callback.
-        setSelection(getSelectedItemPosition());
+        // Re-requests the current index, kept within the adapter's items, so the page is rebuilt
+        // from the adapter. Only an index past the new last item moves, with a slide and a
+        // selection callback.
+        setSelection(Math.max(0, Math.min(getSelectedItemPosition(), m_adapter.getCount() - 1)));
     }
 
 
