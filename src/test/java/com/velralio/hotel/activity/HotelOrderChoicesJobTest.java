@@ -18,6 +18,7 @@ import com.velralio.hotel.activity.customer.HotelSelectCustomerNewActivity;
 import com.velralio.hotel.activity.fillin.HotelOrderHongbaoSelectActivity;
 import com.velralio.hotel.activity.fillin.HotelCustomerRelativeLayout;
 import com.velralio.hotel.activity.myelong.MyElongInvoiceSelectTitleActivity;
+import com.velralio.hotel.entity.HongbaoRecord;
 import com.velralio.hotel.ui.CustomRelativeLayout;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.HotelApiServer;
@@ -117,6 +118,22 @@ public class HotelOrderChoicesJobTest {
 		HotelOrderJobTest.fillInAndSubmit(form, "王小明", "13912345678");
 		String orderNo = shadowOf(form).getNextStartedActivity().getStringExtra("OrderNo");
 		assertEquals(1038, HotelOrderJobTest.serverOrder(server.server(), Long.parseLong(orderNo)).getDoubleValue("SumPrice"), 0);
+	}
+
+	@Test
+	public void noneTappedAfterAPacketNoLongerOfferedReturnsNoPacket() throws Exception {
+		HotelOrderActivity form = HotelOrderJobTest.openOrderForm(0);
+		form.findViewById(R.id.hotel_order_fillin_hongbaoreturn).performClick();
+		Intent open = shadowOf(form).getNextStartedActivity();
+		// The member's spring packet, picked before it expired: the reloaded list no longer has it.
+		HongbaoRecord expired = new HongbaoRecord();
+		expired.setIncomeId(9004);
+		open.putExtra(HotelOrderHongbaoSelectActivity.ATTR_SELECTHONGBAO, expired);
+		HotelOrderHongbaoSelectActivity picker = Robolectric.buildActivity(HotelOrderHongbaoSelectActivity.class, open).setup().get();
+		HotelSearchJobTest.waitForReplies();
+
+		picker.findViewById(R.id.hotel_order_hongbao_select_no).performClick();
+		assertNull(shadowOf(picker).getResultIntent().getSerializableExtra(HotelOrderHongbaoSelectActivity.ATTR_SELECTHONGBAO));
 	}
 
 	@Test

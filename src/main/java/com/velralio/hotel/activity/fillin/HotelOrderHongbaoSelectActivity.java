@@ -133,8 +133,8 @@ public class HotelOrderHongbaoSelectActivity extends BaseVolleyActivity<IRespons
 				if (selectPosition >= 0) {
 					hongbaoListView.setItemChecked(selectPosition, false);
 					selectPosition = -1;
-					selectHongbao=null;
 				}
+				selectHongbao=null;
 				gobackFillinPage();
 			}
 		}, "com.velralio.android.hotel"));
@@ -147,8 +147,8 @@ public class HotelOrderHongbaoSelectActivity extends BaseVolleyActivity<IRespons
 				if (selectPosition >= 0) {
 					hongbaoListView.setItemChecked(selectPosition, false);
 					selectPosition = -1;
-					selectHongbao=null;
 				}
+				selectHongbao=null;
 				gobackFillinPage();
 			}
 		}, "com.velralio.android.hotel"));
