@@ -45,6 +45,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -310,8 +311,8 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 	}
 
 	/**
-	 * Saves the photo at curPosition. loadImageSync blocks the calling thread until the image is
-	 * loaded, and returns null on failure. The saved path is passed to the media scanner so the
+	 * Saves the photo at curPosition. loadImage loads it off the main thread and calls back on it;
+	 * a failed load shows the failure toast. The saved path is passed to the media scanner so the
 	 * photo shows up in the gallery.
 	 */
 	private void SavePic() {
@@ -319,19 +320,29 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 		if (bitMapCurrent != null) {
 			bitMapCurrent = null;
 		}
-		bitMapCurrent = ImageLoader.getInstance().loadImageSync(imgUrl);
-		if (bitMapCurrent != null) {
-			String result =  HotelUtils.saveImgToXiangCe(getApplicationContext(), bitMapCurrent);
-			if(result != null) {
-				MediaScannerConnection.scanFile(HotelDetailPopPhotoActivity.this,
-						new String[]{result}, null, null);
-				showToast("图片已保存至相册");
-			} else {
+		ImageLoader.getInstance().loadImage(imgUrl, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				bitMapCurrent = loadedImage;
+				if (bitMapCurrent != null) {
+					String result =  HotelUtils.saveImgToXiangCe(getApplicationContext(), bitMapCurrent);
+					if(result != null) {
+						MediaScannerConnection.scanFile(HotelDetailPopPhotoActivity.this,
+								new String[]{result}, null, null);
+						showToast("图片已保存至相册");
+					} else {
+						showToast("保存失败");
+					}
+				} else {
+					showToast("保存失败");
+				}
+			}
+
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				showToast("保存失败");
 			}
-		} else {
-			showToast("保存失败");
-		}
+		});
 	}
 
 	@Override
