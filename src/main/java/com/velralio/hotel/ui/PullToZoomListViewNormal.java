@@ -118,6 +118,8 @@ public class PullToZoomListViewNormal extends ListView implements
         setHeaderViewSize(topHeight);
 
         mHeaderContainer = new FrameLayout(context);
+        mImageBanner = new Banner(context);
+        ((FrameLayout) mHeaderContainer).addView(mImageBanner);
 
         // setOnScrollListener is overridden to only store the caller's listener, so the superclass
         // call keeps this list as the real listener. onScroll always reports the header offset,
