@@ -247,6 +247,16 @@ public class HotelBookActivity extends BaseVolleyActivity<IResponse<?>> implemen
         isFromRecommendDetails = getIntent().getBooleanExtra("isFromRecommendDetails", false);
         isFromTimeroom = getIntent().getBooleanExtra("fromTimeRoom", false);
         if (m_hotelDetailsInfoWithoutRoomGroup != null) {
+            fastFilterInsRoomtypeFilterList = m_hotelDetailsInfoWithoutRoomGroup.getFastFilterInfo();
+            if (fastFilterInsRoomtypeFilterList != null) {
+                // The room-type filter is the entry with type id 1100, as on the details page.
+                for (FastFilterIns filterIns : fastFilterInsRoomtypeFilterList) {
+                    if (1100 == filterIns.getTypeId()) {
+                        fastFilterInsRoomtypeFilter = filterIns;
+                    }
+                }
+            }
+            showFilterIcon();
             List<RoomGroup> roomgroups = m_hotelDetailsInfoWithoutRoomGroup.getRoomGroups();
             if (roomgroups != null && roomgroups.size() > 0) {
                 m_RoomGroup = roomgroups.get(0);

@@ -1,6 +1,7 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 8 and 15: a room product is booked from the room page, through login or without an account. */
@@ -133,6 +135,23 @@ public class HotelBookingJobTest {
 		assertEquals(param.HotelName, ((TextView) form.findViewById(R.id.hotel_fillin_title_hotel_name)).getText().toString());
 		assertTrue(((TextView) form.findViewById(R.id.hotel_fillin_title_room_name)).getText().toString()
 				.startsWith(product.getRoomGroupInfo().getName()));
+	}
+
+	@Test
+	public void roomFilterOnTheRoomPageKeepsTheProductsThatMatch() throws Exception {
+		HotelBookActivity roomPage = openRoomPage(); // 高级大床房, paid at the hotel or online
+		View filterButton = roomPage.findViewById(R.id.hotel_book_bottom_filter);
+		assertTrue(filterButton.isShown());
+		filterButton.performClick();
+		HotelSearchJobTest.waitForReplies();
+		View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ViewSearch.find(window, "在线付").performClick();
+		window.findViewById(R.id.new_hotel_details_filter_confirm).performClick();
+		HotelSearchJobTest.waitForReplies(); // the panel closes 400 ms after 确定, then the page asks for its products again
+		HotelSearchJobTest.waitForReplies();
+		List<String> rows = ViewSearch.rowTexts((ListView) roomPage.findViewById(R.id.hotel_book_results));
+		assertTrue(rows.contains("在线付"));
+		assertFalse(rows.contains("到店付"));
 	}
 
 	/** Books the room page's product number 'product' declining login ("非会员预订"); returns the logged-out form, loaded. */
