@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +121,14 @@ public class PullToZoomListViewNormal extends ListView implements
         mHeaderContainer = new FrameLayout(context);
         mImageBanner = new Banner(context);
         ((FrameLayout) mHeaderContainer).addView(mImageBanner);
+        mCustomBottomView = new RelativeLayout(context);
+        ((FrameLayout) mHeaderContainer).addView(mCustomBottomView,
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
+        mCustomHeaderView = new RelativeLayout(context);
+        ((FrameLayout) mHeaderContainer).addView(mCustomHeaderView,
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
 
         // setOnScrollListener is overridden to only store the caller's listener, so the superclass
         // call keeps this list as the real listener. onScroll always reports the header offset,

@@ -1,8 +1,11 @@
 package com.velralio.hotel.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,5 +23,16 @@ public class PullToZoomListViewNormalTest {
 	@Test
 	public void headerHasAnImageBanner() {
 		assertNotNull(rooms().getImageHeaderView());
+	}
+
+	@Test
+	public void customHeaderAndBottomViewsGoIntoTheHeader() {
+		PullToZoomListViewNormal rooms = rooms();
+		View title = new TextView(rooms.getContext());
+		View dates = new TextView(rooms.getContext());
+		rooms.setHeaderCustomHeaderView(title);
+		rooms.setHeaderCustomBottomView(dates);
+		assertSame(rooms.getImageHeaderView().getParent(), ((View) title.getParent()).getParent());
+		assertSame(rooms.getImageHeaderView().getParent(), ((View) dates.getParent()).getParent());
 	}
 }
