@@ -1841,7 +1841,8 @@ public class HotelSpecialPriceListMapActivity extends BaseMapActivity {
 		m_lowindex = 0;
 		m_highindex = 15;
 		mSearchParam.LowestPrice = HotelConstants.FILTERPRICE_RANGE[m_lowindex];
-		mSearchParam.HighestPrice = HotelConstants.FILTERPRICE_RANGE[m_highindex];
+		// The top index means no upper limit, which is sent as 0.
+		mSearchParam.HighestPrice = 0;
 		mSearchParam.StarCode = "-1";
 
 		m_currentSortTypeIndex = 0;
@@ -2101,7 +2102,7 @@ public class HotelSpecialPriceListMapActivity extends BaseMapActivity {
 			m_lowindex = indexMap.get("lowIndex");
 			m_highindex = indexMap.get("hightIndex");
 			mSearchParam.LowestPrice = HotelConstants.FILTERPRICE_RANGE[m_lowindex];
-			mSearchParam.HighestPrice = HotelConstants.FILTERPRICE_RANGE[m_highindex];
+			mSearchParam.HighestPrice = (m_highindex == 15 ? 0 : HotelConstants.FILTERPRICE_RANGE[m_highindex]);
 		}
 
 		// A star value of 0 leaves StarCode unchanged.

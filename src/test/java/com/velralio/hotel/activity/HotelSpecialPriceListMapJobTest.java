@@ -129,6 +129,24 @@ public class HotelSpecialPriceListMapJobTest {
 		assertEquals(5, pickMapBrand(screen, "不限").size());
 	}
 
+	@Test
+	public void typedKeywordOnTheMapLeavesThePriceOpenAtTheTop() throws Exception {
+		HotelSpecialPriceListMapActivity screen = specialPriceMap("上海");
+		press(screen, R.id.hotel_list_searchet);
+		Intent asked = shadowOf(screen).getNextStartedActivity();
+		HotelSearchKeyWordSelectActivity keywords = Robolectric.buildActivity(HotelSearchKeyWordSelectActivity.class, asked).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		TextView typed = (TextView) keywords.findViewById(R.id.city_select_search);
+		typed.setText("酒店");
+		typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		shadowOf(screen).receiveResult(asked, shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+		// The typed text clears the price to its full range, which the map searches with and hands on as no upper limit (0).
+		press(screen, R.id.hotel_list_searchet);
+		HotelSearchParam searched = (HotelSearchParam) shadowOf(screen).getNextStartedActivity().getSerializableExtra("HotelSearchParam");
+		assertEquals(0, searched.HighestPrice);
+	}
+
 	/** Opens the red-packet hotel list from the red-packet page, the phone being at the point. */
 	private static HotelHongBaoListActivity redPacketList(String point) throws Exception {
 		System.setProperty("hotel.location", point);
