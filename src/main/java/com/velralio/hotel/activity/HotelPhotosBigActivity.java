@@ -36,6 +36,7 @@ import com.velralio.utils.permissions.AppSettingsDialog;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.Serializable;
@@ -298,23 +299,33 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>>
         String imgPath = hotelImageList.get(curPosition).ImagePath;
         if (bitMapCurrent != null)
             bitMapCurrent = null;
-        // loadImageSync returns the bitmap directly, from cache or network. A null result ends in
-        // the failure toast.
-        bitMapCurrent = ImageLoader.getInstance().loadImageSync(imgPath);
-        if (bitMapCurrent != null) {
-            imgPath = HotelUtils.saveImgToXiangCe(getApplicationContext(),
-                    bitMapCurrent);
-            if (imgPath != null) {
-                // Scanning the saved file makes it appear in the system gallery.
-                MediaScannerConnection.scanFile(HotelPhotosBigActivity.this,
-                        new String[]{imgPath}, null, null);
-                showToast("图片已保存至相册");
-            } else {
+        // loadImage loads the bitmap off the main thread, from cache or network, and calls back on
+        // it. A failed load ends in the failure toast.
+        ImageLoader.getInstance().loadImage(imgPath, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                bitMapCurrent = loadedImage;
+                if (bitMapCurrent != null) {
+                    String imgPath = HotelUtils.saveImgToXiangCe(getApplicationContext(),
+                            bitMapCurrent);
+                    if (imgPath != null) {
+                        // Scanning the saved file makes it appear in the system gallery.
+                        MediaScannerConnection.scanFile(HotelPhotosBigActivity.this,
+                                new String[]{imgPath}, null, null);
+                        showToast("图片已保存至相册");
+                    } else {
+                        showToast("保存失败");
+                    }
+                } else {
+                    showToast("保存失败");
+                }
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 showToast("保存失败");
             }
-        } else {
-            showToast("保存失败");
-        }
+        });
     }
 
     @Override
