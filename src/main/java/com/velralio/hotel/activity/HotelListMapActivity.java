@@ -1066,7 +1066,8 @@ public class HotelListMapActivity extends BaseMapActivity implements IValueSelec
 		m_highindex = HotelConstants.PRICE_INDEX_HIGH;
 		
 		mSearchParam.LowestPrice = HotelConstants.FILTERPRICE_RANGE[m_lowindex];
-        mSearchParam.HighestPrice = HotelConstants.FILTERPRICE_RANGE[m_highindex];
+        // The top index means no upper limit, which is sent as 0.
+        mSearchParam.HighestPrice = 0;
         //默认为不限
         mSearchParam.StarCode = "-1";
         m_curSortType = 0;
@@ -1158,7 +1159,7 @@ public class HotelListMapActivity extends BaseMapActivity implements IValueSelec
 			m_lowindex = indexMap.get("lowIndex");
 			m_highindex = indexMap.get("hightIndex");
 			mSearchParam.LowestPrice = HotelConstants.FILTERPRICE_RANGE[m_lowindex];
-	        mSearchParam.HighestPrice = HotelConstants.FILTERPRICE_RANGE[m_highindex];
+	        mSearchParam.HighestPrice = (m_highindex == HotelConstants.PRICE_INDEX_HIGH ? 0 : HotelConstants.FILTERPRICE_RANGE[m_highindex]);
 		}
 		if (mKeyWordInfo.getStarInfo() != 0) {
 			HotelSearchUtils.setStarStatusData(mKeyWordInfo,starCodeValues);
