@@ -278,8 +278,9 @@ public class HotelFilterUtils {
                     HotelFilterInfo lastInfotag = (HotelFilterInfo) lastInfo.getTag();
                     // Entries without a parent name match on id or Chinese name alone. Every entry
                     // that does not match this node is recorded in the shared static
-                    // unMatchedAreaInfo list. Duplicates are skipped using the list's contains
-                    // check.
+                    // unMatchedAreaInfo list, and taken out again when a later node matches it.
+                    // A selection already replaced by a sibling node of this tree is not recorded.
+                    // Duplicates are skipped using the list's contains check.
                     if (TextUtils.isEmpty(lastInfo.getParentName())) {//只相等其他条件,比如星级、火车站条件
 
                         if (infotag.getId() == lastInfotag.getId()
@@ -313,7 +314,7 @@ public class HotelFilterUtils {
                                     hasSame = true;
                                     infotag.setSugActInfo(lastInfotag.getSugActInfo());
                                     oldInfo = lastInfo;
-                                } else {//添加未匹配到的筛选
+                                } else if (lastInfo.getParent() != info.getParent()) {//添加未匹配到的筛选
                                     if (NewHotelListActivity.unMatchedAreaInfo == null) {
                                         NewHotelListActivity.unMatchedAreaInfo = new ArrayList<>();
                                     }
@@ -350,9 +351,12 @@ public class HotelFilterUtils {
                 }
             }
             // The previous selection is swapped for the node just built, so lastInfos afterwards
-            // holds objects from the new tree. When several entries match, the last one seen is
-            // the one removed.
+            // holds objects from the new tree, and it no longer counts as unmatched. When several
+            // entries match, the last one seen is the one removed.
             if (hasSame && oldInfo != null) {
+                if (NewHotelListActivity.unMatchedAreaInfo != null) {
+                    NewHotelListActivity.unMatchedAreaInfo.remove(oldInfo.getTag());
+                }
                 lastInfos.remove(oldInfo);//删除相同区域
                 lastInfos.add(info);//添加新筛选
             }

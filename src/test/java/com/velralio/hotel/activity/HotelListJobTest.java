@@ -87,6 +87,16 @@ public class HotelListJobTest {
 		}
 	}
 
+	/** Taps the dim below the open filter panel, near its bottom left corner; returns the dim. */
+	static View tapBelowPanel(NewHotelListActivity screen) {
+		View dim = (View) screen.findViewById(R.id.hotel_list_filter_fragment_container).getParent();
+		int[] at = new int[2];
+		dim.getLocationInWindow(at);
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + dim.getHeight() - 10, 0));
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + dim.getHeight() - 10, 0));
+		return dim;
+	}
+
 	@Test
 	public void starPriceAndBrandFiltersNarrowTheRows() throws Exception {
 		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
@@ -95,12 +105,7 @@ public class HotelListJobTest {
 		// Closed by a tap on the dim below it with nothing chosen, the tab reads as unchosen.
 		screen.findViewById(R.id.hotel_list_filter_container_three).performClick();
 		HotelSearchJobTest.waitForReplies();
-		View dim = (View) screen.findViewById(R.id.hotel_list_filter_fragment_container).getParent();
-		int[] at = new int[2];
-		dim.getLocationInWindow(at);
-		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + dim.getHeight() - 10, 0));
-		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + dim.getHeight() - 10, 0));
-		assertEquals(View.GONE, dim.getVisibility());
+		assertEquals(View.GONE, tapBelowPanel(screen).getVisibility());
 		assertEquals(screen.getResources().getColor(R.color.hotel_list_filter_text_normal),
 				((TextView) screen.findViewById(R.id.hotel_list_filter_tagthree)).getCurrentTextColor());
 
@@ -175,6 +180,25 @@ public class HotelListJobTest {
 		last.performClick();
 		HotelSearchJobTest.waitForReplies();
 		assertEquals("区域位置", ((TextView) screen.findViewById(R.id.hotel_list_filter_tagytwo)).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void areaKeywordStaysChosenWhenTheAreaPanelIsClosedBelowIt() throws Exception {
+		HotelSearchActivity search = HotelSearchJobTest.searchHome("北京", "0101");
+		ListView suggestions = HotelSearchKeyWordJobTest.typeKeyword(search, "王府井");
+		HotelSearchKeyWordJobTest.tap(suggestions, "王府井");
+		HotelSearchJobTest.waitForReplies();
+		Activity keywords = (Activity) suggestions.getContext();
+		shadowOf(search).receiveResult(keywords.getIntent(), shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
+		NewHotelListActivity screen = HotelSearchJobTest.search(search);
+
+		// The business area 王府井 is in the area panel's tree, so a tap on the dim below the panel keeps it chosen.
+		screen.findViewById(R.id.hotel_list_filter_container_two).performClick();
+		HotelSearchJobTest.waitForReplies();
+		assertEquals(View.GONE, tapBelowPanel(screen).getVisibility());
+		assertEquals("王府井", ((TextView) screen.findViewById(R.id.hotel_list_filter_tagytwo)).getText().toString());
+		assertTrue(screen.getKeyWordInfo().isFilter());
 	}
 
 	@Test

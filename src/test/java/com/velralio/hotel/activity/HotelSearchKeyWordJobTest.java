@@ -34,7 +34,7 @@ public class HotelSearchKeyWordJobTest {
 	public final HotelServerRule server = new HotelServerRule();
 
 	/** Opens the keyword screen from the search home, types the text and returns the suggestions shown. */
-	private static ListView typeKeyword(HotelSearchActivity search, String text) throws Exception {
+	static ListView typeKeyword(HotelSearchActivity search, String text) throws Exception {
 		search.findViewById(R.id.hotelsearch_general_hotelname_trigger).performClick();
 		HotelSearchKeyWordSelectActivity keywords = Robolectric.buildActivity(HotelSearchKeyWordSelectActivity.class,
 				shadowOf(search).getNextStartedActivity()).setup().get();
@@ -47,7 +47,7 @@ public class HotelSearchKeyWordJobTest {
 	}
 
 	/** Taps the suggestion row that shows the name. */
-	private static void tap(ListView suggestions, String name) {
+	static void tap(ListView suggestions, String name) {
 		for (int i = 0; i < suggestions.getAdapter().getCount(); i++) {
 			View row = suggestions.getAdapter().getView(i, null, suggestions);
 			if (name.equals(((TextView) row.findViewById(R.id.hotel_sug_name)).getText().toString())) {
