@@ -111,7 +111,7 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		parentView = inflater.inflate(R.layout.layout_hotel_filter, container, false);
-		// initHandler must run before refreshView, which posts to the background handler.
+		// initHandler must run before refreshView, which posts to the main-looper handler.
 		// initAdapter must run before initListener, which registers on rightAdapter.
 		initContentView();
 		initAdapter();
@@ -367,9 +367,10 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 	}
 	
 	/**
-	 * Runs on the background HandlerThread when posted from refreshView, and again from onTaskPost
-	 * once the filter request returns. Every path that completes posts EVENT_DATA_FINISH to
-	 * mFilterHandler, so view changes happen in onLoadFinish on the main looper.
+	 * Runs on the main looper when posted from refreshView, and again from onTaskPost once the
+	 * filter request returns, so the lists it clears and prunes are never changed while the main
+	 * thread reads them. Every path that completes posts EVENT_DATA_FINISH to mFilterHandler, so
+	 * view changes happen in onLoadFinish.
 	 */
 	private void initFilterData() {
 		if(mActivity == null) {
@@ -659,7 +660,7 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
     		filterProgressBar.setVisibility(View.VISIBLE);
     		mTreeSelectView.setVisibility(View.GONE);
     		mClearView.setEnabled(false);
-    		mBackGroundHandler.sendEmptyMessage(HANDLER_INIT_FILTER);
+    		mFilterHandler.sendEmptyMessage(HANDLER_INIT_FILTER);
     	}
 	}
 	
