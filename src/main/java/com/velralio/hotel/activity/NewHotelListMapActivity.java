@@ -2053,7 +2053,8 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
         // Index 15 is the default top index, 15 * 50 = 750, so prices reset to the full range.
         m_highindex = 15;
         mSearchParam.LowestPrice = HotelConstants.FILTERPRICE_RANGE[m_lowindex];
-        mSearchParam.HighestPrice = HotelConstants.FILTERPRICE_RANGE[m_highindex];
+        // The top index means no upper limit, which is sent as 0.
+        mSearchParam.HighestPrice = 0;
         mSearchParam.StarCode = "-1";
 
         m_currentSortTypeIndex = 0;
@@ -2347,7 +2348,7 @@ public class NewHotelListMapActivity extends BaseMapActivity implements
             m_highindex = indexMap.get("hightIndex");
 
             mSearchParam.LowestPrice = HotelConstants.FILTERPRICE_RANGE[m_lowindex];
-            mSearchParam.HighestPrice = HotelConstants.FILTERPRICE_RANGE[m_highindex];
+            mSearchParam.HighestPrice = (m_highindex == HotelConstants.PRICE_INDEX_HIGH ? 0 : HotelConstants.FILTERPRICE_RANGE[m_highindex]);
         }
 
         if (mKeyWordInfo.getStarInfo() != 0) {

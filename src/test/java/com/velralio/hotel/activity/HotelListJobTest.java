@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.velralio.hotel.HotelConstants;
 import com.velralio.hotel.entity.HotelDatepickerParam;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelListItem;
+import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.ui.CheckableFlowLayout;
 import com.velralio.hotel.ui.PriceRangeSeekBar;
 
@@ -321,5 +323,30 @@ public class HotelListJobTest {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		ImageView picture = (ImageView) row.findViewById(R.id.hotel_list_item_image);
 		assertEquals(R.drawable.no_hotelpic, shadowOf(picture.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void typedKeywordOnTheListMapLeavesThePriceOpenAtTheTop() throws Exception {
+		HotelSearchParam param = new HotelSearchParam();
+		param.CityName = "北京";
+		param.CityID = "0101";
+		Intent intent = new Intent().putExtra("search_type", 0).putExtra("highindex", 15).putExtra("lowindex", 0)
+				.putExtra("HotelSearchParam", param);
+		NewHotelListMapActivity map = Robolectric.buildActivity(NewHotelListMapActivity.class, intent).setup().get();
+		HotelSearchJobTest.waitForReplies();
+
+		map.findViewById(R.id.hotel_list_searchet).performClick();
+		Intent asked = shadowOf(map).getNextStartedActivity();
+		HotelSearchKeyWordSelectActivity keywords = Robolectric.buildActivity(HotelSearchKeyWordSelectActivity.class, asked).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		TextView typed = (TextView) keywords.findViewById(R.id.city_select_search);
+		typed.setText("酒店");
+		typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		shadowOf(map).receiveResult(asked, shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+		// The typed text clears the price to its full range, which the map searches with and hands on as no upper limit (0).
+		map.findViewById(R.id.hotel_list_searchet).performClick();
+		HotelSearchParam searched = (HotelSearchParam) shadowOf(map).getNextStartedActivity().getSerializableExtra("HotelSearchParam");
+		assertEquals(0, searched.HighestPrice);
 	}
 }
