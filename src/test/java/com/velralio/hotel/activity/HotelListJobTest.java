@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.velralio.hotel.HotelConstants;
 import com.velralio.hotel.entity.HotelDatepickerParam;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelListItem;
+import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.ui.CheckableFlowLayout;
 import com.velralio.hotel.ui.PriceRangeSeekBar;
 
@@ -87,6 +89,16 @@ public class HotelListJobTest {
 		}
 	}
 
+	/** Taps the dim below the open filter panel, near its bottom left corner; returns the dim. */
+	static View tapBelowPanel(NewHotelListActivity screen) {
+		View dim = (View) screen.findViewById(R.id.hotel_list_filter_fragment_container).getParent();
+		int[] at = new int[2];
+		dim.getLocationInWindow(at);
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + dim.getHeight() - 10, 0));
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + dim.getHeight() - 10, 0));
+		return dim;
+	}
+
 	@Test
 	public void starPriceAndBrandFiltersNarrowTheRows() throws Exception {
 		NewHotelListActivity screen = HotelSearchJobTest.searchCity("北京", "0101");
@@ -95,12 +107,7 @@ public class HotelListJobTest {
 		// Closed by a tap on the dim below it with nothing chosen, the tab reads as unchosen.
 		screen.findViewById(R.id.hotel_list_filter_container_three).performClick();
 		HotelSearchJobTest.waitForReplies();
-		View dim = (View) screen.findViewById(R.id.hotel_list_filter_fragment_container).getParent();
-		int[] at = new int[2];
-		dim.getLocationInWindow(at);
-		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + dim.getHeight() - 10, 0));
-		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + dim.getHeight() - 10, 0));
-		assertEquals(View.GONE, dim.getVisibility());
+		assertEquals(View.GONE, tapBelowPanel(screen).getVisibility());
 		assertEquals(screen.getResources().getColor(R.color.hotel_list_filter_text_normal),
 				((TextView) screen.findViewById(R.id.hotel_list_filter_tagthree)).getCurrentTextColor());
 
@@ -175,6 +182,25 @@ public class HotelListJobTest {
 		last.performClick();
 		HotelSearchJobTest.waitForReplies();
 		assertEquals("区域位置", ((TextView) screen.findViewById(R.id.hotel_list_filter_tagytwo)).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void areaKeywordStaysChosenWhenTheAreaPanelIsClosedBelowIt() throws Exception {
+		HotelSearchActivity search = HotelSearchJobTest.searchHome("北京", "0101");
+		ListView suggestions = HotelSearchKeyWordJobTest.typeKeyword(search, "王府井");
+		HotelSearchKeyWordJobTest.tap(suggestions, "王府井");
+		HotelSearchJobTest.waitForReplies();
+		Activity keywords = (Activity) suggestions.getContext();
+		shadowOf(search).receiveResult(keywords.getIntent(), shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
+		NewHotelListActivity screen = HotelSearchJobTest.search(search);
+
+		// The business area 王府井 is in the area panel's tree, so a tap on the dim below the panel keeps it chosen.
+		screen.findViewById(R.id.hotel_list_filter_container_two).performClick();
+		HotelSearchJobTest.waitForReplies();
+		assertEquals(View.GONE, tapBelowPanel(screen).getVisibility());
+		assertEquals("王府井", ((TextView) screen.findViewById(R.id.hotel_list_filter_tagytwo)).getText().toString());
+		assertTrue(screen.getKeyWordInfo().isFilter());
 	}
 
 	@Test
@@ -297,5 +323,30 @@ public class HotelListJobTest {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		ImageView picture = (ImageView) row.findViewById(R.id.hotel_list_item_image);
 		assertEquals(R.drawable.no_hotelpic, shadowOf(picture.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void typedKeywordOnTheListMapLeavesThePriceOpenAtTheTop() throws Exception {
+		HotelSearchParam param = new HotelSearchParam();
+		param.CityName = "北京";
+		param.CityID = "0101";
+		Intent intent = new Intent().putExtra("search_type", 0).putExtra("highindex", 15).putExtra("lowindex", 0)
+				.putExtra("HotelSearchParam", param);
+		NewHotelListMapActivity map = Robolectric.buildActivity(NewHotelListMapActivity.class, intent).setup().get();
+		HotelSearchJobTest.waitForReplies();
+
+		map.findViewById(R.id.hotel_list_searchet).performClick();
+		Intent asked = shadowOf(map).getNextStartedActivity();
+		HotelSearchKeyWordSelectActivity keywords = Robolectric.buildActivity(HotelSearchKeyWordSelectActivity.class, asked).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		TextView typed = (TextView) keywords.findViewById(R.id.city_select_search);
+		typed.setText("酒店");
+		typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		shadowOf(map).receiveResult(asked, shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
+		// The typed text clears the price to its full range, which the map searches with and hands on as no upper limit (0).
+		map.findViewById(R.id.hotel_list_searchet).performClick();
+		HotelSearchParam searched = (HotelSearchParam) shadowOf(map).getNextStartedActivity().getSerializableExtra("HotelSearchParam");
+		assertEquals(0, searched.HighestPrice);
 	}
 }
