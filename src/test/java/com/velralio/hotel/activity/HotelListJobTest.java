@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -336,14 +335,7 @@ public class HotelListJobTest {
 		HotelSearchJobTest.waitForReplies();
 
 		map.findViewById(R.id.hotel_list_searchet).performClick();
-		Intent asked = shadowOf(map).getNextStartedActivity();
-		HotelSearchKeyWordSelectActivity keywords = Robolectric.buildActivity(HotelSearchKeyWordSelectActivity.class, asked).setup().get();
-		HotelSearchJobTest.waitForReplies();
-		TextView typed = (TextView) keywords.findViewById(R.id.city_select_search);
-		typed.setText("酒店");
-		typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		shadowOf(map).receiveResult(asked, shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
-		HotelSearchJobTest.waitForReplies();
+		HotelSearchKeyWordJobTest.searchTyped(map, shadowOf(map).getNextStartedActivity(), "酒店");
 		// The typed text clears the price to its full range, which the map searches with and hands on as no upper limit (0).
 		map.findViewById(R.id.hotel_list_searchet).performClick();
 		HotelSearchParam searched = (HotelSearchParam) shadowOf(map).getNextStartedActivity().getSerializableExtra("HotelSearchParam");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -44,6 +45,17 @@ public class HotelSearchKeyWordJobTest {
 		HotelSearchJobTest.waitForReplies();
 		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.search_dropdown_list);
+	}
+
+	/** Opens the keyword page that 'from' asked for, searches the typed text there and hands the answer back to 'from'. */
+	static void searchTyped(Activity from, Intent asked, String text) throws Exception {
+		HotelSearchKeyWordSelectActivity keywords = Robolectric.buildActivity(HotelSearchKeyWordSelectActivity.class, asked).setup().get();
+		HotelSearchJobTest.waitForReplies();
+		TextView typed = (TextView) keywords.findViewById(R.id.city_select_search);
+		typed.setText(text);
+		typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		shadowOf(from).receiveResult(asked, shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
+		HotelSearchJobTest.waitForReplies();
 	}
 
 	/** Taps the suggestion row that shows the name. */

@@ -133,14 +133,7 @@ public class HotelSpecialPriceListMapJobTest {
 	public void typedKeywordOnTheMapLeavesThePriceOpenAtTheTop() throws Exception {
 		HotelSpecialPriceListMapActivity screen = specialPriceMap("上海");
 		press(screen, R.id.hotel_list_searchet);
-		Intent asked = shadowOf(screen).getNextStartedActivity();
-		HotelSearchKeyWordSelectActivity keywords = Robolectric.buildActivity(HotelSearchKeyWordSelectActivity.class, asked).setup().get();
-		HotelSearchJobTest.waitForReplies();
-		TextView typed = (TextView) keywords.findViewById(R.id.city_select_search);
-		typed.setText("酒店");
-		typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		shadowOf(screen).receiveResult(asked, shadowOf(keywords).getResultCode(), shadowOf(keywords).getResultIntent());
-		HotelSearchJobTest.waitForReplies();
+		HotelSearchKeyWordJobTest.searchTyped(screen, shadowOf(screen).getNextStartedActivity(), "酒店");
 		// The typed text clears the price to its full range, which the map searches with and hands on as no upper limit (0).
 		press(screen, R.id.hotel_list_searchet);
 		HotelSearchParam searched = (HotelSearchParam) shadowOf(screen).getNextStartedActivity().getSerializableExtra("HotelSearchParam");
